@@ -1,0 +1,12 @@
+package app.composer
+
+import androidx.compose.runtime.Composable
+import com.syrino.android.app.scope.MNSpaceScope
+import com.syrino.android.features.content.shared.PromoCardComponent
+
+/**
+ * Runs with MNSpaceScope as receiver and hands that scope to PromoCardComponent.
+ */
+val PromoCardLambda13: @Composable MNSpaceScope.() -> Unit = {
+    PromoCardComponent(this)
+}

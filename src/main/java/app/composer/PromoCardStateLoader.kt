@@ -1,0 +1,22 @@
+package app.composer
+
+import androidx.compose.runtime.MutableState
+
+import com.syrino.android.app.scope.MNSpaceScope
+import com.syrino.android.features.content.shared.buildCallToActionButtons
+
+import kotlinx.coroutines.CoroutineScope
+
+class PromoCardStateLoader(
+    val composeState: MutableState<Any?>,
+    val scope: MNSpaceScope,
+    val coroutineScope: CoroutineScope,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The receiver scope is unused; buttons are built with the scope given at construction, and
+     * the result replaces the state value.
+     */
+    override suspend fun invoke(receiver: CoroutineScope) {
+        composeState.value = buildCallToActionButtons(scope, composeState, coroutineScope)
+    }
+}

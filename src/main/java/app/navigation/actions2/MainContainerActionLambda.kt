@@ -1,0 +1,14 @@
+package app.navigation.actions2
+
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.contexts.MainActivity
+
+class MainContainerActionLambda(private val container: MainContainerFragment, private val activity: MainActivity) {
+    suspend operator fun invoke(shouldShow: Boolean) {
+        // Nothing is opened when shouldShow is false.
+        if (!shouldShow) return
+
+        // Opens the activity with a ContainerCallback built from mode 0.
+        container.openFragment(activity, true, ContainerCallback(0))
+    }
+}

@@ -1,0 +1,26 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.data.contracts.PageLoadStrategy
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Starts the page loader for the strategy in the given scope and returns without waiting for it.
+ */
+class PageLoadLauncher(
+    val scope: CoroutineScope,
+    val strategy: PageLoadStrategy,
+    val mode: Int
+) : Function0<Unit> {
+
+    override fun invoke() {
+        when (mode) {
+            0 -> scope.launch(block = EditPageStrategyLoader(strategy, null))
+            // Mode 0 loads the edit page, mode 1 loads the profile page, and any other value loads
+            // the default page.
+            1 -> scope.launch(block = ProfilePageStrategyLoader(strategy, null))
+            else -> scope.launch(block = DefaultPageStrategyLoader(strategy, null))
+        }
+    }
+}

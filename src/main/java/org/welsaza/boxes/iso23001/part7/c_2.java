@@ -1,0 +1,35 @@
+package org.welsaza.boxes.iso23001.part7;
+
+/**
+ * When a is 0, clear reads c and encrypted reads b; other values swap them. Byte c sign-extends.
+ */
+public final class c_2 extends a_2 {
+    public int b;
+    public byte c;
+    // selects which field holds the clear count and which the encrypted count
+    public final int a;
+
+    public c_2(int i) {
+        a = i;
+    }
+
+    @Override
+    public final int clear() {
+        switch(a) {
+            case 0:
+                return this.c;
+            default:
+                return this.b;
+        }
+    }
+
+    @Override
+    public final long encrypted() {
+        switch(a) {
+            case 0:
+                return this.b;
+            default:
+                return this.c;
+        }
+    }
+}
