@@ -9,7 +9,7 @@ import java.lang.reflect.Type
 class MNConsumerInstanceCreator : InstanceCreator<MNConsumer<*>?> {
   override fun createInstance(type: Type?): MNConsumer<*> {
     return object : MNConsumer<Any?> {
-      override fun accept(t: Any?) {}
+      override fun acceptThrows(t: Any?) {}
     }
   }
 }

@@ -97,7 +97,7 @@ class MNDebouncer(private val unlockDelay: Long = 1000L) {
 
     fun <T> debouncedConsumer(callback: (T) -> Unit): MNConsumer<T> {
         return object : MNConsumer<T> {
-            override fun accept(t: T) {
+            override fun acceptThrows(t: T) {
                 if (!locked) {
                     locked = true
                     callback.invoke(t)
@@ -146,7 +146,7 @@ class MNDebouncer(private val unlockDelay: Long = 1000L) {
 
     fun <T> lockableConsumer(callback: (T, MNAction) -> Unit): MNConsumer<T> {
         return object : MNConsumer<T> {
-            override fun accept(t: T) {
+            override fun acceptThrows(t: T) {
                 if (!locked) {
                     locked = true
                     callback.invoke(t, MNAction { unlock() })

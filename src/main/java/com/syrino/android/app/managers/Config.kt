@@ -1,0 +1,11 @@
+package com.syrino.android.app.managers
+
+import android.content.pm.ApplicationInfo
+import com.syrino.android.contexts.MBApplication
+
+object Config {
+    /** Whether the installed build is debuggable. */
+    @JvmStatic
+    fun isDebug(): Boolean =
+        MBApplication.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+}
