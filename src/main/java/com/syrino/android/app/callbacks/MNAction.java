@@ -16,4 +16,8 @@ public interface MNAction {
             throw new RuntimeException(e);
         }
     }
+
+    default void invoke() {
+        run();
+    }
 }

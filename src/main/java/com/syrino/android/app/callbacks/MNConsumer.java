@@ -16,4 +16,8 @@ public interface MNConsumer<T> {
             throw new RuntimeException(e);
         }
     }
+
+    default void invoke(T t) {
+        accept(t);
+    }
 }
