@@ -44,4 +44,14 @@ public final class MNCallback {
             Timber.e(e, "Callback failed");
         }
     }
+
+    public static <T> T safeInvoke(MNResult<T> result) {
+        if (result == null) return null;
+        try {
+            return result.run();
+        } catch (Exception e) {
+            Timber.e(e, "Callback failed");
+            return null;
+        }
+    }
 }

@@ -1,7 +1,19 @@
 package com.syrino.android.app.managers
 
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.provider.CalendarContract
+import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
 
 object AppUtil {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -16,5 +28,44 @@ object AppUtil {
     @JvmStatic
     fun runOnUiThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+    }
+
+    @JvmStatic
+    fun getLocationService(): LocationManager =
+        MBApplication.getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+
+    @JvmStatic
+    fun launchBrowser(url: String) {
+        MBApplication.getMainActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    private fun share(context: Context, link: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        context.startActivity(Intent.createChooser(send, context.getString(R.string.generic_share_to_ycn_title)))
+    }
+
+    /** Shares the post's link through the apps the member picks. */
+    @JvmStatic
+    fun launchShareCard(context: Context, card: PostCard) = share(context, "${Network.current().url}/posts/${card.postId}")
+
+    @JvmStatic
+    fun launchShareCard(context: Context, comment: Comment) =
+        share(context, "${Network.current().url}/posts/${comment.card.postId}/comments/${comment.id}")
+
+    /** Shares the link of the event instance shown, rather than of the whole series. */
+    @JvmStatic
+    fun launchShareEventInstanceCard(context: Context, card: EventCard) =
+        share(context, "${Network.current().url}/events/${card.postId}?instance=${card.instanceIndex}")
+
+    @JvmStatic
+    fun launchShareSpace(space: OwnableSpace) = share(MBApplication.getMainActivity(), "${Network.current().url}/spaces/${space.id}")
+
+    /** Opens the device calendar to add the event. */
+    @JvmStatic
+    fun addEventToCalendar(card: EventCard) {
+        MBApplication.getMainActivity().startActivity(
+            Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, card.title)
+        )
     }
 }

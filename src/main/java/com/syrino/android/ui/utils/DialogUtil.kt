@@ -284,8 +284,8 @@ object DialogUtil
                 if (menuData.title.isNotBlankOrNull()) withTitle(HtmlUtil.stripHtml(menuData.title))
                 if (menuData.message.isNotBlankOrNull()) withSubtitle(menuData.message)
 
-                val confirmTitle = if (menuData.confirmTitle.isNotBlank()) MNString.fromString(menuData.confirmTitle) else MNString.fromStringRes(R.string.action_cancel)
-                val rejectTitle = if (menuData.rejectTitle.isNotBlank()) MNString.fromString(menuData.rejectTitle) else MNString.fromStringRes(R.string.action_ok)
+                val confirmTitle = if (menuData.confirmTitle.isNotBlank()) MNString.fromString(menuData.confirmTitle) else MNString.fromStringRes(R.string.action_ok)
+                val rejectTitle = if (menuData.rejectTitle.isNotBlank()) MNString.fromString(menuData.rejectTitle) else MNString.fromStringRes(R.string.action_cancel)
 
                 withGutters(
                     ActionWithTitle(confirmTitle) { onSelection.accept(true) },
@@ -953,9 +953,11 @@ object DialogUtil
     ) {
         val menuResult = AtomicInteger(0)
         val dialog = LegacySmallDialog()
-        val result = menuResult.get()
-        if (result != 100) {
-            MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(result))
+        dialog.addOnDismissListener {
+            val result = menuResult.get()
+            if (result != 100) {
+                MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(result))
+            }
         }
         val onConfirm = MNAction {
             menuResult.set(100)

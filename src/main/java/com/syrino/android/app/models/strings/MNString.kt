@@ -15,7 +15,9 @@ class MNString private constructor(
     @StringRes private val resId: Int,
     private val quantity: Int?,
     private val args: List<Any?>,
-    private val upperCase: Boolean
+    private val upperCase: Boolean,
+    private val lowerCase: Boolean = false,
+    private val downArrow: Boolean = false
 ) : Serializable {
 
     @JvmOverloads
@@ -27,22 +29,31 @@ class MNString private constructor(
             resolved.isEmpty() -> context.getString(resId)
             else -> context.getString(resId, *resolved)
         }
-        return if (upperCase) value.uppercase() else value
+        val cased = if (upperCase) value.uppercase() else if (lowerCase) value.lowercase() else value
+        return if (downArrow) "$cased \u25BE" else cased
     }
 
     fun isBlank(): Boolean = text?.isBlank() ?: (resId == 0)
 
+    @get:JvmName("isBlankText")
+    val isBlank: Boolean get() = isBlank()
+
     val isNotBlank: Boolean get() = !isBlank()
 
-    fun withUpperCase(): MNString = MNString(text, resId, quantity, args, true)
+    fun withUpperCase(): MNString = MNString(text, resId, quantity, args, true, false, downArrow)
+
+    fun withLowerCase(): MNString = MNString(text, resId, quantity, args, false, true, downArrow)
+
+    /** Ends the text with a down arrow when the choice leads to a further one. */
+    fun withConditionalDownArrow(show: Boolean): MNString = MNString(text, resId, quantity, args, upperCase, lowerCase, show)
 
     override fun toString(): String = get()
 
     override fun equals(other: Any?): Boolean =
         other is MNString && text == other.text && resId == other.resId && quantity == other.quantity &&
-            args == other.args && upperCase == other.upperCase
+            args == other.args && upperCase == other.upperCase && lowerCase == other.lowerCase && downArrow == other.downArrow
 
-    override fun hashCode(): Int = listOf(text, resId, quantity, args, upperCase).hashCode()
+    override fun hashCode(): Int = listOf(text, resId, quantity, args, upperCase, lowerCase, downArrow).hashCode()
 
     companion object {
         @JvmField

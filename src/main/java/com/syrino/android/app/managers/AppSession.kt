@@ -1,0 +1,27 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.User
+
+/** The signed-in member and network, loaded from the server. */
+object AppSession {
+    private var user: User? = null
+    private var network: Network? = null
+
+    @JvmStatic
+    val currentUser: User
+        get() = user ?: synchronize().let { user!! }
+
+    @JvmStatic
+    val currentNetwork: Network
+        get() = network ?: synchronize().let { network!! }
+
+    /** Reloads the session's member and network from the server. */
+    @JvmStatic
+    fun synchronize() {
+        val session = NetworkPresenter.getSession()
+        user = session.first
+        network = session.second
+    }
+}

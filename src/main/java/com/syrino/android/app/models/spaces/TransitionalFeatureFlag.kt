@@ -1,0 +1,7 @@
+package com.syrino.android.app.models.spaces
+
+/** Flags that switch between an old and a new behaviour while a change rolls out. */
+enum class TransitionalFeatureFlag(val key: String) {
+    PRIVACY_BREAKDOWN("privacy_breakdown"),
+    CTA_NAVIGATION_FLOWS("cta_navigation_flows")
+}

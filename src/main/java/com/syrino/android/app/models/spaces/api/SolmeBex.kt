@@ -1,0 +1,16 @@
+package com.syrino.android.app.models.spaces.api
+
+/** A space of the network, with its chat. */
+class SolmeBex(
+    id: Long,
+    name: String,
+    type: String,
+    isMember: Boolean,
+    isHostOrModerator: Boolean,
+    canCurrentUserGoLive: Boolean,
+    canInvite: Boolean,
+    val chatFeature: ChatFeature?
+) : OwnableSpace(id, name, type, isMember, isHostOrModerator, canCurrentUserGoLive, canInvite) {
+    /** The space's chat, as the space names it. */
+    class ChatFeature(val name: String, val isEnabled: Boolean)
+}

@@ -1,0 +1,70 @@
+package com.syrino.android.app.navigation
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
+
+/** Opens the app's screens in MainActivity. */
+object FragmentNavigator {
+    /** The owner of the shown screen's requests. */
+    @get:JvmName("subscriptionHandler")
+    val subscriptionHandler: SubscriptionHandler get() = MBApplication.getMainActivity()
+
+    @JvmStatic
+    fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
+
+    private fun show(title: MNString) {
+        MBApplication.getMainActivity().showScreen(title)
+    }
+
+    /** Loads the space, then shows its about page (or the network's when asked). */
+    @JvmStatic
+    fun showSpaceAbout(spaceId: Long, routeToNetworkAbout: Boolean, onSuccess: () -> Unit, onError: MNConsumer<CommandError>) {
+        NetworkPresenter.getSpaceName(subscriptionHandler, spaceId, MNConsumer { name ->
+            show(if (routeToNetworkAbout) MNString.fromStringRes(R.string.screen_network_about)
+                else MNString.fromStringRes(R.string.screen_space_about, name))
+            onSuccess()
+        }, onError)
+    }
+
+    /** Joins the space, then runs onSuccess; a failure shows its error. */
+    @JvmStatic
+    fun joinSpace(spaceType: String, spaceId: Long, onSuccess: MNAction) {
+        NetworkPresenter.joinSpace(subscriptionHandler, spaceType, spaceId, onSuccess, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    @JvmStatic
+    fun showConversationWith(person: Person) = show(MNString.fromStringRes(R.string.screen_conversation_with, person.fullName))
+
+    @JvmStatic
+    fun showInviteMembers(spaceId: Long) = show(MNString.fromStringRes(R.string.action_invite_a_member))
+
+    @JvmStatic
+    fun showRooms(space: OwnableSpace) = show(MNString.fromStringRes(R.string.find_a_room))
+
+    @JvmStatic
+    fun showLeaveSpace(spaceId: Long) = show(MNString.fromStringRes(R.string.action_leave_space))
+
+    @JvmStatic
+    fun showGroupManagement(space: OwnableSpace) = show(space.groupManagementTitle)
+
+    @JvmStatic
+    fun showRsvpMessageComposer(card: EventCard, preSelectedOption: RsvpResponse) =
+        show(MNString.fromStringRes(R.string.action_message_attendees))
+
+    @JvmStatic
+    fun showEventRecommendations() = show(MNString.fromStringRes(R.string.profile_recommend_event))
+
+    @JvmStatic
+    fun showProfileEvents(person: Person) = show(MNString.fromStringRes(R.string.screen_profile_events, person.fullName))
+}

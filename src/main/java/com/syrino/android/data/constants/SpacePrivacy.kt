@@ -1,0 +1,8 @@
+package com.syrino.android.data.constants
+
+/** Who can see a space. */
+enum class SpacePrivacy {
+    PUBLIC,
+    PRIVATE,
+    SECRET
+}

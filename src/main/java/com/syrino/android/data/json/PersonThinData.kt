@@ -1,0 +1,6 @@
+package com.syrino.android.data.json
+
+/** A member as lists and chats carry them. */
+class PersonThinData(val id: Long, val firstName: String, val lastName: String) {
+    val fullName: String get() = "$firstName $lastName".trim()
+}

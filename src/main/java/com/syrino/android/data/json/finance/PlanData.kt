@@ -1,0 +1,19 @@
+package com.syrino.android.data.json.finance
+
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+
+/** A plan a bundle is sold under: recurring every interval, or paid once. */
+class PlanData(val id: Long, val interval: String?) {
+    val isRecurring: Boolean get() = interval != null
+
+    /** "Monthly", "Yearly" or "One-time". */
+    val intervalText: MNString
+        get() = MNString.fromStringRes(
+            when (interval) {
+                "month" -> R.string.plan_interval_monthly
+                "year" -> R.string.plan_interval_yearly
+                else -> R.string.plan_interval_one_time
+            }
+        )
+}

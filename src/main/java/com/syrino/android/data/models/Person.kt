@@ -1,0 +1,17 @@
+package com.syrino.android.data.models
+
+import java.io.Serializable
+
+/** A member of the network. */
+open class Person(
+    val id: Long,
+    val firstName: String,
+    val lastName: String
+) : Serializable {
+    val fullName: String get() = "$firstName $lastName".trim()
+
+    val isCurrentUser: Boolean get() = id == User.current().id
+
+    /** Members can chat with anyone but themselves and the members they blocked. */
+    fun canChatWithCurrentUser(): Boolean = !isCurrentUser && !User.current().hasBlacklistedMember(id)
+}

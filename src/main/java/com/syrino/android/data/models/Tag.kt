@@ -1,0 +1,24 @@
+package com.syrino.android.data.models
+
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.SpacePrivacy
+import java.io.Serializable
+
+/** The space a post belongs to, as the post carries it, with the member's standing in it. */
+class Tag(
+    val id: Long,
+    val name: MNString,
+    val type: String,
+    val privacy: SpacePrivacy,
+    val isExplorable: Boolean,
+    val isMember: Boolean,
+    val isHostOrModerator: Boolean,
+    /** Joining needs a plan or an approval. */
+    val isAccessGated: Boolean,
+    val isJoinable: Boolean,
+    val hasSpaceAboutPlanAccess: Boolean
+) : Serializable {
+    fun isPrivacy(privacy: SpacePrivacy): Boolean = this.privacy == privacy
+
+    fun toSpaceType(): String = type
+}

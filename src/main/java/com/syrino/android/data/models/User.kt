@@ -1,0 +1,101 @@
+package com.syrino.android.data.models
+
+import androidx.annotation.StringRes
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.utils.DialogUtil
+import java.util.Date
+
+/** The signed-in member, with what they follow, block and mute. */
+class User(
+    id: Long,
+    firstName: String,
+    lastName: String,
+    val email: String,
+    /** Limited members joined through a space and see only part of the network. */
+    val isLimitedMember: Boolean = false,
+    /** Post types this member may create, by space id. */
+    private val creatablePostTypes: Map<Long, Set<String>> = emptyMap(),
+    private val cancelingNetworkSubscriptionEndDate: Date? = null,
+    private var realLocation: Boolean = false
+) : Person(id, firstName, lastName) {
+    private val followedMemberIds = mutableSetOf<Long>()
+    private val blacklistedMemberIds = mutableSetOf<Long>()
+    private val mutedSpaceChatIds = mutableSetOf<Long>()
+    private val hiddenSpaceIds = mutableSetOf<Long>()
+
+    fun hasFollowedMember(memberId: Long): Boolean = memberId in followedMemberIds
+
+    fun hasBlacklistedMember(memberId: Long): Boolean = memberId in blacklistedMemberIds
+
+    fun hasMutedSpaceChatConversation(spaceId: Long): Boolean = spaceId in mutedSpaceChatIds
+
+    fun hasRealLocation(): Boolean = realLocation
+
+    fun canCreate(space: Tag, postType: String): Boolean = postType in creatablePostTypes[space.id].orEmpty()
+
+    fun getCancelingNetworkSubscriptionEndDate(): Date? = cancelingNetworkSubscriptionEndDate
+
+    /** Blocks the member, or unblocks one already blocked. */
+    fun toggleMemberBlacklist(memberId: Long, spaceId: Long?, customSchemeUrl: String?) {
+        val onError = MNConsumer<CommandError> { DialogUtil.showError(it) }
+        if (hasBlacklistedMember(memberId)) {
+            NetworkPresenter.unBlacklistMember(null, memberId, MNAction { blacklistedMemberIds.remove(memberId) }, onError)
+        } else {
+            NetworkPresenter.blacklistMember(null, memberId, MNAction { blacklistedMemberIds.add(memberId) }, onError)
+        }
+    }
+
+    fun reportMember(memberId: Long, spaceId: Long?, customSchemeUrl: String?, @StringRes reasonResId: Int) {
+        NetworkPresenter.reportMember(null, memberId, spaceId, MNString.fromStringRes(reasonResId).get(),
+            null,
+            MNConsumer { DialogUtil.showError(it) })
+    }
+
+    fun togglePostBlacklist(
+        handler: SubscriptionHandler?,
+        postId: Long,
+        type: BlacklistTypes,
+        blacklist: Boolean,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    ) {
+        NetworkPresenter.blacklistPost(handler, postId, null, type.value, blacklist, onSuccess, onError)
+    }
+
+    fun hideSpace(spaceId: Long) {
+        NetworkPresenter.hideSpace(null, spaceId, MNAction { hiddenSpaceIds.add(spaceId) }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    fun setSpaceChatMuted(spaceId: Long, muted: Boolean) {
+        if (muted) mutedSpaceChatIds.add(spaceId) else mutedSpaceChatIds.remove(spaceId)
+    }
+
+    fun dismissPrompt(
+        handler: SubscriptionHandler,
+        promptId: String,
+        unsubscribe: Boolean,
+        onDismissed: MNAction,
+        onFailure: MNConsumer<CommandError>
+    ) {
+        NetworkPresenter.dismissPrompt(handler, promptId, unsubscribe, onDismissed, onFailure)
+    }
+
+    /** Updates the follow and block lists from the server's answer. */
+    fun setRelations(followed: Collection<Long>, blacklisted: Collection<Long>, mutedSpaceChats: Collection<Long>) {
+        followedMemberIds.apply { clear(); addAll(followed) }
+        blacklistedMemberIds.apply { clear(); addAll(blacklisted) }
+        mutedSpaceChatIds.apply { clear(); addAll(mutedSpaceChats) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun current(): User = AppSession.currentUser
+    }
+}

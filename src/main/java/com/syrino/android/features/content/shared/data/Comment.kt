@@ -1,0 +1,11 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.features.feed.models.PostCard
+import java.io.Serializable
+
+/** A comment on a post. */
+class Comment(val id: Long, val card: PostCard, val author: Person, val text: String) : Serializable {
+    val isUserComment: Boolean get() = author.id == User.current().id
+}

@@ -1,0 +1,8 @@
+package com.syrino.android.features.content.shared.data
+
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.feed.models.PostCard
+
+/** A poll being written; pollType is "list", "continuous" or "percentage", empty until chosen. */
+class DraftPoll(owningSpaceTag: Tag?, fallbackSpaceTag: Tag, val pollType: String = "") :
+    DraftPost<PostCard?>("poll", owningSpaceTag, fallbackSpaceTag)

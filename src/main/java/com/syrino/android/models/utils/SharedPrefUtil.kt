@@ -1,0 +1,15 @@
+package com.syrino.android.models.utils
+
+import android.content.Context
+import com.syrino.android.contexts.MBApplication
+
+/** The app's stored preferences. */
+object SharedPrefUtil {
+    private val prefs get() = MBApplication.getContext().getSharedPreferences("mb_prefs", Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.ui.dialogs
+
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import com.syrino.android.contexts.MBApplication
+
+/**
+ * The app's dialogs, shown over MainActivity. A dialog can start an activity for a result and
+ * receive that result through its handler.
+ */
+open class MBDialog(context: Context = MBApplication.getMainActivity()) : Dialog(context) {
+    private var activityResultHandler: ((Int, Int, Intent?) -> Unit)? = null
+
+    fun setActivityResultHandler(handler: (requestCode: Int, resultCode: Int, data: Intent?) -> Unit) {
+        activityResultHandler = handler
+    }
+
+    fun startActivityForResult(intent: Intent, requestCode: Int) {
+        MBApplication.getMainActivity().startActivityForResult(intent, requestCode, this)
+    }
+
+    /** Called by MainActivity with the result of an activity this dialog started. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        activityResultHandler?.invoke(requestCode, resultCode, data)
+    }
+}
