@@ -1,6 +1,6 @@
 package com.syrino.android.contexts
 
-import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -10,7 +10,7 @@ import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.MBDialog
 
-class MainActivity : Activity(), SubscriptionHandler {
+class MainActivity : AppCompatActivity(), SubscriptionHandler {
     lateinit var binding: ActivityMainBinding
         private set
 

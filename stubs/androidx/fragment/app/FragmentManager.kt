@@ -1,0 +1,103 @@
+// Stand-in for androidx.fragment.app.FragmentManager and FragmentTransaction (an AAR on Google's
+// repository): adds, replaces and removes fragments in their containers at once, and keeps the
+// back stack of committed transactions that asked for it.
+package androidx.fragment.app
+
+import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
+
+class FragmentManager internal constructor(internal val activity: FragmentActivity, private val parent: Fragment?) {
+    private val added = mutableListOf<Fragment>()
+    private val backStack = ArrayDeque<List<() -> Unit>>()
+
+    val fragments: List<Fragment> get() = added.toList()
+
+    val backStackEntryCount: Int get() = backStack.size
+
+    fun findFragmentById(id: Int): Fragment? = added.lastOrNull { it.containerId == id }
+
+    fun findFragmentByTag(tag: String?): Fragment? = added.lastOrNull { it.tag == tag }
+
+    fun beginTransaction(): FragmentTransaction = FragmentTransaction(this)
+
+    /** Undoes the last transaction added to the back stack; false when there is none. */
+    fun popBackStack(): Boolean {
+        val undo = backStack.removeLastOrNull() ?: return false
+        undo.asReversed().forEach { it() }
+        return true
+    }
+
+    private fun hostState(): Lifecycle.State = parent?.lifecycle?.currentState ?: activity.lifecycle.currentState
+
+    private fun container(id: Int): ViewGroup? =
+        if (id == 0) null else (parent?.view?.findViewById(id) ?: activity.findViewById(id))
+
+    internal fun add(fragment: Fragment, containerId: Int, tag: String?) {
+        fragment.manager = this
+        fragment.containerId = containerId
+        fragment.tag = tag
+        added.add(fragment)
+        fragment.moveTo(hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
+    }
+
+    internal fun remove(fragment: Fragment) {
+        if (!added.remove(fragment)) return
+        fragment.moveTo(Lifecycle.State.DESTROYED, null)
+        fragment.manager = null
+    }
+
+    internal fun moveAll(state: Lifecycle.State) {
+        added.toList().forEach { it.moveTo(state, container(it.containerId)) }
+        added.forEach { if (it.isAdded) it.childFragmentManagerOrNull()?.moveAll(state) }
+    }
+
+    internal fun pushBackStack(undo: List<() -> Unit>) = backStack.addLast(undo)
+}
+
+private fun Fragment.childFragmentManagerOrNull(): FragmentManager? = runCatching { childFragmentManager }.getOrNull()
+
+class FragmentTransaction internal constructor(private val manager: FragmentManager) {
+    private val ops = mutableListOf<() -> (() -> Unit)>()
+    private var addToBackStack = false
+
+    fun add(containerViewId: Int, fragment: Fragment, tag: String? = null) = apply {
+        ops.add { manager.add(fragment, containerViewId, tag); { manager.remove(fragment) } }
+    }
+
+    fun add(fragment: Fragment, tag: String?) = add(0, fragment, tag)
+
+    fun replace(containerViewId: Int, fragment: Fragment, tag: String? = null) = apply {
+        ops.add {
+            val old = manager.fragments.filter { it.containerId == containerViewId }
+            old.forEach { manager.remove(it) }
+            manager.add(fragment, containerViewId, tag);
+            {
+                manager.remove(fragment)
+                old.forEach { manager.add(it, containerViewId, it.tag) }
+            }
+        }
+    }
+
+    fun remove(fragment: Fragment) = apply {
+        ops.add {
+            val containerId = fragment.containerId
+            val tag = fragment.tag
+            manager.remove(fragment);
+            { manager.add(fragment, containerId, tag) }
+        }
+    }
+
+    fun addToBackStack(name: String?) = apply { addToBackStack = true }
+
+    fun commit(): Int {
+        val undo = ops.map { it() }
+        if (addToBackStack) manager.pushBackStack(undo)
+        return 0
+    }
+
+    fun commitNow() {
+        commit()
+    }
+
+    fun commitAllowingStateLoss(): Int = commit()
+}
