@@ -1,9 +1,11 @@
 package org.bouncycastle.jcajce.provider.keystore.pkcs12;
 
-import pkcs.PkcsLogger;
+import java.util.logging.Logger;
 
 import java.security.PublicKey;
 
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.jcajce.provider.digest.SHA1;
 import org.bouncycastle.util.Arrays;
 
 /**
@@ -14,9 +16,9 @@ public final class a_2 {
     public byte[] a;
 
     public a_2(PKCS12KeyStoreSpi spi, PublicKey publicKey) {
-        PkcsLogger logger = PKCS12KeyStoreSpi.m;
+        Logger logger = PKCS12KeyStoreSpi.LOG;
         spi.getClass();
-        this.a = PKCS12KeyStoreSpi.d(publicKey).getKeyIdentifier();
+        this.a = new SHA1.Digest().digest(SubjectPublicKeyInfo.getInstance(publicKey.getEncoded()).getPublicKeyData().getBytes());
     }
 
     @Override
