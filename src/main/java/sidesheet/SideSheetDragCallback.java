@@ -7,6 +7,7 @@ import androidx.core.math.MathUtils;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetCallback;
 
 import java.util.Set;
 
@@ -75,7 +76,7 @@ public final class SideSheetDragCallback extends ViewDragHelper.Callback {
     if (!sheet.w.isEmpty()) {
       float slideOffset = sheet.a.h(left);
 
-      for (DateTitleFirstThemeContent listener : (Set<DateTitleFirstThemeContent>) sheet.w) {
+      for (SideSheetCallback listener : (Set<SideSheetCallback>) sheet.w) {
         listener.onSlide(changedView, slideOffset);
       }
     }
