@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.databinding.ActivityMainBinding
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -41,7 +42,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (!popScreen()) super.onBackPressed()
+        if (!FragmentNavigator.handleBackPressed()) super.onBackPressed()
     }
 
     /** Starts an activity whose result goes to the dialog that asked for it. */

@@ -1,5 +1,6 @@
 package com.syrino.android.app.navigation
 
+import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
@@ -67,4 +68,28 @@ object FragmentNavigator {
 
     @JvmStatic
     fun showProfileEvents(person: Person) = show(MNString.fromStringRes(R.string.screen_profile_events, person.fullName))
+
+    /** The screen on top, if any. */
+    @get:JvmName("currentFragment")
+    val currentFragment: Fragment?
+        get() = MBApplication.getMainActivity().supportFragmentManager.findFragmentById(R.id.main_container)
+
+    @JvmStatic
+    fun getCurrentFragment(): Fragment? = currentFragment
+
+    /** Shows the screen over the current one; back returns to the one before. */
+    @JvmStatic
+    fun showFragment(fragment: Fragment) {
+        MBApplication.getMainActivity().supportFragmentManager.beginTransaction()
+            .replace(R.id.main_container, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /** Goes back one screen; false when there is none to go back to. */
+    @JvmStatic
+    fun handleBackPressed(): Boolean {
+        val activity = MBApplication.getMainActivity()
+        return activity.supportFragmentManager.popBackStack() || activity.popScreen()
+    }
 }

@@ -1,0 +1,9 @@
+package com.syrino.android.ui.fragments
+
+import androidx.fragment.app.Fragment
+import com.syrino.android.app.navigation.FragmentNavigator
+
+/** A screen of the app, shown in MainActivity over the one before it. */
+open class MBFragment : Fragment() {
+    fun show() = FragmentNavigator.showFragment(this)
+}
