@@ -1,0 +1,8 @@
+package com.syrino.android.extensions
+
+fun isNotNull(value: Any?): Boolean = value != null
+
+@JvmName("isNotNullReceiver")
+fun Any?.isNotNull(): Boolean = this != null
+
+fun String.Companion.empty(): String = ""
