@@ -9,7 +9,4 @@ object RemoteAsset {
     fun preloadImage(url: String) {
         if (url.isNotBlank()) preloaded.add(url)
     }
-
-    @JvmStatic
-    fun isPreloaded(url: String): Boolean = url in preloaded
 }
