@@ -14,8 +14,11 @@ object AppSession {
         get() = user ?: synchronize().let { user!! }
 
     @JvmStatic
-    val currentNetwork: Network
+    var currentNetwork: Network
         get() = network ?: synchronize().let { network!! }
+        set(value) {
+            network = value
+        }
 
     /** Reloads the session's member and network from the server. */
     @JvmStatic

@@ -80,8 +80,8 @@ object NetworkPresenter {
             server.blacklists[member.id].orEmpty(),
             server.mutedSpaceChats[member.id].orEmpty()
         )
-        val network = Network(server.networkId, server.networkName, server.networkUrl, server.networkIsPublic,
-            server.networkIsExplorable, false, server.featureFlags.toSet())
+        val network = Network(id = server.networkId, name = server.networkName, url = server.networkUrl,
+            isPublic = server.networkIsPublic, isExplorable = server.networkIsExplorable, featureFlags = server.featureFlags.toSet())
         return user to network
     }
 

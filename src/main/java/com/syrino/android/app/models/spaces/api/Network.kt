@@ -3,25 +3,48 @@ package com.syrino.android.app.models.spaces.api
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.data.json.ThemeData
 
-/** The community network the member is signed in to, and what it allows. */
+/** The community network the member is in, what it allows, and the theme that colours the app. */
 class Network(
-    val id: Long,
-    val name: String,
+    theme: ThemeData = ThemeData(),
+    val id: Long = 0,
+    val name: String = "",
     /** The network's web address, where shared links point. */
-    val url: String,
-    val isPublic: Boolean,
+    val url: String = "",
+    val isPublic: Boolean = false,
     /** Outsiders can find and preview it. */
-    val isExplorable: Boolean,
-    val canUpgradeBillingPlan: Boolean,
-    private val featureFlags: Set<String>
-) {
+    val isExplorable: Boolean = false,
+    val canUpgradeBillingPlan: Boolean = false,
+    private val featureFlags: Set<String> = emptySet()
+) : Space(theme) {
     fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = flag.key in featureFlags
 
     fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = flag.key in featureFlags
 
     companion object {
+        private var intermediate: Network? = null
+
+        /** The network the app is showing. */
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
+
+        @JvmStatic
+        fun setCurrent(network: Network) {
+            AppSession.currentNetwork = network
+        }
+
+        /**
+         * The network being switched to, while a switch is under way. With no switch under way it
+         * is the current network when [fallBackToCurrent] is true.
+         */
+        @JvmStatic
+        fun intermediate(fallBackToCurrent: Boolean): Network =
+            intermediate ?: if (fallBackToCurrent) current() else error("No network switch is under way")
+
+        @JvmStatic
+        fun setIntermediate(network: Network?) {
+            intermediate = network
+        }
     }
 }
