@@ -37,7 +37,7 @@ class EventNavigationConsumer(
                 // Go to the previous instance unless a fetch is already running
                 if (!model.isBusy && composite.getEvent().hasPreviousInstance) {
                     // Previous uses alignment 0 and next uses 2.
-                    model.spinnerAlignmentStyle = 0
+                    model.setSpinnerAlignmentStyle(0)
                     model.markBusy()
                     // A failed fetch goes to type 3, which toasts the error and clears the busy
                     // mark set just above.
@@ -47,7 +47,7 @@ class EventNavigationConsumer(
             2 -> {
                 // Go to the next instance unless a fetch is already running
                 if (!model.isBusy && composite.getEvent().hasNextInstance) {
-                    model.spinnerAlignmentStyle = 2
+                    model.setSpinnerAlignmentStyle(2)
                     model.markBusy()
                     composite.getEvent().fetchNextInstance(composite, InstanceFetchCallback(model, composite, 1), EventNavigationConsumer(composite, model, 4))
                 }

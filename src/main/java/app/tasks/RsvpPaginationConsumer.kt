@@ -23,7 +23,7 @@ class RsvpPaginationConsumer(
     when (direction) {
       0 -> {
         Timber.d("Paginate to Previous Instance Index...")
-        model.spinnerAlignmentStyle = 0
+        model.setSpinnerAlignmentStyle(0)
         // The spinner alignment is set before markBusy, so the busy state shows with this
         // direction's alignment.
         model.markBusy()
@@ -31,7 +31,7 @@ class RsvpPaginationConsumer(
       }
       else -> {
         Timber.d("Paginate to Next Instance Index...")
-        model.spinnerAlignmentStyle = 2
+        model.setSpinnerAlignmentStyle(2)
         model.markBusy()
         list.rsvpPagination(PaginationDirection.NEXT, ModelStateAction(model, 1))
       }

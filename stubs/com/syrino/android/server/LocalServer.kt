@@ -103,4 +103,31 @@ object LocalServer {
         if (space.type != spaceType) throw Refused(422, "Space type doesn't match")
         space.memberIds.add(signedInMemberId)
     }
+
+    /** An event of a space: its instances' start times (one unless recurring) and its pass link. */
+    class EventRecord(
+        val id: Long, val title: String, val spaceId: Long, val eventType: String,
+        val instanceStarts: List<java.time.ZonedDateTime>, val passLink: String
+    )
+
+    val events = linkedMapOf(
+        20L to EventRecord(20, "Monthly book talk", 10, "zoom",
+            listOf(1, 2, 3).map { java.time.ZonedDateTime.of(2026, it, 5, 18, 0, 0, 0, java.time.ZoneId.of("UTC")) },
+            "https://zoom.example/j/2020"),
+        21L to EventRecord(21, "Spring hike", 11, "external",
+            listOf(java.time.ZonedDateTime.of(2026, 4, 12, 9, 0, 0, 0, java.time.ZoneId.of("UTC"))), "https://trails.example/spring")
+    )
+
+    fun event(eventId: Long): EventRecord = events[eventId] ?: throw Refused(404, "Event not found")
+
+    /** The pass of an event: only members of its space get one. */
+    fun eventPass(eventId: Long): String {
+        val event = event(eventId)
+        if (signedInMemberId !in space(event.spaceId).memberIds) throw Refused(403, "Join the space to get a pass")
+        return event.passLink
+    }
+
+    /** The start of one instance of an event. */
+    fun eventInstance(eventId: Long, index: Int): java.time.ZonedDateTime =
+        event(eventId).instanceStarts.getOrNull(index) ?: throw Refused(404, "There is no such instance of this event")
 }

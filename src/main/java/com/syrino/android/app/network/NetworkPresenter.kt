@@ -4,7 +4,12 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.json.EventPassData
 import com.syrino.android.data.json.body.ServerLogBody
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.Tag
+import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
@@ -99,4 +104,29 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    @JvmStatic
+    fun getEventPass(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<EventPassData>, onError: MNConsumer<CommandError>?) {
+        var pass: EventPassData? = null
+        request({ MNCallback.safeInvoke(onSuccess, pass) }, onError) { pass = EventPassData(LocalServer.eventPass(eventId)) }
+    }
+
+    /** Loads one instance of a recurring event. */
+    @JvmStatic
+    fun getEventInstance(handler: SubscriptionHandler?, eventId: Long, index: Int, onSuccess: MNConsumer<Event>, onError: MNConsumer<CommandError>?) {
+        var instance: Event? = null
+        request({ MNCallback.safeInvoke(onSuccess, instance) }, onError) {
+            val record = LocalServer.event(eventId)
+            instance = Event(record.id, record.title, spaceTag(record.spaceId), LocalServer.eventInstance(eventId, index),
+                record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size)
+        }
+    }
+
+    /** The tag of a space, as a post of it carries it. */
+    private fun spaceTag(spaceId: Long): Tag {
+        val space = LocalServer.space(spaceId)
+        val isMember = LocalServer.signedInMemberId in space.memberIds
+        return Tag(space.id, MNString.fromString(space.name), space.type, SpacePrivacy.PUBLIC, true, isMember,
+            space.hostId == LocalServer.signedInMemberId, false, !isMember, false)
+    }
 }

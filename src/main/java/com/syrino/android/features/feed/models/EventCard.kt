@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.data.json.FeedData
+import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Tag
 
@@ -13,4 +15,12 @@ open class EventCard(
     val canCurrentUserMessage: Boolean,
     /** Which instance of a recurring event is shown, 0 for the first. */
     val instanceIndex: Int = 0
-) : PostCard(postId, "event", title, creator, owningSpaceTag)
+) : PostCard(postId, "event", title, creator, owningSpaceTag) {
+    /** The event the card shows. */
+    var event: Event = Event(postId, title, owningSpaceTag, isRecurring = isRecurring, instanceIndex = instanceIndex)
+
+    /** The card of a feed item. */
+    constructor(data: FeedData) : this(data.id, data.title, Person(0, "", ""), data.event.spaceTag, data.event.isRecurring, false, data.event.instanceIndex) {
+        event = data.event
+    }
+}
