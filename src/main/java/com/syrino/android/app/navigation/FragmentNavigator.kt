@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation
 
+import timber.log.Timber
+import com.syrino.android.features.chat.data.Conversation
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -10,12 +12,10 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
-import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
-import timber.log.Timber
 
 /** Opens the app's screens in MainActivity. */
 object FragmentNavigator {
