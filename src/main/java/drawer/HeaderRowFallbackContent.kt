@@ -10,6 +10,7 @@ import com.syrino.android.R
 import com.syrino.android.app.component.indicators.NumberActivityIndicator
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.copyWithWeight
 import com.syrino.android.data.constants.FontWeights
 import com.syrino.android.features.drawer.pages.NavigationDrawerState
 import com.syrino.android.ui.compose.components.icon.IconComponent

@@ -16,7 +16,7 @@ class PopToRootConsumer(
     private val container: MainContainerFragment,
     private val command: SolmeBexNavigationCommand,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {

@@ -15,7 +15,7 @@ import java.io.Serializable
 class SpaceManagementNavigationConsumer(
     private val command: SolmeBexNavigationCommand,
     private val mode: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     /**
      * In every mode the command must be a NavigateToSpaceManagementSettings; otherwise the cast

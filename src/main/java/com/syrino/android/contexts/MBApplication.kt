@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.presenters.utils.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -54,5 +55,9 @@ class MBApplication : Application() {
         /** Whether one of the app's screens is in the foreground. */
         @JvmStatic
         fun isForeground(): Boolean = resumedActivities > 0
+
+        /** Carries navigation commands to the main container. */
+        @JvmStatic
+        val navigationBus: NavigationBus by lazy { NavigationBus() }
     }
 }

@@ -4,9 +4,12 @@ import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.databinding.ActivityMainBinding
+import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.MBDialog
@@ -24,6 +27,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.currentMainActivity = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null && AppSession.isSignedIn()) showMainContainer()
     }
 
     /** Shows a screen over the current one; back returns to the one before. */
@@ -67,5 +71,17 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissionCallbacks.remove(requestCode)?.invoke(grantResults.any { it == PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** The signed-in app: its tabs in the main container, in place of the title. */
+    fun showMainContainer() {
+        binding.mainTitle.visibility = android.view.View.GONE
+        supportFragmentManager.beginTransaction().replace(com.syrino.android.R.id.main_container, MainFragment()).commit()
+    }
+
+    /** Opens the navigation drawer over the tabs; back closes it. */
+    fun openDrawer(animate: Boolean) {
+        supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, NavigationDrawerFragment())
+            .addToBackStack(null).commit()
     }
 }

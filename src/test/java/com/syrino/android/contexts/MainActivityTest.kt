@@ -2,6 +2,7 @@ package com.syrino.android.contexts
 
 import android.view.View
 import com.syrino.android.R
+import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -13,12 +14,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Test
-    fun appStartsAndShowsFirstScreen() {
+    fun appStartsAndShowsTheMainContainerWhenSignedIn() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertSame(activity, MBApplication.getMainActivity())
         assertTrue(MBApplication.isForeground())
-        val title = activity.findViewById<android.widget.TextView>(R.id.main_title)!!
-        assertEquals(View.VISIBLE, title.visibility)
-        assertEquals(activity.getString(R.string.app_name), title.text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.main_title)!!.visibility)
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Menu", "Home", "Search", "Chat", "Notifications", "Profile", "Feed")))
     }
 }

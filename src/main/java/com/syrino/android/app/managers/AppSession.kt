@@ -24,4 +24,8 @@ object AppSession {
         user = session.first
         network = session.second
     }
+
+    /** Whether a member is signed in: the server holds a session for them. */
+    @JvmStatic
+    fun isSignedIn(): Boolean = NetworkPresenter.hasSession()
 }

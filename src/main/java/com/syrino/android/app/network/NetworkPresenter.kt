@@ -4,6 +4,7 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.data.json.body.ServerLogBody
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -99,4 +100,35 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    /** The space as the signed-in member sees it. */
+    @JvmStatic
+    fun getSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>?) {
+        val space = try {
+            spaceFrom(LocalServer.space(spaceId))
+        } catch (e: LocalServer.Refused) {
+            onError?.accept(CommandError(e.status, e.message ?: ""))
+            return
+        }
+        onSuccess.accept(space)
+    }
+
+    /** The spaces the signed-in member belongs to, less those they hid. */
+    @JvmStatic
+    fun getMemberSpaces(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<SolmeBex>>) {
+        val server = LocalServer
+        val hidden = server.hiddenSpaces[server.signedInMemberId].orEmpty()
+        onSuccess.accept(server.spaces.values
+            .filter { server.signedInMemberId in it.memberIds && it.id !in hidden }
+            .map { spaceFrom(it) })
+    }
+
+    private fun spaceFrom(space: LocalServer.Space): SolmeBex {
+        val memberId = LocalServer.signedInMemberId
+        val isHost = space.hostId == memberId
+        return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, null)
+    }
+
+    @JvmStatic
+    fun hasSession(): Boolean = LocalServer.members.containsKey(LocalServer.signedInMemberId)
 }

@@ -98,4 +98,7 @@ class User(
         @JvmStatic
         fun current(): User = AppSession.currentUser
     }
+
+    /** Full members may invite people to the network; limited members may not. */
+    fun canNetworkInvite(): Boolean = !isLimitedMember
 }

@@ -26,4 +26,12 @@ object Conversations {
             MNCallback.safeInvoke(onDone)
         }, MNConsumer { DialogUtil.showError(it) })
     }
+
+    /** A new, empty store of conversations for one chat screen. */
+    @JvmStatic
+    fun createStore(): MutableMap<Long, Conversation> = mutableMapOf()
+
+    /** A copy of the conversations loaded so far. */
+    @JvmStatic
+    fun createCache(): Map<Long, Conversation> = cache.toMap()
 }

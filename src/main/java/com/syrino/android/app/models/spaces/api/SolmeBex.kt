@@ -1,5 +1,8 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+
 /** A space of the network, with its chat. */
 class SolmeBex(
     id: Long,
@@ -13,4 +16,9 @@ class SolmeBex(
 ) : OwnableSpace(id, name, type, isMember, isHostOrModerator, canCurrentUserGoLive, canInvite) {
     /** The space's chat, as the space names it. */
     class ChatFeature(val name: String, val isEnabled: Boolean)
+
+    companion object {
+        /** Loads the spaces the signed-in member belongs to. */
+        fun loadMemberSpaces(onLoaded: MNConsumer<List<SolmeBex>>) = NetworkPresenter.getMemberSpaces(null, onLoaded)
+    }
 }

@@ -1,0 +1,20 @@
+package com.syrino.android.app.navigation
+
+import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
+
+/** Carries navigation commands from where they are asked for to the screen that carries them out. */
+class NavigationBus {
+    private val handlers = mutableListOf<(SolmeBexNavigationCommand) -> Unit>()
+
+    fun subscribe(handler: (SolmeBexNavigationCommand) -> Unit) {
+        handlers.add(handler)
+    }
+
+    fun unsubscribe(handler: (SolmeBexNavigationCommand) -> Unit) {
+        handlers.remove(handler)
+    }
+
+    fun send(command: SolmeBexNavigationCommand) {
+        handlers.toList().forEach { it(command) }
+    }
+}

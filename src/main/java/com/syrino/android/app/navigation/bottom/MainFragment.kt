@@ -1,0 +1,70 @@
+package com.syrino.android.app.navigation.bottom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import com.syrino.android.R
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.databinding.FragmentMainBinding
+import com.syrino.android.ui.fragments.MBFragment
+import navigation.NavigationSupplier
+
+/** A bottom tab: its key, its label and how its container is made. */
+class BottomNavigationTab(val tabId: String, @StringRes val title: Int, val createFragment: () -> Fragment)
+
+/**
+ * The signed-in app: the bottom tabs, each a container of screens, and the drawer's button. A
+ * navigation command brings the home tab forward, which carries it out.
+ */
+class MainFragment : MBFragment() {
+    val bottomTabs = listOf(
+        BottomNavigationTab("home", R.string.tab_home) { NavigationSupplier(7).invoke() as Fragment },
+        BottomNavigationTab("search", R.string.tab_search) { NavigationSupplier(11).invoke() as Fragment },
+        BottomNavigationTab("chat", R.string.tab_chat) { NavigationSupplier(3).invoke() as Fragment },
+        BottomNavigationTab("notifications", R.string.tab_notifications) { NavigationSupplier(9).invoke() as Fragment },
+        BottomNavigationTab("profile", R.string.tab_profile) { NavigationSupplier(10).invoke() as Fragment }
+    )
+    var selectedTab: BottomNavigationTab? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentMainBinding.inflate(inflater, container, false)
+        binding.openDrawer.setOnClickListener { NavigationSupplier(8).invoke() }
+        bottomTabs.forEach { tab ->
+            binding.bottomTabs.addView(TextView(inflater.context).apply {
+                text = getString(tab.title)
+                isClickable = true
+                setPadding(16, 24, 16, 24)
+                setOnClickListener { selectTab(tab) }
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+        }
+        return binding.root
+    }
+
+    private val navigationHandler: (SolmeBexNavigationCommand) -> Unit = { command ->
+        if (selectedTab !== bottomTabs.first()) selectTab(bottomTabs.first())
+        (childFragmentManager.findFragmentById(R.id.tabContent) as MainContainerFragment).handle(command)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        selectTab(bottomTabs.first())
+        MBApplication.navigationBus.subscribe(navigationHandler)
+    }
+
+    override fun onDestroyView() {
+        MBApplication.navigationBus.unsubscribe(navigationHandler)
+    }
+
+    /** Shows the tab's container, from its root screen. */
+    fun selectTab(tab: BottomNavigationTab) {
+        childFragmentManager.beginTransaction().replace(R.id.tabContent, tab.createFragment()).commit()
+        selectedTab = tab
+    }
+}

@@ -1,0 +1,10 @@
+package com.syrino.android.features.indicators.api
+
+/** New-activity counts the app shows as badges. */
+object IndicatorsRepository {
+    /** New activity in the member's other networks. */
+    var switchNetworkIndicatorCount: Int = 0
+
+    /** New activity by space id. */
+    val spaceActivityCounts = mutableMapOf<Long, Int>()
+}

@@ -1,0 +1,9 @@
+package com.syrino.android.features.settings.viewmodels
+
+/** The state of the private responses settings screen. */
+class SettingsPrivateResponsesFragmentModel {
+    /** Makes the screen's model. */
+    class Factory {
+        fun create(): SettingsPrivateResponsesFragmentModel = SettingsPrivateResponsesFragmentModel()
+    }
+}
