@@ -18,12 +18,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ButtonComponentTest {
+    @After
+    fun restoreSession() = com.syrino.android.app.managers.AppSession.synchronize()
+
     private fun show(model: ButtonModel) =
         showOnMainScreen { activity, parent -> ButtonComponent(model).createView(activity.layoutInflater, parent) } as ButtonView
 
