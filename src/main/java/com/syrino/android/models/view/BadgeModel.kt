@@ -1,0 +1,19 @@
+package com.syrino.android.models.view
+
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.BadgeSize
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.models.Tag
+
+/** What a badge shows: its text, its size and how it contrasts with what it sits on. */
+class BadgeModel(
+    val text: MNString,
+    val contrastStyle: ContrastStyle,
+    val size: BadgeSize
+) {
+    companion object {
+        /** The badge of the space an embedded link points into: the space's name. */
+        fun createEmbeddedLinkTag(tag: Tag, contrastStyle: ContrastStyle, size: BadgeSize) =
+            BadgeModel(tag.name, contrastStyle, size)
+    }
+}

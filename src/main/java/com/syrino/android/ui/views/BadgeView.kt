@@ -1,0 +1,34 @@
+package com.syrino.android.ui.views
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.TextView
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.models.view.BadgeModel
+
+/** A small rounded label drawn from a [BadgeModel]. */
+class BadgeView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : TextView(context, attrs, defStyleAttr) {
+    var badgeModel: BadgeModel? = null
+        private set
+
+    fun setBadgeModel(model: BadgeModel) {
+        badgeModel = model
+        text = model.text.get(context)
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, model.size.textSizeSp)
+        val padding = (model.size.paddingDp * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding / 2, padding, padding / 2)
+        val light = model.contrastStyle == ContrastStyle.LIGHT
+        setTextColor(if (light) Color.WHITE else Color.DKGRAY)
+        background = GradientDrawable().apply {
+            cornerRadius = padding.toFloat()
+            setColor(if (light) Color.argb(64, 255, 255, 255) else Color.argb(24, 0, 0, 0))
+        }
+    }
+}
