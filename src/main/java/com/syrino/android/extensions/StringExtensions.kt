@@ -4,3 +4,6 @@ fun String?.isNotBlankOrNull(): Boolean = !isNullOrBlank()
 
 /** Whether the value is within a millionth of zero. */
 fun Double.isApproxZero(): Boolean = kotlin.math.abs(this) < 1e-6
+
+/** The text as an MNString. */
+fun String.toMNString(): com.syrino.android.app.models.strings.MNString = com.syrino.android.app.models.strings.MNString.fromString(this)

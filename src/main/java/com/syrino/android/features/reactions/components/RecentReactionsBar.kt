@@ -51,8 +51,8 @@ fun RecentReactionsBar(
             recentEmojis.forEach { emoji ->
                 TextComponent(
                     model = TextModel(text = emoji.toMNString()),
-                    style = textStyle,
-                    onClick = {
+                    textStyle = textStyle,
+                    modifier = Modifier.clickable {
                         appRecentEmojiProvider.recordSelection(emoji)
                         onEmojiClick(emoji)
                     },
@@ -62,13 +62,13 @@ fun RecentReactionsBar(
 
         IconComponent(
             model = IconModel(
-                icon = R.drawable.ic_add_reaction,
-                tintColor = MNTheme.colors.grey1,
+                iconResId = R.drawable.ic_add_reaction,
+                iconTint = MNTheme.colors.grey1,
                 contentDescription = MNString.fromStringRes(R.string.add_reaction),
                 null,
             ),
             modifier = Modifier
-                .size(textStyle.style.fontSize.value.dp)
+                .size(textStyle.fontSize.value.dp)
                 .clickable { onOpenEmojiPicker() },
         )
     }

@@ -1,0 +1,51 @@
+package com.syrino.android.app.theme
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.syrino.android.data.constants.FontWeights
+
+/** The app's Compose theme: colours, text styles and spacing. */
+object MNTheme {
+    val colors = MNColors()
+    val typography = MNTypography()
+    val spaces = MNSpaces()
+    val radii = MNRadii()
+}
+
+class MNColors(
+    val textOnHeaderTheme: Color = Color(0xFF1C1C1E),
+    val iconOnHeaderTheme: Color = Color(0xFF636366),
+    val activityIndicator: Color = Color(0xFFE5484D)
+) {
+    val white: Color = Color.White
+    val grey1: Color = Color(0xFF636366)
+    val fill: Color = Color(0xFFF2F2F7)
+    val border: Color = Color(0xFFD1D1D6)
+    val text: Color = Color(0xFF1C1C1E)
+    val textMuted: Color = Color(0xFF8E8E93)
+}
+
+class MNTypography(
+    val heading1: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold),
+    val heading4: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.SemiBold),
+    val body: TextStyle = TextStyle(fontSize = 14.sp)
+) {
+    val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
+}
+
+class MNSpaces(val spacing100: Dp = 8.dp)
+
+/** The style in the given weight. */
+fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight = weight.fontWeight)
+
+/** Colours that stay the same in every theme. */
+object StaticColors {
+    val grey4 = Color(0xFFD1D1D6)
+}
+
+/** Corner radii of cards and chips. */
+class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp)
