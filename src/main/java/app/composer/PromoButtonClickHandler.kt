@@ -29,7 +29,7 @@ class PromoButtonClickHandler(
                 if (scope.user.isLimitedMember() &&
                     Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.CTA_NAVIGATION_FLOWS)
                 ) {
-                    SpaceAboutNavigationBuilder().withSpace(if (scope.space.hasSpaceAboutPlanAccess) scope.space else scope.network)
+                    SpaceAboutNavigationBuilder().withSpace(if (scope.space.hasSpaceAboutPlanAccess) scope.space else scope.network).go()
                 } else {
                     joinSpace(scope, composeState, buttonState)
                 }

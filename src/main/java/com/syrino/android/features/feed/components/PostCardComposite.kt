@@ -142,7 +142,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
                 setOnClickHandler { ContentController.playVideo(source).go() }
             } else {
                 clearIcon()
-                setOnClickHandler { ImgUtil.previewHeaderMedia(videoProxyUrl) }
+                setOnClickHandler { ImgUtil.previewHeaderMedia(postCard.post.headerImageUrl) }
             }
             setImageHeight(height)
         }
