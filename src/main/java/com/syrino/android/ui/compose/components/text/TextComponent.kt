@@ -14,7 +14,9 @@ class TextModel(
     val textColor: Color = Color.Unspecified,
     val maxLines: Int = Int.MAX_VALUE,
     val ellipsizeMode: TextOverflow = TextOverflow.Clip
-)
+) {
+    constructor(text: MNString, color: Color) : this(text, textColor = color)
+}
 
 @Composable
 fun TextComponent(model: TextModel, textStyle: TextStyle = TextStyle.Default, modifier: Modifier = Modifier) {
@@ -27,3 +29,4 @@ fun TextComponent(model: TextModel, textStyle: TextStyle = TextStyle.Default, mo
         style = textStyle
     )
 }
+
