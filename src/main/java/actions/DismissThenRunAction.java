@@ -1,7 +1,6 @@
 package actions;
 
 import com.syrino.android.app.callbacks.MNAction;
-import com.syrino.android.features.content.posts.moving.fragments.MovePostFragmentModel;
 import com.syrino.android.ui.dialogs.LegacySmallDialog;
 
 import java.io.Serializable;
@@ -33,12 +32,10 @@ public final class DismissThenRunAction implements MNAction, Serializable {
                 this.action.run();
                 return;
             case 2:
-                MovePostFragmentModel.Companion companion = MovePostFragmentModel.Companion;
                 this.dialog.dismiss();
                 this.action.run();
                 return;
             default:
-                MovePostFragmentModel.Companion companion2 = MovePostFragmentModel.Companion;
                 this.dialog.dismiss();
                 this.action.run();
                 return;

@@ -14,11 +14,11 @@ import java.io.Serializable
 class LoadingCloseAction : MNAction, Serializable {
     val mode: Int
     val action: MNAction
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
 
     constructor(
         action: MNAction,
-        callback: MNConsumer,
+        callback: MNConsumer<Any?>,
     ) {
         mode = 0
         this.action = action
@@ -26,7 +26,7 @@ class LoadingCloseAction : MNAction, Serializable {
     }
 
     constructor(
-        callback: MNConsumer,
+        callback: MNConsumer<Any?>,
         action: MNAction,
     ) {
         mode = 1

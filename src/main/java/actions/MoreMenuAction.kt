@@ -5,7 +5,7 @@ import com.syrino.android.models.utils.MoreMenuResult
 
 class MoreMenuAction(
     private val kind: Int,
-    private val consumer: MNConsumer
+    private val consumer: MNConsumer<Any?>
 ) : () -> Unit {
     /**
      * Kinds 0 to 2 each give their own result. Any other kind, including 3, gives the same one.

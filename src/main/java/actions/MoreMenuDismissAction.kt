@@ -10,7 +10,7 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
  * uses safeInvoke. The dialog is dismissed after delivery in both cases.
  */
 class MoreMenuDismissAction(
-    val consumer: MNConsumer,
+    val consumer: MNConsumer<Any?>,
     val scope: SmallDialogScope,
     val mode: Int
 ) : () -> Unit {

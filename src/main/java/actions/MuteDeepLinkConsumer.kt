@@ -12,7 +12,7 @@ import timber.log.Timber
 class MuteDeepLinkConsumer(
     private val showErrors: Boolean,
     private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Mode 0 expects a CommandError, and any other mode expects a DeepLinkResult. A different type

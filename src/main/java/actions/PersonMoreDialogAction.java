@@ -41,8 +41,7 @@ public final class PersonMoreDialogAction implements MNAction, Serializable {
         switch (this.mode) {
             case 0:
                 // Kotlin default-argument mask 1: the first parameter takes its declared default.
-                SmallDialogBuilder smallDialogBuilder = new SmallDialogBuilder(null, 1, null);
-                DialogUtil.INSTANCE.getClass();
+                SmallDialogBuilder smallDialogBuilder = new SmallDialogBuilder();
                 Person person = this.person;
                 DialogUtil.addBlacklistMemberAction(person, smallDialogBuilder, this.consumer);
                 // Mode 0 attaches space context only for a positive id. For example, 42 reports
@@ -56,9 +55,8 @@ public final class PersonMoreDialogAction implements MNAction, Serializable {
                 int i2 = 0;
                 forest.d("More Selected");
                 DialogUtil dialogUtil = DialogUtil.INSTANCE;
-                dialogUtil.getClass();
                 String str = null;
-                SmallDialogBuilder smallDialogBuilder2 = new SmallDialogBuilder(null, 1, null);
+                SmallDialogBuilder smallDialogBuilder2 = new SmallDialogBuilder();
                 MNConsumer mNConsumer = this.consumer;
                 Person person2 = this.person;
                 DialogUtil.addBlacklistMemberAction(person2, smallDialogBuilder2, mNConsumer);

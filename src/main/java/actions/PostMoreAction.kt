@@ -16,13 +16,13 @@ import timber.log.Timber
 class PostMoreAction : () -> Unit {
     val mode: Int
     val feedContext: Int
-    val callback: MNConsumer
+    val callback: MNConsumer<Any?>
     val card: PostCard
 
     // Starts a new comment on the post.
     constructor(
         feedContext: Int,
-        callback: MNConsumer,
+        callback: MNConsumer<Any?>,
         card: PostCard
     ) {
         mode = 1
@@ -35,7 +35,7 @@ class PostMoreAction : () -> Unit {
     constructor(
         card: PostCard,
         feedContext: Int,
-        callback: MNConsumer
+        callback: MNConsumer<Any?>
     ) {
         mode = 0
         this.card = card
@@ -47,7 +47,7 @@ class PostMoreAction : () -> Unit {
         when (mode) {
             0 -> {
                 Timber.d("More Selected")
-                DialogUtil.showAdditionalMoreMenu(card, feedContext, callback)
+                DialogUtil.showAdditionalMoreMenu(card, feedContext, callback::accept)
             }
             else -> {
                 Timber.d("(New) Comment Selected")

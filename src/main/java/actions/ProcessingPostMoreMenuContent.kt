@@ -9,10 +9,10 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 class ProcessingPostMoreMenuContent(
     private val post: PostCard,
-    private val consumer: MNConsumer
-) : @Composable SmallDialogScope.() -> Unit {
+    private val consumer: MNConsumer<Any?>
+) {
     @Composable
-    override fun invoke(scope: SmallDialogScope) {
+    operator fun invoke(scope: SmallDialogScope) {
         // All four actions are always shown in this order. Their kinds 0 to 3 follow the row
         // order.
         scope.Action(label = MNString.fromStringRes(R.string.dialog_action_share_link), action = MoreMenuAction(0, consumer) as () -> Unit)

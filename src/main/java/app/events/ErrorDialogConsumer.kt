@@ -1,5 +1,6 @@
 package app.events
 
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -14,7 +15,11 @@ import timber.log.Timber
 /**
  * Shared result and error handlers; [type] selects the behaviour.
  */
-class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializable {
+class ErrorDialogConsumer @JvmOverloads constructor(
+    @JvmField val type: Int,
+    /** Runs when the error dialog is dismissed; callers such as the event pass fetch hand one in. */
+    @JvmField val onDismiss: MNAction? = null
+) : MNConsumer<Any>, Serializable {
     /**
      * Every type that reads obj casts it to CommandError, except 11, which expects a SolmeBex;
      * any other argument throws ClassCastException. Types with an empty branch ignore obj
@@ -24,7 +29,7 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
         when (type) {
             0 -> {
                 // Types 0, 6, 9 and 26 show the error without closing LoadingDialog.
-                DialogUtil.showError(obj as CommandError)
+                DialogUtil.showError(obj as CommandError, onDismiss)
             }
             1 -> {
             }
@@ -37,14 +42,14 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
             5 -> {
             }
             6 -> {
-                DialogUtil.showError(obj as CommandError)
+                DialogUtil.showError(obj as CommandError, onDismiss)
             }
             7 -> {
             }
             8 -> {
             }
             9 -> {
-                DialogUtil.showError(obj as CommandError)
+                DialogUtil.showError(obj as CommandError, onDismiss)
             }
             10 -> {
             }
@@ -60,7 +65,7 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
                 // Closing first keeps the loading dialog from staying open after the failure is
                 // reported.
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             13 -> {
                 val e = obj as CommandError
@@ -76,19 +81,19 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
             15 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             16 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             17 -> {
             }
             18 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             19 -> {
                 val e = obj as CommandError
@@ -99,7 +104,7 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
             20 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             21 -> {
             }
@@ -110,34 +115,34 @@ class ErrorDialogConsumer(@JvmField val type: Int) : MNConsumer<Any>, Serializab
             23 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             24 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             25 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             26 -> {
-                DialogUtil.showError(obj as CommandError)
+                DialogUtil.showError(obj as CommandError, onDismiss)
             }
             27 -> {
             }
             28 -> {
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
             else -> {
                 // Any type not listed, including negative values, closes the loading dialog and
                 // shows an error dialog.
                 val e = obj as CommandError
                 LoadingDialog.close()
-                DialogUtil.showError(e)
+                DialogUtil.showError(e, onDismiss)
             }
         }
     }

@@ -13,6 +13,7 @@ import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
 import timber.log.Timber
@@ -105,4 +106,9 @@ object FragmentNavigator {
         requestedConversation = conversation
         Timber.i("Opening conversation ${conversation.id}")
     }
+
+    /** Opens the post's screen, with a new comment started when asked. */
+    @JvmStatic
+    fun showPost(card: PostCard, startNewComment: Boolean) =
+        show(MNString.fromStringRes(if (startNewComment) R.string.screen_post_new_comment else R.string.screen_post, card.title))
 }

@@ -872,7 +872,7 @@ object DialogUtil
             )
     }
 
-    fun addBlacklistMemberAction(
+    @JvmStatic fun addBlacklistMemberAction(
         person: Person,
         builder: SmallDialogBuilder,
         consumer: MNConsumer<String>,
@@ -893,7 +893,7 @@ object DialogUtil
             )
     }
 
-    private fun addReportUserAction(
+    @JvmStatic fun addReportUserAction(
         builder: SmallDialogBuilder,
         person: Person,
         spaceId: Long?,

@@ -11,4 +11,8 @@ object FeedContext {
     /** Whether the context is a feed that posts can be hidden from. */
     @JvmStatic
     fun isValidContext(feedContext: Int): Boolean = feedContext in NETWORK..PROFILE
+
+    /** Whether the feed is a post's detail screen. */
+    @JvmStatic
+    fun isDetailMode(feedContext: Int): Boolean = feedContext == DETAIL
 }
