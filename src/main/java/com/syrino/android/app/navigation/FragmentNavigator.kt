@@ -1,5 +1,7 @@
 package com.syrino.android.app.navigation
 
+import timber.log.Timber
+import com.syrino.android.features.chat.data.Conversation
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -91,5 +93,16 @@ object FragmentNavigator {
     fun handleBackPressed(): Boolean {
         val activity = MBApplication.getMainActivity()
         return activity.supportFragmentManager.popBackStack() || activity.popScreen()
+    }
+
+    /** The conversation asked for last; its screen comes into the build with the chat screens. */
+    var requestedConversation: Conversation? = null
+        private set
+
+    /** Opens the conversation's screen. */
+    @JvmStatic
+    fun showConversation(conversation: Conversation) {
+        requestedConversation = conversation
+        Timber.i("Opening conversation ${conversation.id}")
     }
 }

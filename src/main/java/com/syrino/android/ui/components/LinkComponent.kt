@@ -115,7 +115,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
 
     // Constraints
     b.root.updateConstraints {
-      val padding = R.dimen.component_link_vertical_padding
+      val padding = resolveDimen(R.dimen.component_link_vertical_padding)
       connect(R.id.titleText, ConstraintSet.TOP, R.id.root, ConstraintSet.TOP, padding)
       connect(R.id.titleText, ConstraintSet.BOTTOM, R.id.root, ConstraintSet.BOTTOM, padding)
 
@@ -210,7 +210,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
             R.id.spinner, ConstraintSet.START,
             if (!model.hasLeftIcon()) R.id.root else R.id.leftImage,
             ConstraintSet.END,
-            R.dimen.content_padding_mid
+            resolveDimen(R.dimen.content_padding_mid)
           )
         }
         else

@@ -327,10 +327,10 @@ class AvatarView @JvmOverloads constructor(
       connect(R.id.activityView, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
     }
     // Branches follow the declaration order of Avatar.UpdateTrackingMode
-    when (model.updateTrackingMode.ordinal) {
+    when (model.updateTrackingMode) {
       // Mode 0 stops tracking and centres the mini avatar on all four edges, replacing the
       // bottom-end placement set in init.
-      0 -> {
+      Avatar.UpdateTrackingMode.NONE -> {
         stopPresenceTracking()
         updateConstraints {
           clear(R.id.miniAvatar, ConstraintSet.BOTTOM)
@@ -343,7 +343,7 @@ class AvatarView @JvmOverloads constructor(
       }
 
       // Mode 1 anchors all indicators to their corners and starts listening for presence changes.
-      1 -> {
+      Avatar.UpdateTrackingMode.ALL_STATUS -> {
         updateConstraints {
           connect(R.id.presenceIndicator, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
           connect(R.id.presenceIndicator, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
@@ -371,7 +371,7 @@ class AvatarView @JvmOverloads constructor(
 
       // Mode 2 stops tracking, then anchors only the blacklist indicator again after
       // stopPresenceTracking cleared it.
-      2 -> {
+      Avatar.UpdateTrackingMode.BLACKLIST_ONLY -> {
         stopPresenceTracking()
         updateConstraints {
           clear(R.id.miniAvatar, ConstraintSet.BOTTOM)
@@ -389,7 +389,7 @@ class AvatarView @JvmOverloads constructor(
 
       // Mode 3 anchors the indicators like mode 1, then connects the verified icon to all four
       // edges, centring it.
-      3 -> {
+      Avatar.UpdateTrackingMode.ALL_STATUS_CENTERED_BADGE -> {
         updateConstraints {
           connect(R.id.presenceIndicator, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
           connect(R.id.presenceIndicator, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
@@ -416,7 +416,6 @@ class AvatarView @JvmOverloads constructor(
         }
       }
 
-      else -> throw NoWhenBranchMatchedException()
     }
     // Runs after every mode and puts the verified icon back at the bottom; START is not cleared,
     // so where mode 3 connected it the icon is centred along the bottom edge instead of sitting in

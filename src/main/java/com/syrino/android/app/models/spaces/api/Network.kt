@@ -1,5 +1,6 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.data.json.ThemeData
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -23,5 +24,23 @@ class Network(
     companion object {
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
+
+        private var intermediate: Network? = null
+
+        /**
+         * The network being switched to, while a switch is under way. With no switch under way it
+         * is the current network when [fallBackToCurrent] is true.
+         */
+        @JvmStatic
+        fun intermediate(fallBackToCurrent: Boolean): Network =
+            intermediate ?: if (fallBackToCurrent) current() else error("No network switch is under way")
+
+        @JvmStatic
+        fun setIntermediate(network: Network?) {
+            intermediate = network
+        }
     }
+
+    /** The network's colours, which the app's components draw with. */
+    val theme: ThemeData = ThemeData()
 }
