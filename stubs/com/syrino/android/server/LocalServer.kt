@@ -103,4 +103,73 @@ object LocalServer {
         if (space.type != spaceType) throw Refused(422, "Space type doesn't match")
         space.memberIds.add(signedInMemberId)
     }
+
+    /** The questions the about-me generator asks, by id. */
+    val aboutMeQuestions = linkedMapOf(
+        "work" to "What do you do?",
+        "interests" to "What are you interested in?",
+        "hope" to "What do you hope to find here?"
+    )
+
+    private fun words(text: String) = text.split(Regex("\\s+")).filter { it.isNotBlank() }
+
+    private fun spacesOf(memberId: Long) = spaces.values.filter { memberId in it.memberIds }
+
+    /** The members (by first or full name) and spaces (by name) the text names. */
+    private fun mentioned(text: String): Pair<List<Member>, List<Space>> {
+        val lower = text.lowercase()
+        fun names(name: String) = Regex("\\b" + Regex.escape(name.lowercase()) + "\\b").containsMatchIn(lower)
+        return members.values.filter { names(it.firstName) } to spaces.values.filter { names(it.name) }
+    }
+
+    /** What the server holds on the members and spaces named, or on the network when none is. */
+    private fun facts(text: String): List<String> {
+        val (named, namedSpaces) = mentioned(text)
+        val facts = named.map { m ->
+            "${m.firstName} ${m.lastName} belongs to " + spacesOf(m.id).joinToString(" and ") { it.name }.ifEmpty { "no spaces" }
+        } + namedSpaces.map { s -> "${s.name} is hosted by ${member(s.hostId).firstName} and has ${s.memberIds.size} members" }
+        return facts.ifEmpty { listOf("$networkName has ${members.size} members and ${spaces.size} spaces: " + spaces.values.joinToString(", ") { it.name }) }
+    }
+
+    private fun prompt(userMessage: String?): String =
+        userMessage?.takeIf { it.isNotBlank() } ?: throw Refused(422, "The user input is required")
+
+    private fun limit(text: String, maxTokens: Int?): String {
+        if (maxTokens != null && maxTokens <= 0) throw Refused(422, "Max tokens must be positive")
+        val tokens = words(text)
+        return tokens.take(maxTokens ?: tokens.size).joinToString(" ")
+    }
+
+    /** A completion of the prompts, answered from what the server holds on what the user input names. */
+    fun aiChatCompletion(systemMessage: String?, userMessage: String?, maxTokens: Int?): String =
+        limit(facts(prompt(userMessage)).joinToString(". ", postfix = "."), maxTokens)
+
+    /** Up to itemCount items answering the prompts, each cut to maxTokensPerItem. */
+    fun aiChatCompletionItems(systemMessage: String?, userMessage: String?, itemCount: Int, maxTokensPerItem: Int?): List<String> {
+        val facts = facts(prompt(userMessage))
+        if (itemCount <= 0) throw Refused(422, "Item count must be positive")
+        return facts.take(itemCount).map { limit(it, maxTokensPerItem) }
+    }
+
+    /**
+     * Yes when what the user input asks holds: a member named with a space named is in it, and a
+     * member or space named alone exists here; no when it names none.
+     */
+    fun aiChatCompletionYesNo(systemMessage: String?, userMessage: String?): Boolean {
+        val (named, namedSpaces) = mentioned(prompt(userMessage))
+        if (named.isEmpty() && namedSpaces.isEmpty()) return false
+        return named.all { m -> namedSpaces.all { m.id in it.memberIds } }
+    }
+
+    /** An about-me for the signed-in member, written from their name, their spaces and their answers. */
+    fun generateAboutMe(answers: Map<String, String>): String {
+        val given = answers.filterValues { it.isNotBlank() }
+        if (given.isEmpty()) throw Refused(422, "Answer at least one question")
+        given.keys.forEach { if (it !in aboutMeQuestions) throw Refused(422, "Unknown question $it") }
+        val me = member(signedInMemberId)
+        val mySpaces = spacesOf(me.id).joinToString(" and ") { it.name }
+        return (listOf("I'm ${me.firstName} ${me.lastName}") + given.values.map { it.trim().trimEnd('.') } +
+            listOfNotNull(mySpaces.takeIf { it.isNotEmpty() }?.let { "You'll find me in $it" }))
+            .joinToString(". ", postfix = ".")
+    }
 }

@@ -1,8 +1,13 @@
 package com.syrino.android.extensions
 
+import com.syrino.android.app.models.strings.MNString
+
 fun String?.isNotBlankOrNull(): Boolean = !isNullOrBlank()
 
 fun String.Companion.empty(): String = ""
 
 /** Whether the value is within a millionth of zero. */
 fun Double.isApproxZero(): Boolean = kotlin.math.abs(this) < 1e-6
+
+/** The text as an MNString. */
+fun String.toMNString(): MNString = MNString.fromString(this)

@@ -1,6 +1,9 @@
 package com.syrino.android.app.navigation
 
 import timber.log.Timber
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import java.io.Serializable
+import java.util.UUID
 import com.syrino.android.features.chat.data.Conversation
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
@@ -104,5 +107,28 @@ object FragmentNavigator {
     fun showConversation(conversation: Conversation) {
         requestedConversation = conversation
         Timber.i("Opening conversation ${conversation.id}")
+    }
+
+    /** The screens shown for a result: their request id and the screen that asked. */
+    private val resultRequests = mutableMapOf<Fragment, Pair<String, Fragment?>>()
+
+    /**
+     * Shows the screen over the current one; what it sends back with sendFragmentResult reaches
+     * the current screen's onFragmentResult under the request id returned here.
+     */
+    @JvmStatic
+    fun showFragmentForResult(fragment: Fragment): String {
+        val requestId = UUID.randomUUID().toString()
+        resultRequests[fragment] = requestId to currentFragment
+        showFragment(fragment)
+        return requestId
+    }
+
+    /** Closes the screen shown for a result and hands the result to the screen that asked. */
+    @JvmStatic
+    fun sendFragmentResult(fragment: Fragment, result: Serializable?) {
+        val (requestId, requester) = resultRequests.remove(fragment) ?: return
+        if (currentFragment === fragment) handleBackPressed()
+        (requester as? FullComponentFragment)?.onFragmentResult(requestId, result)
     }
 }

@@ -6,6 +6,8 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.body.ServerLogBody
 import com.syrino.android.data.models.User
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestion
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
 
@@ -99,4 +101,38 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    private fun <T> answer(onSuccess: MNConsumer<T>?, onError: MNConsumer<CommandError>?, call: () -> T) {
+        val value = try {
+            call()
+        } catch (e: LocalServer.Refused) {
+            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
+            return
+        }
+        MNCallback.safeInvoke(onSuccess, value)
+    }
+
+    @JvmStatic
+    fun getAiChatCompletion(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?, maxTokens: Int?,
+                            onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) { LocalServer.aiChatCompletion(systemMessage, userMessage, maxTokens) }
+
+    @JvmStatic
+    fun getAiChatCompletionItems(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?, itemCount: Int,
+                                 maxTokensPerItem: Int?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) { LocalServer.aiChatCompletionItems(systemMessage, userMessage, itemCount, maxTokensPerItem) }
+
+    @JvmStatic
+    fun getAiChatCompletionYesNo(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?,
+                                 onSuccess: MNConsumer<Boolean>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) { LocalServer.aiChatCompletionYesNo(systemMessage, userMessage) }
+
+    @JvmStatic
+    fun getAboutMeQuestions(handler: SubscriptionHandler?, onSuccess: MNConsumer<AboutMeQuestions>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) { AboutMeQuestions(LocalServer.aboutMeQuestions.map { (id, text) -> AboutMeQuestion(id, text) }) }
+
+    @JvmStatic
+    fun generateAboutMe(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNConsumer<String>?,
+                        onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) { LocalServer.generateAboutMe(answers) }
 }

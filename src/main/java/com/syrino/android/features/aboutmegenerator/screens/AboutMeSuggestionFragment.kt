@@ -1,6 +1,7 @@
 package com.syrino.android.features.aboutmegenerator.screens
 
 import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -10,6 +11,7 @@ import com.syrino.android.app.component.edit.EditComponentInputStyle
 import com.syrino.android.app.component.edit.EditModel
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.CurrentNetworkContext
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.aboutmegenerator.component.edit.style.AboutMeGeneratorEditStyle
 import com.syrino.android.features.aboutmegenerator.component.edit.style.AboutMeGeneratorFocusedEditStyle
@@ -22,13 +24,15 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
+import kotlinx.coroutines.launch
 
 /**
- * The constructor is private, so instances come only from create(), which stores the questions in
- * the arguments that the lazy property below reads.
+ * Instances come from create(), which stores the questions in the arguments that the lazy property
+ * below reads; the constructor stays public so Android can re-create the screen.
  */
-class AboutMeSuggestionFragment private constructor() : FullComponentFragment(), CurrentNetworkContext {
+class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext {
     /**
      * Read on first use; this throws if the arguments are missing or do not hold the questions
      * under EXTRA_QUESTIONS.
@@ -94,11 +98,21 @@ class AboutMeSuggestionFragment private constructor() : FullComponentFragment(),
     }
 
     private fun handleSubmitTapped() {
-        // This flag is never reset, so only the first tap gets through. Later text changes can
-        // re-enable the button, but further taps still do nothing.
+        // Taps while a generation runs do nothing; a failed one lets the next tap through.
         if (generateRequested) return
         generateRequested = true
         submitButton.model.markDisabled()
+        questions.clearAllAnswers()
+        questionComponents.forEach { questions.setAnswer(it.model.dataTag as String, it.model.getInputTextNormalized().orEmpty()) }
+        lifecycleScope.launch {
+            aboutMeUseCase(questions).fold(
+                { suggestion -> FragmentNavigator.sendFragmentResult(this@AboutMeSuggestionFragment, suggestion) },
+                { error ->
+                    generateRequested = false
+                    handleTextChanged()
+                    DialogUtil.showError(error.message.orEmpty())
+                })
+        }
     }
 
     override fun isPopupNavigation(): Boolean = true

@@ -36,4 +36,10 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel {
     override var width: MNDimen = MNDimen.MATCH_PARENT
     override var minimumWidth: MNDimen = MNDimen.ZERO
     override var horizontalAnchor: HorizontalAlignment = HorizontalAlignment.LEFT
+
+    /** Shows the text, drawn again at once. */
+    fun setText(text: String): TextModel {
+        this.text = MNString.fromString(text)
+        return markDirty()
+    }
 }
