@@ -67,6 +67,9 @@ open class Fragment : LifecycleOwner {
                 onAttach(requireContext())
                 onCreate(null)
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            }
+            // A fragment back from the back stack makes its view again.
+            if (view == null) {
                 val created = onCreateView(LayoutInflater.from(requireContext()), container, null)
                 if (created != null) {
                     view = created
@@ -108,5 +111,17 @@ open class Fragment : LifecycleOwner {
                 onDestroy()
             }
         }
+    }
+
+    /** Stops the fragment and destroys its view, keeping it created: a replaced fragment on the back stack. */
+    internal fun moveToBackStack() {
+        moveTo(Lifecycle.State.CREATED, null)
+        view?.let { v ->
+            viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            onDestroyView()
+            (v.parent as? ViewGroup)?.removeView(v)
+        }
+        view = null
+        viewRegistry = null
     }
 }

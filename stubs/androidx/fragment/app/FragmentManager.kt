@@ -1,6 +1,7 @@
 // Stand-in for androidx.fragment.app.FragmentManager and FragmentTransaction (an AAR on Google's
 // repository): adds, replaces and removes fragments in their containers at once, and keeps the
-// back stack of committed transactions that asked for it.
+// back stack of committed transactions that asked for it; a fragment replaced by one of those
+// stays created without its view until the back stack brings it back.
 package androidx.fragment.app
 
 import android.view.ViewGroup
@@ -40,9 +41,9 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         fragment.moveTo(hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
     }
 
-    internal fun remove(fragment: Fragment) {
+    internal fun remove(fragment: Fragment, toBackStack: Boolean = false) {
         if (!added.remove(fragment)) return
-        fragment.moveTo(Lifecycle.State.DESTROYED, null)
+        if (toBackStack) fragment.moveToBackStack() else fragment.moveTo(Lifecycle.State.DESTROYED, null)
         fragment.manager = null
     }
 
@@ -69,7 +70,7 @@ class FragmentTransaction internal constructor(private val manager: FragmentMana
     fun replace(containerViewId: Int, fragment: Fragment, tag: String? = null) = apply {
         ops.add {
             val old = manager.fragments.filter { it.containerId == containerViewId }
-            old.forEach { manager.remove(it) }
+            old.forEach { manager.remove(it, addToBackStack) }
             manager.add(fragment, containerViewId, tag);
             {
                 manager.remove(fragment)
