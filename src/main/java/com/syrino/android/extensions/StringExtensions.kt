@@ -1,9 +1,11 @@
 package com.syrino.android.extensions
 
+import com.syrino.android.app.models.strings.MNString
+
 fun String?.isNotBlankOrNull(): Boolean = !isNullOrBlank()
 
 /** Whether the value is within a millionth of zero. */
 fun Double.isApproxZero(): Boolean = kotlin.math.abs(this) < 1e-6
 
 /** The text as an MNString. */
-fun String.toMNString(): com.syrino.android.app.models.strings.MNString = com.syrino.android.app.models.strings.MNString.fromString(this)
+fun String.toMNString(): MNString = MNString.fromString(this)
