@@ -25,6 +25,8 @@ open class Fragment : LifecycleOwner {
         private set
     internal var manager: FragmentManager? = null
     internal var containerId: Int = 0
+    /** The view was destroyed while the fragment waits on the back stack; it is made again when shown. */
+    private var viewDestroyed = false
 
     val activity: FragmentActivity? get() = manager?.activity
     val context: Context? get() = activity
@@ -60,13 +62,16 @@ open class Fragment : LifecycleOwner {
     open fun onDestroy() {}
 
     /** Moves the fragment to the state, running each callback on the way up or down. */
-    internal fun moveTo(target: Lifecycle.State, container: ViewGroup?) {
+    internal fun moveTo(target: Lifecycle.State, container: ViewGroup?, destroyView: Boolean = target == Lifecycle.State.DESTROYED) {
         val current = registry.currentState
         if (target > current) {
             if (current <= Lifecycle.State.INITIALIZED) {
                 onAttach(requireContext())
                 onCreate(null)
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            }
+            if (current <= Lifecycle.State.INITIALIZED || viewDestroyed) {
+                viewDestroyed = false
                 val created = onCreateView(LayoutInflater.from(requireContext()), container, null)
                 if (created != null) {
                     view = created
@@ -96,7 +101,7 @@ open class Fragment : LifecycleOwner {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 onStop()
             }
-            if (target == Lifecycle.State.DESTROYED && registry.currentState >= Lifecycle.State.CREATED) {
+            if (destroyView && registry.currentState >= Lifecycle.State.CREATED && !viewDestroyed) {
                 view?.let { v ->
                     viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     onDestroyView()
@@ -104,6 +109,9 @@ open class Fragment : LifecycleOwner {
                 }
                 view = null
                 viewRegistry = null
+                viewDestroyed = true
+            }
+            if (target == Lifecycle.State.DESTROYED && registry.currentState >= Lifecycle.State.CREATED) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 onDestroy()
             }

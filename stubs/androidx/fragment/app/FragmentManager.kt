@@ -40,9 +40,10 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         fragment.moveTo(hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
     }
 
-    internal fun remove(fragment: Fragment) {
+    /** Takes the fragment out; kept for the back stack, it only loses its view until added again. */
+    internal fun remove(fragment: Fragment, keptForBackStack: Boolean = false) {
         if (!added.remove(fragment)) return
-        fragment.moveTo(Lifecycle.State.DESTROYED, null)
+        fragment.moveTo(if (keptForBackStack) Lifecycle.State.CREATED else Lifecycle.State.DESTROYED, null, destroyView = true)
         fragment.manager = null
     }
 
@@ -69,7 +70,7 @@ class FragmentTransaction internal constructor(private val manager: FragmentMana
     fun replace(containerViewId: Int, fragment: Fragment, tag: String? = null) = apply {
         ops.add {
             val old = manager.fragments.filter { it.containerId == containerViewId }
-            old.forEach { manager.remove(it) }
+            old.forEach { manager.remove(it, addToBackStack) }
             manager.add(fragment, containerViewId, tag);
             {
                 manager.remove(fragment)

@@ -4,7 +4,11 @@ import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.databinding.ActivityMainBinding
 import com.syrino.android.models.utils.IdFactory
@@ -24,6 +28,19 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.currentMainActivity = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState == null) {
+            // Nobody signed in: the app starts with onboarding's splash.
+            LaunchManager.handleLaunchIntent(intent)
+            if (!AppSession.isSignedIn()) {
+                binding.mainTitle.visibility = android.view.View.GONE
+                ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
+            }
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        LaunchManager.handleLaunchIntent(intent)
     }
 
     /** Shows a screen over the current one; back returns to the one before. */

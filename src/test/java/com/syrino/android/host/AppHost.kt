@@ -2,18 +2,22 @@ package com.syrino.android.host
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The app's host here: starts MainActivity under Robolectric, prints what the screen shows (the
  * dialog on top included), saves a screenshot, then takes the taps given in -Dtaps ("text" or
- * "id:name", separated by ';'), printing the screen after each. Run through the README's start
+ * "id:name", or "wait:ms" to let that much time pass, separated by ';'), printing the screen after each. Run through the README's start
  * command.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -23,13 +27,16 @@ class AppHost {
 
     @Test
     fun run() {
+        // -Dmember=0 starts with nobody signed in (onboarding), another id signs that member in.
+        System.getProperty("member")?.let { LocalServer.signedInMemberId = it.toLong() }
         val activity = Screen.start()
         outDir.mkdirs()
         show(activity, 0)
         val taps = System.getProperty("taps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         taps.forEachIndexed { index, tap ->
             println(">>> tap \"$tap\"")
-            if (!Screen.tap(activity, tap)) println("!!! nothing to tap: \"$tap\"")
+            if (tap.startsWith("wait:")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tap.removePrefix("wait:").toLong()))
+            else if (!Screen.tap(activity, tap)) println("!!! nothing to tap: \"$tap\"")
             show(activity, index + 1)
         }
     }

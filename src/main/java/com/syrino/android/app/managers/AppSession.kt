@@ -24,4 +24,8 @@ object AppSession {
         user = session.first
         network = session.second
     }
+
+    /** Whether a member is signed in, as the server has the session. */
+    @JvmStatic
+    fun isSignedIn(): Boolean = NetworkPresenter.hasSession()
 }

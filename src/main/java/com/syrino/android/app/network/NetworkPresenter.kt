@@ -99,4 +99,8 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    /** Whether the server holds a signed-in member's session. */
+    @JvmStatic
+    fun hasSession(): Boolean = LocalServer.signedInMemberId in LocalServer.members
 }

@@ -1,0 +1,25 @@
+package com.syrino.android.app.managers
+
+object AppConfig {
+    /** How long a toast stays up. */
+    @JvmStatic
+    val linkToastTimeoutSeconds: Long = 4
+
+    /** The web page that creates a network; blank when networks are created in the app. */
+    @JvmField
+    var createNetworkLink: String = ""
+
+    /** The fewest characters a new password may have. */
+    @JvmField
+    var minimumPasswordLength: Int = 8
+
+    @JvmStatic
+    fun getCreateNetworkLink(): String = createNetworkLink
+
+    @JvmStatic
+    fun getMinimumPasswordLength(): Int = minimumPasswordLength
+
+    /** Where members report a problem. */
+    @JvmStatic
+    fun getReportProblemLink(): String = "mailto:support@syrino.example"
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The model of an onboarding screen drawn with Compose. */
+abstract class BaseExternalOnboardingComposeFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingFragmentModel(handler)

@@ -1,0 +1,25 @@
+package com.syrino.android.features.onboarding.external.models
+
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+
+/** The strategies under way, the latest on top; ending one returns to the one before. */
+class ExternalOnboardingNavigator {
+    private val strategies = ArrayDeque<BaseExternalStrategy>()
+
+    val currentStrategy: BaseExternalStrategy get() = strategies.last()
+
+    /** Starts the strategy at [screen] (its first when null) and shows that screen. */
+    @JvmOverloads
+    fun beginStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen? = null) {
+        strategies.addLast(BaseExternalStrategy(strategy, screen))
+        currentStrategy.showCurrentScreen()
+    }
+
+    fun popCurrentStrategy() {
+        strategies.removeLastOrNull()?.dismiss()
+    }
+
+    fun goBack() = currentStrategy.goBack()
+}

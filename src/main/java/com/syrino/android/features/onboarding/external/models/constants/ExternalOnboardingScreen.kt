@@ -1,0 +1,18 @@
+package com.syrino.android.features.onboarding.external.models.constants
+
+import androidx.annotation.StringRes
+import com.syrino.android.R
+
+/** An onboarding screen; [title] names it where its own fragment isn't in the app yet. */
+enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
+    SPLASH,
+    CHOOSER,
+    NETWORK_SEARCH(R.string.screen_network_search),
+    NETWORK_LIST_PROMPT(R.string.screen_network_list_prompt),
+    NETWORK_CATEGORY(R.string.screen_network_category),
+    NETWORK_NAME(R.string.screen_network_name),
+    SIGN_UP,
+    ALERT_NETWORK_LIST,
+    ALERT_DELETE_ACCOUNT,
+    COMPLETION(R.string.screen_onboarding_completion),
+}

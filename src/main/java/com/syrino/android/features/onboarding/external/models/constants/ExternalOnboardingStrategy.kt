@@ -1,0 +1,16 @@
+package com.syrino.android.features.onboarding.external.models.constants
+
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.*
+
+/** A path through onboarding: the screens it shows, in order. */
+enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScreen) {
+    /** The first launch with nobody signed in: splash, then the chooser, then network search. */
+    LAUNCH_MULTI_TENANT(SPLASH, CHOOSER, NETWORK_SEARCH),
+    /** Sign in without knowing the network: the member asks for the list of their networks by email. */
+    REQUEST_NETWORKS(NETWORK_LIST_PROMPT, ALERT_NETWORK_LIST),
+    CREATE_NETWORK(NETWORK_CATEGORY, NETWORK_NAME, SIGN_UP),
+    NETWORK_SIGN_UP(SIGN_UP),
+    ACCOUNT_MANAGEMENT(ALERT_DELETE_ACCOUNT),
+    /** The end of onboarding, with the message it was begun with. */
+    COMPLETION(ExternalOnboardingScreen.COMPLETION),
+}

@@ -1,0 +1,58 @@
+package com.syrino.android.features.onboarding.external.strategy
+
+import androidx.fragment.app.Fragment
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalSplashComposeFragment
+import com.syrino.android.features.onboarding.external.screens.ExternalTitleFragment
+
+/**
+ * Walks the screens of one onboarding strategy, from [startScreen] (or its first) on. Each screen
+ * shown goes over the one before; going back past the first ends the strategy.
+ */
+open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScreen: ExternalOnboardingScreen? = null) {
+    private var index = startScreen?.let { type.screens.indexOf(it) }?.coerceAtLeast(0) ?: 0
+    /** How many of this strategy's screens are on the screen stack. */
+    private var shownScreens = 0
+
+    val currentScreenType: ExternalOnboardingScreen get() = type.screens[index]
+
+    fun showCurrentScreen() {
+        shownScreens++
+        FragmentNavigator.showFragment(createFragment(currentScreenType))
+    }
+
+    fun goForward() {
+        if (index + 1 < type.screens.size) {
+            index++
+            showCurrentScreen()
+        } else {
+            ExternalOnboarding.navigator.popCurrentStrategy()
+        }
+    }
+
+    fun goBack() {
+        if (shownScreens > 1) {
+            index--
+            shownScreens--
+            FragmentNavigator.handleBackPressed()
+        } else {
+            ExternalOnboarding.navigator.popCurrentStrategy()
+        }
+    }
+
+    /** Takes this strategy's screens off the screen stack. */
+    internal fun dismiss() {
+        repeat(shownScreens) { FragmentNavigator.handleBackPressed() }
+        shownScreens = 0
+    }
+
+    protected open fun createFragment(screen: ExternalOnboardingScreen): Fragment = when (screen) {
+        ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
+        ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
+        else -> ExternalTitleFragment.create(screen)
+    }
+}

@@ -1,0 +1,81 @@
+package com.syrino.android.features.onboarding
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.app.managers.AppConfig
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingStartTest {
+    @After
+    fun signBackIn() {
+        LocalServer.signedInMemberId = 1
+        AppConfig.createNetworkLink = ""
+    }
+
+    private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    @Test
+    fun splashWaitsItsGateThenShowsTheChooser() {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        assertEquals(listOf("Syrino"), Screen.texts(activity))
+        pass(2900)
+        assertEquals(listOf("Syrino"), Screen.texts(activity))
+        pass(100)
+        assertTrue("Join a network Find a community to join." in Screen.texts(activity))
+        // Search goes on in the launch strategy; back returns to the chooser.
+        Screen.tap(activity, "Join a network")
+        assertEquals(listOf("Search networks"), Screen.texts(activity))
+        activity.onBackPressed()
+        assertTrue("Skip" in Screen.texts(activity))
+    }
+
+    @Test
+    fun launchLinkWaitsForTheChooserBehindTheShortSplash() {
+        LocalServer.signedInMemberId = 0
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://community.syrino.example/posts/5"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        assertNull(link.data)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        pass(800)
+        assertTrue("Skip" in Screen.texts(activity))
+        assertEquals("https://community.syrino.example/posts/5", shadowOf(activity).nextStartedActivity.dataString)
+        assertNull(LaunchManager.pendingIntent)
+    }
+
+    @Test
+    fun signedInMemberSkipsOnboarding() {
+        val activity = Screen.start()
+        assertEquals(listOf("Syrino"), Screen.texts(activity))
+        pass(3000)
+        assertEquals(listOf("Syrino"), Screen.texts(activity))
+    }
+
+    @Test
+    fun chooserCreatesTheNetworkOnTheWebWhenALinkIsSet() {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.tap(activity, "Create your own network")
+        assertEquals(listOf("Pick a category"), Screen.texts(activity))
+        activity.onBackPressed()
+        AppConfig.createNetworkLink = "https://syrino.example/create"
+        Screen.tap(activity, "Create your own network")
+        assertEquals("https://syrino.example/create", shadowOf(activity).nextStartedActivity.dataString)
+    }
+}
