@@ -67,12 +67,16 @@ class OnboardingStartTest {
     }
 
     @Test
-    fun chooserCreatesTheNetworkOnTheWebWhenALinkIsSet() {
+    fun chooserSignsInOrCreatesTheNetworkInTheAppOrOnTheWeb() {
         LocalServer.signedInMemberId = 0
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Create your own network")
         assertEquals(listOf("Pick a category"), Screen.texts(activity))
+        activity.onBackPressed()
+        // Sign in asks for the member's networks by email, in a strategy of its own.
+        Screen.tap(activity, "Sign in")
+        assertEquals(listOf("Find your networks"), Screen.texts(activity))
         activity.onBackPressed()
         AppConfig.createNetworkLink = "https://syrino.example/create"
         Screen.tap(activity, "Create your own network")
