@@ -78,7 +78,7 @@ class PostMenuActionsTest {
         PostMoreAction(FeedContext.DETAIL, callback, post()).invoke()
         assertEquals(listOf<Any?>(2), results)
         PostMoreAction(FeedContext.NETWORK, callback, post()).invoke()
-        assertEquals("New comment on Hello", activity.binding.mainTitle.text.toString())
+        assertTrue(Screen.texts(activity).contains("New comment on Hello"))
         assertEquals(1, results.size)
     }
 

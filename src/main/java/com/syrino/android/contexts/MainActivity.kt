@@ -5,7 +5,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import com.syrino.android.app.managers.AppSession
-import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.databinding.ActivityMainBinding
@@ -18,7 +20,6 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     lateinit var binding: ActivityMainBinding
         private set
 
-    private val screens = ArrayDeque<MNString>()
     private val resultDialogs = mutableMapOf<Int, MBDialog>()
     private val permissionCallbacks = mutableMapOf<Int, (Boolean) -> Unit>()
 
@@ -27,21 +28,21 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.currentMainActivity = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        if (savedInstanceState == null && AppSession.isSignedIn()) showMainContainer()
+        if (savedInstanceState == null) {
+            // Nobody signed in: the app starts with onboarding's splash; signed in, with the tabs.
+            LaunchManager.handleLaunchIntent(intent)
+            if (AppSession.isSignedIn()) {
+                showMainContainer()
+            } else {
+                binding.mainTitle.visibility = android.view.View.GONE
+                ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
+            }
+        }
     }
 
-    /** Shows a screen over the current one; back returns to the one before. */
-    fun showScreen(title: MNString) {
-        screens.addLast(title)
-        binding.mainTitle.text = title.get(this)
-    }
-
-    /** Goes back one screen; false when there is none to go back to. */
-    fun popScreen(): Boolean {
-        if (screens.isEmpty()) return false
-        screens.removeLast()
-        binding.mainTitle.text = screens.lastOrNull()?.get(this) ?: getString(com.syrino.android.R.string.app_name)
-        return true
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        LaunchManager.handleLaunchIntent(intent)
     }
 
     @Deprecated("Deprecated in Java")

@@ -19,6 +19,7 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.screens.PlaceholderFragment
 import com.syrino.android.ui.utils.DialogUtil
 
 /** Opens the app's screens in MainActivity. */
@@ -31,7 +32,7 @@ object FragmentNavigator {
     fun getSubscriptionHandler(): SubscriptionHandler = subscriptionHandler
 
     private fun show(title: MNString) {
-        MBApplication.getMainActivity().showScreen(title)
+        showFragment(PlaceholderFragment.create(title.get()))
     }
 
     /** Loads the space, then shows its about page (or the network's when asked). */
@@ -96,7 +97,7 @@ object FragmentNavigator {
     @JvmStatic
     fun handleBackPressed(): Boolean {
         val activity = MBApplication.getMainActivity()
-        return activity.supportFragmentManager.popBackStack() || activity.popScreen()
+        return activity.supportFragmentManager.popBackStack()
     }
 
     /** The conversation asked for last; its screen comes into the build with the chat screens. */

@@ -197,4 +197,5 @@ object NetworkPresenter {
     fun generateAboutMe(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNConsumer<String>?,
                         onError: MNConsumer<CommandError>?) =
         answer(onSuccess, onError) { LocalServer.generateAboutMe(answers) }
+
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.app.theme
 
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -37,7 +38,7 @@ class MNTypography(
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
 }
 
-class MNSpaces(val spacing100: Dp = 8.dp)
+class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp)
 
 /** The style in the given weight. */
 fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight = weight.fontWeight)
@@ -49,3 +50,7 @@ object StaticColors {
 
 /** Corner radii of cards and chips. */
 class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp)
+
+/** Gives the content the app's theme; the theme's values are the same everywhere here. */
+@Composable
+fun MNTheme(content: @Composable () -> Unit) = content()

@@ -120,7 +120,7 @@ class DialogUtilTest {
         DialogUtil.showRootMoreMenu(activity, post(tag(isMember = false)), FeedContext.NETWORK, MNConsumer { })
         assertTrue(texts().containsAll(listOf("Join", "Visit the about page of Book Club to join it.", "View")))
         Screen.tap(activity, "View")
-        assertEquals("About Book Club", activity.binding.mainTitle.text.toString())
+        assertTrue(texts().contains("About Book Club"))
     }
 
     @Test
