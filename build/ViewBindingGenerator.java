@@ -101,13 +101,13 @@ public class ViewBindingGenerator {
         }
         s.append("  public static ").append(cls).append(" bind(android.view.View rootView) {\n");
         for (ViewField f : fields) {
-            s.append("    android.view.View ").append(f.name).append("View = rootView.findViewById(com.syrino.android.R.id.").append(f.id).append(");\n");
-            s.append("    if (").append(f.name).append("View == null) throw new NullPointerException(\"Missing required view with ID: ").append(f.id).append("\");\n");
+            s.append("    android.view.View ").append(f.name).append("_view = rootView.findViewById(com.syrino.android.R.id.").append(f.id).append(");\n");
+            s.append("    if (").append(f.name).append("_view == null) throw new NullPointerException(\"Missing required view with ID: ").append(f.id).append("\");\n");
         }
         s.append("    return new ").append(cls).append("((").append(rootType).append(") rootView");
         for (ViewField f : fields) {
-            if (f.includeLayout != null) s.append(", ").append(f.type).append(".bind(").append(f.name).append("View)");
-            else s.append(", (").append(f.type).append(") ").append(f.name).append("View");
+            if (f.includeLayout != null) s.append(", ").append(f.type).append(".bind(").append(f.name).append("_view)");
+            else s.append(", (").append(f.type).append(") ").append(f.name).append("_view");
         }
         s.append(");\n  }\n}\n");
         return s.toString();

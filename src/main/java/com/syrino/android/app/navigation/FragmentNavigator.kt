@@ -10,10 +10,12 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
+import timber.log.Timber
 
 /** Opens the app's screens in MainActivity. */
 object FragmentNavigator {
@@ -91,5 +93,16 @@ object FragmentNavigator {
     fun handleBackPressed(): Boolean {
         val activity = MBApplication.getMainActivity()
         return activity.supportFragmentManager.popBackStack() || activity.popScreen()
+    }
+
+    /** The conversation asked for last; its screen comes into the build with the chat screens. */
+    var requestedConversation: Conversation? = null
+        private set
+
+    /** Opens the conversation's screen. */
+    @JvmStatic
+    fun showConversation(conversation: Conversation) {
+        requestedConversation = conversation
+        Timber.i("Opening conversation ${conversation.id}")
     }
 }

@@ -9,7 +9,6 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.managers.Config
-import app.menu.MenuActionRunner
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
@@ -268,7 +267,7 @@ class ToastUtil
 
         // One shared instance serves as the default click action for every overload, so a toast
         // shown without its own handler runs this object when tapped.
-        private val DEFAULT_CLICK_HANDLER: MNAction = MenuActionRunner()
+        private val DEFAULT_CLICK_HANDLER: MNAction = MNAction { }
 
         // Only chat toasts are tracked here, so a new chat toast can replace the previous one.
         // Toasts from showCustom and showStyle are never stored and can stack on top of each

@@ -37,7 +37,7 @@ class ButtonViewModel {
     fun hasIcon(): Boolean = isNotNull(iconRes)
     fun hasBgColor(): Boolean = isNotNull(bgColor)
     fun hasStroke(): Boolean = strokeWidth.isNotEmptyOrZero()
-    fun hasOverrideTextColor(): Boolean = isNotNull(overrideTextColor)
+    fun hasOverrideTextColor(): Boolean = overrideTextColor.isNotEmpty()
 
     companion object {
         /**

@@ -28,11 +28,11 @@ class TextComponent(
     private var coachmarkShown = false
 
     class BulletViews(val bulletLayout: View) {
-        val textBullet: CustomTextView = bulletLayout.findViewById(R.id.textBullet)
-        val iconBullet: ImageView = bulletLayout.findViewById(R.id.iconBullet)
+        val textBullet: CustomTextView = bulletLayout.requireViewById(R.id.textBullet)
+        val iconBullet: ImageView = bulletLayout.requireViewById(R.id.iconBullet)
     }
 
-    override val layoutResource = R.layout.component_text
+    override fun getLayoutResource() = R.layout.component_text
 
     private val binding by AutoComponentViewBinding(this) { ComponentTextBinding.bind(it) }
     private val bulletViews by lazy {
@@ -51,7 +51,7 @@ class TextComponent(
     }
 
     override fun onPopulateView() {
-        val text = model.text.get(this)
+        val text = model.text.get(viewContext)
 
         binding.body.apply {
             if (model.isHtmlText) {
@@ -63,7 +63,7 @@ class TextComponent(
             }
         }
 
-        if (model.bulletText.isNotBlank()) {
+        if (model.bulletText.isNotBlank) {
             bulletViews.apply {
                 bulletLayout.visible(true)
                 iconBullet.visible(false)
@@ -132,10 +132,10 @@ class TextComponent(
         }
 
         if (model.hasCoachmark) {
-            pulsator.setColor(model.coachmarkColor.get(this))
+            pulsator.setColor(model.coachmarkColor.get(viewContext))
         }
 
-        if (model.bulletText.isNotBlank()) {
+        if (model.bulletText.isNotBlank) {
             bulletViews.apply {
                 textBullet.setTextAppearance(model.styleResourceId)
                 textBullet.setTextColor(model.color)
@@ -146,7 +146,7 @@ class TextComponent(
     override fun onShowSpinner(busy: Boolean) {
         super.onShowSpinner(busy)
         if (busy) {
-            if (model.text.isNotBlank()) {
+            if (model.text.isNotBlank) {
                 binding.body.gone()
             }
 

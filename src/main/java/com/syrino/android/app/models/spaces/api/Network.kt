@@ -3,6 +3,7 @@ package com.syrino.android.app.models.spaces.api
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.data.json.ThemeData
 
 /** The community network the member is signed in to, and what it allows. */
 class Network(
@@ -23,5 +24,23 @@ class Network(
     companion object {
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
+
+        private var intermediate: Network? = null
+
+        /**
+         * The network being switched to, while a switch is under way. With no switch under way it
+         * is the current network when [fallBackToCurrent] is true.
+         */
+        @JvmStatic
+        fun intermediate(fallBackToCurrent: Boolean): Network =
+            intermediate ?: if (fallBackToCurrent) current() else error("No network switch is under way")
+
+        @JvmStatic
+        fun setIntermediate(network: Network?) {
+            intermediate = network
+        }
     }
+
+    /** The network's colours. */
+    var theme: ThemeData = ThemeData()
 }

@@ -1,0 +1,11 @@
+package com.syrino.android.app.analytics.legacy
+
+import timber.log.Timber
+
+/** Analytics events of the older kind: an action on a label in a category, with a value. */
+object LegacyAnalytics {
+    @JvmStatic
+    fun sendEvent(action: String, label: String, category: String, value: String) {
+        Timber.i("Analytics event: $category / $label / $action / $value")
+    }
+}

@@ -1,0 +1,90 @@
+package com.syrino.android.extensions
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+
+/** Shows the view, or removes it from the layout when [show] is false. */
+fun View.visible(show: Boolean = true) {
+    visibility = if (show) View.VISIBLE else View.GONE
+}
+
+fun View.gone() {
+    visibility = View.GONE
+}
+
+/** Hides the view while keeping its place in the layout, or shows it when [hide] is false. */
+fun View.hidden(hide: Boolean) {
+    visibility = if (hide) View.INVISIBLE else View.VISIBLE
+}
+
+/** Shows the view and runs [action] when [show] is true; otherwise removes it from the layout. */
+fun View.toggleVisibilityWithAction(show: Boolean, action: () -> Unit) {
+    visible(show)
+    if (show) action()
+}
+
+@ColorInt
+fun View.resolveColor(@ColorRes colorRes: Int): Int = context.getColor(colorRes)
+
+fun View.resolveDimen(@DimenRes dimenRes: Int): Int = resources.getDimensionPixelSize(dimenRes)
+
+/** Sets the given margins in pixels; a null margin keeps its value. */
+fun View.setMargins(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+    val params = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    left?.let { params.marginStart = it; params.leftMargin = it }
+    top?.let { params.topMargin = it }
+    right?.let { params.marginEnd = it; params.rightMargin = it }
+    bottom?.let { params.bottomMargin = it }
+    layoutParams = params
+}
+
+/** Sets the given margins from dimension resources; a null margin keeps its value. */
+fun View.setMarginsRes(
+    @DimenRes left: Int? = null,
+    @DimenRes top: Int? = null,
+    @DimenRes right: Int? = null,
+    @DimenRes bottom: Int? = null
+) = setMargins(left?.let { resolveDimen(it) }, top?.let { resolveDimen(it) }, right?.let { resolveDimen(it) }, bottom?.let { resolveDimen(it) })
+
+fun View.updateDimensionsRes(@DimenRes widthRes: Int, @DimenRes heightRes: Int) {
+    val params = layoutParams ?: ViewGroup.LayoutParams(0, 0)
+    params.width = resolveDimen(widthRes)
+    params.height = resolveDimen(heightRes)
+    layoutParams = params
+}
+
+fun View.alterAllPaddingRes(@DimenRes paddingRes: Int) {
+    val padding = resolveDimen(paddingRes)
+    setPadding(padding, padding, padding, padding)
+}
+
+fun View.setLayoutParamsGravity(gravity: Int) {
+    when (val params = layoutParams) {
+        is FrameLayout.LayoutParams -> params.gravity = gravity
+        is LinearLayout.LayoutParams -> params.gravity = gravity
+        else -> return
+    }
+    requestLayout()
+}
+
+fun View.setLayoutParamsHeight(height: Int) {
+    val params = layoutParams ?: return
+    params.height = height
+    layoutParams = params
+}
+
+/** Edits the constraints of this layout's children and applies them. */
+fun ConstraintLayout.updateConstraints(edit: ConstraintSet.() -> Unit) {
+    ConstraintSet().apply {
+        clone(this@updateConstraints)
+        edit()
+        applyTo(this@updateConstraints)
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.ui.compose.components.avatar.single
+
+enum class SingleAvatarShape {
+    CIRCLE,
+    SQUARE
+}

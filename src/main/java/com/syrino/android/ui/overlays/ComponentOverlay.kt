@@ -1,0 +1,51 @@
+package com.syrino.android.ui.overlays
+
+import android.os.Handler
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import timber.log.Timber
+
+/**
+ * Shows a component over the main screen for a while, placed by [gravity] (the top, full width,
+ * unless set otherwise before show).
+ */
+class ComponentOverlay(private val component: BaseComponent<*, *>) {
+    var gravity: Int = Gravity.TOP or Gravity.FILL_HORIZONTAL
+
+    private var shown: View? = null
+    private val handler = Handler(Looper.getMainLooper())
+    private val dismissTask = Runnable { dismiss() }
+
+    val isShowing: Boolean get() = shown != null
+
+    /** Shows the component for [durationMs] milliseconds; nothing shows while the main screen is not up. */
+    fun show(durationMs: Long) {
+        val activity = MBApplication.currentMainActivity
+        if (activity == null) {
+            Timber.w("No main screen to show an overlay over")
+            return
+        }
+        val container = activity.requireViewById<FrameLayout>(android.R.id.content)
+        val view = component.createView(activity.layoutInflater, container)
+        val fillsWidth = gravity and Gravity.FILL_HORIZONTAL == Gravity.FILL_HORIZONTAL
+        container.addView(view, FrameLayout.LayoutParams(
+            if (fillsWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            gravity
+        ))
+        shown = view
+        handler.postDelayed(dismissTask, durationMs)
+    }
+
+    fun dismiss() {
+        handler.removeCallbacks(dismissTask)
+        val view = shown ?: return
+        (view.parent as? ViewGroup)?.removeView(view)
+        shown = null
+    }
+}

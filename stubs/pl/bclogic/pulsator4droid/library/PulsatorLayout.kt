@@ -1,0 +1,62 @@
+// Stand-in for pl.bclogic.pulsator4droid.library.PulsatorLayout (pulsator4droid, an Android library
+// not served here): a layout that, once started, draws rings of its colour growing and fading from
+// its centre, over and over until stopped.
+package pl.bclogic.pulsator4droid.library
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.animation.LinearInterpolator
+import android.widget.FrameLayout
+
+class PulsatorLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.BLACK }
+    private var animator: ValueAnimator? = null
+    private var progress = 0f
+
+    init {
+        setWillNotDraw(false)
+    }
+
+    val isStarted: Boolean get() = animator != null
+
+    fun setColor(color: Int) {
+        paint.color = color
+        invalidate()
+    }
+
+    fun start() {
+        if (animator != null) return
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = 1500
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = LinearInterpolator()
+            addUpdateListener { progress = it.animatedValue as Float; invalidate() }
+            start()
+        }
+    }
+
+    fun stop() {
+        animator?.cancel()
+        animator = null
+        progress = 0f
+        invalidate()
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (!isStarted) return
+        val alpha = paint.alpha
+        paint.alpha = ((1f - progress) * 255).toInt()
+        canvas.drawCircle(width / 2f, height / 2f, progress * minOf(width, height) / 2f, paint)
+        paint.alpha = alpha
+    }
+}
