@@ -51,6 +51,7 @@ class Timber private constructor() {
         @JvmStatic override fun v(message: String?, vararg args: Any?) = trees.forEach { it.v(message, *args) }
         @JvmStatic override fun d(message: String?, vararg args: Any?) = trees.forEach { it.d(message, *args) }
         @JvmStatic override fun d(t: Throwable?, message: String?, vararg args: Any?) = trees.forEach { it.d(t, message, *args) }
+        @JvmStatic fun d(t: Throwable?) = trees.forEach { it.d(t, null) }
         @JvmStatic override fun i(message: String?, vararg args: Any?) = trees.forEach { it.i(message, *args) }
         @JvmStatic override fun w(message: String?, vararg args: Any?) = trees.forEach { it.w(message, *args) }
         @JvmStatic override fun w(t: Throwable?, message: String?, vararg args: Any?) = trees.forEach { it.w(t, message, *args) }

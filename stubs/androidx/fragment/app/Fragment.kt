@@ -67,6 +67,9 @@ open class Fragment : LifecycleOwner {
                 onAttach(requireContext())
                 onCreate(null)
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+            }
+            // A fragment back from the back stack is still created but has lost its view.
+            if (view == null) {
                 val created = onCreateView(LayoutInflater.from(requireContext()), container, null)
                 if (created != null) {
                     view = created
@@ -96,7 +99,7 @@ open class Fragment : LifecycleOwner {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 onStop()
             }
-            if (target == Lifecycle.State.DESTROYED && registry.currentState >= Lifecycle.State.CREATED) {
+            if (target <= Lifecycle.State.CREATED) {
                 view?.let { v ->
                     viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                     onDestroyView()
@@ -104,6 +107,8 @@ open class Fragment : LifecycleOwner {
                 }
                 view = null
                 viewRegistry = null
+            }
+            if (target == Lifecycle.State.DESTROYED && registry.currentState >= Lifecycle.State.CREATED) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 onDestroy()
             }

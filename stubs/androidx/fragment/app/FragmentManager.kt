@@ -22,6 +22,12 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     /** Undoes the last transaction added to the back stack; false when there is none. */
     fun popBackStack(): Boolean {
+        // As in androidx, a pop asked for while a transaction runs (from a fragment's callback)
+        // waits until that transaction is done.
+        if (executing) {
+            pendingPops++
+            return backStack.isNotEmpty()
+        }
         val undo = backStack.removeLastOrNull() ?: return false
         undo.asReversed().forEach { it() }
         return true
@@ -40,10 +46,11 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         fragment.moveTo(hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
     }
 
-    internal fun remove(fragment: Fragment) {
+    /** Takes the fragment out; one kept for the back stack keeps its state but loses its view. */
+    internal fun remove(fragment: Fragment, keepForBackStack: Boolean = false) {
         if (!added.remove(fragment)) return
-        fragment.moveTo(Lifecycle.State.DESTROYED, null)
-        fragment.manager = null
+        fragment.moveTo(if (keepForBackStack) Lifecycle.State.CREATED else Lifecycle.State.DESTROYED, null)
+        if (!keepForBackStack) fragment.manager = null
     }
 
     internal fun moveAll(state: Lifecycle.State) {
@@ -52,6 +59,22 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     }
 
     internal fun pushBackStack(undo: List<() -> Unit>) = backStack.addLast(undo)
+
+    private var executing = false
+    private var pendingPops = 0
+
+    internal fun execute(transaction: () -> Unit) {
+        executing = true
+        try {
+            transaction()
+        } finally {
+            executing = false
+        }
+        while (pendingPops > 0) {
+            pendingPops--
+            popBackStack()
+        }
+    }
 }
 
 private fun Fragment.childFragmentManagerOrNull(): FragmentManager? = runCatching { childFragmentManager }.getOrNull()
@@ -69,7 +92,7 @@ class FragmentTransaction internal constructor(private val manager: FragmentMana
     fun replace(containerViewId: Int, fragment: Fragment, tag: String? = null) = apply {
         ops.add {
             val old = manager.fragments.filter { it.containerId == containerViewId }
-            old.forEach { manager.remove(it) }
+            old.forEach { manager.remove(it, addToBackStack) }
             manager.add(fragment, containerViewId, tag);
             {
                 manager.remove(fragment)
@@ -90,8 +113,10 @@ class FragmentTransaction internal constructor(private val manager: FragmentMana
     fun addToBackStack(name: String?) = apply { addToBackStack = true }
 
     fun commit(): Int {
-        val undo = ops.map { it() }
-        if (addToBackStack) manager.pushBackStack(undo)
+        manager.execute {
+            val undo = ops.map { it() }
+            if (addToBackStack) manager.pushBackStack(undo)
+        }
         return 0
     }
 

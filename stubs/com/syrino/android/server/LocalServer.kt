@@ -103,4 +103,36 @@ object LocalServer {
         if (space.type != spaceType) throw Refused(422, "Space type doesn't match")
         space.memberIds.add(signedInMemberId)
     }
+
+    /** A bundle a member bought: a subscription (trialing, active, past due or canceled) or a one-time purchase. */
+    class PurchasedBundle(
+        val id: Long, val name: String, var status: String, val currentPeriodEnd: java.util.Date?,
+        val isExternal: Boolean, val isSubscription: Boolean, val productSpaceIds: List<Long>
+    )
+
+    val purchasedBundles = linkedMapOf(
+        20L to PurchasedBundle(20, "Members Plus", "active", java.util.Date(System.currentTimeMillis() + 12 * 86_400_000L), true, true, listOf(10, 11))
+    )
+    /** How many bundles the network sells. */
+    var networkBundleCount = 1
+    /** Members with a second-factor authenticator set up. */
+    val mfaAuthenticators = mutableSetOf(1L)
+    /** Members who take private messages from people new to them. */
+    val privateMessagesReceivers = mutableSetOf(1L, 2L, 3L)
+
+    fun purchasedBundle(bundleId: Long): PurchasedBundle = purchasedBundles[bundleId] ?: throw Refused(404, "Bundle not found")
+
+    fun cancelSubscription(bundleId: Long) {
+        val bundle = purchasedBundle(bundleId)
+        if (!bundle.isSubscription || bundle.status == "canceled") throw Refused(422, "Not an active subscription")
+        bundle.status = "canceled"
+    }
+
+    fun deleteMfaAuthenticator() {
+        if (!mfaAuthenticators.remove(signedInMemberId)) throw Refused(404, "No authenticator to delete")
+    }
+
+    fun setPrivateMessagesReceiver(allow: Boolean) {
+        if (allow) privateMessagesReceivers.add(signedInMemberId) else privateMessagesReceivers.remove(signedInMemberId)
+    }
 }

@@ -45,7 +45,7 @@ class BundleCancelAction(
                     ToastUtil.showDefault(R.string.settings_cancelled_free_trial)
                     // The coroutine runs in the fragment's lifecycleScope, so it is cancelled when
                     // the fragment is destroyed.
-                    fragment.lifecycleScope.launch(block = CancelSubscriptionCoroutine(fragment))
+                    fragment.lifecycleScope.launch { CancelSubscriptionCoroutine(fragment)() }
                 } else {
                     // Other bundles are refetched. Callbacks 1 and 2 both receive onComplete.
                     NetworkPresenter.getPurchasedBundle(

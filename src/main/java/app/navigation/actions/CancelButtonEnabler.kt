@@ -12,17 +12,17 @@ import java.io.Serializable
  * also needs optionCheckModel. Other modes also need warningCheckModel, but only for users with an
  * active Apple subscription.
  */
-class CancelButtonEnabler(val fragment: SettingsCancelFragment, val mode: Int) : MNConsumer, Serializable {
+class CancelButtonEnabler(val fragment: SettingsCancelFragment, val mode: Int) : MNConsumer<Any?>, Serializable {
     override fun acceptThrows(arg: Any?) {
         when (mode) {
             0 -> {
                 val enabled = (arg as CheckBoxModel).isChecked && fragment.optionCheckModel.isChecked
-                fragment.cancelSubscriptionButtonModel.markEnabled(enabled)
+                fragment.cancelButtonModel?.markEnabled(enabled)
             }
             else -> {
                 val trialRequirementMet = !User.current().hasActiveAppleSubscription || fragment.warningCheckModel.isChecked
                 val enabled = (arg as CheckBoxModel).isChecked && trialRequirementMet
-                fragment.cancelSubscriptionButtonModel.markEnabled(enabled)
+                fragment.cancelButtonModel?.markEnabled(enabled)
             }
         }
     }

@@ -36,7 +36,7 @@ import timber.log.Timber
  * One consumer serves many settings callbacks, picked by actionId. The expected type of arg
  * depends on the id, and a mismatched arg throws ClassCastException.
  */
-class SettingsActionConsumer(val actionId: Int) : MNConsumer, Serializable {
+class SettingsActionConsumer(val actionId: Int) : MNConsumer<Any?>, Serializable {
 
     override fun acceptThrows(arg: Any?) {
         when (actionId) {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.databinding.ActivityMainBinding
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.MBDialog
@@ -24,6 +25,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         MBApplication.currentMainActivity = this
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.mainSettings.setOnClickListener { SettingsRootFragment().show() }
     }
 
     /** Shows a screen over the current one; back returns to the one before. */

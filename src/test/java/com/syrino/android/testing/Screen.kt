@@ -72,7 +72,8 @@ object Screen {
                 }
                 node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.also { done = true; view.invalidate() }
             } else if (if (target.startsWith("id:")) idName(view) == target.removePrefix("id:") else text == target) {
-                view.performClick()
+                // A tap on a text lands on the nearest view that takes clicks, as a finger's would.
+                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
                 done = true
             }
         }

@@ -24,4 +24,11 @@ object AppSession {
         user = session.first
         network = session.second
     }
+
+    /** Drops the member and network; the next use loads them again. */
+    @JvmStatic
+    fun signOut() {
+        user = null
+        network = null
+    }
 }

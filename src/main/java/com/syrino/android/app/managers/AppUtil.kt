@@ -68,4 +68,19 @@ object AppUtil {
                 .putExtra(CalendarContract.Events.TITLE, card.title)
         )
     }
+
+    /** Opens the system's settings page of the app. */
+    @JvmStatic
+    fun launchAppSettings() {
+        val context = MBApplication.getMainActivity()
+        context.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null)))
+    }
+
+    /** Opens the system's notification settings of the app. */
+    @JvmStatic
+    fun launchNotificationSettings() {
+        val context = MBApplication.getMainActivity()
+        context.startActivity(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName))
+    }
 }

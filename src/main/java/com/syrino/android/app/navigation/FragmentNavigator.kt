@@ -105,4 +105,8 @@ object FragmentNavigator {
         requestedConversation = conversation
         Timber.i("Opening conversation ${conversation.id}")
     }
+
+    /** Opens the screen over the current one. */
+    @JvmStatic
+    fun open(fragment: Fragment) = showFragment(fragment)
 }

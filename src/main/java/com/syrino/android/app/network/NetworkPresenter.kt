@@ -5,6 +5,9 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.data.json.body.ServerLogBody
+import com.syrino.android.data.json.finance.ProductData
+import com.syrino.android.data.json.finance.PurchasedBundleData
+import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
@@ -82,6 +85,7 @@ object NetworkPresenter {
         )
         val network = Network(server.networkId, server.networkName, server.networkUrl, server.networkIsPublic,
             server.networkIsExplorable, false, server.featureFlags.toSet())
+        network.bundleCount = server.networkBundleCount
         return user to network
     }
 
@@ -99,4 +103,43 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    /** Whether the member takes private messages from people new to them. */
+    @JvmStatic
+    fun getPrivateMessagesReceiverPref(): Boolean = LocalServer.signedInMemberId in LocalServer.privateMessagesReceivers
+
+    @JvmStatic
+    fun updatePrivateMessagesReceiverPref(handler: SubscriptionHandler?, allow: Boolean, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.setPrivateMessagesReceiver(allow) }
+
+    @JvmStatic
+    fun deleteMFAAuthenticator(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.deleteMfaAuthenticator() }
+
+    @JvmStatic
+    fun cancelSubscription(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.cancelSubscription(bundleId) }
+
+    @JvmStatic
+    fun getPurchasedBundle(handler: SubscriptionHandler?, bundleId: Long, onSuccess: MNConsumer<in PurchasedBundleData>, onError: MNConsumer<in CommandError>?) {
+        val bundle = try {
+            LocalServer.purchasedBundle(bundleId)
+        } catch (e: LocalServer.Refused) {
+            onError?.accept(CommandError(e.status, e.message ?: ""))
+            return
+        }
+        val products = bundle.productSpaceIds.mapNotNull { LocalServer.spaces[it] }.map { space ->
+            ProductData(space.id, space.name, "", LocalServer.signedInMemberId in space.memberIds)
+        }
+        onSuccess.accept(PurchasedBundleData(bundle.id, bundle.name, bundle.isSubscription, bundle.isExternal,
+            SubscriptionData(bundle.status, bundle.currentPeriodEnd), products))
+    }
+
+    /** Every bundle the member bought. */
+    @JvmStatic
+    fun getPurchasedBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<PurchasedBundleData>>) {
+        val bundles = mutableListOf<PurchasedBundleData>()
+        LocalServer.purchasedBundles.keys.forEach { getPurchasedBundle(handler, it, MNConsumer { bundle -> bundles.add(bundle) }, null) }
+        onSuccess.accept(bundles)
+    }
 }

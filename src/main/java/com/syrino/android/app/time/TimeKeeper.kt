@@ -9,4 +9,9 @@ object TimeKeeper {
     @JvmStatic
     fun formatMonthDayYear(date: Date?): String =
         date?.let { DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(it) } ?: ""
+
+    /** Whole days from now until the date (negative once past); 0 for none. */
+    @JvmStatic
+    fun getDaysFromNow(date: Date?): Int =
+        date?.let { java.util.concurrent.TimeUnit.MILLISECONDS.toDays(it.time - System.currentTimeMillis()).toInt() } ?: 0
 }

@@ -8,6 +8,7 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.BlacklistTypes
+import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.utils.DialogUtil
 import java.util.Date
@@ -97,5 +98,27 @@ class User(
     companion object {
         @JvmStatic
         fun current(): User = AppSession.currentUser
+    }
+
+    /** The network asks this member for a second sign-in factor. */
+    var isMFARequired: Boolean = false
+    var hasActiveAppleSubscription: Boolean = false
+    var isBlacklisted: Boolean = false
+    var isGloballyBlacklisted: Boolean = false
+    var isNetworkBlacklisted: Boolean = false
+    /** Hosts own the network and can't leave it. */
+    var isNetworkHost: Boolean = false
+    var isPrivateChatEnabled: Boolean = true
+
+    /** Whether GIFs play by themselves; kept on the device. */
+    var isGifAutoplayEnabled: Boolean
+        get() = SharedPrefUtil.getBoolean("pref_gif_autoplay", true)
+        set(value) = SharedPrefUtil.putBoolean("pref_gif_autoplay", value)
+
+    fun shouldBeAllowedNetworkLeave(): Boolean = !isNetworkHost
+
+    /** Drops the changes not saved to the server, taking the server's values again. */
+    fun clearChanges() {
+        isPrivateChatEnabled = NetworkPresenter.getPrivateMessagesReceiverPref()
     }
 }

@@ -8,4 +8,10 @@ object LegacyAnalytics {
     fun sendEvent(action: String, label: String, category: String, value: String) {
         Timber.i("Analytics event: $category / $label / $action / $value")
     }
+
+    /** Counts a view of the named screen. */
+    @JvmStatic
+    fun sendGAScreen(screenName: String) {
+        Timber.i("Analytics screen: $screenName")
+    }
 }

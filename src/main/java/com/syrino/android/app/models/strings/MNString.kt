@@ -70,4 +70,7 @@ class MNString private constructor(
         fun fromPluralStringRes(@PluralsRes resId: Int, quantity: Int, vararg args: Any?): MNString =
             MNString(null, resId, quantity, args.toList(), false)
     }
+
+    /** The text in the fragment's context. */
+    fun get(fragment: androidx.fragment.app.Fragment): String = get(fragment.requireContext())
 }

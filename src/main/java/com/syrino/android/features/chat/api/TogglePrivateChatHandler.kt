@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  * owner is destroyed.
  */
 class TogglePrivateChatHandler {
-    fun subscribeToEvent(owner: LifecycleOwner, onToggled: (isEnabled: Boolean) -> Unit) {
+    fun subscribeToEvent(owner: LifecycleOwner, onToggled: (event: Event) -> Unit) {
         listeners.add(onToggled)
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
@@ -18,11 +18,14 @@ class TogglePrivateChatHandler {
     }
 
     /** Tells every subscriber that private chat is now [isEnabled]. */
-    fun send(isEnabled: Boolean) {
-        listeners.toList().forEach { it(isEnabled) }
+    fun send(isEnabled: Boolean?) {
+        listeners.toList().forEach { it(Event(isEnabled)) }
     }
 
+    /** The new state of private chat; null when it is not known. */
+    class Event(val toggle: Boolean?)
+
     companion object {
-        private val listeners = mutableListOf<(Boolean) -> Unit>()
+        private val listeners = mutableListOf<(Event) -> Unit>()
     }
 }

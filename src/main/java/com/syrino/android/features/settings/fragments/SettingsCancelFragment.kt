@@ -1,6 +1,7 @@
 package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
+import app.navigation.actions.CancelButtonEnabler
 import com.syrino.android.R
 import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.button.ButtonModel
@@ -41,14 +42,9 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
 
         optionCheckModel = CheckBoxModel().apply {
             setTextAsHtml(MNString.fromStringRes(R.string.cb_cancel_subscription), true)
-            // Enables cancel only while both boxes are checked. The same rule is set on the
-            // warning box in onSetupComponents, so toggling either box re-evaluates it.
-            setOnClickHandler({
-                if (warningCheckModel.isChecked && optionCheckModel.isChecked)
-                    cancelButtonModel?.markEnabled(true)
-                else
-                    cancelButtonModel?.markEnabled(false)
-            })
+            // Enables cancel while this box is checked and, for Apple subscribers (the only ones
+            // shown it), the warning box too. The warning box gets its rule in onSetupComponents.
+            setOnClickHandler({ CancelButtonEnabler(this@SettingsCancelFragment, 1).accept(this) })
         }
     }
 
@@ -58,14 +54,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
 
         // Falls back to an empty PurchasedBundleData when the argument is missing.
         val bundle = getArgumentSafe("bundle", PurchasedBundleData())
-        // The trailing Unit makes the lambda return Unit, not the markEnabled result.
-        val onClickHandler = {
-            if (warningCheckModel.isChecked && optionCheckModel.isChecked)
-                cancelButtonModel?.markEnabled(true)
-            else
-                cancelButtonModel?.markEnabled(false)
-            Unit
-        }
+        val onClickHandler = { CancelButtonEnabler(this, 0).accept(warningCheckModel) }
         warningCheckModel.setOnClickHandler(onClickHandler)
 
         setTitle(R.string.settings_item_cancel_subscription)
@@ -141,7 +130,7 @@ class SettingsCancelFragment : BaseSettingsFragment<SettingsCancelFragment>()
                 setThemeContext(Network.current().theme)
                 // Stays disabled until both check boxes are checked.
                 markEnabled(false)
-                onClickHandler = { SubscriptionActionsController.cancelMembership(this@SettingsCancelFragment, bundle) }
+                this.onClickHandler = { SubscriptionActionsController.cancelMembership(this@SettingsCancelFragment, bundle) }
             }
             // Kept so the check box handlers can enable or disable it later.
             cancelButtonModel = cancelModel

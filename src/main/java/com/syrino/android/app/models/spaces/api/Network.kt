@@ -43,4 +43,17 @@ class Network(
 
     /** The network's colours. */
     var theme: ThemeData = ThemeData()
+
+    /** Single sign-on networks manage their members' accounts themselves. */
+    var isSSO: Boolean = false
+    /** Where members manage their Zoom connection; blank when the network has none. */
+    var manageZoomUrl: String = ""
+    var externalTermsUrl: String = ""
+    var bundleCount: Int = 0
+    /** The custom profile field asked first. */
+    var primaryCustomField: CustomField = CustomField(0, "")
+
+    fun hasBundles(): Boolean = bundleCount > 0
+
+    class CustomField(val id: Long, val name: String)
 }

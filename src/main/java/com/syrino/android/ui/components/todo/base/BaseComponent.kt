@@ -82,4 +82,29 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     }
 
     fun resolveDimen(@DimenRes dimenRes: Int): Int = viewContext.resources.getDimensionPixelSize(dimenRes)
+
+    /** Space this component keeps from its neighbours in a fragment's body, in pixels. */
+    var topMargin: Int = 0
+        private set
+    var bottomMargin: Int = 0
+        private set
+    var horizontalMargin: Int = 0
+        private set
+
+    @Suppress("UNCHECKED_CAST")
+    fun withTopMargin(px: Int): C = apply { topMargin = px } as C
+
+    @Suppress("UNCHECKED_CAST")
+    fun withBottomMargin(px: Int): C = apply { bottomMargin = px } as C
+
+    fun withTopMarginRes(@DimenRes dimenRes: Int): C = withTopMargin(resolveDimen(dimenRes))
+
+    fun withBottomMarginRes(@DimenRes dimenRes: Int): C = withBottomMargin(resolveDimen(dimenRes))
+
+    @Suppress("UNCHECKED_CAST")
+    fun withDefaultHorizontalMargins(): C = apply { horizontalMargin = resolveDimen(com.syrino.android.R.dimen.inset5) } as C
+
+    fun setEnabled(enabled: Boolean) {
+        model.markEnabled(enabled)
+    }
 }

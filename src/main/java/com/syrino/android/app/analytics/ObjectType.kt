@@ -1,0 +1,7 @@
+package com.syrino.android.app.analytics
+
+/** The kinds of things analytics events are about. */
+enum class ObjectType(val value: String) {
+    SHARE("share"),
+    SPACE("space")
+}

@@ -1,0 +1,18 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** The app's session as a whole. */
+object App {
+    /** Signs the member out: the session is dropped and the app goes back to its start; onComplete hears true once done. */
+    @JvmStatic
+    fun signOut(owner: SubscriptionHandler, onComplete: MNConsumer<in Boolean>) {
+        AppSession.signOut()
+        val manager = MBApplication.getMainActivity().supportFragmentManager
+        while (manager.popBackStack()) Unit
+        while (MBApplication.getMainActivity().popScreen()) Unit
+        onComplete.accept(true)
+    }
+}

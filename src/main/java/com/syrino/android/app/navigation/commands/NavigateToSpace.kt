@@ -1,0 +1,21 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.contexts.MBApplication
+
+/** Opens a space; with showWithoutJoining the member sees it without joining first. A failure goes to onError. */
+class NavigateToSpace(
+    val spaceId: Long,
+    val showWithoutJoining: Boolean = false,
+    val onError: MNConsumer<Any?>? = null
+) : NavigationCommand() {
+    override fun execute() {
+        NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { name ->
+            MBApplication.getMainActivity().showScreen(MNString.fromStringRes(R.string.screen_space, name))
+        }, MNConsumer { MNCallback.safeInvoke(onError, IllegalStateException("Space $spaceId: ${it.message}")) })
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrino.android.features.settings.fragments
+
+import com.syrino.android.R
+
+/** The first step of deleting the member's account for good. */
+class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccountFragment>() {
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        setTitle(R.string.settings_item_delete_user)
+        addText(resolveString(R.string.settings_delete_account_body))
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(): SettingsDeleteAccountFragment = SettingsDeleteAccountFragment()
+    }
+}

@@ -1,0 +1,17 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A row that leads somewhere: its title; a tap runs the click handler or hands the model to the action. */
+class NavigationButtonModel(var title: MNString = MNString.EMPTY) : BaseComponentModel<NavigationButtonModel>() {
+    var action: MNConsumer<in NavigationButtonModel>? = null
+
+    /** Runs what a tap on the row does. */
+    fun click() {
+        if (!isEnabled || isBusy) return
+        onClickHandler?.invoke()
+        action?.accept(this)
+    }
+}

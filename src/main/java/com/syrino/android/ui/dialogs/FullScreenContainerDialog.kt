@@ -1,0 +1,23 @@
+package com.syrino.android.ui.dialogs
+
+import androidx.fragment.app.Fragment
+
+/** A dialog covering the whole screen that keeps a stack of screens of its own. */
+class FullScreenContainerDialog private constructor() {
+    private val backstack = ArrayDeque<Fragment>()
+
+    companion object {
+        private var showing: FullScreenContainerDialog? = null
+
+        /** Whether the dialog showing has a screen under its top one to go back to. */
+        @JvmStatic
+        fun hasBackstack(): Boolean = (showing?.backstack?.size ?: 0) > 1
+
+        /** Closes the dialog, whatever screens it holds. */
+        @JvmStatic
+        fun forceDismissIfShowing() {
+            showing?.backstack?.clear()
+            showing = null
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.syrino.android.features.settings
+
+import android.content.Intent
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.menu.MenuActionRunner
+import app.navigation.actions.SettingsActionConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.User
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.feed.screens.SavedPostsFragment
+import com.syrino.android.features.profile.screens.ProfileEditFragment
+import com.syrino.android.features.settings.fragments.BlockListFragment
+import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
+import com.syrino.android.features.settings.fragments.MigrationSuccessPopup
+import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
+import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment
+import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
+import com.syrino.android.features.settings.fragments.SsoSettingsPopup
+import com.syrino.android.features.settings.fragments.TwoFaSettingsFragment
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsScreensTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        AppSession.synchronize()
+        activity = Screen.start()
+    }
+
+    @After
+    fun resetServer() {
+        LocalServer.featureFlags.removeAll(listOf("private_chat", "individual_private_chat_control", "user_data_migration"))
+        LocalServer.privateMessagesReceivers.add(1L)
+        LocalServer.purchasedBundles.getValue(20L).status = "active"
+    }
+
+    private fun openSettings(vararg rows: String) {
+        assertTrue(Screen.tap(activity, "Settings"))
+        rows.forEach { assertTrue("tap $it", Screen.tap(activity, it)) }
+    }
+
+    private fun current() = FragmentNavigator.currentFragment
+
+    @Test
+    fun accountRowsOpenTheirScreens() {
+        openSettings("Account", "Blocked members")
+        assertTrue(current() is BlockListFragment)
+        FragmentNavigator.handleBackPressed()
+        Screen.tap(activity, "Delete account")
+        assertTrue(current() is SettingsDeleteAccountFragment)
+        FragmentNavigator.handleBackPressed()
+        // Two-factor and the Zoom row show only when the member and network have them.
+        assertFalse("Two-factor authentication" in Screen.texts(activity))
+        User.current().isMFARequired = true
+        Network.current().manageZoomUrl = "https://zoom.example/manage"
+        Network.current().isSSO = true
+        FragmentNavigator.handleBackPressed()
+        Screen.tap(activity, "Account")
+        val texts = Screen.texts(activity)
+        assertTrue("Log out" in texts)
+        assertFalse("Email" in texts)
+        Screen.tap(activity, "Connected apps")
+        assertEquals("https://zoom.example/manage", shadowOf(activity).nextStartedActivity.dataString)
+        Screen.tap(activity, "Two-factor authentication")
+        assertTrue(current() is TwoFaSettingsFragment)
+        FragmentNavigator.handleBackPressed()
+        Screen.tap(activity, "Change account")
+        assertTrue(current() is SsoSettingsPopup)
+    }
+
+    @Test
+    fun restrictedMembersGetTheSupportBox() {
+        User.current().isNetworkBlacklisted = true
+        openSettings("Account")
+        assertTrue("Your network access is restricted" in Screen.texts(activity))
+        Screen.tap(activity, "Contact support")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun gifAutoplaySwitchWritesTheSetting() {
+        openSettings("Appearance")
+        assertTrue(User.current().isGifAutoplayEnabled)
+        Screen.tap(activity, "Autoplay GIFs")
+        assertFalse(User.current().isGifAutoplayEnabled)
+    }
+
+    @Test
+    fun chatSwitchSavesThePreferenceAndFollowsItsEvents() {
+        LocalServer.featureFlags.addAll(listOf("private_chat", "individual_private_chat_control"))
+        AppSession.synchronize()
+        openSettings("Chat")
+        Screen.tap(activity, "Allow messages from new people")
+        assertFalse(1L in LocalServer.privateMessagesReceivers)
+        assertFalse(User.current().isPrivateChatEnabled)
+    }
+
+    @Test
+    fun chatSettingsCloseWhenTheFlagsAreOff() {
+        openSettings("Chat")
+        assertTrue(current() is SettingsRootFragment)
+    }
+
+    @Test
+    fun cancelIsEnabledByTheCheckBoxesThenCancels() {
+        openSettings("Account", "Bundles and payments", "Members Plus")
+        assertFalse("Apple" in Screen.texts(activity).joinToString())
+        Screen.tap(activity, "Cancel subscription")
+        assertEquals("active", LocalServer.purchasedBundles.getValue(20L).status)
+        // Members without an Apple subscription have only the option box to tick.
+        Screen.tap(activity, "I understand that I will lose access when my subscription ends.")
+        Screen.tap(activity, "Cancel subscription")
+        // The store holds no purchase (unpaid); an active subscription is fetched again and the screen left.
+        assertTrue(current() !is com.syrino.android.features.settings.fragments.SettingsCancelFragment)
+    }
+
+    @Test
+    fun appleSubscribersTickBothBoxes() {
+        User.current().hasActiveAppleSubscription = true
+        openSettings("Account", "Bundles and payments", "Members Plus")
+        Screen.tap(activity, "I understand that I will lose access when my subscription ends.")
+        Screen.tap(activity, "Cancel subscription")
+        assertTrue(current() is com.syrino.android.features.settings.fragments.SettingsCancelFragment)
+        Screen.tap(activity, "I understand that my Apple subscription must be cancelled in the App Store.")
+        Screen.tap(activity, "Never mind")
+        assertTrue(current() is com.syrino.android.features.settings.fragments.BundlesFragment)
+    }
+
+    @Test
+    fun trialingSubscriptionsAreCancelledOnTheServer() {
+        LocalServer.purchasedBundles.getValue(20L).status = "trialing"
+        val bundle = com.syrino.android.data.json.finance.PurchasedBundleData(20, "Members Plus", true, false,
+            com.syrino.android.data.json.finance.SubscriptionData("trialing"))
+        com.syrino.android.features.settings.fragments.SettingsCancelFragment.create(bundle)!!.show()
+        Screen.tap(activity, "Cancel subscription")
+        assertEquals("canceled", LocalServer.purchasedBundles.getValue(20L).status)
+        assertTrue("Your free trial was cancelled." in Screen.texts(activity))
+        assertNull(com.syrino.android.features.settings.fragments.SettingsCancelFragment.create(
+            com.syrino.android.data.json.finance.PurchasedBundleData(21, "Course")))
+    }
+
+    @Test
+    fun migrationPopupButtonFollowsItsBoxAndFlag() {
+        MigrationAuthorizationPopup.create().show()
+        Screen.tap(activity, "Cancel")
+        assertTrue(current() is MigrationAuthorizationPopup)
+        Screen.tap(activity, "I authorize moving my data")
+        Screen.tap(activity, "Cancel")
+        assertFalse(current() is MigrationAuthorizationPopup)
+
+        LocalServer.featureFlags.add("user_data_migration")
+        AppSession.synchronize()
+        MigrationAuthorizationPopup.create().show()
+        Screen.tap(activity, "I authorize moving my data")
+        Screen.tap(activity, "Authorize data migration")
+        assertTrue(current() is MigrationSuccessPopup)
+    }
+
+    @Test
+    fun backIconLeavesTheScreen() {
+        openSettings("Account")
+        val bar = generateSequence(listOf(activity.window.decorView)) { views ->
+            views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map(v::getChildAt) else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<ComposeView>().last { it.isShown }
+        Screen.idle()
+        bar.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Close") == true }
+            .config.getOrNull(SemanticsActions.OnClick)!!.action!!.invoke()
+        assertTrue(current() is SettingsRootFragment)
+    }
+
+    @Test
+    fun menuRunnerCasesOpenTheirScreens() {
+        MenuActionRunner(22).run()
+        assertTrue(current() is SettingsNotificationsFragment)
+        MenuActionRunner(26).run()
+        assertTrue(current() is EventsFragment)
+        MenuActionRunner(28).run()
+        assertTrue(current() is SavedPostsFragment)
+        MenuActionRunner(3).run()
+        assertTrue(current() is EventsFragment)
+        MenuActionRunner(0).run()
+        assertTrue(current() is ProfileEditFragment)
+        MenuActionRunner(1).run()
+        assertEquals("Profile of Avery Stone", activity.binding.mainTitle.text.toString())
+        MenuActionRunner(10).run()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun settingsDispatcherCases() {
+        openSettings("Billing information")
+        // The store's stand-in answers unpaid: its billing screen opens empty and the row is idle again.
+        assertTrue(current() is SettingsPurchasesListFragment)
+        assertTrue("No purchases yet." in Screen.texts(activity))
+
+        SettingsActionConsumer(6).accept(false)
+        assertFalse("Your free trial was cancelled." in Screen.texts(activity))
+        SettingsActionConsumer(6).accept(true)
+        assertTrue("Your free trial was cancelled." in Screen.texts(activity))
+
+        User.current().isPrivateChatEnabled = false
+        SettingsActionConsumer(8).accept(CommandError(500, "Save failed"))
+        assertTrue(User.current().isPrivateChatEnabled)
+    }
+}
