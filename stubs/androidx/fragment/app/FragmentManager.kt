@@ -23,6 +23,12 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     /** Undoes the last transaction added to the back stack; false when there is none. */
     fun popBackStack(): Boolean {
+        // As in androidx, a pop asked for while a transaction runs (from a fragment's callback)
+        // waits until that transaction is done.
+        if (executing) {
+            pendingPops++
+            return backStack.isNotEmpty()
+        }
         val undo = backStack.removeLastOrNull() ?: return false
         undo.asReversed().forEach { it() }
         return true
@@ -50,6 +56,22 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     internal fun moveAll(state: Lifecycle.State) {
         added.toList().forEach { it.moveTo(state, container(it.containerId)) }
         added.forEach { if (it.isAdded) it.childFragmentManagerOrNull()?.moveAll(state) }
+    }
+
+    private var executing = false
+    private var pendingPops = 0
+
+    internal fun execute(transaction: () -> Unit) {
+        executing = true
+        try {
+            transaction()
+        } finally {
+            executing = false
+        }
+        while (pendingPops > 0) {
+            pendingPops--
+            popBackStack()
+        }
     }
 
     internal fun pushBackStack(undo: List<() -> Unit>) = backStack.addLast(undo)
@@ -91,8 +113,10 @@ class FragmentTransaction internal constructor(private val manager: FragmentMana
     fun addToBackStack(name: String?) = apply { addToBackStack = true }
 
     fun commit(): Int {
-        val undo = ops.map { it() }
-        if (addToBackStack) manager.pushBackStack(undo)
+        manager.execute {
+            val undo = ops.map { it() }
+            if (addToBackStack) manager.pushBackStack(undo)
+        }
         return 0
     }
 

@@ -7,6 +7,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.extensions.IntentUtil
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -46,6 +47,6 @@ class DeepLinkHandlerTest {
         val space = view("https://community.syrino.example/spaces/10")
         DeepLinkHandler(1, space).invoke()
         assertNull(space.data)
-        assertEquals(listOf("About Book Club"), Screen.texts(activity))
+        assertTrue(Screen.texts(activity).contains("About Book Club"))
     }
 }

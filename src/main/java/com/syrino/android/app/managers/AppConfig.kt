@@ -22,4 +22,11 @@ object AppConfig {
     /** Where members report a problem. */
     @JvmStatic
     fun getReportProblemLink(): String = "mailto:support@syrino.example"
+
+    @JvmStatic
+    fun getTermsOfUseLink(): String = "https://syrino.example/terms"
+
+    @JvmStatic
+    fun getPrivacyPolicyLink(): String = "https://syrino.example/privacy"
+
 }

@@ -31,4 +31,11 @@ object AppSession {
     /** Whether a member is signed in: the server holds a session for them. */
     @JvmStatic
     fun isSignedIn(): Boolean = NetworkPresenter.hasSession()
+
+    /** Drops the member and network; the next use loads them again. */
+    @JvmStatic
+    fun signOut() {
+        user = null
+        network = null
+    }
 }

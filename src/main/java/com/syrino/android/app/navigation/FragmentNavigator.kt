@@ -138,4 +138,9 @@ object FragmentNavigator {
         if (currentFragment === fragment) handleBackPressed()
         (requester as? FullComponentFragment)?.onFragmentResult(requestId, result)
     }
+
+
+    /** Opens the screen over the current one. */
+    @JvmStatic
+    fun open(fragment: Fragment) = showFragment(fragment)
 }

@@ -14,7 +14,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
+import androidx.compose.runtime.mutableStateOf
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.databinding.FragmentFullComponentBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.MBFragment
@@ -25,7 +28,7 @@ import java.io.Serializable
  * floating badge over it, then informers and footers at the bottom. onSetupComponents adds them
  * once the screen's view exists.
  */
-abstract class FullComponentFragment : MBFragment() {
+abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     private var binding: FragmentFullComponentBinding? = null
     private val componentViews = mutableMapOf<BaseComponent<*, *>, View>()
 
@@ -34,7 +37,8 @@ abstract class FullComponentFragment : MBFragment() {
 
     val viewContext: Context get() = requireContext()
 
-    abstract fun onSetupComponents()
+    /** Adds the screen's components; called each time its view is made. */
+    open fun onSetupComponents() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FragmentFullComponentBinding.inflate(inflater, container, false).also { binding = it }.root
@@ -53,7 +57,9 @@ abstract class FullComponentFragment : MBFragment() {
     private fun add(container: LinearLayout, component: BaseComponent<*, *>) {
         val view = component.createView(LayoutInflater.from(container.context), container)
         componentViews[component] = view
-        container.addView(view)
+        container.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            setMargins(component.horizontalMargin, component.topMargin, component.horizontalMargin, component.bottomMargin)
+        })
     }
 
     fun addHeaderComponent(component: BaseComponent<*, *>) = add(requireBinding.headerContainer, component)
@@ -136,4 +142,31 @@ abstract class FullComponentFragment : MBFragment() {
         val margin = requireContext().resources.getDimensionPixelSize(dimenRes)
         requireBinding.bodyContainer.setPadding(margin, margin, margin, margin)
     }
+
+    /** The screen's title, shown by a TitleComponent attached to it. */
+    private val titleState = mutableStateOf(MNString.EMPTY)
+    val title: MNString get() = titleState.value
+
+    fun setTitle(@StringRes titleRes: Int) {
+        titleState.value = MNString.fromStringRes(titleRes)
+    }
+
+    /** Removes every component from the body, to build it again. */
+    fun reset() {
+        componentViews.keys.toList().forEach { removeBodyComponent(it) }
+        binding?.bodyContainer?.removeAllViews()
+    }
+
+    fun withBodyMarginsRes(@DimenRes top: Int, @DimenRes bottom: Int, @DimenRes start: Int, @DimenRes end: Int) {
+        requireBinding.bodyContainer.setPadding(resolveDimen(start), resolveDimen(top), resolveDimen(end), resolveDimen(bottom))
+    }
+
+    fun resolveDimen(@DimenRes dimenRes: Int): Int = com.syrino.android.contexts.MBApplication.context.resources.getDimensionPixelSize(dimenRes)
+
+    fun resolveString(@StringRes stringRes: Int, vararg args: Any?): String = MNString.fromStringRes(stringRes, *args).get()
+
+    /** The argument saved under [key], or [default] when there is none of its type. */
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    fun <T : Serializable> getArgumentSafe(key: String, default: T): T =
+        (arguments?.getSerializable(key) as? T) ?: default
 }
