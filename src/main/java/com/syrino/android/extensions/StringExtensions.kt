@@ -6,3 +6,7 @@ fun String.Companion.empty(): String = ""
 
 /** Whether the value is within a millionth of zero. */
 fun Double.isApproxZero(): Boolean = kotlin.math.abs(this) < 1e-6
+
+/** The text as an MNString; null gives blank text. */
+fun String?.toMNString(): com.syrino.android.app.models.strings.MNString =
+    com.syrino.android.app.models.strings.MNString.fromString(this)

@@ -4,12 +4,15 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.OnFragmentBackListener
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -44,8 +47,10 @@ object FragmentNavigator {
         NetworkPresenter.joinSpace(subscriptionHandler, spaceType, spaceId, onSuccess, MNConsumer { DialogUtil.showError(it) })
     }
 
+    /** Opens the conversation with the member, started when there is none. */
     @JvmStatic
-    fun showConversationWith(person: Person) = show(MNString.fromStringRes(R.string.screen_conversation_with, person.fullName))
+    fun showConversationWith(person: Person) = Conversations.getOrStartWith(subscriptionHandler, person.id,
+        MNConsumer { BaseConversationDetailFragment.create(it).show() }, MNConsumer { DialogUtil.showError(it) })
 
     @JvmStatic
     fun showInviteMembers(spaceId: Long) = show(MNString.fromStringRes(R.string.action_invite_a_member))
@@ -90,6 +95,16 @@ object FragmentNavigator {
     @JvmStatic
     fun handleBackPressed(): Boolean {
         val activity = MBApplication.getMainActivity()
+        val current = currentFragment
+        if (current is OnFragmentBackListener) {
+            current.onBack(MNAction { activity.supportFragmentManager.popBackStack() })
+            return true
+        }
         return activity.supportFragmentManager.popBackStack() || activity.popScreen()
     }
+
+    /** Loads the member, then shows their profile. */
+    @JvmStatic
+    fun showProfile(personId: Long) = NetworkPresenter.getMember(subscriptionHandler, personId,
+        MNConsumer { show(MNString.fromStringRes(R.string.screen_profile, it.fullName)) }, MNConsumer { DialogUtil.showError(it) })
 }

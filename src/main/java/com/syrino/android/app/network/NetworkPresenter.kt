@@ -4,7 +4,11 @@ import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.body.ServerLogBody
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.MessageData
 import com.syrino.android.data.models.User
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
@@ -99,4 +103,82 @@ object NetworkPresenter {
     @JvmStatic
     fun joinSpace(handler: SubscriptionHandler?, spaceType: String, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.joinSpace(spaceType, spaceId) }
+
+    // ---- Chat ----
+
+    private fun <T> fetch(onSuccess: MNConsumer<T>?, onError: MNConsumer<CommandError>?, call: () -> T) {
+        val value = try {
+            call()
+        } catch (e: LocalServer.Refused) {
+            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
+            return
+        }
+        MNCallback.safeInvoke(onSuccess, value)
+    }
+
+    private fun person(member: LocalServer.Member) = PersonThinData(member.id, member.firstName, member.lastName)
+
+    private fun message(message: LocalServer.ChatMessage) = MessageData(
+        message.id, message.type, message.body, LocalServer.members[message.authorId]?.let(::person),
+        message.reactions.mapValues { it.value.size },
+        message.reactions.filterValues { LocalServer.signedInMemberId in it }.keys
+    )
+
+    private fun conversation(chat: LocalServer.Chat) = ConversationData(
+        chat.id, chat.type, chat.title,
+        chat.memberIds.filter { it != LocalServer.signedInMemberId }.mapNotNull { LocalServer.members[it] }.map(::person),
+        chat.messages.map(::message),
+        chat.rootMessage?.conversationId ?: -1,
+        chat.rootMessage?.let(::message),
+    )
+
+    @JvmStatic
+    fun getConversation(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNConsumer<ConversationData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { conversation(LocalServer.chat(conversationId)) }
+
+    /** The conversation with the member, started on the server when there is none yet. */
+    @JvmStatic
+    fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<ConversationData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { conversation(LocalServer.pairChat(memberId)) }
+
+    @JvmStatic
+    fun sendChatMessage(handler: SubscriptionHandler?, conversationId: Long, body: String, onSuccess: MNConsumer<MessageData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { message(LocalServer.sendChatMessage(conversationId, body, "text")) }
+
+    @JvmStatic
+    fun updateChatMessageReaction(handler: SubscriptionHandler?, conversationId: Long, messageId: Long, emoji: String, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.reactToChatMessage(conversationId, messageId, emoji) }
+
+    @JvmStatic
+    fun markConversationRead(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.markChatRead(conversationId) }
+
+    @JvmStatic
+    fun setTypingInConversation(handler: SubscriptionHandler?, conversationId: Long, typing: Boolean, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.setChatTyping(conversationId, typing) }
+
+    @JvmStatic
+    fun getConversationMembers(handler: SubscriptionHandler?, conversationId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<List<PersonThinData>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.chatMembers(conversationId, page, perPage).map(::person) }
+
+    @JvmStatic
+    fun getSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>?, onError: MNConsumer<in CommandError>?) {
+        val space = try {
+            LocalServer.space(spaceId)
+        } catch (e: LocalServer.Refused) {
+            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
+            return
+        }
+        val isMember = LocalServer.signedInMemberId in space.memberIds
+        MNCallback.safeInvoke(onSuccess, SolmeBex(space.id, space.name, space.type, isMember,
+            space.hostId == LocalServer.signedInMemberId, false, isMember, null))
+    }
+
+    @JvmStatic
+    fun getMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<PersonThinData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { person(LocalServer.members[memberId] ?: throw LocalServer.Refused(404, "Member not found")) }
+
+    @JvmStatic
+    fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
 }

@@ -3,4 +3,7 @@ package com.syrino.android.data.json
 /** A member as lists and chats carry them. */
 class PersonThinData(val id: Long, val firstName: String, val lastName: String) {
     val fullName: String get() = "$firstName $lastName".trim()
+
+    /** The member's id, as chat payloads name it. */
+    val user_id: Long get() = id
 }

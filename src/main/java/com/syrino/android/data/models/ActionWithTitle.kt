@@ -20,4 +20,13 @@ class ActionWithTitle(
     constructor(@StringRes titleRes: Int, action: MNAction?) : this(MNString.fromStringRes(titleRes), action, true)
     constructor(@StringRes titleRes: Int, action: MNAction?, dismissOnClick: Boolean) :
         this(MNString.fromStringRes(titleRes), action, dismissOnClick)
+
+    /** The string resource of the title; 0 for plain text. */
+    @get:StringRes
+    val titleRes: Int get() = title.stringRes
+
+    /** Runs the action, if there is one. */
+    fun action() {
+        action?.run()
+    }
 }

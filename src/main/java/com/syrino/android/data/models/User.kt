@@ -98,4 +98,7 @@ class User(
         @JvmStatic
         fun current(): User = AppSession.currentUser
     }
+
+    @JvmName("isLimited")
+    fun isLimitedMember(): Boolean = isLimitedMember
 }

@@ -70,4 +70,8 @@ class MNString private constructor(
         fun fromPluralStringRes(@PluralsRes resId: Int, quantity: Int, vararg args: Any?): MNString =
             MNString(null, resId, quantity, args.toList(), false)
     }
+
+    /** The string resource shown; 0 for plain text. */
+    @get:StringRes
+    val stringRes: Int get() = resId
 }

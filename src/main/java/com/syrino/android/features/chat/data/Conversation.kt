@@ -1,7 +1,189 @@
 package com.syrino.android.features.chat.data
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.contracts.PageLoadResult
+import com.syrino.android.data.contracts.PageLoadStrategy
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.MessageData
+import com.syrino.android.data.json.chat.TypingEventData
+import com.syrino.android.features.content.shared.data.DraftChat
+import com.syrino.android.features.content.shared.data.DraftRepository
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.io.Serializable
+
 /** A chat conversation as the app caches it. */
-class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) {
+class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : Serializable {
     /** A conversation with no messages yet. */
     val isEmpty: Boolean get() = messageCount == 0
+
+    /** "pair", "group", "thread", or "message" for one message of a conversation's list. */
+    var type: String = TYPE_PAIR
+    var title: String = ""
+    var firstAvatarUrl: String = ""
+    /** The members other than the signed-in one. */
+    var members: List<PersonThinData> = emptyList()
+    /** For a thread: the conversation its first message is in. */
+    var rootConversationId: Long = -1
+    var areThreadsEnabled: Boolean = true
+    var wasDisconnected: Boolean = false
+    var solmeBexMicro: SolmeBexMicro = SolmeBexMicro(-1)
+    /** The message to show when the screen opens, if any. */
+    val goToMessageData = GoToMessageData()
+    val previousPageLoadStrategy = PageLoadStrategy { PageLoadResult.NoOp }
+
+    /** For a message of the list: the message; for a thread: its first message. */
+    @delegate:Transient
+    var messageData: MessageData by mutableStateOf(MessageData())
+        private set
+
+    /** The messages, newest first. */
+    @Transient private val items = mutableStateListOf<Conversation>()
+    private var isActive = false
+    @Transient private var onMessageEvent: ((ChatMessagePayload) -> Unit)? = null
+    @Transient private var onReconnected: (() -> Unit)? = null
+    @Transient private var onTypingEvent: ((TypingEventData) -> Unit)? = null
+
+    val memberCount: Int get() = members.size + 1
+    val draftRepositoryKey: String get() = "chat_$id"
+    val draft: DraftChat
+        get() = DraftRepository[draftRepositoryKey] as? DraftChat ?: DraftChat().also { DraftRepository[draftRepositoryKey] = it }
+    val recipientId: Long get() = getPairedMember()?.id ?: id
+
+    @JvmName("messageDataValue") fun getMessageData(): MessageData = messageData
+
+    @JvmName("isMutedChat") fun isMuted(): Boolean = isMuted
+    @JvmName("hasNoMessages") fun isEmpty(): Boolean = items.isEmpty()
+    /** Not on the server yet. */
+    fun isNew(): Boolean = id <= -1
+    fun isLiveSpaceChat(): Boolean = false
+    fun isThread(): Boolean = type == TYPE_THREAD
+    fun isSingleUser(): Boolean = type == TYPE_PAIR
+    fun isGroupChat(): Boolean = type == TYPE_GROUP
+    fun isMultiUser(): Boolean = isGroupChat()
+    fun isPrivateChat(): Boolean = isSingleUser()
+    fun isSolmeBexAllMemberChat(): Boolean = solmeBexMicro.id > -1
+    /** Its members are all known here, so none need fetching. */
+    fun isPartialConversation(): Boolean = false
+    fun isRootConversationSingleUser(): Boolean = Conversations.findConversationById(rootConversationId)?.isSingleUser() == true
+
+    fun getPairedMember(): PersonThinData? = if (isSingleUser()) members.firstOrNull() else null
+    fun getPairedMembers(): List<PersonThinData> = members
+
+    fun find(predicate: (Conversation) -> Boolean): Conversation? = items.firstOrNull(predicate)
+    fun getItemPosition(item: Conversation): Int = items.indexOf(item)
+    fun getMessagesLastIndex(): Int = items.size - 1
+    /** The messages, newest first. */
+    fun getMessages(): List<Conversation> = items
+
+    fun setMessageEventListener(listener: (ChatMessagePayload) -> Unit) { onMessageEvent = listener }
+    fun setOnReconnectedListener(listener: () -> Unit) { onReconnected = listener }
+    fun setTypingEventListener(listener: (TypingEventData) -> Unit) { onTypingEvent = listener }
+
+    fun setConversationActive(active: Boolean) { isActive = active }
+
+    /** Takes the server's copy: details, then each message not yet here, told to the message listener. */
+    fun update(data: ConversationData) {
+        type = data.type
+        title = data.title.ifBlank { data.members.joinToString { it.firstName } }
+        members = data.members
+        rootConversationId = data.rootConversationId
+        data.rootMessage?.let { messageData = it }
+        data.messages.forEach { message ->
+            val known = items.firstOrNull { it.messageData.id == message.id }
+            if (known != null) known.messageData = message
+            else {
+                val item = forMessage(message, id)
+                items.add(0, item)
+                onMessageEvent?.invoke(ChatMessagePayload(this, item, true))
+            }
+        }
+    }
+
+    /** Loads the conversation again from the server. */
+    fun sync(): SyncResult {
+        var error: CommandError? = null
+        NetworkPresenter.getConversation(null, id, MNConsumer { update(it) }, MNConsumer { error = it })
+        return SyncResult(error)
+    }
+
+    /** Loads a conversation that isn't on the screen yet; onDone hears whether it was fetched. */
+    fun tryFetchingIfNew(handler: SubscriptionHandler?, onDone: MNConsumer<Boolean>) {
+        if (isNew()) MNCallback.safeInvoke(onDone, false)
+        else sync().then(MNAction { MNCallback.safeInvoke(onDone, true) }, MNConsumer { MNCallback.safeInvoke(onDone, false) })
+    }
+
+    fun fetchCurrentUserReactions() {
+        if (!isNew()) sync()
+    }
+
+    /** Loads the thread's first message again. */
+    fun fetchMessageData() {
+        if (isThread()) sync()
+    }
+
+    fun updateMessageData(data: MessageData) { messageData = data }
+
+    fun sendMessage(handler: SubscriptionHandler?, draft: DraftChat, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        NetworkPresenter.sendChatMessage(handler, id, draft.content, MNConsumer { sync(); onSuccess.run() }, onError)
+    }
+
+    fun clearDraft() = draft.clear()
+
+    fun markRead(handler: SubscriptionHandler?) = NetworkPresenter.markConversationRead(handler, id, null, null)
+
+    fun setTypingInConversation(typing: Boolean) = NetworkPresenter.setTypingInConversation(null, id, typing, null, null)
+
+    /** Adds the signed-in member's reaction to the message, or takes it back. */
+    fun updateMessageReaction(messageId: Long, reaction: String) =
+        NetworkPresenter.updateChatMessageReaction(null, id, messageId, reaction, MNAction { sync() }, null)
+
+    /** A suggested first message for a private conversation. */
+    fun fetchConversationStarter(onSuccess: MNConsumer<String>, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.getConversationStarter(null, recipientId, onSuccess, onError)
+
+    /** A finished load: then() runs the callback that fits. */
+    class SyncResult(val error: CommandError?) {
+        fun then(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+            if (error == null) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
+        }
+    }
+
+    /** The space whose all-member chat this is; id -1 for none. */
+    class SolmeBexMicro(val id: Long) : Serializable
+
+    /** The message to jump to, and the one it replies to; -1 for none. */
+    class GoToMessageData(var messageId: Long = -1, var replyToId: Long = -1) : Serializable {
+        fun isNotEmpty(): Boolean = messageId > -1 || replyToId > -1
+
+        @JvmName("messageIdValue") fun getMessageId(): Long = messageId
+        @JvmName("replyToIdValue") fun getReplyToId(): Long = replyToId
+    }
+
+    companion object {
+        const val TYPE_PAIR = "pair"
+        const val TYPE_GROUP = "group"
+        const val TYPE_THREAD = "thread"
+        const val TYPE_MESSAGE = "message"
+
+        @JvmStatic
+        fun fromData(data: ConversationData): Conversation =
+            Conversation(data.id, data.isMuted, data.messages.size).apply { update(data) }
+
+        /** One message of a conversation's list; its id opens the message's thread. */
+        private fun forMessage(message: MessageData, conversationId: Long) =
+            Conversation(message.id, false, 0).apply {
+                type = TYPE_MESSAGE
+                rootConversationId = conversationId
+                messageData = message
+            }
+    }
 }

@@ -5,6 +5,8 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** The conversations the app has loaded, by id. */
 object Conversations {
@@ -25,5 +27,22 @@ object Conversations {
             conversation?.isMuted = muted
             MNCallback.safeInvoke(onDone)
         }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    /** The conversation from the server, kept here; a failure goes to onError. */
+    @JvmStatic
+    fun getOrFetch(handler: SubscriptionHandler?, id: Long, onSuccess: MNConsumer<Conversation>, onError: MNConsumer<in CommandError>) {
+        NetworkPresenter.getConversation(handler, id, MNConsumer { data ->
+            val conversation = cache[id]?.apply { update(data) } ?: Conversation.fromData(data).also(::put)
+            MNCallback.safeInvoke(onSuccess, conversation)
+        }, MNConsumer { MNCallback.safeInvoke(onError, it) })
+    }
+
+    /** The signed-in member's conversation with the member, started when there is none. */
+    @JvmStatic
+    fun getOrStartWith(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<Conversation>, onError: MNConsumer<CommandError>) {
+        NetworkPresenter.getPairConversation(handler, memberId, MNConsumer { data ->
+            getOrFetch(handler, data.id, onSuccess, onError)
+        }, onError)
     }
 }

@@ -373,8 +373,8 @@ open class BaseConversationDetailFragment :
             }
             renderConversation(
                 conversation = conversation,
-                chatClickHandler = { onChatMessageClickHandler(it) },
-                chatLongClickHandler = { onChatMessageLongClickHandler(it) },
+                chatClickHandler = ConversationClickHandler(this, 4),
+                chatLongClickHandler = ConversationClickHandler(this, 3),
                 onReactionClick = { message, reaction -> updateMessageReaction2(message, reaction) },
                 onAddReactionClick = { handleOpenEmojiPicker(it) },
                 onUrlClick = onSetupLinkClickHandler(),
@@ -501,7 +501,7 @@ open class BaseConversationDetailFragment :
                 )
             }
         }
-        if (items.isNotEmpty() || !isGreenRoomActive()) {
+        if (items.isNotEmpty()) {
             SmallDialog {
                 items.forEach {
                     Cell(text = MNString.fromStringRes(it.titleRes), onClick = {
@@ -676,10 +676,10 @@ open class BaseConversationDetailFragment :
     private fun handleOpenEmojiPicker(message: Conversation) {
         if (conversation.isSolmeBexAllMemberChat()) {
             runIfSolmeBexMember {
-                EmojiPickerDialog { emoji -> updateMessageReaction2(message, emoji) }.show()
+                EmojiPickerDialog(EmojiReactionConsumer(this, message, 0)).show()
             }
         } else {
-            EmojiPickerDialog { emoji -> updateMessageReaction2(message, emoji) }.show()
+            EmojiPickerDialog(EmojiReactionConsumer(this, message, 1)).show()
         }
     }
 
@@ -805,25 +805,17 @@ open class BaseConversationDetailFragment :
         // The scroll is posted, then launched in the scope captured by the body's composition. If
         // the body has not composed yet, listScope is still null and the scroll is skipped without
         // any error.
-        post {
-            listScope?.launch {
-                if (animate) {
-                    listState.animateScrollToItem(index)
-                } else {
-                    listState.scrollToItem(index)
-                }
-            }
-        }
+        post(ConversationLaunchTask(this, animate, index))
     }
 
-    private fun sendMessageWithDraft(onComplete: MNAction) {
+    fun sendMessageWithDraft(onComplete: MNAction) {
         conversation.sendMessage(
             this,
             conversation.draft,
-            {
+            ConversationDraftClearAction(this, {
                 onMessageSent()
                 onComplete.run()
-            },
+            }, 1),
             { onComplete.run() }
         )
     }
@@ -908,4 +900,15 @@ open class BaseConversationDetailFragment :
     override fun canScrollUp() = true
 
     override fun canBodyScroll() = false
+
+    /** The scope of the composed message list; null until the body has composed. */
+    val scope: CoroutineScope? get() = listScope
+
+    /** Scrolls the message list to the index, animated or at once. */
+    suspend fun conversationLaunch(animate: Boolean, index: Int) {
+        if (animate) listState.animateScrollToItem(index) else listState.scrollToItem(index)
+    }
+
+    /** Opens the conversation with the id. */
+    suspend fun conversationAccess(chatId: Long) = navigateToChat(chatId, false)
 }

@@ -40,8 +40,8 @@ class ConversationDetailConsumer(
         SolmeBex.refresh(
             fragment,
             fragment.viewModel.conversationId,
-            ConversationDetailCallback(3),
-            ConversationDetailCallback(4))
+            ConversationResultHandler(3),
+            ConversationResultHandler(4))
       }
       1 -> {
         model as ComposerBarModel
@@ -55,15 +55,15 @@ class ConversationDetailConsumer(
 
           // Only single-user conversations, or those whose root conversation is single-user, have
           // a paired member to check against the block list. Other conversations send directly.
-          val memberToCheck = if (fragment.conversation.isRootConversationSingleUser || fragment.conversation.isSingleUser) {
-            fragment.conversation.pairedMember
+          val memberToCheck = if (fragment.conversation.isRootConversationSingleUser() || fragment.conversation.isSingleUser()) {
+            fragment.conversation.getPairedMember()
           }
           else {
             null
           }
           
           if (memberToCheck != null) {
-            val currentUser = AppSession.getCurrentUser()
+            val currentUser = AppSession.currentUser
             // If the paired member is blocked, the user sees a warning with two follow-up actions
             // instead of the message being sent.
             if (currentUser.hasBlacklistedMember(memberToCheck.id)) {
@@ -88,7 +88,7 @@ class ConversationDetailConsumer(
         model as TypingEventData
         
         // Each event updates the typing state, and the indicator is hidden once nobody is typing.
-        fragment.typingIndicator.model.let {
+        fragment.indicator.model.let {
           it.processTypingEvent(model)
           it.toggleGone(!it.anyUsersTyping)
           it.markDirty()
@@ -102,10 +102,10 @@ class ConversationDetailConsumer(
         
         // A new conversation has nothing to refresh, so only the loading placeholder is removed
         // and the title is redrawn.
-        if (!fragment.conversation.isNew) {
+        if (!fragment.conversation.isNew()) {
           fragment.refresh(
               ConversationDetailAction(fragment, 7),
-              ConversationDetailCallback(5))
+              ConversationResultHandler(5))
         }
         else {
           fragment.removeBodyComponent(fragment.loadingPlaceholder)
@@ -133,7 +133,7 @@ class ConversationDetailConsumer(
       
       // Does nothing when the conversation has no paired member.
       7 -> {
-        val pairedMember = fragment.conversation.pairedMember
+        val pairedMember = fragment.conversation.getPairedMember()
         if (pairedMember != null) {
           NavigateToProfile(
               pairedMember.id,
@@ -156,8 +156,8 @@ class ConversationDetailConsumer(
       9 -> SolmeBex.refresh(
           fragment,
           fragment.viewModel.conversationId,
-          ConversationDetailCallback(6),
-          ConversationDetailCallback(7))
+          ConversationResultHandler(6),
+          ConversationResultHandler(7))
       
       10 -> {model as PersonGutterModel
         
@@ -180,8 +180,8 @@ class ConversationDetailConsumer(
         // fragment's current conversation.
         model as Conversation
         fragment.updateTitle()
-        if (model.isThread) {
-          model.updateMessageData(fragment.conversation.messageData)
+        if (model.isThread()) {
+          model.updateMessageData(fragment.conversation.getMessageData())
         }
       }
     }

@@ -12,7 +12,7 @@ import listeners.ConversationFetchListener
  */
 suspend fun openConversationCoroutine(conversation : Conversation, fragment : BaseConversationDetailFragment, returnToSource : Boolean)
 {
-    if (conversation.isThread) {
+    if (conversation.isThread()) {
         Conversations.getOrFetch(fragment,
                                  conversation.rootConversationId,
                                  onSuccess = ConversationFetchListener(conversation, fragment, returnToSource, 5),

@@ -3,6 +3,8 @@ package com.syrino.android.app.models.spaces.api
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.flexspaces.api.GreenRoom
 
 /** The community network the member is signed in to, and what it allows. */
 class Network(
@@ -24,4 +26,10 @@ class Network(
         @JvmStatic
         fun current(): Network = AppSession.currentNetwork
     }
+
+    /** The network's colours. */
+    val theme: ThemeData get() = ThemeData()
+
+    /** The backstage room of the live event under way, if any. */
+    var greenRoom: GreenRoom? = null
 }

@@ -1,5 +1,10 @@
 package com.syrino.android.app.models.spaces.api
 
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
 /** A space of the network, with its chat. */
 class SolmeBex(
     id: Long,
@@ -13,4 +18,27 @@ class SolmeBex(
 ) : OwnableSpace(id, name, type, isMember, isHostOrModerator, canCurrentUserGoLive, canInvite) {
     /** The space's chat, as the space names it. */
     class ChatFeature(val name: String, val isEnabled: Boolean)
+
+    var isAccessGated: Boolean = false
+    var isJoinable: Boolean = true
+    var hasSpaceAboutPlanAccess: Boolean = true
+
+    @JvmName("isMemberOfSpace")
+    fun isMember(): Boolean = isMember
+
+    companion object {
+        /** The space as the server has it now. */
+        @JvmStatic
+        fun get(spaceId: Long): SolmeBex {
+            var space: SolmeBex? = null
+            refresh(null, spaceId, MNConsumer { space = it }, MNConsumer { })
+            return space ?: SolmeBex(spaceId, "", "circle", false, false, false, false, null).apply { isJoinable = false }
+        }
+
+        /** Loads the space from the server. */
+        @JvmStatic
+        fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>) {
+            NetworkPresenter.getSpace(handler, spaceId, onSuccess, onError)
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package com.syrino.android.data.constants
+
+/** Whether a control sits on a dark or a light background. */
+enum class ContrastStyle { DEFAULT, DARK }

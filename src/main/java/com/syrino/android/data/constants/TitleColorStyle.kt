@@ -1,0 +1,10 @@
+package com.syrino.android.data.constants
+
+import androidx.annotation.ColorRes
+import com.syrino.android.R
+
+/** The colours of a screen's title. */
+enum class TitleColorStyle(@ColorRes val textColorRes: Int) {
+    DEFAULT(R.color.component_title_color_light),
+    DEFAULT_DARK(R.color.component_title_color_dark)
+}

@@ -1,0 +1,27 @@
+package com.syrino.android.data.contracts
+
+import com.syrino.android.app.network.CommandError
+
+/** What loading one more page gave. */
+sealed class PageLoadResult {
+    /** The page came; count is the running total loaded. */
+    class Success(val count: Int) : PageLoadResult()
+    class Error(val error: CommandError) : PageLoadResult()
+    /** Nothing to load: no more pages, or a load under way. */
+    object NoOp : PageLoadResult()
+}
+
+/** Loads a list page by page; loadPage is told the page to load, counted from 1. */
+class PageLoadStrategy(private val loadPage: (page: Int) -> PageLoadResult) {
+    var hasMore: Boolean = true
+    private var nextPage = 1
+    private var isLoading = false
+
+    suspend fun fetchMore(): PageLoadResult {
+        if (!hasMore || isLoading) return PageLoadResult.NoOp
+        isLoading = true
+        val result = try { loadPage(nextPage) } finally { isLoading = false }
+        if (result is PageLoadResult.Success) nextPage++
+        return result
+    }
+}

@@ -1,0 +1,21 @@
+package com.syrino.android.features.chat.component.detail
+
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Shows "Blake is typing…" under a conversation. */
+class ChatTypingComponent(model: ChatTypingModel) : BaseComponent<ChatTypingComponent, ChatTypingModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_chat_typing
+
+    override fun onRenderLayout() = renderGone()
+
+    override fun onPopulateView() {
+        val members = model.typingMembers
+        (rootView as TextView).text = when (members.size) {
+            0 -> ""
+            1 -> viewContext.getString(R.string.chat_typing_one, members.first().firstName)
+            else -> viewContext.getString(R.string.chat_typing_many)
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.syrino.android.features.chat.fragments
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.chat.data.Conversation
+
+private val URL = Regex("https?://\\S+")
+
+/**
+ * The conversation's messages, newest at index 0 (at the bottom when reversed). A tap or long
+ * press on a message, its author, a link in it, a reaction or "+" runs the handler for it.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun renderConversation(
+    conversation: Conversation,
+    chatClickHandler: (Conversation) -> Unit,
+    chatLongClickHandler: (Conversation) -> Unit,
+    onReactionClick: (Conversation, String) -> Unit,
+    onAddReactionClick: (Conversation) -> Unit,
+    onUrlClick: (String) -> Unit,
+    onProfileClick: (Long) -> Unit,
+    reverseLayout: Boolean,
+    listState: LazyListState,
+) {
+    LazyColumn(Modifier.fillMaxSize(), state = listState, reverseLayout = reverseLayout) {
+        items(conversation.getMessages(), key = { it.id }) { message ->
+            val data = message.messageData
+            Column(Modifier.fillMaxWidth().padding(8.dp)) {
+                data.author?.let { author ->
+                    Text(author.fullName, Modifier.clickable { onProfileClick(author.id) })
+                }
+                Text(data.body_markdown, Modifier.combinedClickable(
+                    onLongClick = { chatLongClickHandler(message) },
+                    onClick = { chatClickHandler(message) }
+                ))
+                URL.find(data.body_markdown)?.let { url -> Text(url.value, Modifier.clickable { onUrlClick(url.value) }) }
+                Row {
+                    data.reactions.forEach { (emoji, count) ->
+                        Text("$emoji $count", Modifier.padding(end = 8.dp).clickable { onReactionClick(message, emoji) })
+                    }
+                    Text("+", Modifier.clickable { onAddReactionClick(message) })
+                }
+            }
+        }
+    }
+}
+
+/** A suggestion to open a new private conversation with; a tap writes it into the draft. */
+@Composable
+fun ConversationStarter(conversation: Conversation) {
+    var starter by remember(conversation) { mutableStateOf<String?>(null) }
+    LaunchedEffect(conversation) {
+        conversation.fetchConversationStarter(MNConsumer { starter = it }, MNConsumer { })
+    }
+    starter?.let { text ->
+        Text(text, Modifier.padding(vertical = 8.dp).clickable { conversation.draft.updateContent(text) })
+    }
+}

@@ -1,0 +1,4 @@
+package com.syrino.android.features.hashtags.models.constants
+
+/** Which field of its entity a text with hashtags is. */
+enum class HashtagField { TEXT }

@@ -1,0 +1,22 @@
+package com.syrino.android.features.reactions.screens
+
+import androidx.compose.material.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.padding
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+
+/** A dialog of emojis to react with; a tap hands the emoji on and closes it. */
+class EmojiPickerDialog(private val onEmojiPicked: (String) -> Unit) {
+    fun show(): SmallDialog = SmallDialog {
+        Text(MNString.fromStringRes(R.string.chat_emoji_picker_title).get(), Modifier.padding(16.dp))
+        EMOJIS.forEach { emoji -> Action(MNString.fromString(emoji)) { onEmojiPicked(emoji) } }
+        Cancel()
+    }.show()
+
+    companion object {
+        val EMOJIS = listOf("😀", "😂", "😍", "😮", "😢", "🎉", "🔥", "🙏")
+    }
+}

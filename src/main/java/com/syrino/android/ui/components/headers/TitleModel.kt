@@ -1,0 +1,74 @@
+package com.syrino.android.ui.components.headers
+
+import androidx.annotation.DrawableRes
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.shared.Avatar
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A screen's title bar: a title (plain, a person's or with an avatar), icons and a bottom divider. */
+class TitleModel : BaseComponentModel<TitleModel>() {
+    var title: MNString = MNString.EMPTY
+        private set
+    var avatarUrl: String = ""
+        private set
+    @DrawableRes var titleIconRes: Int? = null
+        private set
+    @DrawableRes var primaryRightIconRes: Int? = null
+        private set
+    var onPrimaryRightIconClick: (() -> Unit)? = null
+        private set
+    var onTitleClick: (() -> Unit)? = null
+        private set
+    var showBottomDivider: Boolean = true
+        private set
+    var avatarTrackingMode: Avatar.UpdateTrackingMode = Avatar.UpdateTrackingMode.NONE
+        private set
+    var colorStyle: TitleColorStyle = TitleColorStyle.DEFAULT
+    var cornerStyle: Int = 0
+
+    fun clearTitle() = setTitle(MNString.EMPTY)
+
+    fun setTitle(title: MNString): TitleModel = apply {
+        this.title = title
+        avatarUrl = ""
+        titleIconRes = null
+        onTitleClick = null
+    }
+
+    fun setTitle(title: String): TitleModel = setTitle(MNString.fromString(title))
+
+    fun setAvatarTitle(avatarUrl: String, title: String, @DrawableRes iconRes: Int?, onClick: (() -> Unit)? = null) = apply {
+        setTitle(title)
+        this.avatarUrl = avatarUrl
+        titleIconRes = iconRes
+        onTitleClick = onClick
+    }
+
+    fun setPersonTitle(person: PersonThinData, trackingMode: Avatar.UpdateTrackingMode, onClick: (() -> Unit)? = null) = apply {
+        setTitle(person.fullName)
+        avatarTrackingMode = trackingMode
+        onTitleClick = onClick
+    }
+
+    fun setTitleIcon(title: String, @DrawableRes iconRes: Int?, onClick: (TitleModel) -> Unit) = apply {
+        setTitle(title)
+        titleIconRes = iconRes
+        onTitleClick = { onClick(this) }
+    }
+
+    fun setPrimaryRightIcon(@DrawableRes iconRes: Int, onClick: () -> Unit) = apply {
+        primaryRightIconRes = iconRes
+        onPrimaryRightIconClick = onClick
+    }
+
+    fun toggleBottomDivider(show: Boolean) = apply { showBottomDivider = show }
+
+    companion object {
+        /** A title bar for the screen. */
+        @JvmStatic
+        fun createFor(fragment: FullComponentFragment): TitleModel = TitleModel()
+    }
+}

@@ -1,0 +1,9 @@
+package com.syrino.android.ui.components.subcomponent.title
+
+import com.syrino.android.data.json.PersonThinData
+
+/** A row's leading avatar. */
+open class AvatarGutterModel(val avatarUrl: String = "")
+
+/** A row's leading avatar of a member. */
+class PersonGutterModel(val person: PersonThinData) : AvatarGutterModel()

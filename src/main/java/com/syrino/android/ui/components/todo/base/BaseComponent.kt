@@ -1,0 +1,90 @@
+package com.syrino.android.ui.components.todo.base
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DimenRes
+import androidx.annotation.LayoutRes
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.data.json.ThemeData
+
+/**
+ * A piece of screen made from a layout and a model. createView inflates the layout, then
+ * onInitializeLayout runs once, and onRenderLayout (looks) and onPopulateView (content) run each
+ * time the model asks to be drawn again. Changes to the model's enabled and busy state reach
+ * onEnableChanged and onShowSpinner. Tapping the view runs the model's click handler.
+ */
+abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>(val model: M) : ComponentViewOwner {
+    private var view: View? = null
+
+    private val observer = object : BaseComponentModel.Observer {
+        override fun onModelEnableChanged(enabled: Boolean) = onEnableChanged(enabled)
+        override fun onModelBusyChanged(busy: Boolean) {
+            if (hasRootView()) onShowSpinner(busy)
+        }
+        override fun onModelChanged() = renderAndPopulate()
+    }
+
+    override val currentView: View? get() = view
+    val rootView: View get() = requireView()
+    val viewContext: Context get() = view?.context ?: MBApplication.context
+    val themeContext: ThemeData get() = model.themeContext
+
+    @LayoutRes
+    abstract fun getLayoutResource(): Int
+
+    fun hasRootView(): Boolean = view != null
+
+    fun requireView(): View = checkNotNull(view) { "${javaClass.simpleName} has no view yet" }
+
+    /** Inflates the component's layout (not attached to [parent]) and draws the model into it. */
+    @JvmOverloads
+    fun createView(inflater: LayoutInflater, parent: ViewGroup? = null): View {
+        val created = inflater.inflate(getLayoutResource(), parent, false)
+        view = created
+        model.addObserver(observer)
+        attachViewClickListener(created)
+        onInitializeLayout(created)
+        renderAndPopulate()
+        if (model.isBusy) onShowSpinner(true)
+        return created
+    }
+
+    fun renderAndPopulate() {
+        if (!hasRootView()) return
+        onRenderLayout()
+        onPopulateView()
+    }
+
+    open fun onInitializeLayout(view: View) {}
+    open fun onRenderLayout() {}
+    open fun onPopulateView() {}
+
+    open fun onEnableChanged(enabled: Boolean) {
+        view?.isEnabled = enabled
+    }
+
+    open fun onShowSpinner(busy: Boolean) {}
+
+    /** Taps on [view] run the model's click handler while the model is enabled. */
+    fun attachViewClickListener(view: View) {
+        view.setOnClickListener { if (model.isEnabled) model.onClickHandler?.invoke() }
+    }
+
+    /** Long presses on [view] run the model's long-click handler while the model is enabled. */
+    fun attachViewLongClickListener(view: View) {
+        view.setOnLongClickListener {
+            val handler = model.onLongClickHandler?.takeIf { model.isEnabled } ?: return@setOnLongClickListener false
+            handler()
+            true
+        }
+    }
+
+    fun resolveDimen(@DimenRes dimenRes: Int): Int = viewContext.resources.getDimensionPixelSize(dimenRes)
+
+    /** Shows or hides the view as the model's gone state says. */
+    protected fun renderGone() {
+        view?.visibility = if (model.isGone) View.GONE else View.VISIBLE
+    }
+}

@@ -1,0 +1,131 @@
+package com.syrino.android.ui.fragments.component
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.databinding.FragmentFullComponentBinding
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.fragments.MBFragment
+import java.io.Serializable
+
+/**
+ * A screen built from components: headers on top, the body filling the middle with an optional
+ * floating badge over it, then informers and footers at the bottom. onSetupComponents adds them
+ * once the screen's view exists.
+ */
+abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
+    private var binding: FragmentFullComponentBinding? = null
+    private val componentViews = mutableMapOf<BaseComponent<*, *>, View>()
+
+    private val requireBinding: FragmentFullComponentBinding
+        get() = checkNotNull(binding) { "${javaClass.simpleName} has no view yet" }
+
+    val viewContext: Context get() = requireContext()
+
+    abstract fun onSetupComponents()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentFullComponentBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        onSetupComponents()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+        componentViews.clear()
+    }
+
+    private fun add(container: LinearLayout, component: BaseComponent<*, *>) {
+        val view = component.createView(LayoutInflater.from(container.context), container)
+        componentViews[component] = view
+        container.addView(view)
+    }
+
+    fun addHeaderComponent(component: BaseComponent<*, *>) = add(requireBinding.headerContainer, component)
+
+    fun addBodyComponent(component: BaseComponent<*, *>) = add(requireBinding.bodyContainer, component)
+
+    fun addInformerComponent(component: BaseComponent<*, *>) = add(requireBinding.informerContainer, component)
+
+    fun addFooterComponent(component: BaseComponent<*, *>) = add(requireBinding.footerContainer, component)
+
+    /** Adds a view filling the rest of the body. */
+    fun addBodyView(view: View) {
+        requireBinding.bodyContainer.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+    }
+
+    fun removeBodyComponent(component: BaseComponent<*, *>) {
+        componentViews.remove(component)?.let { requireBinding.bodyContainer.removeView(it) }
+    }
+
+    fun setBackgroundColor(@ColorInt color: Int) = requireBinding.root.setBackgroundColor(color)
+
+    @ColorInt
+    fun resolveColor(@ColorRes colorRes: Int): Int = requireContext().getColor(colorRes)
+
+    fun setFloatingBadgeTitle(@StringRes titleRes: Int) = requireBinding.floatingBadge.setText(titleRes)
+
+    fun setFloatingBadgeClickListener(listener: () -> Unit) = requireBinding.floatingBadge.setOnClickListener { listener() }
+
+    fun setShouldShowFloatingBadge(show: Boolean) {
+        requireBinding.floatingBadge.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Runs the action once the screen's view has been laid out. */
+    fun post(action: Runnable) {
+        view?.post(action)
+    }
+
+    /** Puts the keyboard up for the component's text field. */
+    fun showKeyboard(component: BaseComponent<*, *>) {
+        val field = findEditText(component.requireView()) ?: return
+        field.requestFocus()
+        requireContext().getSystemService(InputMethodManager::class.java)!!.showSoftInput(field, 0)
+    }
+
+    private fun findEditText(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEditText(view.getChildAt(it)) }
+        else -> null
+    }
+
+    fun copyTextToClipboard(text: String) {
+        requireContext().getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText(null, text))
+    }
+
+    /** Closes the screen, back to the one before. */
+    fun dismiss() {
+        if (FragmentNavigator.currentFragment === this) {
+            parentFragmentManager.popBackStack()
+        } else if (isAdded) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+        }
+    }
+
+    /** A result sent back to this screen by the one it opened. */
+    open fun onFragmentResult(requestId: String, result: Serializable?) {}
+
+    /** Shown over the screen before it rather than in its place. */
+    open fun isPopupNavigation(): Boolean = false
+
+    open fun canScrollDown(): Boolean = false
+
+    open fun canScrollUp(): Boolean = false
+
+    open fun canBodyScroll(): Boolean = true
+}
