@@ -1,6 +1,7 @@
 // Stand-in for the Android form of androidx lifecycle's SavedStateViewModelFactory (the desktop
 // artifact lacks this constructor): makes a view model whose SavedStateHandle starts from the
-// default arguments, through its (SavedStateHandle) constructor, else its empty one.
+// default arguments, through its (SavedStateHandle) constructor, else its empty one. It shadows the
+// desktop artifact's class of the same name, so it keeps that one's empty constructor too.
 package androidx.lifecycle
 
 import android.app.Application
@@ -13,6 +14,9 @@ class SavedStateViewModelFactory(
     private val owner: Any?,
     private val defaultArgs: Bundle?
 ) : ViewModelProvider.Factory {
+    /** The form the desktop artifact has (Compose uses it): no defaults. */
+    constructor() : this(null, null, null)
+
     override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T {
         val type = modelClass.java
         val handle = SavedStateHandle(defaultArgs?.keySet().orEmpty().associateWith { @Suppress("DEPRECATION") defaultArgs!!.get(it) })

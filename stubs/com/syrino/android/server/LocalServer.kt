@@ -131,6 +131,10 @@ object LocalServer {
         val pair = Chat(nextChatId++, "pair", "", listOf(1, 3))
         chats[pair.id] = pair
         addChatMessage(pair, 3, "See you Saturday", "text")
+        val tent = trip.messages.first()
+        val thread = Chat(tent.id, "thread", "", trip.memberIds, tent)
+        chats[thread.id] = thread
+        addChatMessage(thread, 3, "tent.jpg", "image")
     }
 
     private fun addChatMessage(chat: Chat, authorId: Long, body: String, type: String) =

@@ -1,0 +1,159 @@
+package com.syrino.android.features.chat.fragments
+
+import android.content.ClipboardManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.Person
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import com.syrino.android.ui.utils.DialogUtil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ConversationScreenTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        activity = Screen.start()
+        LocalServer.blacklists.clear()
+        AppSession.synchronize()
+    }
+
+    private fun texts() = Screen.texts(activity)
+
+    private fun screen() = FragmentNavigator.currentFragment as BaseConversationDetailFragment
+
+    private fun openWith(person: Person) {
+        DialogUtil.showMemberMoreOptions(person, 10, MNConsumer { })
+        Screen.tap(activity, "Message")
+    }
+
+    private fun type(text: String) =
+        screen().requireView().requireViewById<EditText>(R.id.composer_input).setText(text)
+
+    /** Long-presses the message showing the text, as a finger would. */
+    private fun longPress(text: String) {
+        Screen.idle()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val node = views(screen().requireView()).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }.first {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true && it.config.getOrNull(SemanticsActions.OnLongClick) != null
+        }
+        node.config[SemanticsActions.OnLongClick].action!!.invoke()
+        Screen.idle()
+    }
+
+    @Test
+    fun messageFromTheMemberMenuOpensAnEmptyConversationThenSendsAndClearsTheDraft() {
+        openWith(Person(2, "Blake", "Rivera"))
+        assertTrue(texts().containsAll(listOf("This is the start of your conversation with Blake", "Say hi to Blake!")))
+        type("Hello Blake")
+        Screen.tap(activity, "Send")
+        assertEquals("Hello Blake", LocalServer.pairChat(2).messages.last().body)
+        assertTrue(texts().containsAll(listOf("Avery Stone", "Hello Blake")))
+        assertEquals("", screen().conversation.draft.content)
+        assertFalse(texts().contains("Say hi to Blake!"))
+    }
+
+    @Test
+    fun sendingToABlockedMemberIsRefusedAndReleasesTheComposer() {
+        openWith(Person(3, "Casey", "Nguyen"))
+        LocalServer.blacklist(3, true)
+        type("Still there?")
+        Screen.tap(activity, "Send")
+        assertFalse(screen().composer.model.isBusy)
+        assertEquals(listOf("See you Saturday"), LocalServer.pairChat(3).messages.map { it.body })
+        assertEquals("Still there?", screen().conversation.draft.content)
+    }
+
+    @Test
+    fun openingAConversationTheServerRefusesShowsItsError() {
+        FragmentNavigator.showConversationWith(Person(1, "Avery", "Stone"))
+        assertTrue(texts().contains("You can't message yourself"))
+    }
+
+    @Test
+    fun longPressOffersCopyAndReplyInThreadThenTheThreadOpensWithItsHint() {
+        openWith(Person(3, "Casey", "Nguyen"))
+        longPress("See you Saturday")
+        assertEquals(listOf("Copy", "Reply in thread"), texts())
+        Screen.tap(activity, "Copy")
+        assertEquals("See you Saturday", activity.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
+        longPress("See you Saturday")
+        Screen.tap(activity, "Reply in thread")
+        assertTrue(screen().conversation.isThread())
+        assertEquals("Reply in thread to Casey", screen().requireView().requireViewById<EditText>(R.id.composer_input).hint)
+        ThreadConversationDetailFragment.show(screen().conversation)
+        Screen.idle()
+        assertEquals("Reply to Casey", screen().requireView().requireViewById<EditText>(R.id.composer_input).hint)
+    }
+
+    @Test
+    fun aMessageWithNothingToOfferOpensNoDialog() {
+        ConversationClickHandler(openedTripScreen(), 4).invoke(screen().conversation.find { it.getMessageData().body_markdown == "Who is bringing the tent?" })
+        Screen.idle()
+        assertTrue(texts().contains("tent.jpg"))
+        longPress("tent.jpg")
+        assertNull(Screen.dialog())
+    }
+
+    /** Opens the group chat by its id from Blake's conversation, as the screen's click handler does. */
+    private fun openedTripScreen(): BaseConversationDetailFragment {
+        openWith(Person(2, "Blake", "Rivera"))
+        ConversationClickHandler(screen(), 2).invoke(100L)
+        Screen.idle()
+        return screen()
+    }
+
+    @Test
+    fun aGroupOpenedByIdLoadsItsMessagesAndPagesItsMembers() {
+        openedTripScreen()
+        assertEquals("Trip planning", screen().titleHeader.model.title.get())
+        assertTrue(texts().containsAll(listOf("Who is bringing the tent?", "I can!")))
+        assertTrue(texts().containsAll(listOf("Avery", "Blake", "See more")))
+        Screen.tap(activity, "See more")
+        Screen.idle()
+        assertTrue(texts().contains("Casey"))
+        assertFalse(texts().contains("See more"))
+    }
+
+    @Test
+    fun reactingThroughThePickerReachesTheServerAndTappingTheReactionTakesItBack() {
+        openedTripScreen()
+        Screen.tap(activity, "+")
+        Screen.tap(activity, "🎉")
+        val message = LocalServer.chat(100).messages.last()
+        assertEquals(setOf(1L), message.reactions["🎉"])
+        Screen.tap(activity, "🎉 1")
+        assertNull(message.reactions["🎉"])
+    }
+
+    @Test
+    fun backWithAnUnsentDraftAsksFirst() {
+        openWith(Person(3, "Casey", "Nguyen"))
+        type("Half a thought")
+        activity.onBackPressed()
+        Screen.tap(activity, "Keep editing")
+        assertTrue(FragmentNavigator.currentFragment is BaseConversationDetailFragment)
+        activity.onBackPressed()
+        Screen.tap(activity, "Discard")
+        assertNull(FragmentNavigator.currentFragment)
+    }
+}
