@@ -1,4 +1,4 @@
 package com.syrino.android.app.network
 
 /** A failed request: the server's status and message. */
-open class CommandError @JvmOverloads constructor(val status: Int = 0, val message: String = "")
+open class CommandError @JvmOverloads constructor(val status: Int = 0, override val message: String = "") : Exception(message)

@@ -152,7 +152,7 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
 
     /** A finished load: then() runs the callback that fits. */
     class SyncResult(val error: CommandError?) {
-        fun then(onSuccess: MNAction, onError: MNConsumer<CommandError>) {
+        fun then(onSuccess: MNAction, onError: MNConsumer<in CommandError>) {
             if (error == null) MNCallback.safeInvoke(onSuccess) else MNCallback.safeInvoke(onError, error)
         }
     }

@@ -537,7 +537,7 @@ open class BaseConversationDetailFragment :
     //region Public
     fun refresh(
         onSuccess: MNAction = MNAction { },
-        onError: MNConsumer<CommandError> = MNConsumer { }
+        onError: MNConsumer<in CommandError> = MNConsumer { }
     ) {
         lifecycleScope.launch {
             // Callbacks default to no-ops, so callers may ignore the result.

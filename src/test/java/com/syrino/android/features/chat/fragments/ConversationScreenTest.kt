@@ -156,4 +156,24 @@ class ConversationScreenTest {
         Screen.tap(activity, "Discard")
         assertNull(FragmentNavigator.currentFragment)
     }
+
+    @Test
+    fun legacyScreenPagesItsMembersUntilNoneAreLeft() {
+        var trip: com.syrino.android.features.chat.data.Conversation? = null
+        com.syrino.android.features.chat.data.Conversations.getOrFetch(null, 100, MNConsumer { trip = it }, MNConsumer { })
+        val legacy = LegacyBaseConversationDetailFragment().apply {
+            arguments = android.os.Bundle().apply { putSerializable(BaseConversationDetailFragment.ARGUMENT_CONVERSATION, trip) }
+        }
+        legacy.show()
+        Screen.idle()
+        val presence = com.syrino.android.data.models.people.MemberPresence.createForConversation(trip!!)
+        val bar = legacy.presenceBar.model
+        kotlinx.coroutines.runBlocking {
+            repeat(2) { bar.markBusy(); legacy.memberPresenceFetchMore(presence, bar) }
+            assertEquals(listOf("Avery Stone", "Blake Rivera", "Casey Nguyen"), presence.avatars.map { it.name })
+            bar.markBusy()
+            legacy.memberPresenceFetchMore(presence, bar)
+        }
+        assertFalse(bar.isBusy)
+    }
 }
