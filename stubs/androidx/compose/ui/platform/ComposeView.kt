@@ -43,14 +43,16 @@ open class ComposeView @JvmOverloads constructor(
 
     @OptIn(ExperimentalComposeUiApi::class)
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = MeasureSpec.getSize(widthMeasureSpec).takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+        val maxWidth = MeasureSpec.getSize(widthMeasureSpec).takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
         val maxHeight = MeasureSpec.getSize(heightMeasureSpec).takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
-        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) maxHeight else {
-            val scene = ensureScene(width, maxHeight)
-            scene.constraints = Constraints(maxWidth = width, maxHeight = maxHeight)
-            scene.calculateContentSize().height.coerceIn(1, maxHeight)
-        }
-        setMeasuredDimension(width, height)
+        val exactWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
+        val exactHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
+        if (exactWidth && exactHeight) return setMeasuredDimension(maxWidth, maxHeight)
+        val scene = ensureScene(maxWidth, maxHeight)
+        scene.constraints = Constraints(maxWidth = maxWidth, maxHeight = maxHeight)
+        val size = scene.calculateContentSize()
+        setMeasuredDimension(if (exactWidth) maxWidth else size.width.coerceIn(1, maxWidth),
+            if (exactHeight) maxHeight else size.height.coerceIn(1, maxHeight))
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {

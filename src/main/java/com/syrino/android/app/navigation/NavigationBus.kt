@@ -1,6 +1,9 @@
 package com.syrino.android.app.navigation
 
+import com.syrino.android.app.navigation.commands.NavigationCommand
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Carries navigation commands from where they are asked for to the screen that carries them out. */
 class NavigationBus {
@@ -17,4 +20,7 @@ class NavigationBus {
     fun send(command: SolmeBexNavigationCommand) {
         handlers.toList().forEach { it(command) }
     }
+
+    /** Runs the command on the UI thread, in the order sent. */
+    suspend fun send(command: NavigationCommand) = withContext(Dispatchers.Main) { command.execute() }
 }

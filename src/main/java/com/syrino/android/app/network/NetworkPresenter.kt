@@ -19,6 +19,9 @@ import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestion
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.json.chat.ConversationData
+import com.syrino.android.data.json.chat.MessageData
 
 /** The app's requests to its server; each answers through its success or error callback. */
 object NetworkPresenter {
@@ -241,4 +244,67 @@ object NetworkPresenter {
         LocalServer.purchasedBundles.keys.forEach { getPurchasedBundle(handler, it, MNConsumer { bundle -> bundles.add(bundle) }, null) }
         onSuccess.accept(bundles)
     }
+
+    private fun <T> fetch(onSuccess: MNConsumer<T>?, onError: MNConsumer<CommandError>?, call: () -> T) {
+        val value = try {
+            call()
+        } catch (e: LocalServer.Refused) {
+            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
+            return
+        }
+        MNCallback.safeInvoke(onSuccess, value)
+    }
+
+    private fun person(member: LocalServer.Member) = PersonThinData(member.id, member.firstName, member.lastName)
+
+    private fun message(message: LocalServer.ChatMessage) = MessageData(
+        message.id, message.type, message.body, LocalServer.members[message.authorId]?.let(::person),
+        message.reactions.mapValues { it.value.size },
+        message.reactions.filterValues { LocalServer.signedInMemberId in it }.keys
+    )
+
+    private fun conversation(chat: LocalServer.Chat) = ConversationData(
+        chat.id, chat.type, chat.title,
+        chat.memberIds.filter { it != LocalServer.signedInMemberId }.mapNotNull { LocalServer.members[it] }.map(::person),
+        chat.messages.map(::message),
+        chat.rootMessage?.conversationId ?: -1,
+        chat.rootMessage?.let(::message),
+    )
+
+    @JvmStatic
+    fun getConversation(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNConsumer<ConversationData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { conversation(LocalServer.chat(conversationId)) }
+
+    /** The conversation with the member, started on the server when there is none yet. */
+    @JvmStatic
+    fun getPairConversation(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<ConversationData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { conversation(LocalServer.pairChat(memberId)) }
+
+    @JvmStatic
+    fun sendChatMessage(handler: SubscriptionHandler?, conversationId: Long, body: String, onSuccess: MNConsumer<MessageData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { message(LocalServer.sendChatMessage(conversationId, body, "text")) }
+
+    @JvmStatic
+    fun updateChatMessageReaction(handler: SubscriptionHandler?, conversationId: Long, messageId: Long, emoji: String, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.reactToChatMessage(conversationId, messageId, emoji) }
+
+    @JvmStatic
+    fun markConversationRead(handler: SubscriptionHandler?, conversationId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.markChatRead(conversationId) }
+
+    @JvmStatic
+    fun setTypingInConversation(handler: SubscriptionHandler?, conversationId: Long, typing: Boolean, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.setChatTyping(conversationId, typing) }
+
+    @JvmStatic
+    fun getConversationMembers(handler: SubscriptionHandler?, conversationId: Long, page: Int, perPage: Int, onSuccess: MNConsumer<List<PersonThinData>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.chatMembers(conversationId, page, perPage).map(::person) }
+
+    @JvmStatic
+    fun getMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<PersonThinData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { person(LocalServer.members[memberId] ?: throw LocalServer.Refused(404, "Member not found")) }
+
+    @JvmStatic
+    fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
 }

@@ -38,7 +38,7 @@ class MNTypography(
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
 }
 
-class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp)
+class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp)
 
 /** The style in the given weight. */
 fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight = weight.fontWeight)

@@ -124,4 +124,7 @@ class User(
     fun clearChanges() {
         isPrivateChatEnabled = NetworkPresenter.getPrivateMessagesReceiverPref()
     }
+
+    @JvmName("isLimited")
+    fun isLimitedMember(): Boolean = isLimitedMember
 }

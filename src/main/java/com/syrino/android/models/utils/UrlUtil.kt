@@ -1,6 +1,7 @@
 package com.syrino.android.models.utils
 
 import android.net.Uri
+import com.syrino.android.app.navigation.Navigator
 
 object UrlUtil {
     /** The domain under which the networks have their addresses. */
@@ -19,4 +20,7 @@ object UrlUtil {
         val host = Uri.parse(url).host ?: return false
         return host == NETWORK_DOMAIN || host.endsWith(".$NETWORK_DOMAIN")
     }
+
+    @JvmStatic
+    fun handleUrl(url: String) = Navigator.openUrl(url)
 }

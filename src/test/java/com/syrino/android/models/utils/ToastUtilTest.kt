@@ -73,14 +73,17 @@ class ToastUtilTest {
         assertEquals(2, taps)
     }
 
+    private fun conversation(id: Long, title: String, message: Conversation.ChatMessage) =
+        Conversation(id, false, 1).apply { this.title = title; lastMessage = message }
+
     @Test
     fun chatToastOpensItsConversationAndReplacesTheLastOne() {
-        val first = Conversation(1, "Garden club", Conversation.ChatMessage(10, "Who brings seeds?"))
-        val second = Conversation(2, "Runners", Conversation.ChatMessage(20, "Tomorrow at 7"))
+        val first = conversation(1, "Garden club", Conversation.ChatMessage(10, "Who brings seeds?"))
+        val second = conversation(2, "Runners", Conversation.ChatMessage(20, "Tomorrow at 7"))
         ToastUtil.showChatToast(first)
         ToastUtil.showChatToast(second)
         // A blank message keeps the toast already up.
-        ToastUtil.showChatToast(Conversation(3, "Quiet", Conversation.ChatMessage(30, " ")))
+        ToastUtil.showChatToast(conversation(3, "Quiet", Conversation.ChatMessage(30, " ")))
 
         val toast = overlays().single()
         assertEquals("Tomorrow at 7", text(toast, R.id.chatToastMessage))

@@ -7,5 +7,6 @@ enum class FeatureFlag(val key: String) {
     AMBASSADOR("ambassador"),
     PRIVATE_CHAT("private_chat"),
     INDIVIDUAL_PRIVATE_CHAT_CONTROL("individual_private_chat_control"),
-    USER_DATA_MIGRATION("user_data_migration")
+    USER_DATA_MIGRATION("user_data_migration"),
+    CONVERSATION_STARTER("conversation_starter")
 }

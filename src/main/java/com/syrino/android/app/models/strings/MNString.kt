@@ -73,4 +73,8 @@ class MNString private constructor(
 
     /** The text in the fragment's context. */
     fun get(fragment: androidx.fragment.app.Fragment): String = get(fragment.requireContext())
+
+    /** The string resource shown; 0 for plain text. */
+    @get:StringRes
+    val stringRes: Int get() = resId
 }

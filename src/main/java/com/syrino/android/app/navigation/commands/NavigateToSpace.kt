@@ -12,7 +12,7 @@ class NavigateToSpace(
     val spaceId: Long,
     val showWithoutJoining: Boolean = false,
     val onError: MNConsumer<Any?>? = null
-) : NavigationCommand() {
+) : NavigationCommand {
     override fun execute() {
         NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { name ->
             com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_space, name).get()))

@@ -1,6 +1,6 @@
 package com.syrino.android.app.navigation.commands
 
-/** A request to go somewhere in the app, carried out by sendNavigationCommand. */
-abstract class NavigationCommand {
-    abstract fun execute()
+/** A move to another screen, sent through the navigation bus and run on the UI thread. */
+interface NavigationCommand {
+    fun execute()
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.data.models.shared
 
 import androidx.annotation.DrawableRes
+import com.syrino.android.data.json.PersonThinData
 
 /** What an AvatarView shows: the image, an optional mini avatar, and the activity count. */
 class Avatar {
@@ -32,5 +33,18 @@ class Avatar {
         BLACKLIST_ONLY,
         /** As ALL_STATUS, with the verified badge centred along the bottom. */
         ALL_STATUS_CENTERED_BADGE
+    }
+
+    /** The member shown; -1 for none. */
+    var personId: Long = -1
+    var name: String = ""
+
+    companion object {
+        @JvmStatic
+        fun createForPerson(person: PersonThinData): Avatar = Avatar().apply {
+            personId = person.id
+            name = person.fullName
+            updateTrackingMode = UpdateTrackingMode.ALL_STATUS
+        }
     }
 }

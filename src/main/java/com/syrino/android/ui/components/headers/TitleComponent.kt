@@ -1,9 +1,9 @@
 package com.syrino.android.ui.components.headers
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.foundation.layout.Row
-import androidx.compose.material.Text
-import androidx.compose.ui.Alignment
 import app.navigation.actions.BackNavigationIconButton
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentTitleBinding
@@ -11,27 +11,38 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
+/** Draws a TitleModel at the top of a screen: the back or close button, then the title and icons. */
 class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleModel>(model) {
     private val binding: ComponentTitleBinding by AutoComponentViewBinding(this) { ComponentTitleBinding.bind(it) }
 
     override fun getLayoutResource(): Int = R.layout.component_title
 
+    /** Puts the title bar at the top of the screen. */
+    fun attachToFragment(fragment: FullComponentFragment) = fragment.addHeaderComponent(this)
+
     override fun onInitializeLayout(view: View) {
-        binding.bar.setContent {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                BackNavigationIconButton()
-                Text((if (model.title.isNotBlank) model.title else model.fragment.title).get(view.context))
-            }
-        }
+        binding.bar.setContent { Row { BackNavigationIconButton() } }
+    }
+
+    override fun onRenderLayout() {
+        renderGone()
+        binding.titleText.setTextColor(viewContext.getColor(model.colorStyle.textColorRes))
+        binding.titleBottomDivider.visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
     }
 
     override fun onPopulateView() {
-        binding.bar.invalidate()
-        binding.bottomDivider.visibility = if (model.showsBottomDivider) View.VISIBLE else View.GONE
+        binding.titleText.apply {
+            text = model.shownTitle.get(context)
+            setOnClickListener(model.onTitleClick?.let { click -> View.OnClickListener { click() } })
+        }
+        binding.titleIcon.show(model.titleIconRes, null)
+        binding.titlePrimaryRightIcon.show(model.primaryRightIconRes, model.onPrimaryRightIconClick)
+        binding.titleBottomDivider.visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
     }
 
-    /** Puts the title bar at the top of the fragment's body. */
-    fun attachToFragment(fragment: FullComponentFragment) {
-        fragment.addHeaderComponent(this)
+    private fun ImageView.show(iconRes: Int?, onClick: (() -> Unit)?) {
+        visibility = if (iconRes == null) View.GONE else View.VISIBLE
+        iconRes?.let(::setImageResource)
+        setOnClickListener(onClick?.let { click -> View.OnClickListener { click() } })
     }
 }

@@ -1,31 +1,84 @@
 package com.syrino.android.ui.components.headers
 
+import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.TitleColorStyle
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** The title bar of a screen: its title (the screen's own unless set), with a back or close button. */
-class TitleModel private constructor(val fragment: FullComponentFragment) : BaseComponentModel<TitleModel>() {
-    var title: MNString by mutableStateOf(MNString.EMPTY)
-    var colorStyle: TitleColorStyle = TitleColorStyle.DEFAULT_LIGHT
+/**
+ * A screen's title bar: a back or close button, a title (the screen's own unless set; plain, a
+ * person's or with an avatar), icons and a bottom divider.
+ */
+class TitleModel private constructor(val fragment: FullComponentFragment?) : BaseComponentModel<TitleModel>() {
+    var title: MNString = MNString.EMPTY
         private set
-    var showsBottomDivider: Boolean = true
+    var avatarUrl: String = ""
         private set
+    @DrawableRes var titleIconRes: Int? = null
+        private set
+    @DrawableRes var primaryRightIconRes: Int? = null
+        private set
+    var onPrimaryRightIconClick: (() -> Unit)? = null
+        private set
+    var onTitleClick: (() -> Unit)? = null
+        private set
+    var showBottomDivider: Boolean = true
+        private set
+    var avatarTrackingMode: Avatar.UpdateTrackingMode = Avatar.UpdateTrackingMode.NONE
+        private set
+    var colorStyle: TitleColorStyle = TitleColorStyle.DEFAULT
+    var cornerStyle: Int = 0
+
+    /** The title shown: the one set, else the screen's. */
+    val shownTitle: MNString get() = if (title.isNotBlank) title else fragment?.title ?: MNString.EMPTY
+
+    fun clearTitle() = setTitle(MNString.EMPTY)
 
     fun setTitle(@StringRes titleRes: Int): TitleModel = setTitle(MNString.fromStringRes(titleRes))
 
-    fun setTitle(title: MNString): TitleModel = apply { this.title = title }.markDirty()
+    fun setTitle(title: MNString): TitleModel = apply {
+        this.title = title
+        avatarUrl = ""
+        titleIconRes = null
+        onTitleClick = null
+    }.markDirty()
 
-    fun setColorStyle(style: TitleColorStyle): TitleModel = apply { colorStyle = style; markDirty() }
+    fun setTitle(title: String): TitleModel = setTitle(MNString.fromString(title))
 
-    fun toggleBottomDivider(show: Boolean): TitleModel = apply { showsBottomDivider = show; markDirty() }
+    fun setAvatarTitle(avatarUrl: String, title: String, @DrawableRes iconRes: Int?, onClick: (() -> Unit)? = null) = apply {
+        setTitle(title)
+        this.avatarUrl = avatarUrl
+        titleIconRes = iconRes
+        onTitleClick = onClick
+    }
+
+    fun setPersonTitle(person: PersonThinData, trackingMode: Avatar.UpdateTrackingMode, onClick: (() -> Unit)? = null) = apply {
+        setTitle(person.fullName)
+        avatarTrackingMode = trackingMode
+        onTitleClick = onClick
+    }
+
+    fun setTitleIcon(title: String, @DrawableRes iconRes: Int?, onClick: (TitleModel) -> Unit) = apply {
+        setTitle(title)
+        titleIconRes = iconRes
+        onTitleClick = { onClick(this) }
+    }
+
+    fun setPrimaryRightIcon(@DrawableRes iconRes: Int, onClick: () -> Unit) = apply {
+        primaryRightIconRes = iconRes
+        onPrimaryRightIconClick = onClick
+    }.markDirty()
+
+    fun setColorStyle(style: TitleColorStyle): TitleModel = apply { colorStyle = style }.markDirty()
+
+    fun toggleBottomDivider(show: Boolean): TitleModel = apply { showBottomDivider = show }.markDirty()
 
     companion object {
+        /** A title bar for the screen. */
         @JvmStatic
         fun createFor(fragment: FullComponentFragment): TitleModel = TitleModel(fragment)
     }

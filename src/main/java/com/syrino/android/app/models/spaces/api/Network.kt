@@ -4,6 +4,7 @@ import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.flexspaces.api.GreenRoom
 
 /** The community network the member is in, what it allows, and the theme that colours the app. */
 class Network(
@@ -60,4 +61,7 @@ class Network(
     fun hasBundles(): Boolean = bundleCount > 0
 
     class CustomField(val id: Long, val name: String)
+
+    /** The backstage room of the live event under way, if any. */
+    var greenRoom: GreenRoom? = null
 }

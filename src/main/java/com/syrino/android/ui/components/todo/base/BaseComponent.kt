@@ -107,4 +107,9 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun setEnabled(enabled: Boolean) {
         model.markEnabled(enabled)
     }
+
+    /** Shows or hides the view as the model's gone state says. */
+    protected fun renderGone() {
+        view?.visibility = if (model.isGone) View.GONE else View.VISIBLE
+    }
 }

@@ -65,4 +65,16 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     internal fun addObserver(observer: Observer) {
         if (observer !in observers) observers.add(observer)
     }
+
+    /** Hidden and taking no room. */
+    var isGone: Boolean = false
+        private set
+
+    fun gone(): M = toggleGone(true)
+
+    fun toggleGone(gone: Boolean): M {
+        isGone = gone
+        return markDirty()
+    }
+
 }
