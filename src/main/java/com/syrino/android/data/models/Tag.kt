@@ -2,6 +2,7 @@ package com.syrino.android.data.models
 
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.data.json.ThemeData
 import java.io.Serializable
 
 /** The space a post belongs to, as the post carries it, with the member's standing in it. */
@@ -21,4 +22,7 @@ class Tag(
     fun isPrivacy(privacy: SpacePrivacy): Boolean = this.privacy == privacy
 
     fun toSpaceType(): String = type
+
+    /** The space's own colours, which its posts and buttons are drawn in. */
+    var overrideTheme: ThemeData = ThemeData()
 }

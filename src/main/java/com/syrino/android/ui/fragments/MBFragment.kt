@@ -6,4 +6,9 @@ import com.syrino.android.app.navigation.FragmentNavigator
 /** A screen of the app, shown in MainActivity over the one before it. */
 open class MBFragment : Fragment() {
     fun show() = FragmentNavigator.showFragment(this)
+
+    /** The argument stored under [key], or [default] when there is none or it is of another type. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getArgumentSafe(key: String, default: T): T =
+        (arguments?.getSerializable(key) as? T) ?: default
 }

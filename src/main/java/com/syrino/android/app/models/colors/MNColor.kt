@@ -71,6 +71,7 @@ class MNColor private constructor(
         @JvmField val color_25 = fromColorRes(R.color.color_25)
         @JvmField val text_on_light = fromColorRes(R.color.text_on_light)
         @JvmField val textPrimaryColor = fromColorRes(R.color.textPrimaryColor)
+        @JvmField val textWarningColor = fromColorRes(R.color.textWarningColor)
         @JvmField val textSecondaryColor = fromColorRes(R.color.textSecondaryColor)
         @JvmField val textTertiaryColor = fromColorRes(R.color.textTertiaryColor)
         @JvmField val textInvertedColor = fromColorRes(R.color.textInvertedColor)

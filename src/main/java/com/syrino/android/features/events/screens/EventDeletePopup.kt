@@ -2,9 +2,9 @@ package com.syrino.android.features.events.screens
 
 import android.os.Bundle
 
-import androidx.compose.runtime.internal.StabilityInferred
-
+import app.tasks.EventDeleteSupplier
 import com.syrino.android.R
+import com.syrino.android.data.models.Event
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.DisableSpaceContext
@@ -26,7 +26,6 @@ import java.io.Serializable
 /**
  * A [FullComponentFragment] popup that asks the user to confirm deleting an event
  */
-@StabilityInferred(parameters = 0)
 class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
     companion object {
         fun create(card: EventCard): EventDeletePopup {
@@ -47,8 +46,9 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
      * Lazy because fragment arguments can only be read after create() has set them; the key must
      * match the "card" used there.
      */
-    private val card: EventCard by lazy { arg<EventCard>("card") }
-    private val event by lazy { card.event }
+    @JvmField val lazyCard: Lazy<EventCard> = lazy { EventDeleteSupplier(this, 0).invoke() as EventCard }
+    private val card: EventCard by lazyCard
+    private val event by lazy { EventDeleteSupplier(this, 1).invoke() as Event }
 
     private val titleModel = TitleModel.createFor(this)
         .setCornerStyle(1)
@@ -91,7 +91,7 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
         // subtype line would never be added.
         if (event.isRecurring && event.isZoomType) {
             labels.add(resolveString(R.string.dialog_will_delete_following_recurring))
-            labels.add(resolveString(R.string.app_http_colon, event.getZoomSubtype(true)))
+            labels.add(resolveString(R.string.app_single_line_event_info_format, event.getZoomSubtype(true)))
             labels.add(resolveString(R.string.dialog_will_delete_following_generic))
         } else if (event.isRecurring) {
             labels.add(resolveString(R.string.dialog_will_delete_following_recurring))

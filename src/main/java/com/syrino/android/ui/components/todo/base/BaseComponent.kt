@@ -82,4 +82,22 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     }
 
     fun resolveDimen(@DimenRes dimenRes: Int): Int = viewContext.resources.getDimensionPixelSize(dimenRes)
+
+    private val marginsRes = IntArray(4)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun withMarginRes(side: Int, @DimenRes res: Int): C = apply { marginsRes[side] = res } as C
+
+    fun withLeftMarginRes(@DimenRes res: Int): C = withMarginRes(0, res)
+    fun withTopMarginRes(@DimenRes res: Int): C = withMarginRes(1, res)
+    fun withRightMarginRes(@DimenRes res: Int): C = withMarginRes(2, res)
+    fun withBottomMarginRes(@DimenRes res: Int): C = withMarginRes(3, res)
+    fun withHorizontalMarginsRes(@DimenRes res: Int): C = withLeftMarginRes(res).withRightMarginRes(res)
+
+    /** Layout params for the view in a container, with the margins asked for. */
+    fun marginLayoutParams(params: ViewGroup.LayoutParams?): ViewGroup.MarginLayoutParams =
+        android.widget.LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            fun px(res: Int) = if (res == 0) 0 else resolveDimen(res)
+            setMargins(px(marginsRes[0]), px(marginsRes[1]), px(marginsRes[2]), px(marginsRes[3]))
+        }
 }
