@@ -77,6 +77,8 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
 
     fun toggleBottomDivider(show: Boolean): TitleModel = apply { showBottomDivider = show }.markDirty()
 
+    fun setCornerStyle(style: Int): TitleModel = apply { cornerStyle = style }
+
     companion object {
         /** A title bar for the screen. */
         @JvmStatic

@@ -169,4 +169,13 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     fun <T : Serializable> getArgumentSafe(key: String, default: T): T =
         (arguments?.getSerializable(key) as? T) ?: default
+
+    /** Hears the data the screen hands back when its work is done (see [handleDataSuccess]). */
+    var onDataSuccess: com.syrino.android.app.callbacks.MNConsumer<Any>? = null
+
+    /** Closes the screen, then hands [data] to whoever waits for it. */
+    fun handleDataSuccess(data: Any) {
+        dismiss()
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onDataSuccess, data)
+    }
 }

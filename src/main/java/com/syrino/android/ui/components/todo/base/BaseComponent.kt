@@ -112,4 +112,14 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     protected fun renderGone() {
         view?.visibility = if (model.isGone) View.GONE else View.VISIBLE
     }
+
+    /** Sets the space on both sides, in the dimension's pixels. */
+    @Suppress("UNCHECKED_CAST")
+    fun withHorizontalMarginsRes(@DimenRes res: Int): C = apply { horizontalMargin = resolveDimen(res) } as C
+
+    /** Layout params for the view in a container, with the margins asked for. */
+    fun marginLayoutParams(params: ViewGroup.LayoutParams?): ViewGroup.MarginLayoutParams =
+        android.widget.LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
+        }
 }
