@@ -5,13 +5,12 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.ui.dialogs.LoadingDialog
 import java.io.Serializable
 import timber.log.Timber
-import kotlin.jvm.functions.Function0
 
 /**
  * Runs [callback], with extra steps for some values of [kind].
  */
 class CallbackAction(
-    val callback: Function0<Unit>,
+    val callback: () -> Unit,
     val kind: Int
 ) : MNAction, Serializable {
 

@@ -11,7 +11,7 @@ import java.io.Serializable
 class PostNavigationCallback(
     val builder: PostNavigationBuilder,
     val callbackId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Only callbackId 1 continues navigation and ignores value. Every other id, including unknown
      * ones, casts value to CommandError, so null or any other type throws.

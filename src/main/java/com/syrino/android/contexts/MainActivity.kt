@@ -88,4 +88,9 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, NavigationDrawerFragment())
             .addToBackStack(null).commit()
     }
+
+    /** Reloads the navigation drawer's header and items when it is open. */
+    fun refreshDrawer() {
+        supportFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().forEach { it.viewModel.refresh() }
+    }
 }

@@ -2,6 +2,8 @@ package com.syrino.android.features.feed.navigation
 
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.ui.utils.DialogUtil
 
 /** Opens a post's screen: set the post and what to start there, then go. */
 class PostNavigationBuilder {
@@ -14,5 +16,13 @@ class PostNavigationBuilder {
 
     fun go() {
         FragmentNavigator.showPost(checkNotNull(card) { "No post to open" }, startNewComment)
+    }
+
+    /** Opens the post once its space has been checked. */
+    fun navigateAfterChecked() = go()
+
+    /** The post's space could not be loaded: the error is shown and the post stays closed. */
+    fun onFailure(error: CommandError) {
+        DialogUtil.showError(error)
     }
 }
