@@ -1,5 +1,6 @@
 package com.syrino.android.models.view
 
+import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.constants.BadgeSize
 import com.syrino.android.data.constants.ContrastStyle
@@ -15,5 +16,11 @@ class BadgeModel(
         /** The badge of the space an embedded link points into: the space's name. */
         fun createEmbeddedLinkTag(tag: Tag, contrastStyle: ContrastStyle, size: BadgeSize) =
             BadgeModel(tag.name, contrastStyle, size)
+
+        /** The "Live" badge of a broadcast, in capitals when [isAllCaps]; light to sit on a dark picture. */
+        fun createLiveBadge(size: BadgeSize?, isLight: Boolean, isAllCaps: Boolean = false): BadgeModel {
+            val text = if (isAllCaps) MNString.fromStringRes(R.string.live_badge_caps) else MNString.fromStringRes(R.string.live_badge)
+            return BadgeModel(text, if (isLight) ContrastStyle.LIGHT else ContrastStyle.DEFAULT, size ?: BadgeSize.SMALL)
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.syrino.android.ui.components.text
 import android.graphics.Rect
 import android.text.TextUtils
 import android.view.View
-import android.widget.ImageView
+import app.ui.text.TextComponentLazyLoader
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentTextBinding
 import com.syrino.android.extensions.ColorPainter
@@ -15,34 +15,22 @@ import com.syrino.android.extensions.setMargins
 import com.syrino.android.extensions.visible
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.views.CustomTextView
 import pl.bclogic.pulsator4droid.library.PulsatorLayout
 
 class TextComponent(
     model: TextModel
 ) : BaseComponent<TextComponent, TextModel>(model) {
     // Set once the bullet views have been resolved, so they can be hidden again later
-    private var hideBullets = false
+    internal var hideBullets = false
 
     // Set once the pulsator has been resolved, so it can be hidden and stopped again later
-    private var coachmarkShown = false
-
-    class BulletViews(val bulletLayout: View) {
-        val textBullet: CustomTextView = bulletLayout.requireViewById(R.id.textBullet)
-        val iconBullet: ImageView = bulletLayout.requireViewById(R.id.iconBullet)
-    }
+    internal var coachmarkShown = false
 
     override fun getLayoutResource() = R.layout.component_text
 
-    private val binding by AutoComponentViewBinding(this) { ComponentTextBinding.bind(it) }
-    private val bulletViews by lazy {
-        hideBullets = true
-        BulletViews(binding.bulletLayout.root)
-    }
-    private val pulsator: PulsatorLayout by lazy {
-        coachmarkShown = true
-        binding.pulsator
-    }
+    internal val binding by AutoComponentViewBinding(this) { TextComponentLazyLoader(this, 0)() as ComponentTextBinding }
+    private val bulletViews by lazy { TextComponentLazyLoader(this, 1)() as BulletViewsHolder }
+    private val pulsator: PulsatorLayout by lazy { TextComponentLazyLoader(this, 2)() as PulsatorLayout }
 
     override fun onInitializeLayout(view: View) {
         attachViewClickListener(binding.body)

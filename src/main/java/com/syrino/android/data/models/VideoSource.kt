@@ -1,0 +1,4 @@
+package com.syrino.android.data.models
+
+/** A video the app plays: where it streams from. */
+class VideoSource(val url: String)
