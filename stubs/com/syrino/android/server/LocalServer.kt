@@ -325,4 +325,7 @@ object LocalServer {
             ?: throw Refused(404, "No conversation starter")
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
+
+    /** The signed-in member's answers to events, by event id: "yes", "no" or "maybe". */
+    val eventRsvps = mutableMapOf(20L to "yes")
 }

@@ -59,5 +59,10 @@ class MBApplication : Application() {
         /** Carries navigation commands to the main container. */
         @JvmStatic
         val navigationBus: NavigationBus by lazy { NavigationBus() }
+    
+
+        /** Carries app events (reactions changed, ...) to the components listening for them. */
+        @JvmStatic
+        val eventBus: com.syrino.android.app.events.EventBus by lazy { com.syrino.android.app.events.EventBus() }
     }
 }

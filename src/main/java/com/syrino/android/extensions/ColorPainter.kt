@@ -37,3 +37,11 @@ object ColorPainter {
     @JvmStatic
     fun paintBackground(view: View, @ColorRes colorRes: Int) = paintBackground(view, MNColor.fromColorRes(colorRes))
 }
+
+fun ImageView.paint(@ColorRes colorRes: Int) = ColorPainter.paint(this, colorRes)
+
+fun ImageView.paintColor(color: MNColor) = ColorPainter.paintColor(this, color)
+
+fun View.paintBackground(@ColorRes colorRes: Int) = ColorPainter.paintBackground(this, colorRes)
+
+fun View.paintBackground(color: MNColor) = ColorPainter.paintBackground(this, color)

@@ -19,6 +19,7 @@ import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestion
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
+import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.MessageData
@@ -307,4 +308,21 @@ object NetworkPresenter {
     @JvmStatic
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
+
+    /** The network's events, each at its first instance, with the member's answer to it. */
+    @JvmStatic
+    fun getEvents(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Event>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.events.values.map { record ->
+                Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts.first(),
+                    record.instanceStarts.size > 1, record.eventType, "meeting", 0, record.instanceStarts.size).apply {
+                    setRsvpResponse(when (LocalServer.eventRsvps[record.id]) {
+                        "yes" -> RsvpResponse.YES
+                        "no" -> RsvpResponse.NO
+                        "maybe" -> RsvpResponse.MAYBE
+                        else -> RsvpResponse.NONE
+                    })
+                }
+            }
+        }
 }

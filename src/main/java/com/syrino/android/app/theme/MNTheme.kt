@@ -28,6 +28,9 @@ class MNColors(
     val border: Color = Color(0xFFD1D1D6)
     val text: Color = Color(0xFF1C1C1E)
     val textMuted: Color = Color(0xFF8E8E93)
+
+    /** Colours of content (text, icons) by emphasis. */
+    val content: MNContentColors = MNContentColors()
 }
 
 class MNTypography(
@@ -36,9 +39,12 @@ class MNTypography(
     val body: TextStyle = TextStyle(fontSize = 14.sp)
 ) {
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
+    val labelMedium: TextStyle = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)
 }
 
-class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp)
+class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp) {
+    val spacing050: Dp = 4.dp
+}
 
 /** The style in the given weight. */
 fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight = weight.fontWeight)
@@ -54,3 +60,12 @@ class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp)
 /** Gives the content the app's theme; the theme's values are the same everywhere here. */
 @Composable
 fun MNTheme(content: @Composable () -> Unit) = content()
+
+class MNContentColors(val primary: Color = Color(0xFF1C1C1E), val secondary: Color = Color(0xFF636366))
+
+/**
+ * Gives the content the app's theme for a space's own colours ([themeProvider]); the theme's values
+ * here are not drawn from a space's colours, so the content gets the same theme as everywhere.
+ */
+@Composable
+fun MNTheme(themeProvider: () -> com.syrino.android.data.json.ThemeData, content: @Composable () -> Unit) = MNTheme(content)

@@ -20,4 +20,8 @@ class ThemeData(
     val linkColor: MNColor get() = MNColor.fromHex(linkColorHex, MNColor.color_25)
     val textOnLinkColor: MNColor get() = MNColor.fromHex(textOnLinkColorHex, MNColor.white)
     val buttonTextOnWhiteBackground: MNColor get() = MNColor.fromHex(buttonTextOnWhiteBackgroundHex, buttonColor)
+
+    /** Icons drawn on a button of the theme take the button's text colour. */
+    val iconOnButtonThemeColor: MNColor get() = textOnButtonColor
+    val fillButtonThemeSelectedColor: MNColor get() = buttonColor
 }

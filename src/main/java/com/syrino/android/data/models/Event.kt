@@ -8,7 +8,15 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.data.json.EventPassData
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import androidx.annotation.DrawableRes
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.data.constants.BadgeSize
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.models.view.BadgeModel
 import java.io.Serializable
+import java.time.ZoneId
 import java.time.ZonedDateTime
 
 /**
@@ -59,4 +67,61 @@ class Event(
 
     fun fetchNextInstance(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Event>, onError: MNConsumer<in CommandError>) =
         NetworkPresenter.getEventInstance(handler, id, instanceIndex + 1, MNConsumer { onSuccess.accept(it) }, MNConsumer { onError.accept(it) })
+
+    /** The event's pictures: a thumbnail of its own, or its header image; blank when it has none. */
+    var imageThumbnail: String = ""
+    var headerImageUrl: String = ""
+    /** The thumbnail is a video's. */
+    var hasVideoThumbnail: Boolean = false
+    val hasImageThumbnail: Boolean get() = imageThumbnail.isNotBlank()
+    val hasHeader: Boolean get() = headerImageUrl.isNotBlank()
+
+    /** The icon an external event's host gave its link; blank for the built-in icon. */
+    var externalEventLinkIcon: String = ""
+    val hasExternalEventCustomType: Boolean get() = eventType == "external" && externalEventLinkIcon.isNotBlank()
+
+    /** The signed-in member's answer to the event. */
+    private var rsvpResponse: RsvpResponse = RsvpResponse.NONE
+
+    fun getRsvpResponse(): RsvpResponse = rsvpResponse
+
+    fun setRsvpResponse(response: RsvpResponse) {
+        rsvpResponse = response
+    }
+
+    /** The space's colours, which the event is drawn in. */
+    val overrideTheme: ThemeData get() = spaceTag.overrideTheme
+
+    /** The start's time zone is shown when it isn't the device's own. */
+    fun shouldShowTimezone(): Boolean = eventStart.zone.normalized() != ZoneId.systemDefault().normalized()
+
+    /** Past events' dates are grey, coming ones in the text colour. */
+    val eventDateDisplayColor: Int
+        get() = (if (eventStart.isBefore(ZonedDateTime.now())) MNColor.textTertiaryColor else MNColor.textPrimaryColor).get()
+
+    /** The member's answer as a badge; null when the member hasn't answered. */
+    fun getEventBadge(size: BadgeSize): BadgeModel? {
+        val text = when (rsvpResponse) {
+            RsvpResponse.YES -> R.string.event_rsvp_going
+            RsvpResponse.MAYBE -> R.string.event_rsvp_maybe
+            RsvpResponse.NO -> R.string.event_rsvp_not_going
+            RsvpResponse.NONE -> return null
+        }
+        return BadgeModel(MNString.fromStringRes(text), ContrastStyle.DARK, size)
+    }
+
+    /** The icon of where the event happens. */
+    @DrawableRes
+    fun getInternalEventIcon(): Int = when (eventType) {
+        "zoom" -> R.drawable.ic_event_video
+        "external" -> R.drawable.ic_link
+        else -> R.drawable.ic_event_in_person
+    }
+
+    /** Where the event happens, as the member reads it: "Zoom meeting", "In person", "External link". */
+    fun getEventLinkName(): String = when (eventType) {
+        "zoom" -> getZoomSubtype(isRecurring)
+        "external" -> MNString.fromStringRes(R.string.event_type_external).get()
+        else -> MNString.fromStringRes(R.string.event_type_in_person).get()
+    }
 }

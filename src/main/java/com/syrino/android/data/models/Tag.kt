@@ -25,4 +25,7 @@ class Tag(
 
     /** The space's own colours, which its posts and buttons are drawn in. */
     var overrideTheme: ThemeData = ThemeData()
+
+    /** A post outside any space carries the empty tag, of id 0. */
+    fun isNotEmpty(): Boolean = id != 0L
 }

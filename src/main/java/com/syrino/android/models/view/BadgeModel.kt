@@ -15,5 +15,9 @@ class BadgeModel(
         /** The badge of the space an embedded link points into: the space's name. */
         fun createEmbeddedLinkTag(tag: Tag, contrastStyle: ContrastStyle, size: BadgeSize) =
             BadgeModel(tag.name, contrastStyle, size)
+
+        /** The badge of a space: its name, small. */
+        @JvmStatic
+        fun createFromTag(tag: Tag) = BadgeModel(tag.name, ContrastStyle.DARK, BadgeSize.SMALL)
     }
 }

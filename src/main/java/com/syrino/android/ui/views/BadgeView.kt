@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.TextView
+import com.syrino.android.data.constants.BadgeStyle
 import com.syrino.android.data.constants.ContrastStyle
 import com.syrino.android.models.view.BadgeModel
 
@@ -29,6 +30,20 @@ class BadgeView @JvmOverloads constructor(
         background = GradientDrawable().apply {
             cornerRadius = padding.toFloat()
             setColor(if (light) Color.argb(64, 255, 255, 255) else Color.argb(24, 0, 0, 0))
+        }
+        style?.let { setStyle(it) }
+    }
+
+    private var style: BadgeStyle? = null
+
+    /** Draws the badge filled, or only its outline in the text's colour. */
+    fun setStyle(style: BadgeStyle) {
+        this.style = style
+        (background as? GradientDrawable)?.let { shape ->
+            if (style == BadgeStyle.BORDER) {
+                shape.setColor(Color.TRANSPARENT)
+                shape.setStroke(resources.displayMetrics.density.toInt().coerceAtLeast(1), currentTextColor)
+            }
         }
     }
 }

@@ -95,4 +95,7 @@ class CustomTextView @JvmOverloads constructor(
     fun toggleStrikethrough(strike: Boolean) {
         paintFlags = if (strike) paintFlags or Paint.STRIKE_THRU_TEXT_FLAG else paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
+
+    /** Shows [html] as formatted text, its links not tappable. */
+    fun setTextAsHtml(html: String) = setTextAsHtml(html, false)
 }

@@ -1,16 +1,39 @@
 package com.syrino.android.features.events.screens
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.models.Event
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
+import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
+import com.syrino.android.features.feed.components.events.EventInfoComposite
+import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
 
-/** The network's events. */
+/** The network's events, a card each; tapping a card opens its event. */
 class EventsFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.screen_events)
         TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
+        NetworkPresenter.getEvents(this, MNConsumer { events ->
+            if (view == null) return@MNConsumer
+            events.forEach { event -> addBodyComponent(EventListCardComponent(EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } })) }
+        }, MNConsumer { DialogUtil.showError(it) })
     }
+
+    private fun cardOf(event: Event) =
+        EventCard(event.id, event.postTitle, Person(0, "", ""), event.spaceTag, event.isRecurring, false, event.instanceIndex).apply {
+            this.event = event
+            onEventEnterAction = { openEvent(it) }
+        }
+
+    /** Opens the event: its pass's call or link, the pass fetched first. */
+    private fun openEvent(event: Event) = EventInfoComposite(event).buildAction(MNAction { }).action.run()
 
     companion object {
         @JvmStatic

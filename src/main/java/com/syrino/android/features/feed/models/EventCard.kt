@@ -23,4 +23,10 @@ open class EventCard(
     constructor(data: FeedData) : this(data.id, data.title, Person(0, "", ""), data.event.spaceTag, data.event.isRecurring, false, data.event.instanceIndex) {
         event = data.event
     }
+
+    /** What tapping the event runs (it opens the event), and its more menu. */
+    @Transient var onEventEnterAction: ((Event) -> Unit)? = null
+    @Transient var onEventMoreMenuAction: ((Event, android.view.View) -> Unit)? = null
+
+    val postTitle: String get() = title
 }

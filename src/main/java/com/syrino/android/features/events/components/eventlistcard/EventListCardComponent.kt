@@ -37,7 +37,7 @@ class EventListCardComponent(model: EventListCardModel) :
      */
     private val imageSize by lazy { resolveDimen(R.dimen.em_x20).toInt() }
 
-    override val layoutResource = R.layout.component_event_list_card
+    override fun getLayoutResource() = R.layout.component_event_list_card
 
     /**
      * A getter, not a stored value, so each read reflects the event currently held by the model.
@@ -100,7 +100,7 @@ class EventListCardComponent(model: EventListCardModel) :
             }
 
             repeatingEventIcon.run {
-                visible(event.isRecurring())
+                visible(event.isRecurring)
                 paintBackground(ifDarkLight(R.color.lighter_grey_2, R.color.dark_grey))
                 paint(ifDarkLight(R.color.grey_2, R.color.button_grey))
             }
@@ -119,7 +119,7 @@ class EventListCardComponent(model: EventListCardModel) :
             }
 
             repeatingEventIcon.run {
-                visible(event.isRecurring())
+                visible(event.isRecurring)
                 paintBackground(model.eventModel.owningSpaceTag.overrideTheme.fillButtonThemeSelectedColor)
                 paintColor(model.eventModel.owningSpaceTag.overrideTheme.iconOnButtonThemeColor)
             }
@@ -139,7 +139,7 @@ class EventListCardComponent(model: EventListCardModel) :
         // The status badge is shown only when the event supplies one.
         statusBadge.toggleVisibilityWithAction(
             eventBadge != null,
-            { statusBadge.setBadgeModel(eventBadge) }
+            { statusBadge.setBadgeModel(eventBadge!!) }
         )
 
         titleTextview.setTextAsHtml(model.eventModel.postTitle)

@@ -90,24 +90,24 @@ fun MiniEventCardComponent(
         ) {
             // A timezone is included only when showTimezone is true.
             TextComponent(
-                textModel = TextModel(
+                model = TextModel(
                     text = eventDate.formatSmartDateTimeShort(LocalContext.current, showTimezone),
-                    color = MNTheme.colors.content.secondary
+                    textColor = MNTheme.colors.content.secondary
                 ),
-                style = MNTheme.typography.labelMedium,
+                textStyle = MNTheme.typography.labelMedium,
                 modifier = Modifier
                     .padding(bottom = MNTheme.spaces.spacing050)
                     .semantics { contentDescription = "Mini Event Date" }
             )
             // The title is capped at two lines and ellipsized beyond that.
             TextComponent(
-                textModel = TextModel(
+                model = TextModel(
                     text = eventTitle.toMNString(),
-                    color = MNTheme.colors.content.primary,
+                    textColor = MNTheme.colors.content.primary,
                     maxLines = 2,
-                    overflow = TextOverflow.Ellipsis
+                    ellipsizeMode = TextOverflow.Ellipsis
                 ),
-                style = MNTheme.typography.body
+                textStyle = MNTheme.typography.body
             )
         }
     }

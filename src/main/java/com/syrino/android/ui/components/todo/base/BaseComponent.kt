@@ -8,6 +8,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.LayoutRes
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.json.ThemeData
+import kotlinx.coroutines.launch
 
 /**
  * A piece of screen made from a layout and a model. createView inflates the layout, then
@@ -122,4 +123,24 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         android.widget.LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
         }
+
+    /** Draws the model into the view again. */
+    fun reRender() = renderAndPopulate()
+
+    /**
+     * Collects [flow] into [action] on the main thread while the component's view is attached to a
+     * window; collecting stops when the view is detached and starts again when it is attached again.
+     */
+    fun <T> collectOnLifecycle(flow: kotlinx.coroutines.flow.Flow<T>, action: suspend (T) -> Unit) {
+        val view = requireView()
+        var job: kotlinx.coroutines.Job? = null
+        val start = { job = MBApplication.scope.launch(kotlinx.coroutines.Dispatchers.Main) { flow.collect { action(it) } } }
+        if (view.isAttachedToWindow) start()
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { start() }
+            override fun onViewDetachedFromWindow(v: View) { job?.cancel() }
+        })
+    }
+
+    fun resolveString(@androidx.annotation.StringRes stringRes: Int): String = viewContext.getString(stringRes)
 }
