@@ -22,5 +22,9 @@ class BadgeModel(
             val text = if (isAllCaps) MNString.fromStringRes(R.string.live_badge_caps) else MNString.fromStringRes(R.string.live_badge)
             return BadgeModel(text, if (isLight) ContrastStyle.LIGHT else ContrastStyle.DEFAULT, size ?: BadgeSize.SMALL)
         }
+
+        /** The badge of a space: its name, small. */
+        @JvmStatic
+        fun createFromTag(tag: Tag) = BadgeModel(tag.name, ContrastStyle.DARK, BadgeSize.SMALL)
     }
 }
