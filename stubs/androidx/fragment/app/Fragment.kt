@@ -32,7 +32,8 @@ open class Fragment : LifecycleOwner {
     val isResumed: Boolean get() = registry.currentState == Lifecycle.State.RESUMED
 
     val parentFragmentManager: FragmentManager get() = checkNotNull(manager) { "Fragment $this not associated with a fragment manager." }
-    val childFragmentManager: FragmentManager by lazy { FragmentManager(requireActivity(), this) }
+    private val childManager = lazy { FragmentManager(requireActivity(), this) }
+    val childFragmentManager: FragmentManager get() = childManager.value
 
     /** The lifecycle of the fragment's view: created with it, destroyed with it. */
     val viewLifecycleOwner: LifecycleOwner
@@ -88,7 +89,10 @@ open class Fragment : LifecycleOwner {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
             }
+            // Child fragments follow their parent, as in androidx.
+            if (childManager.isInitialized()) childManager.value.moveAll(registry.currentState)
         } else if (target < current) {
+            if (childManager.isInitialized()) childManager.value.moveAll(target)
             if (current == Lifecycle.State.RESUMED) {
                 viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -116,6 +120,8 @@ open class Fragment : LifecycleOwner {
     /** Stops the fragment and destroys its view, keeping it created: a replaced fragment on the back stack. */
     internal fun moveToBackStack() {
         moveTo(Lifecycle.State.CREATED, null)
+        // The children's views go with this one's; they make them again when it comes back.
+        if (childManager.isInitialized()) childManager.value.fragments.forEach { it.moveToBackStack() }
         view?.let { v ->
             viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             onDestroyView()
