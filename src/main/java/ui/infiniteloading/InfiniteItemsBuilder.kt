@@ -16,11 +16,11 @@ class InfiniteItemsBuilder(
         when (mode) {
             0 -> {
                 val list = state.items
-                scope.items(list.size, itemContent = PageItemContent(list))
+                scope.items(list.size) { PageItemContent(list)(this, it) }
             }
             else -> {
                 val list = state.items
-                scope.items(list.size, itemContent = PageTextItem(list))
+                scope.items(list.size) { PageTextItem(list)(this, it) }
             }
         }
     }

@@ -12,9 +12,9 @@ import com.syrino.android.app.theme.StaticColors
  */
 class PageTextItem(
     private val items: SnapshotStateList<String>
-) : @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must stay below items.size. If the list shrinks after the item count was
         // taken, this throws IndexOutOfBoundsException.
         val page = items[index]

@@ -24,4 +24,10 @@ class PageLoadStrategy(private val loadPage: (page: Int) -> PageLoadResult) {
         if (result is PageLoadResult.Success) nextPage++
         return result
     }
+
+    /** Loads the page before the loaded ones: the strategy kept for that side of a list. */
+    suspend fun previousPageLoad(): PageLoadResult = fetchMore()
+
+    /** Loads the page after the loaded ones: the strategy kept for that side of a list. */
+    suspend fun nextPageLoad(): PageLoadResult = fetchMore()
 }
