@@ -56,7 +56,7 @@ public final class CourseContentConsumer implements MNConsumer, Serializable {
                 boolean isEmpty = morePostsData.next.isEmpty();
                 PostNavigationCardModel postNavigationCardModel = courseContentFragment.postCardModel;
                 if (!isEmpty) {
-                    String postUnlockDate = courseContentFragment.course.getCourseFeature().getPostUnlockDate(courseContentFragment.courseItem.getPostId());
+                    String postUnlockDate = courseContentFragment.course.getCourseFeature().getPostUnlockDate(create.getPostId());
                     postNavigationCardModel.setPostTitle(create.getPostTitle());
                     postNavigationCardModel.setTimeUnlockedAsSubtitle(postUnlockDate);
                     postNavigationCardModel.markDirty();

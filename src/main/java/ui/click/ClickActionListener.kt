@@ -56,6 +56,8 @@ class ClickActionListener(
     @JvmField val viewToListenTo: Any,
     @JvmField val runner: Int,
 ) : View.OnClickListener {
+    // One debouncer for this listener, so a double tap on the button is blocked.
+    private val debouncer = MNDebouncer()
 
     /**
      * runner chooses both the type viewToListenTo is cast to and the action. A target of the wrong
@@ -76,7 +78,7 @@ class ClickActionListener(
             // is smart-cast, so its model is reached without casting again.
             9 -> if ((viewToListenTo as GifPickerItemComponent).model.isGifLoaded) viewToListenTo.model.signalClick()
             10 -> (viewToListenTo as MenuItemComponent).binding.signalRightItemClickListener()
-            11 -> MNDebouncer().lockableAction(ComponentAction(viewToListenTo as ProgressButtonComponent, 8)).run()
+            11 -> debouncer.lockableAction(ComponentAction(viewToListenTo as ProgressButtonComponent, 8)).run()
             12 -> (viewToListenTo as SwitchComponent).model.signalTitleClick()
             13 -> {
                 Timber.d("Dismissing Component")
