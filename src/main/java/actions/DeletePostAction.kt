@@ -42,7 +42,7 @@ public class DeletePostAction private constructor(
                 val successAction : MNAction = DeleteResultAction(pendingCount, dialogScope, 1);
                 // A failure closes the loading dialog and shows the error as a toast, leaving the
                 // counter at 100.
-                val errorConsumer : MNConsumer = ResultConsumer(0);
+                val errorConsumer : MNConsumer<Any?> = ResultConsumer(0);
                 post.delete(subscriptionHandler, successAction, errorConsumer);
             }
             else -> {

@@ -49,11 +49,11 @@ public final class PostCardAction implements Function0 {
             case 3:
                 Timber.Forest.d("Toggle Bookmark Selected");
                 // Bookmark shows the loading dialog before the request. The result goes to
-                // PostMenuConsumer mode 3 and the error to ResultConsumer mode 1.
+                // PostMenuAction2 code 3 and the error to ResultConsumer mode 1.
                 LoadingDialog.showDark();
                 this.counter.set(100);
                 SubscriptionHandler subscriptionHandler = FragmentNavigator.INSTANCE.getSubscriptionHandler();
-                this.postCard.toggleBookmark(subscriptionHandler, new PostMenuConsumer(3, this.consumer, this.postCard), new ResultConsumer(1));
+                this.postCard.toggleBookmark(subscriptionHandler, new PostMenuAction2(3, this.consumer, this.postCard), new ResultConsumer(1));
                 return Unit.INSTANCE;
             default:
                 Timber.Forest.d("Toggle Mute Selected");

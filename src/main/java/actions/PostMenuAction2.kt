@@ -25,9 +25,9 @@ import java.io.Serializable
 /**
  * The action code comes first here; the two-argument constructor fixes it to POST_EDITED.
  */
-class PostMenuAction2(private val action: Int, private val callback: MNConsumer, private val post: PostCard) : MNAction, Serializable {
+class PostMenuAction2(private val action: Int, private val callback: MNConsumer<Any?>, private val post: PostCard) : MNAction, Serializable {
 
-    constructor(post: PostCard, callback: MNConsumer)
+    constructor(post: PostCard, callback: MNConsumer<Any?>)
             : this(POST_EDITED, callback, post)
 
     override fun runThrows() {
@@ -57,8 +57,7 @@ class PostMenuAction2(private val action: Int, private val callback: MNConsumer,
                 NetworkPresenter.blacklistMember(FragmentNavigator.getSubscriptionHandler(),
                     theCard.creator.id, PostMenuAction2(POST_BLOCKED, theCallback, theCard), ErrorDialogConsumer(16))
             }
-            BLOCK -> DialogUtil.blacklistPost(theCard, BlacklistTypes.NOT_INTERESTING,
-                EventMenuAction(theCard, EventMenuAction.UPDATE_FOR_THIS_INDEX_ONLY), theCallback)
+            BLOCK -> DialogUtil.togglePostBlacklist(theCard, BlacklistTypes.NOT_INTERESTING, null, theCallback::accept)
             POST_BLOCKED -> {
                 // Block Successful
                 Feed.markAllStale()

@@ -28,7 +28,7 @@ import java.io.Serializable
  */
 public class ResultConsumer public constructor(
     public val kind: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     public override fun acceptThrows(o: Any?) {
         // Each kind is a separate callback; the no-op kinds only check the argument's type.
         when (kind) {
@@ -78,7 +78,7 @@ public class ResultConsumer public constructor(
             // kinds 0 and 1.
             9 -> {
                 val error : CommandError = o as CommandError;
-                Timber.e(StringFormatter.join("Failed to commit the user changes: ", error.message));
+                Timber.e(StringFormatter.concat("Failed to commit the user changes: ", error.message));
                 DialogUtil.showBoostContextualError(error);
                 LoadingDialog.close();
             }
@@ -88,7 +88,7 @@ public class ResultConsumer public constructor(
             }
             11 -> {
                 val error : CommandError = o as CommandError;
-                Timber.e(StringFormatter.join("Send Event Log Failed: ", error.message));
+                Timber.e(StringFormatter.concat("Send Event Log Failed: ", error.message));
             }
             12 -> {
                 o as IconGutterModel;
@@ -142,11 +142,11 @@ public class ResultConsumer public constructor(
             }
             28 -> {
                 val error : CommandError = o as CommandError;
-                Timber.e(StringFormatter.join("Send Card Impressions Failed: ", error.message));
+                Timber.e(StringFormatter.concat("Send Card Impressions Failed: ", error.message));
             }
             else -> {
                 val error : CommandError = o as CommandError;
-                Timber.e(StringFormatter.join("Send Advertisement Click Failed: ", error.message));
+                Timber.e(StringFormatter.concat("Send Advertisement Click Failed: ", error.message));
             }
         }
     }

@@ -325,4 +325,31 @@ object LocalServer {
             ?: throw Refused(404, "No conversation starter")
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
+
+    /** Posts taken down, and each member's saved posts. */
+    val deletedPosts = mutableSetOf<Long>()
+    val bookmarkedPosts = mutableMapOf<Long, MutableSet<Long>>()
+    /** Instances of recurring events deleted one by one, by event id. */
+    val deletedEventInstances = mutableMapOf<Long, MutableSet<Int>>()
+
+    private fun post(postId: Long) { if (postId in deletedPosts) throw Refused(404, "Post not found") }
+
+    /** Only the post's creator may delete it. */
+    fun deletePost(postId: Long, creatorId: Long) {
+        post(postId)
+        if (creatorId != signedInMemberId) throw Refused(403, "You can only delete your own posts")
+        deletedPosts.add(postId)
+    }
+
+    fun bookmarkPost(postId: Long, bookmark: Boolean) {
+        post(postId)
+        if (bookmark) setOf(bookmarkedPosts).add(postId) else setOf(bookmarkedPosts).remove(postId)
+    }
+
+    /** Deletes one instance of an event, or the whole event when instanceIndex is null. */
+    fun deleteEvent(eventId: Long, instanceIndex: Int?) {
+        if (instanceIndex == null) { deletePost(event(eventId).id, signedInMemberId); return }
+        eventInstance(eventId, instanceIndex)
+        if (!deletedEventInstances.getOrPut(eventId) { mutableSetOf() }.add(instanceIndex)) throw Refused(404, "This instance was already deleted")
+    }
 }

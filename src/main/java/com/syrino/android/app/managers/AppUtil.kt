@@ -95,4 +95,14 @@ object AppUtil {
         context.startActivity(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName))
     }
+
+    /** Copies the text to the clipboard, telling the member unless showToast is false. */
+    @JvmStatic
+    @JvmOverloads
+    fun setClipboardText(text: String, showToast: Boolean = true) {
+        val context = MBApplication.getContext()
+        context.getSystemService(android.content.ClipboardManager::class.java)
+            ?.setPrimaryClip(android.content.ClipData.newPlainText(null, text))
+        if (showToast) com.syrino.android.models.utils.ToastUtil.showNeutral(R.string.copied_to_clipboard)
+    }
 }

@@ -25,7 +25,7 @@ import com.syrino.android.data.json.chat.MessageData
 
 /** The app's requests to its server; each answers through its success or error callback. */
 object NetworkPresenter {
-    private fun request(onSuccess: MNAction?, onError: MNConsumer<CommandError>?, call: () -> Unit) {
+    private fun request(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?, call: () -> Unit) {
         try {
             call()
         } catch (e: LocalServer.Refused) {
@@ -40,19 +40,19 @@ object NetworkPresenter {
         request(onSuccess, onError) { LocalServer.postServerLog(body) }
 
     @JvmStatic
-    fun followUser(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun followUser(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.follow(memberId, true) }
 
     @JvmStatic
-    fun unFollowUser(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun unFollowUser(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.follow(memberId, false) }
 
     @JvmStatic
-    fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun blacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.blacklist(memberId, true) }
 
     @JvmStatic
-    fun unBlacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun unBlacklistMember(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.blacklist(memberId, false) }
 
     @JvmStatic
@@ -307,4 +307,16 @@ object NetworkPresenter {
     @JvmStatic
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
+
+    @JvmStatic
+    fun deletePost(handler: SubscriptionHandler?, postId: Long, creatorId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.deletePost(postId, creatorId) }
+
+    @JvmStatic
+    fun bookmarkPost(handler: SubscriptionHandler?, postId: Long, bookmark: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.bookmarkPost(postId, bookmark) }
+
+    @JvmStatic
+    fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: Int?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.deleteEvent(eventId, instanceIndex) }
 }

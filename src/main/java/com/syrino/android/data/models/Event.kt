@@ -59,4 +59,7 @@ class Event(
 
     fun fetchNextInstance(handler: SubscriptionHandler?, onSuccess: MNConsumer<in Event>, onError: MNConsumer<in CommandError>) =
         NetworkPresenter.getEventInstance(handler, id, instanceIndex + 1, MNConsumer { onSuccess.accept(it) }, MNConsumer { onError.accept(it) })
+
+    /** Whether only the creator answers the RSVP, so no attendee is told when it is deleted. */
+    var creatorOnlyRsvp: Boolean = false
 }

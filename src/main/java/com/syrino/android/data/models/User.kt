@@ -127,4 +127,17 @@ class User(
 
     @JvmName("isLimited")
     fun isLimitedMember(): Boolean = isLimitedMember
+
+    /** As above, naming the post's creator, whom a "user" blacklist blocks. */
+    fun togglePostBlacklist(
+        handler: SubscriptionHandler?,
+        postId: Long,
+        creatorId: Long?,
+        type: BlacklistTypes,
+        blacklist: Boolean,
+        onSuccess: MNAction,
+        onError: MNConsumer<CommandError>
+    ) {
+        NetworkPresenter.blacklistPost(handler, postId, creatorId, type.value, blacklist, onSuccess, onError)
+    }
 }

@@ -3,12 +3,24 @@ package com.syrino.android.features.webui
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.models.Event
+import com.syrino.android.features.feed.models.EventCard
 
 /** Where a web page shown in the app is: its title and address. */
 class WebUiNavigator private constructor(val title: MNString, val url: String) {
     /** The network's own web pages. */
     class InNetwork {
         fun manageZoom(): WebUiNavigator = WebUiNavigator(MNString.EMPTY, Network.current().manageZoomUrl)
+
+        fun eventSettings(event: Event): WebUiNavigator = WebUiNavigator(MNString.EMPTY, "${Network.current().url}/events/${event.id}/settings")
+
+        fun eventInstanceSettings(event: Event): WebUiNavigator =
+            WebUiNavigator(MNString.EMPTY, "${Network.current().url}/events/${event.id}/settings?instance=${event.instanceIndex}")
+
+        fun editEvent(card: EventCard): WebUiNavigator = WebUiNavigator(MNString.EMPTY, "${Network.current().url}/events/${card.event.id}/edit")
+
+        fun editEventInstance(card: EventCard): WebUiNavigator =
+            WebUiNavigator(MNString.EMPTY, "${Network.current().url}/events/${card.event.id}/edit?instance=${card.event.instanceIndex}")
     }
 
     fun show() = WebUiLauncher.show(this)

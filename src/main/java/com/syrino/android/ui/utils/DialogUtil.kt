@@ -921,7 +921,7 @@ object DialogUtil
         Action(title, onClick)
     }
 
-    private fun togglePostBlacklist(
+    fun togglePostBlacklist(
         card: PostCard,
         types: BlacklistTypes,
         onSuccess: MNAction?,
@@ -933,6 +933,7 @@ object DialogUtil
         User.current().togglePostBlacklist(
             FragmentNavigator.subscriptionHandler,
             card.postId,
+            card.creator.id,
             types,
             true,
             {
@@ -946,7 +947,7 @@ object DialogUtil
         )
     }
 
-    private fun handlePostMuteToggle(
+    fun handlePostMuteToggle(
         card: PostCard,
         mute: Boolean,
         onDismiss: MNConsumer<MoreMenuResult>
@@ -978,7 +979,7 @@ object DialogUtil
         }
     }
 
-    private fun showHidePostDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
+    fun showHidePostDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
         SmallDialogBuilder().apply {
             withTitle(MNString.fromStringRes(R.string.dialog_hide_post_title, card.postTypeFriendly))
             withSubtitle(MNString.fromStringRes(R.string.dialog_hide_post_message, card.postTypeFriendly))
@@ -996,7 +997,7 @@ object DialogUtil
         }
     }
 
-    private fun showReportPostDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
+    fun showReportPostDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
         // Passed to every reason, so the card is marked reported whichever reason is chosen.
         val onReported = MNAction { card.markReported() }
         SmallDialogBuilder().apply {
@@ -1014,7 +1015,7 @@ object DialogUtil
         }
     }
 
-    private fun showUserBlockConfirmationDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
+    fun showUserBlockConfirmationDialog(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
         SmallDialogBuilder(LegacySmallDialog()).apply {
             withTitle(MNString.fromStringRes(R.string.dialog_block_user_title, card.creator.firstName))
             withSubtitle(R.string.dialog_block_user_message)

@@ -14,4 +14,10 @@ object LegacyAnalytics {
     fun sendGAScreen(screenName: String) {
         Timber.i("Analytics screen: $screenName")
     }
+
+    /** An event of a category, an action and its label. */
+    @JvmStatic
+    fun sendGAEvent(category: String, action: String, label: String) {
+        Timber.i("Analytics event: $category / $action / $label")
+    }
 }

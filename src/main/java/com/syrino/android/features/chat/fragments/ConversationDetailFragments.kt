@@ -5,6 +5,8 @@ import androidx.lifecycle.lifecycleScope
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.Person
 import kotlinx.coroutines.launch
 
 private fun <F : BaseConversationDetailFragment> F.withConversation(conversation: Conversation): F = apply {
@@ -31,6 +33,10 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         @JvmStatic
         fun beginCreate(conversation: Conversation, onCreated: MNConsumer<in PairConversationDetailFragment>) =
             MNCallback.safeInvoke(onCreated, PairConversationDetailFragment().withConversation(conversation))
+
+        /** Opens the conversation with the member, started when there is none. */
+        @JvmStatic
+        fun launchForMember(member: Person) = FragmentNavigator.showConversationWith(member)
     }
 }
 

@@ -1,5 +1,10 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
@@ -22,5 +27,10 @@ open class EventCard(
     /** The card of a feed item. */
     constructor(data: FeedData) : this(data.id, data.title, Person(0, "", ""), data.event.spaceTag, data.event.isRecurring, false, data.event.instanceIndex) {
         event = data.event
+    }
+
+    /** Deletes the instance shown (singleInstance) or the whole event, then runs onDeleted. */
+    fun delete(handler: SubscriptionHandler?, singleInstance: Boolean, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
+        NetworkPresenter.deleteEvent(handler, event.id, if (singleInstance) event.instanceIndex else null, onDeleted, onError)
     }
 }

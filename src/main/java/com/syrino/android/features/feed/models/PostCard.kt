@@ -1,5 +1,9 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.data.models.User
+import com.syrino.android.app.network.CommandError
+import app.feed.actions.PostCardAction
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -60,5 +64,40 @@ open class PostCard(
             MNCallback.safeInvoke(onReported)
             MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(9))
         }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    /** Whether the member saved the post; toggleBookmark keeps it. */
+    var hasCurrentUserBookmarked = false
+        private set
+
+    val isCurrentUserPost: Boolean get() = creator.id == User.current().id
+
+    /** Only the creator may delete a post. */
+    val canCurrentUserDelete: Boolean get() = isCurrentUserPost
+
+    /** The post type as the member reads it, plural: "posts", "events", ... */
+    val postTypePluralFriendly: MNString
+        get() = MNString.fromStringRes(
+            when (postType) {
+                "event" -> R.string.post_type_events
+                "poll" -> R.string.post_type_polls
+                "article" -> R.string.post_type_articles
+                "tip" -> R.string.post_type_tips
+                else -> R.string.post_type_posts
+            }
+        )
+
+    /** Deletes the post, takes it out of the feeds, then runs onDeleted. */
+    fun delete(handler: SubscriptionHandler?, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
+        NetworkPresenter.deletePost(handler, postId, creator.id, PostCardAction(this, onDeleted, 0), onError)
+    }
+
+    /** Saves the post, or takes it off the saved posts when it is saved, then runs onToggled. */
+    fun toggleBookmark(handler: SubscriptionHandler?, onToggled: MNAction, onError: MNConsumer<in CommandError>) {
+        val bookmark = !hasCurrentUserBookmarked
+        NetworkPresenter.bookmarkPost(handler, postId, bookmark, MNAction {
+            hasCurrentUserBookmarked = bookmark
+            PostCardAction(this, onToggled, if (bookmark) 2 else 1).run()
+        }, onError)
     }
 }

@@ -1,0 +1,34 @@
+package com.syrino.android.features.feed.models
+
+/**
+ * The feeds the app has loaded: each feed instance, by its key, holds the ids of its posts, newest
+ * first. A stale instance is loaded again before it is shown next.
+ */
+object Feed {
+    val instances = mutableMapOf<String, MutableList<Long>>()
+    val staleKeys = mutableSetOf<String>()
+
+    /** After a change that may touch any feed, such as a block. */
+    @JvmStatic
+    fun markAllStale() {
+        staleKeys.addAll(instances.keys)
+    }
+
+    /** Takes the post out of every feed. */
+    @JvmStatic
+    fun removeCardByPostId(postId: Long) {
+        instances.values.forEach { it.remove(postId) }
+    }
+
+    @JvmStatic
+    fun signalRemovePostFromInstance(key: String, postId: Long) {
+        instances[key]?.remove(postId)
+    }
+
+    /** Puts the post on top of the feed, once. */
+    @JvmStatic
+    fun signalAddPostToInstance(key: String, postId: Long) {
+        val postIds = instances.getOrPut(key) { mutableListOf() }
+        if (postId !in postIds) postIds.add(0, postId)
+    }
+}
