@@ -124,4 +124,7 @@ class Event(
         "external" -> MNString.fromStringRes(R.string.event_type_external).get()
         else -> MNString.fromStringRes(R.string.event_type_in_person).get()
     }
+
+    /** Whether only the creator answers the RSVP, so no attendee is told when it is deleted. */
+    var creatorOnlyRsvp: Boolean = false
 }

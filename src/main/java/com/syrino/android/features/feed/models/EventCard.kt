@@ -1,5 +1,10 @@
 package com.syrino.android.features.feed.models
 
+import com.syrino.android.presenters.utils.SubscriptionHandler
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.data.json.FeedData
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
@@ -29,4 +34,9 @@ open class EventCard(
     @Transient var onEventMoreMenuAction: ((Event, android.view.View) -> Unit)? = null
 
     val postTitle: String get() = title
+
+    /** Deletes the instance shown (singleInstance) or the whole event, then runs onDeleted. */
+    fun delete(handler: SubscriptionHandler?, singleInstance: Boolean, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
+        NetworkPresenter.deleteEvent(handler, event.id, if (singleInstance) event.instanceIndex else null, onDeleted, onError)
+    }
 }
