@@ -8,12 +8,12 @@ import java.io.Serializable
 /**
  * Sign-up field listener whose behaviour is selected by [branch].
  */
-class SignUpFieldConsumer(model: ExternalSignUpFragmentModel, branch: Int) : MNBiConsumer<EditModel<*>, Any>, Serializable {
+class SignUpFieldConsumer(model: ExternalSignUpFragmentModel, branch: Int) : MNBiConsumer<EditModel, Any>, Serializable {
 
     private val branch = branch
     private val model = model
 
-    override fun accept(editModel: EditModel<*>?, argument: Any?) {
+    override fun accept(editModel: EditModel?, argument: Any?) {
         when (branch) {
             0 -> {
                 // Branches 0 to 2 enable the create-account button whatever visibility value

@@ -325,4 +325,32 @@ object LocalServer {
             ?: throw Refused(404, "No conversation starter")
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
+
+    /**
+     * Rates a password: shorter than 8 characters, or holding the email's name, is weak and
+     * refused; three kinds of characters (lower and upper case, digits, others) in 10 or more
+     * make it strong; otherwise it is fair.
+     */
+    fun ratePassword(email: String, password: String): com.syrino.android.data.json.PasswordStrengthData {
+        val name = email.substringBefore('@').lowercase()
+        val kinds = listOf(Regex("[a-z]"), Regex("[A-Z]"), Regex("[0-9]"), Regex("[^a-zA-Z0-9]")).count { it.containsMatchIn(password) }
+        val level = when {
+            password.length < 8 || (name.length >= 3 && name in password.lowercase()) -> "weak"
+            kinds >= 3 && password.length >= 10 -> "strong"
+            else -> "fair"
+        }
+        return com.syrino.android.data.json.PasswordStrengthData(level, level, level == "weak")
+    }
+
+    /** Creates a member and signs them in; refuses blank names, a bad or taken email, a weak password. */
+    fun signUp(firstName: String, lastName: String, email: String, password: String): Member {
+        if (firstName.isBlank() || lastName.isBlank()) throw Refused(422, "First and last name are required")
+        if (!Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email)) throw Refused(422, "Email is invalid")
+        if (members.values.any { it.email.equals(email, ignoreCase = true) }) throw Refused(422, "Email has already been taken")
+        if (ratePassword(email, password).reject) throw Refused(422, "Password is too weak")
+        val member = Member((members.keys.maxOrNull() ?: 0) + 1, firstName.trim(), lastName.trim(), email.trim())
+        members[member.id] = member
+        signedInMemberId = member.id
+        return member
+    }
 }

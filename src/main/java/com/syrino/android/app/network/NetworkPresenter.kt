@@ -307,4 +307,16 @@ object NetworkPresenter {
     @JvmStatic
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
+
+    /** The server's rating of a password for the account of [email]. */
+    @JvmStatic
+    fun ratePassword(handler: SubscriptionHandler?, email: String, password: String, onSuccess: MNConsumer<com.syrino.android.data.json.PasswordStrengthData?>, onError: MNConsumer<CommandError>?) {
+        var rating: com.syrino.android.data.json.PasswordStrengthData? = null
+        request({ MNCallback.safeInvoke(onSuccess, rating) }, onError) { rating = LocalServer.ratePassword(email, password) }
+    }
+
+    /** Creates a member's account and signs them in. */
+    @JvmStatic
+    fun signUp(handler: SubscriptionHandler?, firstName: String, lastName: String, email: String, password: String, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.signUp(firstName, lastName, email, password) }
 }

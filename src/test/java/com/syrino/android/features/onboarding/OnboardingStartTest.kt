@@ -40,7 +40,7 @@ class OnboardingStartTest {
         assertTrue("Join a network Find a community to join." in Screen.texts(activity))
         // Search goes on in the launch strategy; back returns to the chooser.
         Screen.tap(activity, "Join a network")
-        assertEquals(listOf("Search networks"), Screen.texts(activity))
+        assertEquals(listOf("Search networks", "Next"), Screen.texts(activity))
         activity.onBackPressed()
         assertTrue("Skip" in Screen.texts(activity))
     }
@@ -72,11 +72,11 @@ class OnboardingStartTest {
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Create your own network")
-        assertEquals(listOf("Pick a category"), Screen.texts(activity))
+        assertEquals(listOf("Pick a category", "Next"), Screen.texts(activity))
         activity.onBackPressed()
         // Sign in asks for the member's networks by email, in a strategy of its own.
         Screen.tap(activity, "Sign in")
-        assertEquals(listOf("Find your networks"), Screen.texts(activity))
+        assertEquals(listOf("Find your networks", "Next"), Screen.texts(activity))
         activity.onBackPressed()
         AppConfig.createNetworkLink = "https://syrino.example/create"
         Screen.tap(activity, "Create your own network")

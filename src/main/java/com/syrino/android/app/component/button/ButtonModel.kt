@@ -19,4 +19,7 @@ class ButtonModel : BaseComponentModel<ButtonModel>() {
     var componentStyle: ButtonComponentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
 
     val hasIcon: Boolean get() = isValidResourceId(iconResId)
+
+    /** Logged when the button is tapped. */
+    var clickAnalyticsEventModel: com.syrino.android.app.analytics.ClickAnalyticsEventModel? = null
 }

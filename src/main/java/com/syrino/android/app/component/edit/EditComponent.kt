@@ -30,11 +30,20 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
                 model.textChangeHandler(model, text)
             }
         })
-        binding.editInput.setOnFocusChangeListener { _, _ -> onRenderLayout() }
+        binding.editInput.setOnFocusChangeListener { _, hasFocus ->
+            model.hasFocus = hasFocus
+            onRenderLayout()
+            model.onFocusChangedHandler?.invoke(hasFocus)
+        }
+        binding.editInput.setOnEditorActionListener { _, _, _ -> model.editorActionHandler?.invoke(); model.editorActionHandler != null }
+        model.focusGrabber = { binding.editInput.requestFocus() }
     }
 
     override fun onRenderLayout() {
-        val style = if (binding.editInput.hasFocus()) model.focusedComponentStyle else model.defaultComponentStyle
+        val style = model.currentComponentStyle
+        binding.editInput.imeOptions = model.imeOptions.imeAction
+        binding.editMessage.visible(model.leftMessageText.isNotBlank)
+        binding.editMessage.text = model.leftMessageText.get(viewContext)
         binding.editInput.background = GradientDrawable().apply {
             setColor(style.backgroundColor.get(viewContext))
             setStroke(resolveDimen(R.dimen.divider_height), style.borderColor.get(viewContext))

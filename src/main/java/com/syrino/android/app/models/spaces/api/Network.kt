@@ -47,6 +47,14 @@ class Network(
         fun setIntermediate(network: Network?) {
             intermediate = network
         }
+
+        /** The network of no one: onboarding's before a network is chosen. */
+        @JvmField
+        val EMPTY = Network()
+
+        /** The network being switched to, or the empty network while no switch is under way. */
+        @JvmStatic
+        fun intermediate(): Network = intermediate ?: EMPTY
     }
 
     /** Single sign-on networks manage their members' accounts themselves. */

@@ -1,7 +1,39 @@
 package com.syrino.android.features.onboarding.external.models
 
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
 /** The onboarding of a member who isn't signed in: its strategies and what the member entered. */
 object ExternalOnboarding {
     @JvmStatic
     val navigator = ExternalOnboardingNavigator()
+
+    /** What the member entered about themselves, kept across onboarding's screens. */
+    class UserCredentials {
+        var firstName: String? = null
+        var lastName: String? = null
+        var email: String? = null
+    }
+
+    @JvmStatic
+    val userCredentials = UserCredentials()
+
+    /**
+     * Creates the member's account on the server and signs them in; on success the member's
+     * session is loaded and onboarding hands over to the signed-in app.
+     */
+    @JvmStatic
+    fun signUp(handler: SubscriptionHandler, firstName: String, lastName: String, email: String, password: String, onError: MNConsumer<CommandError>) {
+        userCredentials.firstName = firstName
+        userCredentials.lastName = lastName
+        userCredentials.email = email
+        NetworkPresenter.signUp(handler, firstName, lastName, email, password, MNAction {
+            AppSession.synchronize()
+            navigator.finish()
+        }, onError)
+    }
 }

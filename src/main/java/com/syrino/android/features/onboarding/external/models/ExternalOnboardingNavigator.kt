@@ -22,4 +22,10 @@ class ExternalOnboardingNavigator {
     }
 
     fun goBack() = currentStrategy.goBack()
+
+    /** Ends every strategy under way and shows the signed-in app. */
+    fun finish() {
+        while (strategies.isNotEmpty()) popCurrentStrategy()
+        com.syrino.android.contexts.MBApplication.getMainActivity().showMainContainer()
+    }
 }

@@ -53,6 +53,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
     protected open fun createFragment(screen: ExternalOnboardingScreen): Fragment = when (screen) {
         ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
+        ExternalOnboardingScreen.SIGN_UP -> com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 }

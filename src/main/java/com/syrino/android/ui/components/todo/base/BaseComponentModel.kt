@@ -77,4 +77,5 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         return markDirty()
     }
 
+    fun markBusy(busy: Boolean): M = setBusy(busy)
 }

@@ -57,28 +57,26 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     val socialSignUpClickAnalyticModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SOCIAL_SIGN_UP, ObjectType.MEMBER_FUNNEL)
 
     private var passwordStrengthData: PasswordStrengthData? = null
-    private var lastCheckedPassword : String? = null
+    internal var lastCheckedPassword : String? = null
 
-    private val delayedPasswordCheck = MNDelayed(PASSWORD_FOCUS_LOST_CHECK_DELAY_MS) {
+    internal val delayedPasswordCheck = MNDelayed(PASSWORD_FOCUS_LOST_CHECK_DELAY_MS) {
         checkPasswordStrength{ }
     }
 
     // The footer is hidden once, when the model is built
-    private val hiddenFooterModel: ExternalOnboardingFooterModel? = super.getFooterModel()?.apply { gone() }
+    private val hiddenFooterModel: ExternalOnboardingFooterModel? = super.footerModel?.apply { gone() }
 
     /**
      * Always returns the instance hidden at construction, so the footer stays gone however often
      * this is called.
      */
-    override fun getFooterModel(): ExternalOnboardingFooterModel?
-    {
-        return hiddenFooterModel
-    }
+    override val footerModel: ExternalOnboardingFooterModel?
+        get() = hiddenFooterModel
 
     override fun onSetupHeaderModel(model: ExternalOnboardingHeaderModel)
     {
         super.onSetupHeaderModel(model)
-        model.setSubTitle(MNString.fromStringRes(R.string.title_create))
+        model.subTitle = MNString.fromStringRes(R.string.title_create)
     }
 
     override val viewScreenAnalyticsEventModel: ViewScreenAnalyticsEventModel = ViewScreenAnalyticsEventModel.createEventModelWithIntermediateNetwork(ViewScreenEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
@@ -115,7 +113,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     abstract val linkedInSignInButtonModel: ExternalSocialSignInButtonModel
     abstract val facebookSignInButtonModel: ExternalSocialSignInButtonModel
 
-    val emailModel = createEmailEditComponentModel().apply {
+    val emailModel: EditModel = createEmailEditComponentModel().apply {
         setImeOptions(EditComponentImeOptions.ACTION_NEXT)
         setEditorActionHandler { passwordModel.grabFocus() }
         setOnFocusChangedHandler { if (!it) markUserEmail() }
@@ -146,25 +144,25 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             if (hasFocus) {
                 delayedPasswordCheck.cancel()
             } else {
-                delayedPasswordCheck.post(passwordStrengthData == null || passwordStrengthData != null && !passwordStrengthData!!.reject)
+                if (passwordStrengthData == null || passwordStrengthData != null && !passwordStrengthData!!.reject) delayedPasswordCheck.run()
             }
         }
     }
 
     val termsTextModel = ComponentFactory.createTextModel(2131952282).apply {
-        setColor(ifDarkLight(MNColor.grey_5, MNColor.textTertiaryColor))
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
-        setMaxLines(4)
-        setHtmlText(true)
-        setHtmlLinkUsingThemeContext(false)
-        setText(Network.intermediate().buildCreateAccountTermsText())
+        color = ifDarkLight(MNColor.grey_5, MNColor.textTertiaryColor)
+        horizontalAnchor = HorizontalAlignment.CENTER
+        maxLines = 4
+        isHtmlText = true
+        isHtmlLinkUsingThemeContext = false
+        text = Network.intermediate().buildCreateAccountTermsText()
     }
 
     val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.title_create))
             .apply {
-                setComponentStyle(ButtonPrimaryStyle(ButtonSize.LARGE))
-                setOnClickHandler { onSignUpButtonPressed() }
-                setClickAnalyticsEventModel(ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL))
+                componentStyle = ButtonPrimaryStyle(ButtonSize.LARGE)
+                onClickHandler = { onSignUpButtonPressed() }
+                clickAnalyticsEventModel = ClickAnalyticsEventModel.createEventModelWithIntermediateNetwork(ClickEvent.SIGN_UP, ObjectType.MEMBER_FUNNEL)
                 // The button starts disabled. validateAndSubmit enables it when it starts and
                 // disables it again on any failed check.
                 markEnabled(false)
@@ -177,13 +175,13 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         get() = MNString.EMPTY
 
     val signInTextModel: TextModel = ComponentFactory.createTextModel(2131952262).apply {
-        setColor(ifDarkLight(MNColor.white, MNColor.textPrimaryColor))
-        setHorizontalAnchor(HorizontalAlignment.CENTER)
-        setHtmlText(true)
-        setHtmlLinkUsingThemeContext(false)
-        setHtmlLinkClickEnabled(false)
-        setText(MNString.fromStringRes(R.string.title_sign_in))
-        setOnClickHandler { postEvent(SwitchModelEvent.newSignInEvent()) }
+        color = ifDarkLight(MNColor.white, MNColor.textPrimaryColor)
+        horizontalAnchor = HorizontalAlignment.CENTER
+        isHtmlText = true
+        isHtmlLinkUsingThemeContext = false
+        isHtmlLinkClickEnabled = false
+        text = MNString.fromStringRes(R.string.title_sign_in)
+        onClickHandler = { postEvent(SwitchModelEvent.newSignInEvent()) }
     }
 
     val informerContainerModel = ContainerModel().apply { setInformerColor() }

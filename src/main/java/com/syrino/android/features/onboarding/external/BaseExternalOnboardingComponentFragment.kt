@@ -1,0 +1,41 @@
+package com.syrino.android.features.onboarding.external
+
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * An onboarding screen built from components: the model's header (its subtitle) on top, the
+ * body the screen adds, and the footer's Next, which goes on in the strategy.
+ */
+abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardingComponentFragmentModel> : FullComponentFragment() {
+    val viewModel: M by lazy { onSetupViewModel() }
+
+    val strategy: BaseExternalStrategy get() = viewModel.strategy
+
+    var headerComponent: TextComponent? = null
+        private set
+
+    abstract fun onSetupViewModel(): M
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        viewModel.viewScreenAnalyticsEventModel?.logEvent()
+        viewModel.headerModel?.takeIf { it.subTitle.isNotBlank }?.let { header ->
+            headerComponent = TextComponent(TextModel().apply { text = header.subTitle }).also { addHeaderComponent(it) }
+        }
+        onSetupFooterComponents()
+    }
+
+    open fun onSetupFooterComponents() {
+        val footer = viewModel.footerModel?.takeUnless { it.isGone } ?: return
+        addFooterComponent(ButtonComponent(ButtonModel().apply {
+            buttonText = footer.nextButtonText
+            onClickHandler = { footer.onNextClickHandler?.run() }
+        }))
+    }
+}

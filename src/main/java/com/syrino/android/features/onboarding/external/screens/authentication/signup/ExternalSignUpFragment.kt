@@ -1,0 +1,51 @@
+package com.syrino.android.features.onboarding.external.screens.authentication.signup
+
+import com.syrino.android.R
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
+import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel.SwitchModelEvent
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.utils.DialogUtil
+
+/**
+ * Sign-up: names, email and password, the create-account button, the terms, and sign in instead.
+ * A valid form creates the member's account and signs them in.
+ */
+class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalSignUpFragmentModel>() {
+    override fun onSetupViewModel(): ExternalSignUpFragmentModel = object : ExternalSignUpFragmentModel(this@ExternalSignUpFragment) {
+        // Social sign-in services can't run here: their buttons are made but not shown.
+        override val googleSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.google_sign_in))
+        override val linkedInSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.linkedin_sign_in))
+        override val facebookSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.facebook_sign_in))
+
+        override fun onSignUpButtonPressed() = validateAndSubmit {
+            ExternalOnboarding.signUp(this@ExternalSignUpFragment, firstName.inputText.get(), lastName.inputText.get(),
+                emailModel.inputText.get(), passwordModel.inputText.get()) { error ->
+                createAccountButtonModel.markIdle()
+                DialogUtil.showError(error)
+            }
+        }
+    }
+
+    override fun onSetupComponents() {
+        super.onSetupComponents()
+        viewModel.eventListener = { event ->
+            if (event is SwitchModelEvent) ExternalOnboarding.navigator.beginStrategy(event.strategy)
+        }
+        with(viewModel) {
+            listOf(firstName, lastName, emailModel, passwordModel).forEach { addBodyComponent(EditComponent(it)) }
+            // The name and email fields, once shown, enable the create-account button.
+            listOf(firstName, lastName, emailModel).forEachIndexed { branch, field -> app.ui.SignUpFieldConsumer(this, branch).accept(field, true) }
+            addBodyComponent(ButtonComponent(createAccountButtonModel))
+            // The text models take the theme of the network signed up to.
+            listOf(termsTextModel, signInTextModel).forEach { it.setThemeContext(contextualNetwork.theme) }
+            addBodyComponent(TextComponent(termsTextModel))
+            addBodyComponent(TextComponent(signInTextModel))
+            onComponentsCreated()
+        }
+    }
+}

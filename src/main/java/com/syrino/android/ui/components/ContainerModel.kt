@@ -1,0 +1,17 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A box holding other components, with its fill. */
+class ContainerModel : BaseComponentModel<ContainerModel>() {
+    var backgroundColor: MNColor = MNColor.black_alpha0
+
+    /** Filled as an informer: the notice over a screen's footer. */
+    fun setInformerColor(): ContainerModel {
+        backgroundColor = MNColor.fillSecondaryColor
+        return markDirty()
+    }
+
+    fun show(): ContainerModel = toggleGone(false)
+}

@@ -1,0 +1,78 @@
+package com.syrino.android.features.onboarding
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SignUpTest {
+    @After
+    fun signBackIn() {
+        LocalServer.members.keys.filter { it > 3 }.forEach { LocalServer.members.remove(it) }
+        LocalServer.signedInMemberId = 1
+        AppSession.synchronize()
+    }
+
+    private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun fields(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The chooser's create-a-network path, past its steps, to sign-up; each field typed in. */
+    private fun openSignUp(vararg values: String): MainActivity {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.tap(activity, "Create your own network")
+        Screen.tap(activity, "Next")
+        Screen.tap(activity, "Next")
+        fields(activity.window.decorView).zip(values).forEach { (field, value) -> field.setText(value) }
+        Screen.idle()
+        return activity
+    }
+
+    @Test
+    fun validFormCreatesTheMemberAndSignsThemIn() {
+        val activity = openSignUp("Dana", "Lee", "dana@example.com", "Trail-Mix-2024")
+        assertTrue("Create account" in Screen.texts(activity))
+        Screen.tap(activity, "id:button")
+        pass(100)
+        val member = LocalServer.members.getValue(LocalServer.signedInMemberId)
+        assertEquals("Dana Lee dana@example.com", "${member.firstName} ${member.lastName} ${member.email}")
+        assertTrue(Screen.texts(activity).contains("Home"))
+    }
+
+    @Test
+    fun eachFieldIsCheckedInTurnAndTheButtonIsDisabled() {
+        val activity = openSignUp("", "Lee", "dana@example", "short")
+        Screen.tap(activity, "id:button")
+        assertTrue("This field is required" in Screen.texts(activity))
+        fields(activity.window.decorView)[0].setText("Dana")
+        // The failed check disabled the button: a tap does nothing until the form is opened again.
+        Screen.tap(activity, "id:button")
+        assertFalse("Enter a valid email address" in Screen.texts(activity))
+        // A bad email is flagged before the password's length is looked at.
+        val second = openSignUp("Dana", "Lee", "dana@example", "short")
+        Screen.tap(second, "id:button")
+        assertTrue("Enter a valid email address" in Screen.texts(second))
+        assertFalse("Use at least 8 characters" in Screen.texts(second))
+        assertEquals(0L, LocalServer.signedInMemberId)
+    }
+}
