@@ -325,4 +325,49 @@ object LocalServer {
             ?: throw Refused(404, "No conversation starter")
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
+
+    /** A post of a space. [status] is "processing" while its video is made ready. */
+    class Post(val id: Long, val type: String, val authorId: Long, val spaceId: Long, val title: String, val html: String,
+               val tags: List<String>, val createdAt: java.time.ZonedDateTime, var status: String = "published")
+
+    val posts = linkedMapOf(
+        100L to Post(100, "article", 1, 10, "Welcome to the Book Club",
+            "<p>Our first read is <b>The Left Hand of Darkness</b>. Share your thoughts below.</p>", listOf("books"),
+            java.time.ZonedDateTime.of(2024, 3, 4, 18, 30, 0, 0, java.time.ZoneOffset.UTC)),
+        101L to Post(101, "article", 2, 10, "Meeting moved to Thursday",
+            "<p>We meet at the library at 7pm this week.</p>", emptyList(),
+            java.time.ZonedDateTime.of(2024, 3, 6, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
+        102L to Post(102, "article", 3, 11, "Trail report: Eagle Peak",
+            "<p>The upper trail is clear of snow.</p>", listOf("trails"),
+            java.time.ZonedDateTime.of(2024, 3, 7, 12, 0, 0, 0, java.time.ZoneOffset.UTC))
+    )
+
+    /** Each post's reactions: member to the emojis they reacted with. */
+    val postReactions = mutableMapOf(100L to mutableMapOf(2L to mutableSetOf("🎉")))
+
+    /** The members who commented on each post. */
+    val postCommenters = mutableMapOf<Long, MutableSet<Long>>()
+
+    fun post(postId: Long): Post = posts[postId] ?: throw Refused(404, "Post not found")
+
+    /** The posts of the signed-in member's spaces, newest first, less the ones they hid. */
+    fun feed(): List<Post> {
+        val spaceIds = spacesOf(signedInMemberId).map { it.id }.toSet()
+        val hidden = hiddenPosts[signedInMemberId].orEmpty()
+        return posts.values.filter { it.spaceId in spaceIds && it.id !in hidden }.sortedByDescending { it.createdAt }
+    }
+
+    /** Adds or takes back the signed-in member's reaction; only members of the post's space react. */
+    fun reactToPost(postId: Long, emoji: String, add: Boolean) {
+        val post = post(postId)
+        if (signedInMemberId !in space(post.spaceId).memberIds) throw Refused(403, "Only members of the space can react")
+        val mine = postReactions.getOrPut(postId) { mutableMapOf() }.getOrPut(signedInMemberId) { mutableSetOf() }
+        if (add) mine.add(emoji) else mine.remove(emoji)
+    }
+
+    /** The members who reacted to the post, with the emoji when given. */
+    fun postReactors(postId: Long, emoji: String?): List<Member> {
+        post(postId)
+        return postReactions[postId].orEmpty().filter { (_, emojis) -> emoji == null || emoji in emojis }.keys.map { member(it) }
+    }
 }

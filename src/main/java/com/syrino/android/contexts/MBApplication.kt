@@ -59,5 +59,9 @@ class MBApplication : Application() {
         /** Carries navigation commands to the main container. */
         @JvmStatic
         val navigationBus: NavigationBus by lazy { NavigationBus() }
+
+        /** Carries app-wide events, such as content deleted, to the screens and cards showing it. */
+        @JvmStatic
+        val eventBus: com.syrino.android.app.events.EventBus by lazy { com.syrino.android.app.events.EventBus() }
     }
 }

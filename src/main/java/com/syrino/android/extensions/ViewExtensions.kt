@@ -88,3 +88,6 @@ fun ConstraintLayout.updateConstraints(edit: ConstraintSet.() -> Unit) {
         applyTo(this@updateConstraints)
     }
 }
+
+/** The inflater of the view's context. */
+val View.layoutInflater: android.view.LayoutInflater get() = android.view.LayoutInflater.from(context)

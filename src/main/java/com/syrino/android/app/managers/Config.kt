@@ -8,4 +8,8 @@ object Config {
     @JvmStatic
     fun isDebug(): Boolean =
         MBApplication.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+    /** The screen's width in pixels. */
+    @JvmStatic
+    fun getScreenWidth(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
 }

@@ -307,4 +307,45 @@ object NetworkPresenter {
     @JvmStatic
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
+
+    private fun postCard(post: LocalServer.Post): com.syrino.android.features.feed.models.ArticleCard {
+        val author = LocalServer.members.getValue(post.authorId)
+        return com.syrino.android.features.feed.models.ArticleCard(post.id, post.title,
+            com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
+            tags = post.tags
+            createdAt = post.createdAt
+            postStatus = post.status
+            val byMember = LocalServer.postReactions[post.id].orEmpty()
+            reactions = byMember.values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
+                com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
+            }
+            com.syrino.android.features.reactions.data.UserReactionsRepository.setReactions(
+                com.syrino.android.data.constants.TargetableType.POST, post.id,
+                byMember[LocalServer.signedInMemberId].orEmpty().map { com.syrino.android.features.reactions.data.EmojiReactionData(it, mapOf(it to 1), 1) })
+        }
+    }
+
+    /** The signed-in member's feed, as post cards. */
+    @JvmStatic
+    fun getFeed(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.feed().map { postCard(it) } }
+
+    /** Adds ([add]) or takes back the member's reaction to the post. */
+    @JvmStatic
+    fun updatePostReaction(handler: SubscriptionHandler?, postId: Long, emoji: String, add: Boolean, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.reactToPost(postId, emoji, add) }
+
+    /** The names of the members who reacted to the post, with the emoji when given. */
+    @JvmStatic
+    fun getPostReactors(handler: SubscriptionHandler?, postId: Long, emoji: String?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.postReactors(postId, emoji).map { "${it.firstName} ${it.lastName}" } }
+
+    @JvmStatic
+    fun hasCommentedOnPost(postId: Long): Boolean = LocalServer.signedInMemberId in LocalServer.postCommenters[postId].orEmpty()
+
+    @JvmStatic
+    fun getSpaceMembers(spaceId: Long): List<PersonThinData> = LocalServer.space(spaceId).memberIds.map { person(LocalServer.members.getValue(it)) }
+
+    @JvmStatic
+    fun getOwnableSpace(spaceId: Long): SolmeBex = spaceFrom(LocalServer.space(spaceId))
 }

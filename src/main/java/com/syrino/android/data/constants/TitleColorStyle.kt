@@ -7,5 +7,7 @@ import com.syrino.android.R
 enum class TitleColorStyle(@ColorRes val textColorRes: Int) {
     DEFAULT_LIGHT(R.color.component_title_color_light),
     DEFAULT(R.color.component_title_color_light),
-    DEFAULT_DARK(R.color.component_title_color_dark)
+    DEFAULT_DARK(R.color.component_title_color_dark),
+    THEME(R.color.component_title_color_light),
+    DEFAULT_TRANSPARENT(R.color.component_title_color_light)
 }

@@ -25,4 +25,7 @@ class Tag(
 
     /** The space's own colours, which its posts and buttons are drawn in. */
     var overrideTheme: ThemeData = ThemeData()
+
+    /** The space's colours. */
+    val theme: ThemeData get() = overrideTheme
 }

@@ -127,4 +127,7 @@ class User(
 
     @JvmName("isLimited")
     fun isLimitedMember(): Boolean = isLimitedMember
+
+    /** Whether the member has commented on the post. */
+    fun hasCommentedOnPost(postId: Long): Boolean = com.syrino.android.app.network.NetworkPresenter.hasCommentedOnPost(postId)
 }

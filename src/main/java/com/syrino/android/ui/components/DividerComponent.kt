@@ -20,5 +20,13 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         /** A line of the colour, across the whole width or inset from the sides. */
         @JvmStatic
         fun separator(color: MNColor, fullWidth: Boolean) = DividerComponent(DividerModel(color, fullWidth))
+
+        /** Empty space that takes the room its column leaves. */
+        @JvmStatic
+        fun spaceDividerFullWeight() = DividerComponent(DividerModel(MNColor.EMPTY, true))
+
+        /** Empty space of the dimension's height. */
+        @JvmStatic
+        fun spaceDivider(@androidx.annotation.DimenRes heightRes: Int) = DividerComponent(DividerModel(MNColor.EMPTY, true)).withTopMarginRes(heightRes)
     }
 }

@@ -3,6 +3,8 @@ package com.syrino.android.features.content.posts
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MBApplication
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /** Picks content of the network to show. */
 object ContentController {
@@ -14,4 +16,27 @@ object ContentController {
     @JvmStatic
     fun selectNetworkInfo(): Selection =
         Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_network_about).get())) }
+
+    /** Plays the video on its own screen. */
+    @JvmStatic
+    fun playVideo(source: com.syrino.android.data.models.VideoSource): Selection =
+        Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(source.url)) }
+
+    /** Opens the post on its own screen. */
+    @JvmStatic
+    fun selectCard(card: com.syrino.android.features.feed.models.PostCard): Selection =
+        Selection { com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card).show() }
+
+    /** Shows who reacted to the post, with the emoji when given. */
+    @JvmStatic
+    fun goToCardReactionDetail(postId: Long, title: String, contentScope: String, emoji: String?): Selection = Selection {
+        com.syrino.android.app.network.NetworkPresenter.getPostReactors(null, postId, emoji, com.syrino.android.app.callbacks.MNConsumer { names ->
+            com.syrino.android.ui.dialogs.compose.SmallDialog {
+                androidx.compose.material.Text(MNString.fromStringRes(R.string.feed_reactions_title, emoji ?: "", title).get(),
+                    androidx.compose.ui.Modifier.padding(16.dp))
+                names.forEach { Cell(MNString.fromString(it)) { } }
+                Cancel()
+            }.show()
+        }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+    }
 }

@@ -488,11 +488,11 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
      */
     fun showEmojiPicker() {
         EmojiPickerDialog { emoji ->
-            if (emoji.isRecent) {
-                UserRecentEmojisRepository.incrementUseCount(emoji.emoji)
+            if (UserRecentEmojisRepository.isRecent(emoji)) {
+                UserRecentEmojisRepository.incrementUseCount(emoji)
             }
             ClickPublisher.getInstance().publishOnStartNewScreen { postCard }
-            ActionDialog.onAddReactionClicked(emoji.mnEmoji, postCard.baseTargetable)
+            ActionDialog.onAddReactionClicked(emoji, postCard.baseTargetable)
         }.show()
     }
 
@@ -591,5 +591,10 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
 
         // full height is a value of '1', 0.5 would be half height etc.
         const val DIVIDER_FULL_HEIGHT = 1f
+    }
+
+    /** Marks the post read for the member once its more menu closes. */
+    fun makePostRead() {
+        postCard.markRead()
     }
 }

@@ -12,6 +12,24 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.models.utils.MoreMenuResult
 import com.syrino.android.ui.utils.DialogUtil
 import java.io.Serializable
+import android.content.Context
+import android.view.View
+import com.syrino.android.app.models.colors.MNColor
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.data.constants.ContrastStyle
+import com.syrino.android.data.constants.TargetableType
+import com.syrino.android.data.json.PostData
+import com.syrino.android.data.json.ThemeData
+import com.syrino.android.features.feed.cards.post.course.CourseItemCard
+import com.syrino.android.features.feed.components.BaseTargetable
+import com.syrino.android.features.media.attachments.EmptyAttachment
+import com.syrino.android.features.media.attachments.MediaAttachment
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.screens.PlaceholderFragment
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
 
 /** A post as a feed shows it: its type, creator, owning space and the member's state on it. */
 open class PostCard(
@@ -60,5 +78,89 @@ open class PostCard(
             MNCallback.safeInvoke(onReported)
             MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(9))
         }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    /** The post's own data: its header media and moderation state. */
+    var post: PostData = PostData()
+    /** The server's processing state: "processing" while its video is made ready, else "published". */
+    var postStatus: String = "published"
+    var reactingEnabled: Boolean = true
+    var commentsEnabled: Boolean = true
+    var contrastStyle: ContrastStyle = ContrastStyle.DEFAULT
+    var postAttachment: MediaAttachment = EmptyAttachment()
+    var tags: List<String> = emptyList()
+    var locationName: String = ""
+    var createdAt: ZonedDateTime = ZonedDateTime.now()
+    var isPinnedActivityInOneSpace: Boolean = false
+    var shouldShowAttribution: Boolean = true
+    /** Told when the post's reactions change. */
+    @Transient var onReactionsChangedListener: (() -> Unit)? = null
+
+    var reactions: List<EmojiReactionData> = emptyList()
+
+    val id: Long get() = postId
+    val postTitle: String get() = title
+    val owningSpaceId: Long get() = owningSpaceTag.id
+    /** The space whose look the card takes. */
+    val contextSpace: Tag get() = owningSpaceTag
+    val contextTheme: ThemeData get() = owningSpaceTag.overrideTheme
+    /** The scope of the post's reactions, by the space it is in. */
+    val contentScope: String get() = "space:${owningSpaceTag.id}"
+    val shareLink: String get() = "${Network.current().url}/posts/$postId"
+    val shouldShowTags: Boolean get() = tags.isNotEmpty()
+    val isCourseItem: Boolean get() = this is CourseItemCard
+    /** Whether opening the post is refused to the member: it is in a gated space they are not in. */
+    val wouldLockPostOpenForUser: Boolean get() = !owningSpaceTag.isMember && owningSpaceTag.isAccessGated
+
+    /** The post as reacted-to content. */
+    val baseTargetable: BaseTargetable
+        get() = object : BaseTargetable {
+            override val targetableType = TargetableType.POST
+            override val targetableId = postId
+            override var reactions: List<EmojiReactionData>
+                get() = this@PostCard.reactions
+                set(value) { this@PostCard.reactions = value }
+
+            override fun onReactionsChanged() {
+                onReactionsChangedListener?.invoke()
+            }
+        }
+
+    fun hasMainImage(): Boolean = post.headerImageUrl.isNotEmpty() || postAttachment is ImageAttachment
+
+    /** Over an image in the feed the story and attribution take the card's contrast; detail mode keeps the default. */
+    fun getStoryAndAttributionContrastStyle(detailMode: Boolean): ContrastStyle =
+        if (detailMode) ContrastStyle.DEFAULT else contrastStyle
+
+    /** When the post was made: the date in the feed, the date and time in detail mode. */
+    fun buildDateText(detailMode: Boolean, context: Context): String =
+        createdAt.format(if (detailMode) DateTimeFormatter.ofPattern("MMM d, yyyy h:mm a") else DateTimeFormatter.ofPattern("MMM d"))
+
+    fun buildLocationAndDateText(detailMode: Boolean, context: Context): String =
+        listOf(locationName, buildDateText(detailMode, context)).filter { it.isNotEmpty() }.joinToString(" · ")
+
+    fun buildSpaceAndLocationText(): String =
+        listOf(owningSpaceTag.name.get(), locationName).filter { it.isNotEmpty() }.joinToString(" · ")
+
+    /** Shows the information line in the text component: smaller and muted in the feed. */
+    fun setupInformationText(component: TextComponent, detailMode: Boolean, text: String) {
+        component.withDefaultHorizontalMargins()
+        component.model.apply {
+            styleResourceId = if (detailMode) R.style.T_PARAGRAPH_DEFAULT else R.style.ClearText_BodyBase
+            color = MNColor.textSecondaryColor
+        }.setText(text)
+    }
+
+    /** Opens the posts with the tag. */
+    fun onTagClicked(tag: String?, sender: View?) {
+        if (tag.isNullOrEmpty()) return
+        PlaceholderFragment.create("#$tag").show()
+    }
+
+    var isRead: Boolean = false
+        private set
+
+    fun markRead() {
+        isRead = true
     }
 }

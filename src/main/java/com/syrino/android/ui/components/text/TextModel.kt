@@ -42,4 +42,12 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel {
         this.text = MNString.fromString(text)
         return markDirty()
     }
+
+    fun setUseEllipsisOverflow(use: Boolean): TextModel = apply { useEllipsisOverflow = use }
+
+    fun setHtmlText(html: Boolean): TextModel = apply { isHtmlText = html }
+
+    fun setOnClickHandler(handler: com.syrino.android.app.callbacks.MNConsumer<TextModel>): TextModel = apply { onClickHandler = { handler.accept(this) } }
+
+    fun setOnLongClickHandler(handler: () -> Unit): TextModel = apply { onLongClickHandler = handler }
 }

@@ -16,4 +16,14 @@ abstract class OwnableSpace(
     fun canInvite(): Boolean = canInviteMembers
 
     val groupManagementTitle: MNString get() = MNString.fromStringRes(R.string.action_manage_space, name)
+
+    /** The space's members, as the search type asks. */
+    fun findMembers(type: com.syrino.android.features.feed.components.articles.TypeMemberResult): List<com.syrino.android.data.json.PersonThinData> =
+        com.syrino.android.app.network.NetworkPresenter.getSpaceMembers(id)
+
+    companion object {
+        /** The space as the server has it. */
+        @JvmStatic
+        fun get(spaceId: Long): OwnableSpace = com.syrino.android.app.network.NetworkPresenter.getOwnableSpace(spaceId)
+    }
 }

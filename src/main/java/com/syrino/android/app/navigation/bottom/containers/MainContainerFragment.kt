@@ -11,6 +11,7 @@ import com.syrino.android.app.navigation.commands.PopToNetworkRoot
 import com.syrino.android.app.navigation.commands.SolmeBexNavigationCommand
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.ui.screens.PlaceholderFragment
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
 
 /** The home tab: the feed at its root; it carries out the navigation commands. */
 class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
@@ -23,5 +24,10 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
             is NavigateToSpaceManagementSettings -> NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler,
                 command.spaceId, SpaceManagementNavigationConsumer(command, 0), SpaceManagementNavigationConsumer(command, 1))
         }
+    }
+
+    /** The feed is the tab's root screen. */
+    override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
+        if (currentChildFragment == null) openFragment(GlobalFeedFragment.create(), false, null)
     }
 }

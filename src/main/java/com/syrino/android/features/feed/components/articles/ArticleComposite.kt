@@ -70,7 +70,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             .apply {
                 when
                 {
-                    isDetailMode -> withVerticalMarginRes(R.dimen.header_footer_margins)
+                    isDetailMode() -> withVerticalMarginRes(R.dimen.header_footer_margins)
                     else         -> withTopMarginRes(R.dimen.post_padding_default_vertical)
                 }
 
@@ -85,8 +85,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             .withDefaultHorizontalMargins()
 
         // webViewComponent is initialised only here, so any access outside detail mode throws
-        // UninitializedPropertyAccessException; onPopulateView touches it only under isDetailMode.
-        if (isDetailMode)
+        // UninitializedPropertyAccessException; onPopulateView touches it only under isDetailMode().
+        if (isDetailMode())
         {
             webViewComponent = HtmlComponent(HtmlModel())
                 .apply {
@@ -137,15 +137,15 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
             setStyle(ContainerComponent.Style.BOX)
             model.apply {
                 // Debounced so rapid repeated taps do not trigger more than one navigation.
-                setOnClickHandler(MNDebouncer().debouncedConsumer(::onClicked))
-                setOnLongClickHandler(::onLongClick)
+                setOnClickHandler(MNDebouncer().debouncedConsumer { onClicked() })
+                setOnLongClickHandler { onLongClick() }
                 setWhiteColor()
             }
         }
 
         // Only space pages in detail mode change the host background; other posts leave it as it
         // is.
-        if(isDetailMode && postCard.postType == "space_page")
+        if(isDetailMode() && postCard.postType == "space_page")
         {
             model.feedHost.setHostBackgroundColor(resolveColor(ifDarkLight(R.color.grey_7, R.color.grey_1)))
         }
@@ -153,11 +153,11 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         containerComponent.renderAndPopulate()
 
         // Video processing overlay
-        if (!isDetailMode)
+        if (!isDetailMode())
         {
-            toggleBodyOverlay(isVideoProcessing)
+            toggleBodyOverlay(isVideoProcessing())
 
-            if (isVideoProcessing)
+            if (isVideoProcessing())
             {
                 addProgressBar()
             }
@@ -168,7 +168,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         }
 
         // Hero
-        if (isDetailMode && !postCard.post.headerImageUrl.isBlank())
+        if (isDetailMode() && !postCard.post.headerImageUrl.isBlank())
         {
             addHeroMedia()
         }
@@ -177,7 +177,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         // Title text
         titleTextComponent.apply {
             model.apply {
-                if (isDetailMode)
+                if (isDetailMode())
                 {
                     styleResourceId = R.style.T_HEADING_LEVEL_ONE
                     // Detail mode shows the whole title; the feed caps it at two lines with an
@@ -194,11 +194,11 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 setUseEllipsisOverflow(true)
                 setHtmlText(true)
                 text = MNString.fromString(postCard.postTitle)
-                setOnClickHandler(MNDebouncer().debouncedConsumer(::onClicked))
-                setOnLongClickHandler(::onLongClick)
+                setOnClickHandler(MNDebouncer().debouncedConsumer { onClicked() })
+                setOnLongClickHandler { onLongClick() }
             }
 
-            if (isDetailMode)
+            if (isDetailMode())
             {
                 containerComponent.addChild(this)
             }
@@ -207,13 +207,13 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
 
         // Media
-        if ((postCard.hasMainImage() || postCard.post.isVideo) && !isDetailMode)
+        if ((postCard.hasMainImage() || postCard.post.isVideo) && !isDetailMode())
         {
             storyAndAttributionContainer.apply {
                 setStyle(ContainerComponent.Style.BOX)
                 model
-                    .setOnClickHandler(::onClicked)
-                    .setOnLongClickHandler(::onLongClick)
+                    .setOnClickHandler { onClicked() }
+                    .setOnLongClickHandler { onLongClick() }
             }
         }
         else
@@ -238,18 +238,18 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
         containerComponent.addChild(storyAndAttributionContainer)
 
         addMediaComposite(
-            running = true,
-            onAnyClick = ::onClicked,
-            onLongClick = ::onLongClick
+            hasRoundedCorners = true,
+            onClickHandler = { onClicked() },
+            onLongClickHandler = { onLongClick() }
         )
         containerComponent.addChild(topBodySpacer)
 
-        if (!isDetailMode)
+        if (!isDetailMode())
         {
             containerComponent.addChild(titleTextComponent)
         }
 
-        if (isDetailMode)
+        if (isDetailMode())
         {
             containerComponent.addChild(bodySpacer)
 
@@ -258,13 +258,13 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                     space.findMembers(TypeMemberResult.AUTO)
                 }
 
-                setOpenVideoHandler(::onClicked)
+                setOpenVideoHandler { onClicked() }
 
                 model.apply {
                     // The action click listener is attached only once the web view window has
                     // loaded.
                     setOnWebViewWindowLoaded {
-                        webViewComponent.setActionClickListener(::onClicked)
+                        webViewComponent.setActionClickListener { onClicked() }
                     }
 
                     setJSEnabled(true)
@@ -287,14 +287,14 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
 
             if (postCard.reactingEnabled)
             {
-                addReactionsBar(detailMode = true)
+                addReactionsBar(showEmptyPickerButton = true)
             }
 
             addReactAndCommentActionBar()
         }
         else
         {
-            toggleBodyOverlay(isVideoProcessing)
+            toggleBodyOverlay(isVideoProcessing())
 
             if (postCard.articleSimpleText.isNotBlank())
             {
@@ -307,8 +307,8 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                         maxLines = 3
                         setUseEllipsisOverflow(true)
                         text = MNString.fromString(postCard.articleSimpleText)
-                        setOnClickHandler(MNDebouncer().debouncedConsumer(::onClicked))
-                        setOnLongClickHandler(::onLongClick)
+                        setOnClickHandler(MNDebouncer().debouncedConsumer { onClicked() })
+                        setOnLongClickHandler { onLongClick() }
                     }
                     containerComponent.addChild(this)
                 }
@@ -369,7 +369,7 @@ private fun ArticleComposite.onClicked()
     // open-in-space, modal and preview options take priority over the plain detail route.
     val destination: MNRoutes = when {
         // Already showing the detail view, so a click does nothing.
-        isDetailMode              -> return
+        isDetailMode()              -> return
 
         isDetailEditMode          -> MNRouteOneSpace(
             spaceId = postCard.owningSpaceId
@@ -384,7 +384,7 @@ private fun ArticleComposite.onClicked()
 
         shouldOpenPostInModal     -> MNRouteCommunityPostPreviewModal(postCardModel)
 
-        post.isApprovableContent  -> MNRouteFeedItemModeratedDetail(postCard)
+        postCard.post.isApprovableContent  -> MNRouteFeedItemModeratedDetail(postCard)
 
         shouldOpenPostPreviewMode -> MNRouteCommunityPostPreview(postCardModel)
 

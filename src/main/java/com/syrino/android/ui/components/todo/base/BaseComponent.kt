@@ -122,4 +122,38 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         android.widget.LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
         }
+
+    private var padding: IntArray? = null
+
+    /** Sets the view's inner space on each side, in the dimensions' pixels. */
+    @Suppress("UNCHECKED_CAST")
+    fun withPaddingRes(@DimenRes left: Int, @DimenRes top: Int, @DimenRes right: Int, @DimenRes bottom: Int): C = apply {
+        padding = intArrayOf(resolveDimen(left), resolveDimen(top), resolveDimen(right), resolveDimen(bottom))
+        applyPadding()
+    } as C
+
+    fun withPaddingRes(@DimenRes res: Int): C = withPaddingRes(res, res, res, res)
+
+    @Suppress("UNCHECKED_CAST")
+    fun withVerticalPaddingRes(@DimenRes res: Int): C = apply {
+        val sides = padding ?: IntArray(4)
+        padding = intArrayOf(sides[0], resolveDimen(res), sides[2], resolveDimen(res))
+        applyPadding()
+    } as C
+
+    @Suppress("UNCHECKED_CAST")
+    fun withDefaultHorizontalPadding(): C = apply {
+        val sides = padding ?: IntArray(4)
+        val inset = resolveDimen(com.syrino.android.R.dimen.inset5)
+        padding = intArrayOf(inset, sides[1], inset, sides[3])
+        applyPadding()
+    } as C
+
+    fun withVerticalMarginRes(@DimenRes res: Int): C = withTopMarginRes(res).also { withBottomMarginRes(res) }
+
+    /** Puts the padding asked for on the view, once it exists. */
+    fun applyPadding() {
+        val sides = padding ?: return
+        view?.setPadding(sides[0], sides[1], sides[2], sides[3])
+    }
 }

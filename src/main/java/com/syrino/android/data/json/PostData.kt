@@ -1,0 +1,13 @@
+package com.syrino.android.data.json
+
+import java.io.Serializable
+
+/** A post's own data as the server sends it: its header media and moderation state. */
+class PostData(
+    val headerImageUrl: String = "",
+    /** The proxy URL of the header video; empty when the header is no video. */
+    val headerVideo: String = "",
+    val isApprovableContent: Boolean = false
+) : Serializable {
+    val isVideo: Boolean get() = headerVideo.isNotEmpty()
+}

@@ -1,0 +1,15 @@
+package com.syrino.android.features.feed.cards
+
+import androidx.annotation.ColorInt
+import com.syrino.android.ui.components.headers.TitleModel
+
+/** The screen a feed card is shown in: a feed, or a post's detail screen. */
+interface FeedHost {
+    /** Where the feed is shown (FeedContext). */
+    val hostContext: Int
+    val isHostDetailMode: Boolean
+    /** The screen's title bar, which a card in detail mode sets up. */
+    val hostTitle: TitleModel
+
+    fun setHostBackgroundColor(@ColorInt color: Int)
+}

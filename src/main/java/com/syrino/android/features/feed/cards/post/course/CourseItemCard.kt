@@ -1,0 +1,9 @@
+package com.syrino.android.features.feed.cards.post.course
+
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.feed.models.ArticleCard
+
+/** A lesson of a course: an article with coursework. */
+class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTag: Tag, articleHtml: String) :
+    ArticleCard(postId, title, creator, owningSpaceTag, articleHtml)

@@ -1,0 +1,44 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.constants.TargetableType
+import com.syrino.android.features.feed.cards.FeedHost
+import com.syrino.android.features.feed.components.articles.ArticleComposite
+import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.constants.FeedContext
+import com.syrino.android.features.reactions.data.UserReactionsRepository
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** The network's feed, the home tab's root: a card for each post of the member's spaces. */
+class GlobalFeedFragment : FullComponentFragment(), FeedHost {
+    override val hostContext: Int = FeedContext.NETWORK
+    override val isHostDetailMode: Boolean = false
+    override lateinit var hostTitle: TitleModel
+
+    override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
+
+    override fun onSetupComponents() {
+        setTitle(R.string.screen_global_feed)
+        hostTitle = TitleModel.createFor(this)
+        TitleComponent(hostTitle).attachToFragment(this)
+        NetworkPresenter.getFeed(this, MNConsumer { cards ->
+            cards.forEach { card ->
+                val composite = ArticleComposite(ArticleCompositeModel(card, this))
+                card.onReactionsChangedListener = {
+                    composite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
+                }
+                addBodyComponent(composite)
+            }
+        }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(): GlobalFeedFragment = GlobalFeedFragment()
+    }
+}

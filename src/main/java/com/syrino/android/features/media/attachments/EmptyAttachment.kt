@@ -1,0 +1,4 @@
+package com.syrino.android.features.media.attachments
+
+/** No attachment. */
+class EmptyAttachment : MediaAttachment()

@@ -1,0 +1,6 @@
+package com.syrino.android.features.media.attachments.file
+
+import com.syrino.android.features.media.attachments.MediaAttachment
+
+/** A file attached to a post. */
+class FileAttachment(val fileName: String, val url: String) : MediaAttachment()

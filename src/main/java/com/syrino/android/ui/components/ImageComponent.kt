@@ -1,0 +1,21 @@
+package com.syrino.android.ui.components
+
+import android.view.View
+import android.widget.ImageView
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** An image with an optional icon over its centre; images are not fetched here, the placeholder shows. */
+class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_image
+
+    override fun onPopulateView() {
+        val image = rootView.requireViewById<ImageView>(R.id.image)
+        image.contentDescription = model.imageUrl
+        model.imageHeight?.let { image.layoutParams = image.layoutParams.apply { height = it } }
+        val icon = rootView.requireViewById<ImageView>(R.id.icon)
+        val iconRes = model.iconResId
+        icon.visibility = if (iconRes == null) View.GONE else View.VISIBLE
+        iconRes?.let { icon.setImageResource(it) }
+    }
+}

@@ -1,0 +1,66 @@
+package com.syrino.android.features.feed
+
+import android.view.View
+import android.view.ViewGroup
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FeedCardsTest {
+    @After
+    fun restoreServer() {
+        LocalServer.postReactions[100L]?.remove(LocalServer.signedInMemberId)
+        LocalServer.space(10).memberIds.add(LocalServer.signedInMemberId)
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root is android.widget.TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun homeTabShowsThePostCardsAndATapOpensThePost() {
+        val activity = Screen.start()
+        val feed = Screen.texts(activity)
+        assertTrue(feed.toString(), feed.containsAll(listOf("Welcome to the Book Club", "Avery Stone", "#books", "🎉 1", "Meeting moved to Thursday")))
+        assertTrue("a space the member is not in stays out", !feed.contains("Trail report: Eagle Peak"))
+        assertTrue(Screen.tap(activity, "Welcome to the Book Club"))
+        val detail = Screen.texts(activity)
+        assertTrue(detail.toString(), detail.containsAll(listOf("Post", "Mar 4, 2024 6:30 PM", "Book Club", "React", "Comment")))
+    }
+
+    @Test
+    fun longPressOpensTheMoreMenu() {
+        val activity = Screen.start()
+        Screen.idle()
+        assertTrue(find(activity.window.decorView, "Welcome to the Book Club")!!.let { view ->
+            generateSequence(view) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        })
+        Screen.idle()
+        assertNotNull(Screen.dialog())
+    }
+
+    @Test
+    fun reactionShowsAtOnceAndIsRolledBackWhenRefused() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "🎉 1"))
+        assertTrue(Screen.texts(activity).contains("🎉 2 •"))
+        assertEquals(setOf("🎉"), LocalServer.postReactions.getValue(100L)[LocalServer.signedInMemberId])
+        // Tapping it again takes the reaction back.
+        assertTrue(Screen.tap(activity, "🎉 2 •"))
+        assertTrue(Screen.texts(activity).contains("🎉 1"))
+        // Out of the space the server refuses it: the card shows the count it had.
+        LocalServer.space(10).memberIds.remove(LocalServer.signedInMemberId)
+        assertTrue(Screen.tap(activity, "🎉 1"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Only members of the space can react"))
+        assertNotNull(Screen.dialog())
+    }
+}
