@@ -16,4 +16,9 @@ class EventBus {
     fun send(event: Any, scope: CoroutineScope) {
         scope.launch { events.emit(event) }
     }
+
+    /** Sends the event now, to whoever is subscribed. */
+    fun publish(event: Any) {
+        events.tryEmit(event)
+    }
 }

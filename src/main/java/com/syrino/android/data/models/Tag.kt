@@ -28,4 +28,7 @@ class Tag(
 
     /** A post outside any space carries the empty tag, of id 0. */
     fun isNotEmpty(): Boolean = id != 0L
+
+    /** The space's colours. */
+    val theme: ThemeData get() = overrideTheme
 }

@@ -140,4 +140,7 @@ class User(
     ) {
         NetworkPresenter.blacklistPost(handler, postId, creatorId, type.value, blacklist, onSuccess, onError)
     }
+
+    /** Whether the member has commented on the post. */
+    fun hasCommentedOnPost(postId: Long): Boolean = com.syrino.android.app.network.NetworkPresenter.hasCommentedOnPost(postId)
 }

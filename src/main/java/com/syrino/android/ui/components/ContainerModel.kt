@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -14,4 +15,21 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
     }
 
     fun show(): ContainerModel = toggleGone(false)
+
+    var minimumHeight: Int? = null
+        private set
+
+    fun setOnClickHandler(handler: MNConsumer<ContainerModel>): ContainerModel = apply { onClickHandler = { handler.accept(this) } }
+
+    fun setOnLongClickHandler(handler: () -> Unit): ContainerModel = apply { onLongClickHandler = handler }
+
+    fun setWhiteColor(): ContainerModel = apply { backgroundColor = MNColor.white }
+
+    fun clearFixedHeight(): ContainerModel = this
+
+    fun clearBackgroundImageUrl(): ContainerModel = this
+
+    fun clearBackgroundImageColor(): ContainerModel = apply { backgroundColor = MNColor.EMPTY }
+
+    fun clearMinimumHeight(): ContainerModel = apply { minimumHeight = null }
 }

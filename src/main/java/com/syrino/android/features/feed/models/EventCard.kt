@@ -33,7 +33,6 @@ open class EventCard(
     @Transient var onEventEnterAction: ((Event) -> Unit)? = null
     @Transient var onEventMoreMenuAction: ((Event, android.view.View) -> Unit)? = null
 
-    val postTitle: String get() = title
 
     /** Deletes the instance shown (singleInstance) or the whole event, then runs onDeleted. */
     fun delete(handler: SubscriptionHandler?, singleInstance: Boolean, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
