@@ -88,6 +88,7 @@ open class Fragment : LifecycleOwner {
                 onResume()
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
                 viewRegistry?.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+                manager?.dispatchResumed(this)
             }
             // Child fragments follow their parent, as in androidx.
             if (childManager.isInitialized()) childManager.value.moveAll(registry.currentState)

@@ -75,6 +75,26 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
     }
 
     internal fun pushBackStack(undo: List<() -> Unit>) = backStack.addLast(undo)
+
+    /** Told when a fragment of this manager (or, when recursive, of its children's) is resumed. */
+    abstract class FragmentLifecycleCallbacks {
+        open fun onFragmentResumed(fm: FragmentManager, f: Fragment) {}
+    }
+
+    private val lifecycleCallbacks = mutableListOf<Pair<FragmentLifecycleCallbacks, Boolean>>()
+
+    fun registerFragmentLifecycleCallbacks(callbacks: FragmentLifecycleCallbacks, recursive: Boolean) {
+        lifecycleCallbacks.add(callbacks to recursive)
+    }
+
+    fun unregisterFragmentLifecycleCallbacks(callbacks: FragmentLifecycleCallbacks) {
+        lifecycleCallbacks.removeAll { it.first === callbacks }
+    }
+
+    internal fun dispatchResumed(fragment: Fragment, fromChild: Boolean = false) {
+        lifecycleCallbacks.toList().filter { !fromChild || it.second }.forEach { it.first.onFragmentResumed(this, fragment) }
+        parent?.manager?.dispatchResumed(fragment, true)
+    }
 }
 
 private fun Fragment.childFragmentManagerOrNull(): FragmentManager? = runCatching { childFragmentManager }.getOrNull()

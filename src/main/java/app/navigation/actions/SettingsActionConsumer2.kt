@@ -23,6 +23,8 @@ import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
+import com.syrino.android.app.models.spaces.api.isAccessGated
+import com.syrino.android.app.models.spaces.api.isJoinable
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -228,7 +230,7 @@ class SettingsActionConsumer2 (
                         // above it, and large spacing otherwise.
                         this@with
                             .addPastDueSubscriptionWarningBoxIfNecessary(
-                                this@with
+                                value as PaymentsSummaryData
                             )
                             ?.withTopMargin (
                                 if (
@@ -877,7 +879,7 @@ class SettingsActionConsumer2 (
             8 -> {
                 val model = value as LegacyButtonModel
                 val fragment = target as SpaceManagementFragment
-                val space: Space = fragment.space
+                val space = fragment.space
                 // The confirm action is built before the dialog so it can carry the button model
                 // and the fragment.
                 val confirmAction = SpaceManagementDialogAction(
@@ -963,13 +965,12 @@ class SettingsActionConsumer2 (
                     User
                         .current()
                         .hasAcceptedStrictPrivacyPolicy
-                        .onEach (
+                        .onEach {
                             MainContainerActionLambda(
                                 target,
-                                this,
-                                null
-                            )
-                        )
+                                this
+                            )(it)
+                        }
                         .launchIn(
                                 lifecycleScope
                             )
@@ -1116,7 +1117,7 @@ class SettingsActionConsumer2 (
                                             ),
                                         isAccessGated,
                                         isJoinable,
-                                        isNetwork = when (
+                                        routeToNetworkAbout = when (
                                             this
                                         ) {
                                             is SolmeBex -> false
@@ -1132,7 +1133,7 @@ class SettingsActionConsumer2 (
                                             }
                                         },
                                         JoinDialogAction(2),
-                                        IndexedActionConsumer(16)
+                                        MNConsumer(IndexedActionConsumer(16)::accept)
                                         )
                                     }
                         } else {

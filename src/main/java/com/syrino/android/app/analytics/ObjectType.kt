@@ -3,5 +3,6 @@ package com.syrino.android.app.analytics
 /** The kinds of things analytics events are about. */
 enum class ObjectType(val value: String) {
     SHARE("share"),
-    SPACE("space")
+    SPACE("space"),
+    BUTTON("button")
 }

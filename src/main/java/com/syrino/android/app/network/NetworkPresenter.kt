@@ -325,4 +325,22 @@ object NetworkPresenter {
                 }
             }
         }
+
+    /** The member's purchases by kind: upcoming charges, subscriptions (active and past), one-time purchases and imported ones; at most three items a list. */
+    @JvmStatic
+    fun getPaymentsSummary(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.finance.PaymentsSummaryData>, onError: MNConsumer<in CommandError>?) {
+        getPurchasedBundles(handler, MNConsumer { bundles ->
+            bundles.forEach { it.subscription.bundleId = it.id; it.subscription.bundleName = it.name }
+            fun <T> section(items: List<T>) = com.syrino.android.data.json.finance.PaymentsSummaryData.Section(items.take(3), items.size)
+            val subscriptions = bundles.filter { it.isSubscription }
+            val current = subscriptions.filter { it.subscription.status != "canceled" }
+            onSuccess.accept(com.syrino.android.data.json.finance.PaymentsSummaryData(
+                upcomingCharges = section(current.map { it.subscription }),
+                imported = section(bundles.filter { it.subscription.isImported }),
+                subscriptions = section(current),
+                purchases = section(bundles.filter { !it.isSubscription }),
+                pastSubscriptions = section(subscriptions.filter { it.subscription.status == "canceled" }),
+            ))
+        })
+    }
 }

@@ -127,4 +127,17 @@ class User(
 
     @JvmName("isLimited")
     fun isLimitedMember(): Boolean = isLimitedMember
+
+    /** Sets whether people new to the member may message them privately; saved by commitChanges. */
+    fun togglePrivateChat(enabled: Boolean, markChanged: Boolean) {
+        isPrivateChatEnabled = enabled
+    }
+
+    /** Saves the changed settings to the server. */
+    fun commitChanges(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        NetworkPresenter.updatePrivateMessagesReceiverPref(handler, isPrivateChatEnabled, onSuccess, onError?.let { error -> MNConsumer<CommandError> { error.accept(it) } })
+
+    /** Whether the member accepted the network's strict privacy policy; a new value each time it changes. */
+    val strictPrivacyPolicyAccepted = kotlinx.coroutines.flow.MutableStateFlow(false)
+    val hasAcceptedStrictPrivacyPolicy: kotlinx.coroutines.flow.Flow<Boolean> get() = strictPrivacyPolicyAccepted
 }

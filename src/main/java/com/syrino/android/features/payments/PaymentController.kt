@@ -1,6 +1,10 @@
 package com.syrino.android.features.payments
 
 import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.settings.fragments.SettingsProductsFragment
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -24,6 +28,13 @@ object PaymentController {
 
     private fun launch(screen: MBFragment, onDone: MNAction) {
         screen.show()
+        onDone.run()
+    }
+
+    /** Shows the plan a bought bundle is on, then runs onDone. */
+    @JvmStatic
+    fun launchPlanInfo(bundleId: Long, onDone: MNAction) {
+        NetworkPresenter.getPurchasedBundle(null, bundleId, MNConsumer { SettingsProductsFragment.forBundle(it).show() }, MNConsumer { DialogUtil.showError(it) })
         onDone.run()
     }
 }

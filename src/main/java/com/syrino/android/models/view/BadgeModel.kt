@@ -26,5 +26,8 @@ class BadgeModel(
         /** The badge of a space: its name, small. */
         @JvmStatic
         fun createFromTag(tag: Tag) = BadgeModel(tag.name, ContrastStyle.DARK, BadgeSize.SMALL)
+
+        /** The "Past due" badge of a subscription row in the settings. */
+        fun createSettingsPastDueBadge() = BadgeModel(MNString.fromStringRes(R.string.badge_past_due), ContrastStyle.DARK, BadgeSize.SMALL)
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components
 
+import com.syrino.android.app.analytics.ClickAnalyticsEventModel
+import com.syrino.android.models.view.BadgeModel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -14,4 +16,11 @@ class NavigationButtonModel(var title: MNString = MNString.EMPTY) : BaseComponen
         onClickHandler?.invoke()
         action?.accept(this)
     }
+
+    /** Logged when the row is tapped. */
+    var clickAnalyticsEventModel: ClickAnalyticsEventModel? = null
+    /** How many lines the title may take. */
+    var titleMaxLines: Int = 1
+    /** A badge shown after the title. */
+    var badge: BadgeModel? = null
 }

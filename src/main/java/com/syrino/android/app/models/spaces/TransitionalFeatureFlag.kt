@@ -4,5 +4,7 @@ package com.syrino.android.app.models.spaces
 enum class TransitionalFeatureFlag(val key: String) {
     PRIVACY_BREAKDOWN("privacy_breakdown"),
     CTA_NAVIGATION_FLOWS("cta_navigation_flows"),
-    PAYMENT_MIGRATIONS_EMAIL_VERIFICATION("payment_migrations_email_verification")
+    PAYMENT_MIGRATIONS_EMAIL_VERIFICATION("payment_migrations_email_verification"),
+    PAYMENT_MIGRATIONS_ACKNOWLEDGMENT("payment_migrations_acknowledgment"),
+    MOBILE_HOME_NAV("mobile_home_nav")
 }

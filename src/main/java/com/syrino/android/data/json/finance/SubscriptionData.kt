@@ -11,4 +11,10 @@ class SubscriptionData(
     val isImported: Boolean = false
 ) : Serializable {
     val isPastDue: Boolean get() = status == "past_due"
+
+    /** The bundle this subscription is to. */
+    var bundleId: Long = 0
+
+    /** The name of the bundle this subscription is to. */
+    var bundleName: String? = null
 }

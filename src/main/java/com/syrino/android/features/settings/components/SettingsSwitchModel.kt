@@ -32,4 +32,6 @@ class SettingsSwitchModel : BaseComponentModel<SettingsSwitchModel>() {
         this.toggled = toggled
         onToggled?.invoke(toggled)
     }
+
+    fun setTitle(title: MNString): SettingsSwitchModel = apply { this.title = title }
 }

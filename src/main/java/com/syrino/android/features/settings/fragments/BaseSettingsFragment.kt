@@ -15,6 +15,8 @@ import com.syrino.android.features.settings.components.EditDropdownComponent
 import com.syrino.android.features.settings.components.EditDropdownModel
 import com.syrino.android.features.settings.components.SpacerComponent
 import com.syrino.android.features.settings.components.SpacerModel
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.ui.components.NavigationButtonComponent
 import com.syrino.android.ui.components.NavigationButtonModel
@@ -88,4 +90,14 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     /** Starts deleting the member's account, on its own screen. */
     fun openAccountDeletionFlow() = SettingsDeleteAccountFragment.create().show()
+
+    /** A switch row with a label, set to [toggled]; each flip hands the switch's model to [action]. */
+    fun addLabeledSwitch(label: String, description: String, toggled: Boolean, action: MNConsumer<in SettingsSwitchModel>): SettingsSwitchComponent {
+        val model = SettingsSwitchModel().setTitle(MNString.fromString(label)).setToggled(toggled)
+        model.setOnClickHandler { action.accept(model) }
+        return SettingsSwitchComponent(model).also(::addBodyComponent)
+    }
+
+    /** Shows the screen's components again, with their models' latest values. */
+    fun renderAndPopulate() = components.forEach { it.renderAndPopulate() }
 }

@@ -1,6 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
+import app.navigation.actions.IndexedActionConsumer
 import app.navigation.actions.SettingsActionConsumer
+import app.navigation.actions.SettingsActionConsumer2
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 
@@ -9,10 +11,12 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.settings_title)
-        addButton(MNString.fromStringRes(R.string.settings_item_account)) { SettingsAccountFragment().show() }
-        addButton(MNString.fromStringRes(R.string.settings_item_notifications)) { SettingsNotificationsFragment.create().show() }
-        addButton(MNString.fromStringRes(R.string.settings_item_appearance)) { SettingsAppearanceFragment().show() }
-        addButton(MNString.fromStringRes(R.string.settings_item_chat)) { SettingsChatFragment().show() }
+        addButton(MNString.fromStringRes(R.string.settings_item_account), action = IndexedActionConsumer(5))
+        addButton(MNString.fromStringRes(R.string.settings_item_notifications), action = IndexedActionConsumer(8))
+        addButton(MNString.fromStringRes(R.string.settings_item_appearance), action = IndexedActionConsumer(9))
+        addButton(MNString.fromStringRes(R.string.settings_item_chat), action = IndexedActionConsumer(10))
+        addButton(MNString.fromStringRes(R.string.settings_item_private_responses), action = IndexedActionConsumer(7))
+        addButton(MNString.fromStringRes(R.string.settings_item_purchases)) { SettingsPurchasesFragment().show() }
         addButton(MNString.fromStringRes(R.string.settings_item_billing_information), action = SettingsActionConsumer(0))
         addButton(MNString.fromStringRes(R.string.settings_item_wallets), action = SettingsActionConsumer(3))
         addButton(MNString.fromStringRes(R.string.settings_item_deactivate), action = SettingsActionConsumer(4))
@@ -20,5 +24,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         addButton(MNString.fromStringRes(R.string.settings_terms_of_use), action = SettingsActionConsumer(10))
         addButton(MNString.fromStringRes(R.string.settings_privacy_policy), action = SettingsActionConsumer(11))
         addButton(MNString.fromStringRes(R.string.settings_report_problem), action = SettingsActionConsumer(16))
+        addButton(MNString.fromStringRes(R.string.settings_item_feedback_info), action = IndexedActionConsumer(11))
+        addButton(MNString.fromStringRes(R.string.settings_item_log_out), action = SettingsActionConsumer2(this, 7))
     }
 }

@@ -6,4 +6,7 @@ class SettingsPrivateResponsesFragmentModel {
     class Factory {
         fun create(): SettingsPrivateResponsesFragmentModel = SettingsPrivateResponsesFragmentModel()
     }
+
+    /** Set while the screen's settings are being saved. */
+    val isLoading = androidx.compose.runtime.mutableStateOf(false)
 }

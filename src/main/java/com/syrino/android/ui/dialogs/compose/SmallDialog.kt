@@ -1,5 +1,6 @@
 package com.syrino.android.ui.dialogs.compose
 
+import com.syrino.android.app.network.CommandError
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -68,5 +69,14 @@ class SmallDialog(
             Action(leftText, leftAction)
             if (rightText != null) Action(rightText, rightAction)
         }.show()
+
+        /** The error dialog of a failed request: its message and OK. */
+        @JvmStatic
+        fun showError(error: CommandError): SmallDialog = showInfo(
+            MNString.fromStringRes(R.string.error),
+            MNString.fromString(error.message),
+            MNString.fromStringRes(R.string.action_ok),
+            { },
+        )
     }
 }

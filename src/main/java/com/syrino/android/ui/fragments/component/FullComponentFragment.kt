@@ -178,4 +178,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         dismiss()
         com.syrino.android.app.callbacks.MNCallback.safeInvoke(onDataSuccess, data)
     }
+
+    /** The components shown, in the order they were added. */
+    val components: List<BaseComponent<*, *>> get() = componentViews.keys.toList()
 }

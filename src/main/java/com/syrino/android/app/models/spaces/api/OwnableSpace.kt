@@ -17,3 +17,9 @@ abstract class OwnableSpace(
 
     val groupManagementTitle: MNString get() = MNString.fromStringRes(R.string.action_manage_space, name)
 }
+
+/** Only a SolmeBex can be access-gated; other spaces are not. */
+val OwnableSpace.isAccessGated: Boolean get() = (this as? SolmeBex)?.isAccessGated ?: false
+
+/** Only a SolmeBex can be closed to joining; other spaces can be joined. */
+val OwnableSpace.isJoinable: Boolean get() = (this as? SolmeBex)?.isJoinable ?: true

@@ -1,0 +1,6 @@
+package app.feed.actions
+
+/** Runs when a bundle could not be fetched. */
+fun interface BundleFetchFailureCallback {
+    operator fun invoke()
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.app.managers
+
+import com.syrino.android.app.network.CommandError
+
+/** How starting a session ended: success, or the server's error. */
+class AppSessionResult(val isSuccess: Boolean, val originalError: CommandError = CommandError())

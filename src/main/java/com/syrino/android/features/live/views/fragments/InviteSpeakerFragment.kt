@@ -1,0 +1,13 @@
+package com.syrino.android.features.live.views.fragments
+
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.ui.fragments.MBFragment
+
+/** Picks a viewer of a broadcast to invite as a speaker. */
+class InviteSpeakerFragment : MBFragment() {
+    lateinit var liveSpace: LiveSpace
+
+    companion object {
+        fun create(liveSpace: LiveSpace) = InviteSpeakerFragment().apply { this.liveSpace = liveSpace }
+    }
+}

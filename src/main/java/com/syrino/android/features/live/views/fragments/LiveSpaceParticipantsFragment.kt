@@ -1,0 +1,13 @@
+package com.syrino.android.features.live.views.fragments
+
+import com.syrino.android.app.models.spaces.api.LiveSpace
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The people in a live broadcast. */
+class LiveSpaceParticipantsFragment : MBFragment() {
+    lateinit var liveSpace: LiveSpace
+
+    companion object {
+        fun create(liveSpace: LiveSpace) = LiveSpaceParticipantsFragment().apply { this.liveSpace = liveSpace }
+    }
+}
