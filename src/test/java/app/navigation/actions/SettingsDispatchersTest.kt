@@ -93,4 +93,61 @@ class SettingsDispatchersTest {
 
     private fun NetworkPresenterAgain(fragment: SettingsPurchasesFragment) =
         com.syrino.android.app.network.NetworkPresenter.getPaymentsSummary(fragment, SettingsActionConsumer2(fragment, 4), IndexedActionConsumer(16))
+
+    @Test
+    fun notificationListAddsASwitchPerSettingAndTheLoadMoreButton() {
+        val fragment = com.syrino.android.features.settings.fragments.SettingsNotificationsFragment.create()
+        fragment.show()
+        Screen.idle()
+        val mentions = com.syrino.android.data.json.NotificationSettingsData("mentions", "Mentions", true)
+        SettingsActionConsumer2(fragment, 2).accept(com.syrino.android.data.json.ListData(listOf(mentions), hasMore = true))
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Mentions" in texts && "string_2131888144" in texts)
+        // The switch carries the setting's own value, and a flip writes it back.
+        val switch = fragment.components.filterIsInstance<com.syrino.android.features.settings.components.SettingsSwitchComponent>().single()
+        assertTrue(switch.model.toggled)
+        switch.model.toggle(false)
+        assertFalse(mentions.value)
+    }
+
+    @Test
+    fun liveInviteWarnsWithoutViewersOrInvitesElseOpensTheInviteScreen() {
+        val live = com.syrino.android.app.models.spaces.api.LiveSpace()
+        val participants = com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment.create(live)
+        SettingsActionConsumer2(participants, 28).accept(null)
+        assertTrue(Screen.texts(activity).contains("string_2131887840"))
+        Screen.dialog()?.dismiss()
+        live.hasViewers = true
+        live.hasRemainingInvites = false
+        SettingsActionConsumer2(participants, 28).accept(null)
+        assertTrue(Screen.texts(activity).contains("string_2131887596"))
+        Screen.dialog()?.dismiss()
+        live.hasRemainingInvites = true
+        SettingsActionConsumer2(participants, 28).accept(null)
+        Screen.idle()
+        assertTrue(FragmentNavigator.currentFragment is com.syrino.android.features.live.views.fragments.InviteSpeakerFragment)
+    }
+
+    @Test
+    fun navigationCommandErrorGoesToItsHandlerElseToTheErrorDialog() {
+        val handled = mutableListOf<CommandError>()
+        val withHandler = object : com.syrino.android.app.navigation.commands.NavigationCommand {
+            override fun execute() {}
+            override val errorHandler = com.syrino.android.app.callbacks.MNConsumer<CommandError> { handled.add(it) }
+        }
+        SettingsActionConsumer2(withHandler, 20).accept(CommandError(500, "Broken"))
+        assertEquals(1, handled.size)
+        assertFalse("Broken" in Screen.texts(activity))
+        val plain = object : com.syrino.android.app.navigation.commands.NavigationCommand { override fun execute() {} }
+        SettingsActionConsumer2(plain, 20).accept(CommandError(500, "Broken"))
+        assertTrue("Broken" in Screen.texts(activity))
+    }
+
+    @Test
+    fun spaceOrNetworkConsumerHandsTheSpaceToTheDeepLinkHandler() {
+        val received = mutableListOf<com.syrino.android.app.models.spaces.api.OwnableSpace>()
+        val space = com.syrino.android.app.models.spaces.api.SolmeBex.get(10)
+        app.launch.SpaceOrNetworkConsumer(SettingsActionConsumer2(app.deeplink.actions.DeepLinkSpaceHandler { received.add(it) }, 22), 0).accept(space)
+        assertEquals(listOf(space), received)
+    }
 }
