@@ -150,4 +150,22 @@ class SettingsDispatchersTest {
         app.launch.SpaceOrNetworkConsumer(SettingsActionConsumer2(app.deeplink.actions.DeepLinkSpaceHandler { received.add(it) }, 22), 0).accept(space)
         assertEquals(listOf(space), received)
     }
+
+    @Test
+    fun strictPrivacyFlowOpensThePopupInTheContainerOnlyWhenToldTo() {
+        val container = com.syrino.android.app.navigation.bottom.containers.MainContainerFragment()
+        activity.supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, container).commit()
+        Screen.idle()
+        val accepted = User.current().strictPrivacyPolicyAccepted
+        try {
+            SettingsActionConsumer2(container, 10).accept(com.syrino.android.ui.screens.PlaceholderFragment.create("Feed"))
+            Screen.idle()
+            assertFalse(container.childFragmentManager.fragments.any { it is com.syrino.android.features.settings.fragments.StrictPrivacyPopup })
+            accepted.value = true
+            Screen.idle()
+            assertTrue(container.childFragmentManager.fragments.any { it is com.syrino.android.features.settings.fragments.StrictPrivacyPopup })
+        } finally {
+            accepted.value = false
+        }
+    }
 }
