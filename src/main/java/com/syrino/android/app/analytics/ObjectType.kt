@@ -4,5 +4,6 @@ package com.syrino.android.app.analytics
 enum class ObjectType(val value: String) {
     SHARE("share"),
     SPACE("space"),
-    MEMBER_FUNNEL("member_funnel")
+    MEMBER_FUNNEL("member_funnel"),
+    BUTTON("button")
 }

@@ -12,4 +12,10 @@ interface FeedHost {
     val hostTitle: TitleModel
 
     fun setHostBackgroundColor(@ColorInt color: Int)
+
+    /** Lets the host's list take or leave the scroll gestures (false while a card scrolls sideways). */
+    fun toggleHostScrollIntercept(intercept: Boolean) {}
+
+    /** A card's inner list started (true) or stopped (false) scrolling. */
+    fun onChildComponentScrollStateChanged(isScrolling: Boolean) {}
 }

@@ -20,7 +20,7 @@ class PostFragment : FullComponentFragment(), FeedHost {
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
 
-    val postCard: PostCard get() = requireArguments().getSerializable(KEY_CARD) as PostCard
+    val postCard: PostCard? get() = arguments?.getSerializable(KEY_CARD) as PostCard?
 
     override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
 
@@ -41,5 +41,11 @@ class PostFragment : FullComponentFragment(), FeedHost {
 
         @JvmStatic
         fun fromPostCard(card: PostCard): PostFragment = PostFragment().apply { arguments = Bundle().apply { putSerializable(KEY_CARD, card) } }
+
+        /** An empty post screen, where a new post is written. */
+        @JvmStatic
+        fun create(): PostFragment = PostFragment()
     }
+
+
 }

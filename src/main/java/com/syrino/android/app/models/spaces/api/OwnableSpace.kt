@@ -27,3 +27,9 @@ abstract class OwnableSpace(
         fun get(spaceId: Long): OwnableSpace = com.syrino.android.app.network.NetworkPresenter.getOwnableSpace(spaceId)
     }
 }
+
+/** Only a SolmeBex can be access-gated; other spaces are not. */
+val OwnableSpace.isAccessGated: Boolean get() = (this as? SolmeBex)?.isAccessGated ?: false
+
+/** Only a SolmeBex can be closed to joining; other spaces can be joined. */
+val OwnableSpace.isJoinable: Boolean get() = (this as? SolmeBex)?.isJoinable ?: true
