@@ -328,4 +328,23 @@ object LocalServer {
 
     /** The signed-in member's answers to events, by event id: "yes", "no" or "maybe". */
     val eventRsvps = mutableMapOf(20L to "yes")
+
+    /** A live broadcast's meeting. */
+    class LiveMeeting(val id: String, val spaceId: Long, val title: String, val isRecorded: Boolean, val notifiesMembers: Boolean)
+
+    val liveMeetings = mutableListOf<LiveMeeting>()
+    /** Recorded broadcasts (engagement boosts) the network's plan allows. */
+    var liveEngagementBoostsAllowed = 3
+    const val maximumLiveTitleLength = 60
+
+    /** Makes a meeting for a broadcast by the signed-in member; refuses one with no title or too long a title. */
+    fun createLiveMeeting(spaceId: Long, title: String, record: Boolean, notifyMembers: Boolean): String {
+        if (spaceId != networkId) space(spaceId)
+        val trimmed = title.trim()
+        if (trimmed.isEmpty()) throw Refused(422, "The broadcast needs a title")
+        if (trimmed.length > maximumLiveTitleLength) throw Refused(422, "The title is too long")
+        val meeting = LiveMeeting("meeting-${liveMeetings.size + 1}", spaceId, trimmed, record, notifyMembers)
+        liveMeetings.add(meeting)
+        return meeting.id
+    }
 }

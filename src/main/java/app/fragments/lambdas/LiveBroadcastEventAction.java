@@ -40,7 +40,7 @@ public final class LiveBroadcastEventAction implements Function0 {
             case 0:
                 if (code == LiveBroadcastEvent.CAMERA_CHANGED.ordinal()) {
                     // Moves capture to whichever camera the settings now hold as selected.
-                    LiveBroadcastFragment.access$getCameraCaptureSource$p(liveBroadcastFragment).setDevice(liveBroadcastFragment.getBroadcastSettings().getSelectedCamera());
+                    liveBroadcastFragment.getCameraCaptureSource().setDevice(liveBroadcastFragment.getBroadcastSettings().getSelectedCamera());
                     break;
                 } else if (code == LiveBroadcastEvent.MIRROR_CHANGED.ordinal()) {
                     // If the adapter, the local speaker view or its video is null, the mirror
@@ -74,16 +74,16 @@ public final class LiveBroadcastEventAction implements Function0 {
                         if (defaultMeetingSession2 != null && (audioVideo = defaultMeetingSession2.getAudioVideo()) != null) {
                             audioVideo.startLocalVideo(liveBroadcastFragment.backgroundBlurProcessor);
                         }
-                        LiveBroadcastFragment.access$getCameraCaptureSource$p(liveBroadcastFragment).addVideoSink(liveBroadcastFragment.backgroundBlurProcessor);
+                        liveBroadcastFragment.getCameraCaptureSource().addVideoSink(liveBroadcastFragment.backgroundBlurProcessor);
                         break;
                     } else {
                         // Disabling reverses that order: the processor leaves the camera first,
                         // then local video restarts straight from the camera source.
-                        LiveBroadcastFragment.access$getCameraCaptureSource$p(liveBroadcastFragment).removeVideoSink(liveBroadcastFragment.backgroundBlurProcessor);
+                        liveBroadcastFragment.getCameraCaptureSource().removeVideoSink(liveBroadcastFragment.backgroundBlurProcessor);
                         DefaultMeetingSession defaultMeetingSession3 = liveBroadcastFragment.meetingSession;
                         AudioVideoControllerFacade audioVideo2;
                         if (defaultMeetingSession3 != null && (audioVideo2 = defaultMeetingSession3.getAudioVideo()) != null) {
-                            audioVideo2.startLocalVideo(LiveBroadcastFragment.access$getCameraCaptureSource$p(liveBroadcastFragment));
+                            audioVideo2.startLocalVideo(liveBroadcastFragment.getCameraCaptureSource());
                             break;
                         }
                     }
@@ -96,10 +96,10 @@ public final class LiveBroadcastEventAction implements Function0 {
                 if (code != 0) {
                     if (code != 1) {
                         if (code == 2) {
-                            LiveBroadcastFragment._access$getLoadingComponent(liveBroadcastFragment).setLoadingMode(1);
+                            liveBroadcastFragment.getLoadingComponent().setLoadingMode(1);
                         }
                         break;
-                    } else if (LiveBroadcastFragment._access$isInPictureInPictureMode(liveBroadcastFragment)) {
+                    } else if (liveBroadcastFragment.isInPictureInPictureMode()) {
                         liveBroadcastFragment.getPipExitAction().run();
                         break;
                     } else {

@@ -88,3 +88,6 @@ fun ConstraintLayout.updateConstraints(edit: ConstraintSet.() -> Unit) {
         applyTo(this@updateConstraints)
     }
 }
+
+/** Fills the view's background with the colour. */
+fun View.setBackgroundColor(color: com.syrino.android.app.models.colors.MNColor) = setBackgroundColor(color.get(context))

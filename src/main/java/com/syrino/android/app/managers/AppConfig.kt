@@ -29,4 +29,11 @@ object AppConfig {
     @JvmStatic
     fun getPrivacyPolicyLink(): String = "https://syrino.example/privacy"
 
+
+    /** The longest title a live broadcast takes. */
+    @JvmField
+    var maximumLiveTitleLength: Int = 60
+
+    @JvmStatic
+    fun getMaximumLiveTitleLength(): Int = maximumLiveTitleLength
 }

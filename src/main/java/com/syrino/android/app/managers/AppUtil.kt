@@ -95,4 +95,18 @@ object AppUtil {
         context.startActivity(Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
             .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName))
     }
+
+    /** The device's cameras, front or back as their lens faces. */
+    @JvmStatic
+    fun getCameraDevices(): List<com.amazonaws.services.chime.sdk.meetings.device.MediaDevice> {
+        val cameraManager = MBApplication.context.getSystemService(android.hardware.camera2.CameraManager::class.java) ?: return emptyList()
+        return cameraManager.cameraIdList.map { id ->
+            val facing = cameraManager.getCameraCharacteristics(id).get(android.hardware.camera2.CameraCharacteristics.LENS_FACING)
+            com.amazonaws.services.chime.sdk.meetings.device.MediaDevice(id, when (facing) {
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.VIDEO_FRONT_CAMERA
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.VIDEO_BACK_CAMERA
+                else -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.OTHER
+            })
+        }
+    }
 }

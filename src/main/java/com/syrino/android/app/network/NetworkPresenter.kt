@@ -325,4 +325,20 @@ object NetworkPresenter {
                 }
             }
         }
+
+    /** Makes the meeting a broadcast in the space runs in. */
+    @JvmStatic
+    fun createChimeMeeting(handler: SubscriptionHandler?, spaceId: Long, title: String, record: Boolean, notifyMembers: Boolean,
+                           onSuccess: MNConsumer<com.syrino.android.features.live.data.ChimeMeetingData>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) {
+            val meetingId = LocalServer.createLiveMeeting(spaceId, title, record, notifyMembers)
+            com.syrino.android.features.live.data.ChimeMeetingData(meetingId, title.trim(), record, notifyMembers)
+        }
+
+    /** The network's live usage this period. */
+    @JvmStatic
+    fun getLiveUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<com.syrino.android.app.models.spaces.api.LiveSpace.Usage>?, onError: MNConsumer<CommandError>?) =
+        answer(onSuccess, onError) {
+            com.syrino.android.app.models.spaces.api.LiveSpace.Usage(LocalServer.liveMeetings.count { it.isRecorded }, LocalServer.liveEngagementBoostsAllowed)
+        }
 }

@@ -24,4 +24,7 @@ class ThemeData(
     /** Icons drawn on a button of the theme take the button's text colour. */
     val iconOnButtonThemeColor: MNColor get() = textOnButtonColor
     val fillButtonThemeSelectedColor: MNColor get() = buttonColor
+
+    /** The colour of an active (selected) border: the theme's button colour. */
+    val borderActiveColor: MNColor get() = buttonColor
 }

@@ -12,4 +12,7 @@ object SharedPrefUtil {
 
     @JvmStatic
     fun putBoolean(key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+
+    @JvmStatic
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
 }

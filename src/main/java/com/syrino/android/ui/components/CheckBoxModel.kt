@@ -45,4 +45,21 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
         onCheckChangedListener?.invoke(this, checked)
         onClickHandler?.invoke()
     }
+
+    /** Sets the check without telling the listener. */
+    fun toggleChecked(checked: Boolean): CheckBoxModel = apply { isChecked = checked }.markDirty()
+
+    @androidx.annotation.DrawableRes
+    var tooltipIconRes: Int? = null
+    var tooltipColor: com.syrino.android.app.models.colors.MNColor = com.syrino.android.app.models.colors.MNColor.iconMutedColor
+    var tooltipSize: com.syrino.android.data.constants.IconSize = com.syrino.android.data.constants.IconSize.SIZE_16
+    var onTooltipClick: (() -> Unit)? = null
+
+    fun setTooltip(@androidx.annotation.DrawableRes iconRes: Int): CheckBoxModel = apply { tooltipIconRes = iconRes }
+
+    fun setTooltipColor(color: com.syrino.android.app.models.colors.MNColor): CheckBoxModel = apply { tooltipColor = color }
+
+    fun setTooltipSize(size: com.syrino.android.data.constants.IconSize): CheckBoxModel = apply { tooltipSize = size }
+
+    fun setTooltipClickListener(listener: () -> Unit): CheckBoxModel = apply { onTooltipClick = listener }
 }

@@ -20,5 +20,23 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         /** A line of the colour, across the whole width or inset from the sides. */
         @JvmStatic
         fun separator(color: MNColor, fullWidth: Boolean) = DividerComponent(DividerModel(color, fullWidth))
+    
+        /** A line [heightRes] high, of the colour, across the whole width. */
+        @JvmStatic
+        fun separator(@androidx.annotation.DimenRes heightRes: Int, color: MNColor) = DividerComponent(DividerModel(color, true)).withHeightRes(heightRes)
+
+        /** Empty space [heightRes] high. */
+        @JvmStatic
+        fun spaceDivider(@androidx.annotation.DimenRes heightRes: Int) = DividerComponent(DividerModel(MNColor.black_alpha0, true)).withHeightRes(heightRes)
+    }
+
+    private var heightRes: Int? = null
+
+    /** Makes the line [heightRes] high. */
+    fun withHeightRes(@androidx.annotation.DimenRes heightRes: Int): DividerComponent = apply { this.heightRes = heightRes }
+
+    override fun onInitializeLayout(view: android.view.View) {
+        heightRes?.let { view.layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, resolveDimen(it)) }
+        view.minimumHeight = heightRes?.let { resolveDimen(it) } ?: 0
     }
 }

@@ -29,4 +29,9 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     override fun onPopulateView() {
         binding.button.text = model.title.get(viewContext)
     }
+
+    /** Pads the button on both sides by the dimension. */
+    fun withHorizontalPaddingRes(@androidx.annotation.DimenRes res: Int): LegacyButtonComponent = apply { horizontalPadding = resolveDimen(res) }
+
+    private var horizontalPadding: Int? = null
 }

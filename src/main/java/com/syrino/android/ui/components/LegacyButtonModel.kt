@@ -15,4 +15,15 @@ class LegacyButtonModel : BaseComponentModel<LegacyButtonModel>() {
     fun setThemeContext(tag: Tag): LegacyButtonModel = setThemeContext(tag.overrideTheme)
 
     fun setOnClickHandler(handler: () -> Unit): LegacyButtonModel = apply { onClickHandler = handler }
+
+    var size: com.syrino.android.models.view.ButtonSize = com.syrino.android.models.view.ButtonSize.MEDIUM
+    @androidx.annotation.DrawableRes
+    var iconRes: Int? = null
+    var iconSize: com.syrino.android.data.constants.IconSize = com.syrino.android.data.constants.IconSize.SIZE_16
+
+    fun setSize(size: com.syrino.android.models.view.ButtonSize): LegacyButtonModel = apply { this.size = size }
+
+    fun setIconRes(@androidx.annotation.DrawableRes iconRes: Int): LegacyButtonModel = apply { this.iconRes = iconRes }
+
+    fun setIconSize(iconSize: com.syrino.android.data.constants.IconSize): LegacyButtonModel = apply { this.iconSize = iconSize }
 }

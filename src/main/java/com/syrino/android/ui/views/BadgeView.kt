@@ -46,4 +46,37 @@ class BadgeView @JvmOverloads constructor(
             }
         }
     }
+
+    /** The space's avatar, shown at the badge's left (drawn by the image loader, not here). */
+    var avatarUrl: String = ""
+        private set
+
+    fun setAvatarUrl(url: String, isCircle: Boolean) {
+        avatarUrl = url
+    }
+
+    fun setLeftIconSizeOverride(size: com.syrino.android.data.constants.IconSize) {
+        compoundDrawablePadding = (size.dp * resources.displayMetrics.density / 4).toInt()
+    }
+
+    fun setTitle(title: String) {
+        text = title
+    }
+
+    fun setRightBorderColor(color: com.syrino.android.app.models.colors.MNColor) {
+        (background as? GradientDrawable ?: GradientDrawable().also { background = it })
+            .setStroke(resources.displayMetrics.density.toInt().coerceAtLeast(1), color.get(context))
+    }
+
+    fun setSize(size: com.syrino.android.data.constants.BadgeSize) {
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size.textSizeSp)
+        val padding = (size.paddingDp * resources.displayMetrics.density).toInt()
+        setPadding(padding, padding / 2, padding, padding / 2)
+    }
+
+    fun setFgColor(color: com.syrino.android.app.models.colors.MNColor) = setTextColor(color.get(context))
+
+    fun setBgColor(color: com.syrino.android.app.models.colors.MNColor) {
+        (background as? GradientDrawable ?: GradientDrawable().also { background = it }).setColor(color.get(context))
+    }
 }

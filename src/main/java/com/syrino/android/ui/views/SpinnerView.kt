@@ -17,4 +17,9 @@ class SpinnerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun setColor(color: Color) {
         indeterminateTintList = ColorStateList.valueOf(context.getColor(color.colorRes))
     }
+
+    fun setSize(size: com.syrino.android.data.constants.IconSize) {
+        val px = (size.dp * resources.displayMetrics.density).toInt()
+        layoutParams = (layoutParams ?: android.view.ViewGroup.LayoutParams(px, px)).apply { width = px; height = px }
+    }
 }

@@ -87,5 +87,6 @@ class MNColor private constructor(
         @JvmField val borderWarningColor = fromColorRes(R.color.borderWarningColor)
         @JvmField val iconMutedColor = fromColorRes(R.color.iconMutedColor)
         @JvmField val iconEmphasisColor = fromColorRes(R.color.iconEmphasisColor)
+        @JvmField val surfaceColor = fromColorRes(R.color.surfaceColor)
     }
 }

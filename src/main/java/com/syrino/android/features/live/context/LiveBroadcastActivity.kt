@@ -1,11 +1,21 @@
 package com.syrino.android.features.live.context
 
 import android.content.Intent
+import android.os.Bundle
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.api.Space
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.models.LiveBroadcast
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
+import java.io.Serializable
 
 /** The screen a live broadcast runs in. */
 class LiveBroadcastActivity : AppCompatActivity() {
@@ -26,6 +36,31 @@ class LiveBroadcastActivity : AppCompatActivity() {
                     .putExtra(EXTRA_SPACE_ID, spaceId)
                     .putExtra(EXTRA_IS_CASTER, true)
             )
+        }
+    }
+
+    /** The caster first sees the "ready to go" screen; Start opens the broadcast, Close leaves. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
+        if (savedInstanceState != null || !intent.getBooleanExtra(EXTRA_IS_CASTER, false)) return
+        val readyToGo = ReadyToGoCreatorFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
+        supportFragmentManager.beginTransaction().add(android.R.id.content + 1, readyToGo).commit()
+    }
+
+    private class Close(@Transient val activity: LiveBroadcastActivity) : MNAction, Serializable {
+        override fun runThrows() = activity.finish()
+    }
+
+    private class Started(@Transient val activity: LiveBroadcastActivity) : MNConsumer<ChimeMeetingData>, Serializable {
+        override fun acceptThrows(meeting: ChimeMeetingData) {
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, LiveBroadcastFragment.create(meeting)).commit()
+        }
+    }
+
+    private class Failed(@Transient val activity: LiveBroadcastActivity) : MNConsumer<CommandError>, Serializable {
+        override fun acceptThrows(error: CommandError) {
+            android.widget.Toast.makeText(activity, error.message, android.widget.Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -21,7 +21,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     fun attachToFragment(fragment: FullComponentFragment) = fragment.addHeaderComponent(this)
 
     override fun onInitializeLayout(view: View) {
-        binding.bar.setContent { Row { BackNavigationIconButton() } }
+        binding.bar.setContent { Row { model.onPrimaryLeftDismiss?.let { DismissIconButton(it) } ?: BackNavigationIconButton() } }
     }
 
     override fun onRenderLayout() {
@@ -45,4 +45,18 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         iconRes?.let(::setImageResource)
         setOnClickListener(onClick?.let { click -> View.OnClickListener { click() } })
     }
+}
+
+/** A close icon that runs [onDismiss] (a title set with setPrimaryLeftAsDismiss). */
+@androidx.compose.runtime.Composable
+private fun DismissIconButton(onDismiss: () -> Unit) {
+    com.syrino.android.ui.compose.components.iconbutton.IconButtonComponent(
+        model = com.syrino.android.ui.compose.components.iconbutton.IconButtonModel(
+            resource = R.drawable.ic_icon_button_close_v2,
+            contentDescription = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.screen_reader_close),
+            size = com.syrino.android.ui.compose.components.iconbutton.IconButtonSize.Small,
+            style = com.syrino.android.ui.compose.components.iconbutton.IconButtonStyle.Default,
+            onClick = onDismiss
+        )
+    )
 }

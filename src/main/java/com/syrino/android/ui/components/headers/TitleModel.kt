@@ -84,4 +84,20 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
         @JvmStatic
         fun createFor(fragment: FullComponentFragment): TitleModel = TitleModel(fragment)
     }
+
+    constructor() : this(null)
+
+    /** The bar's background, when a custom style is set. */
+    var customBackgroundColor: com.syrino.android.app.models.colors.MNColor? = null
+
+    /** Draws the bar on [backgroundColor], with light text when [lightText]. */
+    fun setCustomStyle(backgroundColor: com.syrino.android.app.models.colors.MNColor, lightText: Boolean): TitleModel = apply {
+        customBackgroundColor = backgroundColor
+        colorStyle = if (lightText) TitleColorStyle.DEFAULT_DARK else TitleColorStyle.DEFAULT_LIGHT
+    }.markDirty()
+
+    /** Makes the left icon close the screen, running [onDismiss]. */
+    fun setPrimaryLeftAsDismiss(onDismiss: () -> Unit): TitleModel = apply { onPrimaryLeftDismiss = onDismiss }
+
+    var onPrimaryLeftDismiss: (() -> Unit)? = null
 }

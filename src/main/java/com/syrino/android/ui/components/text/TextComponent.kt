@@ -144,4 +144,8 @@ class TextComponent(
             binding.spinner.gone()
         }
     }
+
+    fun setLabelRes(@androidx.annotation.StringRes labelRes: Int) {
+        model.setText(com.syrino.android.app.models.strings.MNString.fromStringRes(labelRes))
+    }
 }

@@ -42,4 +42,13 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel {
         this.text = MNString.fromString(text)
         return markDirty()
     }
+
+    fun setText(text: MNString): TextModel {
+        this.text = text
+        return markDirty()
+    }
+
+    fun setColor(color: MNColor): TextModel = apply { this.color = color }.markDirty()
+
+    fun setStyleResourceId(styleResourceId: Int): TextModel = apply { this.styleResourceId = styleResourceId }.markDirty()
 }

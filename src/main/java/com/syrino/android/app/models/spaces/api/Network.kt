@@ -64,4 +64,7 @@ class Network(
 
     /** The backstage room of the live event under way, if any. */
     var greenRoom: GreenRoom? = null
+
+    /** The network's avatar for light backgrounds. */
+    var lightAvatarUrl: String = ""
 }

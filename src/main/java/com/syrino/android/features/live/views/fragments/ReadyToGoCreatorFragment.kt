@@ -164,7 +164,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
     override fun onSetupComponents() {
         TitleModel().apply {
-            ifDarkLight(setCustomStyle(MNColor.black_alpha0, true), TitleColorStyle.DEFAULT)
+            ifDarkLight({ setCustomStyle(MNColor.black_alpha0, true) }, { setColorStyle(TitleColorStyle.DEFAULT) })()
             setPrimaryLeftAsDismiss(::onDismissPressed)
             toggleBottomDivider(false)
             setTitle(R.string.end_broadcast_dialog_header)
@@ -346,7 +346,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setTooltip(R.drawable.icon_info)
                 setTooltipColor(ifDarkLight(MNColor.grey_4, MNColor.iconMutedColor))
                 setTooltipSize(IconSize.SIZE_16)
-                setOnCheckChangedListener { checked ->
+                setOnCheckChangedListener { _, checked ->
                     onRecordLivestreamToggled(checked)
                 }
                 setTooltipClickListener { }
@@ -370,7 +370,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setTooltip(R.drawable.icon_info)
                 setTooltipColor(ifDarkLight(MNColor.grey_4, MNColor.iconMutedColor))
                 setTooltipSize(IconSize.SIZE_16)
-                setOnCheckChangedListener { checked ->
+                setOnCheckChangedListener { _, checked ->
                     onNotifyMembersToggled(checked)
                 }
                 setTooltipClickListener { }
@@ -395,7 +395,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 setOnClickHandler { onStartPressed() }
             }
 
-            setStyle(LegacyButtonStyle.LIVE_BUTTON)
+            setStyle(LegacyButtonStyle.ACTION_LIVE)
             withTopMarginRes(R.dimen.spacing_5)
             withHorizontalMarginsRes(R.dimen.spacing_16)
             addBodyComponent(this)
@@ -569,11 +569,11 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun onDismissPressed() {
-        dismissCallback.execute()
+        dismissCallback.run()
     }
 
     private fun onCancelPressed() {
-        dismissCallback.execute()
+        dismissCallback.run()
     }
 
     /**

@@ -77,4 +77,6 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         return markDirty()
     }
 
+
+    fun show(): M = toggleGone(false)
 }

@@ -1,0 +1,20 @@
+package com.syrino.android.app.models.spaces.api
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.presenters.utils.SubscriptionHandler
+
+/** A space's live broadcasts. */
+class LiveSpace {
+    /** The network's live usage: engagement boosts used of those its plan allows. */
+    class Usage(val engagementBoostsUsed: Int, val engagementBoostsAllowed: Int) {
+        fun canDoEngagement(): Boolean = engagementBoostsUsed < engagementBoostsAllowed
+    }
+
+    companion object {
+        @JvmStatic
+        fun getUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<Usage>, onError: MNConsumer<CommandError>) =
+            NetworkPresenter.getLiveUsage(handler, onSuccess, onError)
+    }
+}

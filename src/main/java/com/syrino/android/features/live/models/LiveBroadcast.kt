@@ -1,0 +1,27 @@
+package com.syrino.android.features.live.models
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.models.configs.SharedPrefsConfig
+import com.syrino.android.models.utils.SharedPrefUtil
+import java.io.Serializable
+
+/** A broadcast about to go live in [parentSpace], with its title. */
+class LiveBroadcast(@Transient val parentSpace: Network, var title: String) : Serializable {
+    /** Asks the server for the broadcast's meeting, recorded and announced as the saved choices say. */
+    fun createChimeMeeting(onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.createChimeMeeting(
+            null, parentSpace.id, title,
+            SharedPrefUtil.getBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, true),
+            SharedPrefUtil.getBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, true),
+            onSuccess, onError
+        )
+
+    companion object {
+        @JvmStatic
+        fun empty() = LiveBroadcast(Network.current(), "")
+    }
+}

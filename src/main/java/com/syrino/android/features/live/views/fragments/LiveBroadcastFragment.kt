@@ -1,0 +1,119 @@
+package com.syrino.android.features.live.views.fragments
+
+import android.os.Bundle
+import app.fragments.lambdas.LiveBroadcastEventAction
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.DefaultVideoRenderView
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.backgroundfilter.backgroundblur.BackgroundBlurConfiguration
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.backgroundfilter.backgroundblur.BackgroundBlurVideoFrameProcessor
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.capture.DefaultCameraCaptureSource
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.capture.DefaultSurfaceTextureCaptureSourceFactory
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.gl.DefaultEglCoreFactory
+import com.amazonaws.services.chime.sdk.meetings.session.DefaultMeetingSession
+import com.amazonaws.services.chime.sdk.meetings.utils.logger.ConsoleLogger
+import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.extensions.frontOrAny
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.models.LiveBroadcastSettings
+import com.syrino.android.features.live.views.adapters.LiveSpeakerAdapter
+import com.syrino.android.features.live.views.ui.LiveBroadcastLoadingView
+import com.syrino.android.features.live.views.ui.LiveSpeakerView
+import com.syrino.android.models.configs.SharedPrefsConfig
+import com.syrino.android.models.utils.SharedPrefUtil
+import com.syrino.android.ui.components.LegacyButtonComponent
+import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
+import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * The running broadcast: the member's camera goes to the meeting; settings changes, end and leave
+ * run through LiveBroadcastEventAction.
+ */
+class LiveBroadcastFragment : FullComponentFragment() {
+    companion object {
+        @JvmStatic
+        fun create(meeting: ChimeMeetingData): LiveBroadcastFragment = LiveBroadcastFragment().apply {
+            arguments = Bundle().apply { putSerializable("meeting", meeting) }
+        }
+    }
+
+    private val logger = ConsoleLogger(LogLevel.OFF)
+    private val eglCoreFactory = DefaultEglCoreFactory()
+
+    val cameraCaptureSource = DefaultCameraCaptureSource(
+        MBApplication.context, logger, DefaultSurfaceTextureCaptureSourceFactory(logger, eglCoreFactory)
+    )
+
+    @JvmField
+    val backgroundBlurProcessor = BackgroundBlurVideoFrameProcessor(logger, eglCoreFactory, MBApplication.context, BackgroundBlurConfiguration(12.5f))
+
+    @JvmField
+    var meetingSession: DefaultMeetingSession? = null
+
+    @JvmField
+    var speakerAdapter: LiveSpeakerAdapter? = null
+
+    /** Whether the member's video is on. */
+    @JvmField
+    val videoToggle = ToggleGutterItem(ToggleGutterModel().setToggleOn(true))
+
+    val loadingComponent: LiveBroadcastLoadingView by lazy { LiveBroadcastLoadingView(requireContext()) }
+
+    /** Closes the picture-in-picture window. */
+    val pipExitAction = MNAction { requireActivity().finish() }
+
+    /** The settings the broadcast starts with come from the choices saved before going live. */
+    val broadcastSettings: LiveBroadcastSettings by lazy {
+        LiveBroadcastSettings(
+            frontOrAny(AppUtil.getCameraDevices()),
+            SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, true),
+            SharedPrefUtil.getBoolean(SharedPrefsConfig.liveVoiceFocusEnabledKey, true),
+            SharedPrefUtil.getBoolean(SharedPrefsConfig.liveBackgroundBlurEnabledKey, false)
+        ).apply { onChanged = { event -> LiveBroadcastEventAction(event.ordinal, this@LiveBroadcastFragment, 0).invoke() } }
+    }
+
+    var hasEnded: Boolean = false
+        private set
+
+    override fun onSetupComponents() {
+        val meeting = getArgumentSafe("meeting", ChimeMeetingData("", "", false, false))
+        addBodyView(loadingComponent)
+        loadingComponent.setLoadingMode(1)
+        val localSpeakerView = LiveSpeakerView(requireContext()).apply {
+            initialize(DefaultVideoRenderView(requireContext()).apply { init(eglCoreFactory) }, resolveDimen(R.dimen.avatar_size_large))
+        }
+        speakerAdapter = LiveSpeakerAdapter().apply { this.localSpeakerView = localSpeakerView }
+        cameraCaptureSource.device = broadcastSettings.selectedCamera
+        cameraCaptureSource.addVideoSink(localSpeakerView.video)
+        cameraCaptureSource.start()
+        meetingSession = DefaultMeetingSession(meeting.meetingId).apply {
+            audioVideo.startLocalVideo(cameraCaptureSource)
+            audioVideo.realtimeSetVoiceFocusEnabled(broadcastSettings.isVoiceFocusEnabled)
+        }
+        loadingComponent.setLoadingMode(0)
+        addBodyComponent(button(R.string.live_broadcast_end) { LiveBroadcastEventAction(0, this, 1).invoke() })
+        addBodyComponent(button(R.string.live_broadcast_leave) { LiveBroadcastEventAction(1, this, 1).invoke() })
+    }
+
+    private fun button(titleRes: Int, onClick: () -> Unit) =
+        LegacyButtonComponent(LegacyButtonModel().setTitle(titleRes).setOnClickHandler(onClick))
+
+    fun isInPictureInPictureMode(): Boolean = activity?.isInPictureInPictureMode == true
+
+    /** Leaves the broadcast, which goes on for the others. */
+    fun exitBroadcast() {
+        cameraCaptureSource.stop()
+        meetingSession = null
+        requireActivity().finish()
+    }
+
+    /** Ends the broadcast for everyone. */
+    fun endBroadcast() {
+        hasEnded = true
+        exitBroadcast()
+    }
+}

@@ -1,0 +1,50 @@
+package com.syrino.android.ui.components.containers
+
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Shows a left and a right component in one row. */
+class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
+    BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
+    private var leftComponent: BaseComponent<*, *>? = null
+    private var rightComponent: BaseComponent<*, *>? = null
+    private var verticalGravity = Gravity.TOP
+
+    override fun getLayoutResource(): Int = R.layout.component_horizontal_split_container
+
+    override fun onInitializeLayout(view: View) {
+        (view as LinearLayout).gravity = verticalGravity
+        if (model.columnWidth > 0) view.requireViewById<FrameLayout>(R.id.left_container).maxWidthDp(model.columnWidth)
+        leftComponent?.let { place(view.requireViewById<FrameLayout>(R.id.left_container), it) }
+        rightComponent?.let { place(view.requireViewById<FrameLayout>(R.id.right_container), it) }
+    }
+
+    private fun FrameLayout.maxWidthDp(dp: Int) {
+        minimumWidth = 0
+        layoutParams = (layoutParams as LinearLayout.LayoutParams).apply { width = (dp * resources.displayMetrics.density).toInt(); weight = 1f }
+    }
+
+    private fun place(container: FrameLayout, component: BaseComponent<*, *>) {
+        container.addView(component.createView(LayoutInflater.from(container.context), container))
+    }
+
+    override fun onRenderLayout() = renderGone()
+
+    /** 0 top, 1 centre, 2 bottom. */
+    fun setVerticalAlignment(alignment: Int): HorizontalSplitContainerComponent = apply {
+        verticalGravity = when (alignment) {
+            1 -> Gravity.CENTER_VERTICAL
+            2 -> Gravity.BOTTOM
+            else -> Gravity.TOP
+        }
+    }
+
+    fun setLeftComponent(component: BaseComponent<*, *>): HorizontalSplitContainerComponent = apply { leftComponent = component }
+
+    fun setRightComponent(component: BaseComponent<*, *>): HorizontalSplitContainerComponent = apply { rightComponent = component }
+}

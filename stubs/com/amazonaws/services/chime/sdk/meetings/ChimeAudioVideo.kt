@@ -1,0 +1,13 @@
+// Stands in for the Amazon Chime SDK's audio-video facades (com.amazonaws.services.chime.sdk.meetings.audiovideo
+// and .realtime).
+package com.amazonaws.services.chime.sdk.meetings.audiovideo
+
+import com.amazonaws.services.chime.sdk.meetings.audiovideo.video.VideoSource
+import com.amazonaws.services.chime.sdk.meetings.realtime.RealtimeControllerFacade
+
+interface AudioVideoControllerFacade {
+    val localVideoSource: VideoSource?
+    fun startLocalVideo(source: VideoSource)
+}
+
+interface AudioVideoFacade : AudioVideoControllerFacade, RealtimeControllerFacade
