@@ -105,6 +105,17 @@ class ReadyToGoCreatorFragmentTest {
     }
 
     @Test
+    fun usageLabelSaysWhenTheEngagementLimitIsReached() {
+        LocalServer.liveEngagementBoostsAllowed = 0
+        try {
+            val texts = openReadyToGo().views<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+            assertTrue(texts.contains("Engagement boost limit reached"))
+        } finally {
+            LocalServer.liveEngagementBoostsAllowed = 3
+        }
+    }
+
+    @Test
     fun closeCallsBack() {
         val activity = openReadyToGo()
         val bar = activity.views<ComposeView>().first()
