@@ -19,6 +19,7 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
 
     override fun onInitializeLayout(view: View) {
         binding.button.setOnClickListener { if (model.isEnabled) model.onClickHandler?.invoke() }
+        padButton()
     }
 
     override fun onRenderLayout() {
@@ -31,7 +32,14 @@ class LegacyButtonComponent(model: LegacyButtonModel) : BaseComponent<LegacyButt
     }
 
     /** Pads the button on both sides by the dimension. */
-    fun withHorizontalPaddingRes(@androidx.annotation.DimenRes res: Int): LegacyButtonComponent = apply { horizontalPadding = resolveDimen(res) }
+    fun withHorizontalPaddingRes(@androidx.annotation.DimenRes res: Int): LegacyButtonComponent = apply {
+        horizontalPadding = resolveDimen(res)
+        if (hasRootView()) padButton()
+    }
 
     private var horizontalPadding: Int? = null
+
+    private fun padButton() {
+        horizontalPadding?.let { binding.button.setPadding(it, binding.button.paddingTop, it, binding.button.paddingBottom) }
+    }
 }
