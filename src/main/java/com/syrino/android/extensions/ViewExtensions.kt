@@ -91,3 +91,6 @@ fun ConstraintLayout.updateConstraints(edit: ConstraintSet.() -> Unit) {
 
 /** The inflater of the view's context. */
 val View.layoutInflater: android.view.LayoutInflater get() = android.view.LayoutInflater.from(context)
+
+/** Fills the view's background with the colour. */
+fun View.setBackgroundColor(color: com.syrino.android.app.models.colors.MNColor) = setBackgroundColor(color.get(context))

@@ -105,4 +105,18 @@ object AppUtil {
             ?.setPrimaryClip(android.content.ClipData.newPlainText(null, text))
         if (showToast) com.syrino.android.models.utils.ToastUtil.showNeutral(R.string.copied_to_clipboard)
     }
+
+    /** The device's cameras, front or back as their lens faces. */
+    @JvmStatic
+    fun getCameraDevices(): List<com.amazonaws.services.chime.sdk.meetings.device.MediaDevice> {
+        val cameraManager = MBApplication.context.getSystemService(android.hardware.camera2.CameraManager::class.java) ?: return emptyList()
+        return cameraManager.cameraIdList.map { id ->
+            val facing = cameraManager.getCameraCharacteristics(id).get(android.hardware.camera2.CameraCharacteristics.LENS_FACING)
+            com.amazonaws.services.chime.sdk.meetings.device.MediaDevice(id, when (facing) {
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.VIDEO_FRONT_CAMERA
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.VIDEO_BACK_CAMERA
+                else -> com.amazonaws.services.chime.sdk.meetings.device.MediaDeviceType.OTHER
+            })
+        }
+    }
 }

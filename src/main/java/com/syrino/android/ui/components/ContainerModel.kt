@@ -14,7 +14,6 @@ class ContainerModel : BaseComponentModel<ContainerModel>() {
         return markDirty()
     }
 
-    fun show(): ContainerModel = toggleGone(false)
 
     var minimumHeight: Int? = null
         private set

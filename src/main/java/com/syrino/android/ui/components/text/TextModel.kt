@@ -50,4 +50,13 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel {
     fun setOnClickHandler(handler: com.syrino.android.app.callbacks.MNConsumer<TextModel>): TextModel = apply { onClickHandler = { handler.accept(this) } }
 
     fun setOnLongClickHandler(handler: () -> Unit): TextModel = apply { onLongClickHandler = handler }
+
+    fun setColor(color: MNColor): TextModel = apply { this.color = color }.markDirty()
+
+    fun setStyleResourceId(styleResourceId: Int): TextModel = apply { this.styleResourceId = styleResourceId }.markDirty()
+
+    fun setText(text: MNString): TextModel {
+        this.text = text
+        return markDirty()
+    }
 }

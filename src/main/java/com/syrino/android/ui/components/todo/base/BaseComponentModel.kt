@@ -78,4 +78,6 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     }
 
     fun markBusy(busy: Boolean): M = setBusy(busy)
+
+    fun show(): M = toggleGone(false)
 }
