@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 class MemberMenuAction(
     val member: Person,
-    val callback: MNConsumer,
+    val callback: MNConsumer<String>,
     private val action: Int
 ) : MNAction, Serializable {
 

@@ -20,7 +20,7 @@ import timber.log.Timber
 // Runs one of several callback actions, selected by [index].
 class IndexedAction(
     val index: Int,
-    val callback: MNConsumer<Any?>
+    val callback: MNConsumer<in Any>
 ) : MNAction, Serializable {
 
     @Throws(Exception::class)

@@ -38,4 +38,12 @@ object AppSession {
         user = null
         network = null
     }
+
+    /** Ends the session of the member [userId] when it is the one held: it is dropped here and on the server. */
+    @JvmStatic
+    fun terminateSession(userId: Long) {
+        if (user?.id != userId) return
+        NetworkPresenter.endSession()
+        signOut()
+    }
 }

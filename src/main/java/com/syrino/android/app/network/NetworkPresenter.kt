@@ -337,4 +337,10 @@ object NetworkPresenter {
     @JvmStatic
     fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: Int?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteEvent(eventId, instanceIndex) }
+
+    /** Ends the member's session on the server: nobody is signed in afterwards. */
+    @JvmStatic
+    fun endSession() {
+        LocalServer.signedInMemberId = 0
+    }
 }

@@ -140,4 +140,7 @@ class User(
     ) {
         NetworkPresenter.blacklistPost(handler, postId, creatorId, type.value, blacklist, onSuccess, onError)
     }
+
+    /** Whether the member's network subscription is being cancelled (it has an end date). */
+    val hasCancelingNetworkSubscription: Boolean get() = cancelingNetworkSubscriptionEndDate != null
 }

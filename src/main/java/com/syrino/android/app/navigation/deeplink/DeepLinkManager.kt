@@ -4,6 +4,7 @@ import android.net.Uri
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.constants.DeepLinkState
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.utils.DialogUtil
 
@@ -27,5 +28,14 @@ object DeepLinkManager {
         if (!shouldLaunchBrowser) return false
         AppUtil.launchBrowser(link)
         return true
+    }
+
+    /** Where the handling of the current deep link stands. */
+    var state: DeepLinkState = DeepLinkState.READY
+        private set
+
+    @JvmStatic
+    fun setState(state: DeepLinkState) {
+        this.state = state
     }
 }

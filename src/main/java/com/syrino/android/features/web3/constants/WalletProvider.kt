@@ -3,5 +3,6 @@ package com.syrino.android.features.web3.constants
 /** The crypto wallets a member can link. */
 enum class WalletProvider {
     METAMASK,
-    COINBASE
+    COINBASE,
+    WALLET_CONNECT
 }
