@@ -25,4 +25,58 @@ interface SmallDialogScope {
             androidx.compose.ui.Modifier.fillMaxWidth().clickable(onClick = onClick).padding(16.dp)
         )
     }
+
+    /** The dialog's title line. */
+    @Composable
+    fun Title(title: MNString) {
+        androidx.compose.material.Text(title.get(androidx.compose.ui.platform.LocalContext.current), androidx.compose.ui.Modifier.padding(16.dp))
+    }
+
+    /** The line under the title. */
+    @Composable
+    fun Subtitle(subtitle: MNString) {
+        androidx.compose.material.Text(subtitle.get(androidx.compose.ui.platform.LocalContext.current), androidx.compose.ui.Modifier.padding(horizontal = 16.dp))
+    }
+
+    /**
+     * Two buttons side by side at the dialog's foot. A tap runs the button's action, then closes
+     * the dialog when that button dismisses; a loading button shows a spinner and takes no tap.
+     */
+    @Composable
+    fun GutterActions(
+        firstText: MNString,
+        firstAction: () -> Unit,
+        firstDismisses: Boolean,
+        firstLoading: Boolean,
+        secondText: MNString,
+        secondAction: () -> Unit,
+        secondStyle: SecondGutterStyle,
+        secondDismisses: Boolean,
+        secondLoading: Boolean,
+    ) {
+        androidx.compose.foundation.layout.Row(androidx.compose.ui.Modifier.fillMaxWidth().padding(8.dp)) {
+            GutterButton(firstText, firstAction, firstDismisses, firstLoading, androidx.compose.ui.graphics.Color.Unspecified)
+            GutterButton(secondText, secondAction, secondDismisses, secondLoading, secondStyle.color)
+        }
+    }
+
+    @Composable
+    private fun GutterButton(text: MNString, action: () -> Unit, dismisses: Boolean, loading: Boolean, color: androidx.compose.ui.graphics.Color) {
+        if (loading) {
+            androidx.compose.material.CircularProgressIndicator(androidx.compose.ui.Modifier.padding(8.dp))
+        } else {
+            androidx.compose.material.Text(
+                text.get(androidx.compose.ui.platform.LocalContext.current),
+                androidx.compose.ui.Modifier.clickable { action(); if (dismisses) dismiss() }.padding(8.dp),
+                color = color
+            )
+        }
+    }
 }
+
+/** How the second gutter button is drawn. */
+enum class SecondGutterStyle(val color: androidx.compose.ui.graphics.Color) {
+    /** A destructive choice, in red. */
+    Warning(androidx.compose.ui.graphics.Color(0xFFD32F2F))
+}
+
