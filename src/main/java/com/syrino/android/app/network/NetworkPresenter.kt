@@ -424,4 +424,10 @@ object NetworkPresenter {
         answer(onSuccess, onError) {
             com.syrino.android.app.models.spaces.api.LiveSpace.Usage(LocalServer.liveMeetings.count { it.isRecorded }, LocalServer.liveEngagementBoostsAllowed)
         }
+
+    /** Ends the member's session on the server: nobody is signed in afterwards. */
+    @JvmStatic
+    fun endSession() {
+        LocalServer.signedInMemberId = 0
+    }
 }

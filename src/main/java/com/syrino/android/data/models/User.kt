@@ -157,4 +157,7 @@ class User(
     val strictPrivacyPolicyAccepted = kotlinx.coroutines.flow.MutableStateFlow(false)
 
     val hasAcceptedStrictPrivacyPolicy: kotlinx.coroutines.flow.Flow<Boolean> get() = strictPrivacyPolicyAccepted
+
+    /** Whether the member's network subscription is being cancelled (it has an end date). */
+    val hasCancelingNetworkSubscription: Boolean get() = cancelingNetworkSubscriptionEndDate != null
 }
