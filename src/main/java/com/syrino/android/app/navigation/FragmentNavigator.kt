@@ -18,6 +18,9 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.openConversationCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
@@ -110,15 +113,16 @@ object FragmentNavigator {
         return activity.supportFragmentManager.popBackStack()
     }
 
-    /** The conversation asked for last; its screen comes into the build with the chat screens. */
-    var requestedConversation: Conversation? = null
-        private set
-
-    /** Opens the conversation's screen. */
+    /**
+     * Opens the conversation's screen. From a conversation screen it opens through that screen
+     * (a thread after its root conversation), back returning there.
+     */
     @JvmStatic
     fun showConversation(conversation: Conversation) {
-        requestedConversation = conversation
         Timber.i("Opening conversation ${conversation.id}")
+        val current = currentFragment as? BaseConversationDetailFragment
+        if (current != null) current.lifecycleScope.launch { openConversationCoroutine(conversation, current, true) }
+        else BaseConversationDetailFragment.create(conversation).show()
     }
 
     /** Opens the post's screen, with a new comment started when asked. */

@@ -16,9 +16,9 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.constants.ToastStyle
 import com.syrino.android.features.chat.data.Conversation
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -91,7 +91,8 @@ class ToastUtilTest {
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, toast.layoutParams.width)
 
         toast.performClick()
-        assertSame(second, FragmentNavigator.requestedConversation)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2L, (FragmentNavigator.currentFragment as BaseConversationDetailFragment).conversation.id)
     }
 
     @Test

@@ -67,6 +67,7 @@ import com.syrino.android.ui.components.headers.AvatarHeaderComponent
 import com.syrino.android.ui.components.headers.AvatarHeaderModel
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.components.subcomponent.title.AvatarGutterModel
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -192,7 +193,7 @@ open class BaseConversationDetailFragment :
         // waits for the fetch. Threads always take the direct path.
         if ((conversation.isNew() || conversation.isLiveSpaceChat()) && !conversation.isThread()) {
             addBodyComponent(loadingPlaceholder)
-            conversation.tryFetchingIfNew(this) { updateTitle() }
+            conversation.tryFetchingIfNew(this, MNConsumer(ConversationDetailConsumer(this, 4)::accept))
         } else {
             updateTitle()
         }
@@ -204,16 +205,14 @@ open class BaseConversationDetailFragment :
         onSetupConversationModel()
         val conversation = conversation
         // A reconnect triggers a full sync through refresh().
-        conversation.setMessageEventListener { onMessage(it) }
+        conversation.setMessageEventListener(ConversationDetailConsumer(this, 2)::accept)
         conversation.setOnReconnectedListener {
             refresh()
         }
         // Typing events are wired only when the indicator is enabled; the composer checks the same
         // condition before sending typing status.
         if (shouldShowTypingIndicator()) {
-            conversation.setTypingEventListener { payload ->
-                indicator.model.setTypingPayload(payload)
-            }
+            conversation.setTypingEventListener(ConversationDetailConsumer(this, 3)::accept)
         }
     }
 
@@ -445,10 +444,7 @@ open class BaseConversationDetailFragment :
 
                 // The composer stays busy until sending finishes. onComplete runs on both success
                 // and failure, so it is always released.
-                onCommitClickListener = {
-                    markBusy()
-                    sendMessageWithDraft { markIdle() }
-                }
+                onCommitClickListener = ConversationDetailConsumer(this@BaseConversationDetailFragment, 1)::accept
 
                 if (shouldShowTypingIndicator()) {
                     onTypingListener = { status ->
@@ -470,7 +466,7 @@ open class BaseConversationDetailFragment :
             this.conversation.isThread() || isGreenRoomActive() -> return
             else -> {
                 lifecycleScope.launch {
-                    navigateToChat(newConversation.id, false)
+                    loadConversationCoroutine(newConversation, this@BaseConversationDetailFragment)
                 }
             }
         }
@@ -566,13 +562,11 @@ open class BaseConversationDetailFragment :
                 }
 
                 when {
-                    conversation.isSingleUser() -> setOnClickHandler {
-                        conversation.getPairedMember()?.let {
-                            Navigator.navigateToUserProfileInNavigationStack(it.user_id)
-                        }
-                    }
+                    conversation.isSingleUser() -> setOnClickHandler { ConversationDetailConsumer(this@BaseConversationDetailFragment, 7).accept(conversation) }
                     conversation.isGroupChat() -> setOnClickHandler { }
-                    conversation.isSolmeBexAllMemberChat() -> setOnClickHandler { }
+                    conversation.isSolmeBexAllMemberChat() -> setOnClickHandler {
+                        ConversationDetailConsumer(this@BaseConversationDetailFragment, 0).accept(AvatarGutterModel(conversation.firstAvatarUrl))
+                    }
                     else -> Timber.e(
                         """
                             Cannot set avatar header state: unknown empty conversation type.
@@ -602,8 +596,9 @@ open class BaseConversationDetailFragment :
                 conversation.isGroupChat() -> titleHeader.model.apply {
                     setTitleIcon(
                         conversation.title,
-                        iconRes
-                    ) { _ -> }
+                        iconRes,
+                        ConversationDetailConsumer(this@BaseConversationDetailFragment, 5)::accept,
+                    )
                     toggleBottomDivider(false)
                     markDirty()
                     avatarHeader.model.apply { toggleGone(true) }

@@ -176,4 +176,45 @@ class ConversationScreenTest {
         }
         assertFalse(bar.isBusy)
     }
+
+    @Test
+    fun sendingToAMemberBlockedHereAsksToUnblockFirst() {
+        openWith(Person(3, "Casey", "Nguyen"))
+        LocalServer.blacklist(3, true)
+        AppSession.synchronize()
+        type("Back on speaking terms")
+        Screen.tap(activity, "Send")
+        assertTrue(texts().containsAll(listOf("Unblock this member?", "Unblock Casey Nguyen to chat with them.")))
+        Screen.tap(activity, "Cancel")
+        assertEquals(listOf("See you Saturday"), LocalServer.pairChat(3).messages.map { it.body })
+        assertFalse(screen().composer.model.isBusy)
+    }
+
+    @Test
+    fun tappingAGroupTitleListsItsMembers() {
+        openedTripScreen()
+        Screen.tap(activity, "Trip planning")
+        assertTrue(texts().containsAll(listOf("Members", "Avery Stone", "Blake Rivera", "Casey Nguyen")))
+    }
+
+    @Test
+    fun aMessageWithoutAThreadOnTheServerOpensAsANewThread() {
+        openWith(Person(3, "Casey", "Nguyen"))
+        val draftThread = com.syrino.android.features.chat.data.Conversation(-1, false, 0).apply { type = "thread" }
+        kotlinx.coroutines.runBlocking { loadConversationCoroutine(draftThread, screen()) }
+        Screen.idle()
+        assertTrue(screen() is ThreadConversationDetailFragment)
+        assertFalse(draftThread.previousPageLoadStrategy.hasMore)
+    }
+
+    @Test
+    fun aChatToastTappedInAConversationOpensAThreadThroughItsRoot() {
+        openedTripScreen()
+        val thread = screen().conversation.find { it.getMessageData().body_markdown == "Who is bringing the tent?" }!!
+        var opened: com.syrino.android.features.chat.data.Conversation? = null
+        com.syrino.android.features.chat.data.Conversations.getOrFetch(null, thread.id, MNConsumer { opened = it }, MNConsumer { })
+        FragmentNavigator.showConversation(opened!!)
+        Screen.idle()
+        assertTrue(texts().contains("tent.jpg"))
+    }
 }
