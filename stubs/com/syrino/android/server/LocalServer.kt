@@ -325,4 +325,35 @@ object LocalServer {
             ?: throw Refused(404, "No conversation starter")
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
+
+    /** A question of the network's member profiles, and the answers members gave. */
+    class ProfileField(val id: Long, val name: String, val description: String)
+
+    class Badge(val id: Long, val name: String, val description: String)
+
+    val profileFields = linkedMapOf(
+        1L to ProfileField(1, "Hometown", "Where you grew up"),
+        2L to ProfileField(2, "Favourite trail", "")
+    )
+    /** Each member's answers, by field id. */
+    val profileAnswers = mutableMapOf<Long, MutableMap<Long, String>>(
+        1L to mutableMapOf(1L to "Portland"),
+        2L to mutableMapOf(1L to "Denver", 2L to "Mesa Loop")
+    )
+    val aboutMes = mutableMapOf(1L to "I run the book club and love long walks.", 2L to "Trail runner and weekend baker.")
+    val badges = linkedMapOf(
+        1L to Badge(1, "Trailblazer", "Joined in the network's first month"),
+        2L to Badge(2, "Host", "Hosts a space")
+    )
+    val memberBadgeIds = mutableMapOf(1L to mutableListOf(1L, 2L), 2L to mutableListOf(2L))
+
+    /** The member's about-me, answers (a blank one for each field not answered) and badges. */
+    fun memberProfile(memberId: Long): Triple<String, List<Pair<ProfileField, String>>, List<Badge>> {
+        member(memberId)
+        val answers = profileAnswers[memberId].orEmpty()
+        return Triple(aboutMes[memberId].orEmpty(), profileFields.values.map { it to answers[it.id].orEmpty() },
+            memberBadgeIds[memberId].orEmpty().map { badge(it) })
+    }
+
+    fun badge(id: Long) = badges[id] ?: throw Refused(404, "Badge not found")
 }

@@ -19,6 +19,7 @@ import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.openConversationCoroutine
+import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.syrino.android.features.events.api.RsvpResponse
@@ -161,5 +162,5 @@ object FragmentNavigator {
     /** Loads the member, then shows their profile. */
     @JvmStatic
     fun showProfile(personId: Long) = NetworkPresenter.getMember(subscriptionHandler, personId,
-        MNConsumer { show(MNString.fromStringRes(R.string.screen_profile, it.fullName)) }, MNConsumer { DialogUtil.showError(it) })
+        MNConsumer { ProfileFragment.create(it.id).show() }, MNConsumer { DialogUtil.showError(it) })
 }

@@ -16,6 +16,9 @@ import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.models.User
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestion
+import com.syrino.android.data.json.user.BadgeData
+import com.syrino.android.data.json.user.MemberProfileData
+import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
@@ -307,4 +310,18 @@ object NetworkPresenter {
     @JvmStatic
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
+
+    /** The member with their about-me, custom fields and badges. */
+    @JvmStatic
+    fun getMemberProfile(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<MemberProfileData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            val (aboutMe, answers, badges) = LocalServer.memberProfile(memberId)
+            MemberProfileData(person(LocalServer.members.getValue(memberId)), aboutMe,
+                answers.map { (field, answer) -> CustomField(field.id, field.name, field.description, answer) },
+                badges.map { BadgeData(it.id, it.name, it.description) })
+        }
+
+    @JvmStatic
+    fun getBadge(handler: SubscriptionHandler?, badgeId: Long, onSuccess: MNConsumer<BadgeData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.badge(badgeId).let { BadgeData(it.id, it.name, it.description) } }
 }

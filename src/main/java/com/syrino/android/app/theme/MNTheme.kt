@@ -28,6 +28,7 @@ class MNColors(
     val border: Color = Color(0xFFD1D1D6)
     val text: Color = Color(0xFF1C1C1E)
     val textMuted: Color = Color(0xFF8E8E93)
+    val textSecondary: Color = Color(0xFF636366)
 }
 
 class MNTypography(
@@ -36,9 +37,12 @@ class MNTypography(
     val body: TextStyle = TextStyle(fontSize = 14.sp)
 ) {
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
+    val bodySmall: TextStyle = TextStyle(fontSize = 13.sp)
 }
 
-class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp)
+class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp) {
+    val spacing050: Dp = 4.dp
+}
 
 /** The style in the given weight. */
 fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight = weight.fontWeight)
@@ -54,3 +58,6 @@ class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp)
 /** Gives the content the app's theme; the theme's values are the same everywhere here. */
 @Composable
 fun MNTheme(content: @Composable () -> Unit) = content()
+
+/** The style in the given colour. */
+fun TextStyle.copyWithColor(color: Color): TextStyle = copy(color = color)

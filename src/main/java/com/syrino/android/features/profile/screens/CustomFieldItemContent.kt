@@ -3,13 +3,13 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.app.theme.copyWithColor
 import com.syrino.android.extensions.toMNString
 import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.profile.models.UserState
@@ -21,8 +21,6 @@ import com.syrino.android.ui.compose.components.spacer.VerticalSpacer100
 import com.syrino.android.ui.compose.components.text.ExpandableTextComponent
 import com.syrino.android.ui.compose.components.text.TextComponent
 import com.syrino.android.ui.compose.components.text.TextModel
-import layouthelpers.ComposeLayoutHelper
-import themehelpers.ComponentFactory
 
 /**
  * Renders one custom field: an optional description, the text answer, an edit button, and a menu
@@ -49,7 +47,7 @@ class CustomFieldItemContent(
             TextComponent(
                 TextModel(
                     customField.description.toMNString(),
-                    color = ComponentFactory.textModelColor(MNTheme, currentComposer, 6)
+                    color = MNTheme.colors.textSecondary
                 ),
                 MNTheme.typography.bodySmall
             )
@@ -68,7 +66,7 @@ class CustomFieldItemContent(
         VerticalSpacer050()
 
         Row(
-            horizontalArrangement = ComposeLayoutHelper.themedArrangement(MNTheme, currentComposer, 6, Arrangement),
+            horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
             verticalAlignment = Alignment.Top
         ) {
             val editString = MNString.fromStringRes(R.string.mn_share_app_text)

@@ -188,6 +188,7 @@ class ConversationScreenTest {
         Screen.tap(activity, "Cancel")
         assertEquals(listOf("See you Saturday"), LocalServer.pairChat(3).messages.map { it.body })
         assertFalse(screen().composer.model.isBusy)
+        LocalServer.blacklists.clear()
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.screens.ProfileFragment
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.screens.PlaceholderFragment
 
@@ -44,6 +46,11 @@ class ChatContainerFragment : ContainerFragment(R.string.tab_chat)
 
 class NotificationContainerFragment : ContainerFragment(R.string.tab_notifications)
 
-class ProfileContainerFragment : ContainerFragment(R.string.tab_profile)
+class ProfileContainerFragment : ContainerFragment(R.string.tab_profile) {
+    /** The tab's root is the signed-in member's profile. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (currentChildFragment == null) openFragment(ProfileFragment.create(User.current().id), false, null)
+    }
+}
 
 class SearchContainerFragment : ContainerFragment(R.string.tab_search)

@@ -8,3 +8,6 @@ import com.syrino.android.app.theme.MNTheme
 
 @Composable
 fun VerticalSpacer100() = Spacer(Modifier.height(MNTheme.spaces.spacing100))
+
+@Composable
+fun VerticalSpacer050() = Spacer(Modifier.height(MNTheme.spaces.spacing050))

@@ -1,0 +1,14 @@
+package com.syrino.android.data.json.user
+
+import com.syrino.android.data.json.PersonThinData
+import com.syrino.android.features.customfields.models.CustomField
+
+/** A member's profile as the server sends it: the member, their about-me, custom fields and badges. */
+class MemberProfileData(
+    val person: PersonThinData,
+    val aboutMe: String,
+    val customFields: List<CustomField>,
+    val badges: List<BadgeData>,
+)
+
+class BadgeData(val id: Long, val name: String, val description: String)

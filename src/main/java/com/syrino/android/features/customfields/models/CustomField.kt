@@ -1,0 +1,4 @@
+package com.syrino.android.features.customfields.models
+
+/** A question of the network's member profiles, with the member's answer (blank when none). */
+class CustomField(val id: Long, val name: String, val description: String, val textAnswer: String)

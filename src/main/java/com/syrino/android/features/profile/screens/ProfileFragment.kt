@@ -1,0 +1,79 @@
+package com.syrino.android.features.profile.screens
+
+import android.os.Bundle
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.user.MemberProfileData
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.User
+import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/**
+ * A member's profile: name, about-me, custom fields and badges. The signed-in member's own profile
+ * offers editing (each custom field has edit and menu buttons); another member's offers a chat.
+ */
+class ProfileFragment : FullComponentFragment() {
+    val personId: Long get() = requireArguments().getLong(ARGUMENT_PERSON_ID)
+
+    override fun onSetupComponents() {
+        NetworkPresenter.getMemberProfile(this, personId, MNConsumer { profile ->
+            addBodyComponent { Profile(profile) }
+        }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    @Composable
+    private fun Profile(profile: MemberProfileData) {
+        val person = Person(profile.person.id, profile.person.firstName, profile.person.lastName)
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(MNTheme.spaces.spacing200)) {
+            Text(person.fullName, style = MNTheme.typography.heading1)
+            if (person.isCurrentUser) {
+                Text(getString(R.string.screen_edit_profile), Modifier.clickable { ProfileEditFragment.create().show() })
+            } else if (person.canChatWithCurrentUser()) {
+                Text(getString(R.string.action_message), Modifier.semantics { ProfileTestTagSetter(12).invoke(this) }
+                    .clickable { FragmentNavigator.showConversationWith(person) })
+            }
+            if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
+                Text(getString(R.string.profile_about_me), style = MNTheme.typography.heading4)
+                Text(profile.aboutMe)
+            }
+            profile.customFields.filter { person.isCurrentUser || it.textAnswer.isNotBlank() }.forEach { field ->
+                Text(field.name, style = MNTheme.typography.heading4)
+                if (person.isCurrentUser) CustomFieldItemContent(field, UserState.Success(User.current()))()
+                else Text(field.textAnswer)
+            }
+            if (profile.badges.isNotEmpty()) {
+                Text(getString(R.string.profile_badges), style = MNTheme.typography.heading4)
+                Row {
+                    profile.badges.forEach { badge ->
+                        Text(badge.name, Modifier.padding(end = MNTheme.spaces.spacing100)
+                            .clickable { ProfileTestTagSetter(17).invoke(BadgeBarItemModel(badge.id, badge.name)) })
+                    }
+                }
+            }
+        }
+    }
+
+    companion object {
+        const val ARGUMENT_PERSON_ID = "person_id"
+
+        @JvmStatic
+        fun create(personId: Long) = ProfileFragment().apply { arguments = Bundle().apply { putLong(ARGUMENT_PERSON_ID, personId) } }
+    }
+}

@@ -1,0 +1,83 @@
+package com.syrino.android.features.profile.screens
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToProfile
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        activity = Screen.start()
+        LocalServer.blacklists.clear()
+        AppSession.synchronize()
+    }
+
+    private fun texts() = Screen.texts(activity)
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the first Compose node a screen reader names so. */
+    private fun tapDescribed(description: String) {
+        views(activity.window.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
+            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        Screen.idle()
+    }
+
+    @Test
+    fun theProfileTabShowsTheMembersOwnProfileAndABadgeTapShowsTheBadge() {
+        Screen.tap(activity, "Profile")
+        assertTrue(texts().containsAll(listOf("Avery Stone", "Edit profile", "I run the book club and love long walks.",
+            "Hometown", "Where you grew up", "Portland", "Favourite trail", "Trailblazer", "Host")))
+        Screen.tap(activity, "Trailblazer")
+        assertEquals(listOf("Trailblazer", "Joined in the network's first month", "Cancel"), texts())
+    }
+
+    @Test
+    fun aCustomFieldsEditButtonOpensEditProfileAtTheField() {
+        Screen.tap(activity, "Profile")
+        tapDescribed("Share the app")
+        val edit = FragmentNavigator.currentFragment as ProfileEditFragment
+        assertEquals(1L, (edit.scrollTarget as ProfileEditScrollTarget.CustomField).customFieldId)
+    }
+
+    @Test
+    fun anotherMembersProfileShowsTheirAnswersAndOpensAChat() {
+        com.syrino.android.utils.sendNavigationCommand(NavigateToProfile(2))
+        Screen.idle()
+        assertTrue(texts().containsAll(listOf("Blake Rivera", "Message", "Trail runner and weekend baker.", "Denver", "Mesa Loop", "Host")))
+        assertFalse(texts().contains("Edit profile"))
+        Screen.tap(activity, "Message")
+        assertEquals(LocalServer.pairChat(2).id, (FragmentNavigator.currentFragment as BaseConversationDetailFragment).conversation.id)
+    }
+
+    @Test
+    fun aMemberWithoutAnswersShowsOnlyTheirNameAndAnUnknownOneAnError() {
+        FragmentNavigator.showProfile(3)
+        assertEquals(listOf("Casey Nguyen", "Message"), texts().filter { it == "Casey Nguyen" || it == "Message" || it == "Hometown" })
+        FragmentNavigator.showProfile(99)
+        assertTrue(texts().contains("Member not found"))
+    }
+}
