@@ -562,7 +562,11 @@ open class BaseConversationDetailFragment :
                 }
 
                 when {
-                    conversation.isSingleUser() -> setOnClickHandler { ConversationDetailConsumer(this@BaseConversationDetailFragment, 7).accept(conversation) }
+                    conversation.isSingleUser() -> setOnClickHandler {
+                        conversation.getPairedMember()?.let {
+                            Navigator.navigateToUserProfileInNavigationStack(it.user_id)
+                        }
+                    }
                     conversation.isGroupChat() -> setOnClickHandler { }
                     conversation.isSolmeBexAllMemberChat() -> setOnClickHandler {
                         ConversationDetailConsumer(this@BaseConversationDetailFragment, 0).accept(AvatarGutterModel(conversation.firstAvatarUrl))
