@@ -18,6 +18,10 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.openConversationCoroutine
+import com.syrino.android.features.profile.screens.ProfileFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
@@ -110,15 +114,16 @@ object FragmentNavigator {
         return activity.supportFragmentManager.popBackStack()
     }
 
-    /** The conversation asked for last; its screen comes into the build with the chat screens. */
-    var requestedConversation: Conversation? = null
-        private set
-
-    /** Opens the conversation's screen. */
+    /**
+     * Opens the conversation's screen. From a conversation screen it opens through that screen
+     * (a thread after its root conversation), back returning there.
+     */
     @JvmStatic
     fun showConversation(conversation: Conversation) {
-        requestedConversation = conversation
         Timber.i("Opening conversation ${conversation.id}")
+        val current = currentFragment as? BaseConversationDetailFragment
+        if (current != null) current.lifecycleScope.launch { openConversationCoroutine(conversation, current, true) }
+        else BaseConversationDetailFragment.create(conversation).show()
     }
 
     /** Opens the post's screen, with a new comment started when asked. */
@@ -157,5 +162,5 @@ object FragmentNavigator {
     /** Loads the member, then shows their profile. */
     @JvmStatic
     fun showProfile(personId: Long) = NetworkPresenter.getMember(subscriptionHandler, personId,
-        MNConsumer { show(MNString.fromStringRes(R.string.screen_profile, it.fullName)) }, MNConsumer { DialogUtil.showError(it) })
+        MNConsumer { ProfileFragment.create(it.id).show() }, MNConsumer { DialogUtil.showError(it) })
 }

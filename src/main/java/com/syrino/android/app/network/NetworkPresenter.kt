@@ -23,6 +23,9 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.data.json.chat.ConversationData
 import com.syrino.android.data.json.chat.MessageData
+import com.syrino.android.data.json.user.BadgeData
+import com.syrino.android.data.json.user.MemberProfileData
+import com.syrino.android.features.customfields.models.CustomField
 
 /** The app's requests to its server; each answers through its success or error callback. */
 object NetworkPresenter {
@@ -430,4 +433,18 @@ object NetworkPresenter {
     fun endSession() {
         LocalServer.signedInMemberId = 0
     }
+
+    /** The member with their about-me, custom fields and badges. */
+    @JvmStatic
+    fun getMemberProfile(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<MemberProfileData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            val (aboutMe, answers, badges) = LocalServer.memberProfile(memberId)
+            MemberProfileData(person(LocalServer.members.getValue(memberId)), aboutMe,
+                answers.map { (field, answer) -> CustomField(field.id, field.name, field.description, answer) },
+                badges.map { BadgeData(it.id, it.name, it.description) })
+        }
+
+    @JvmStatic
+    fun getBadge(handler: SubscriptionHandler?, badgeId: Long, onSuccess: MNConsumer<BadgeData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.badge(badgeId).let { BadgeData(it.id, it.name, it.description) } }
 }

@@ -31,6 +31,8 @@ class MNColors(
 
     /** Colours of content (text, icons) by emphasis. */
     val content: MNContentColors = MNContentColors()
+
+    val textSecondary: Color = Color(0xFF636366)
 }
 
 class MNTypography(
@@ -40,6 +42,8 @@ class MNTypography(
 ) {
     val labelSmall: TextStyle = TextStyle(fontSize = 12.sp)
     val labelMedium: TextStyle = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium)
+
+    val bodySmall: TextStyle = TextStyle(fontSize = 13.sp)
 }
 
 class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp) {
@@ -69,3 +73,6 @@ class MNContentColors(val primary: Color = Color(0xFF1C1C1E), val secondary: Col
  */
 @Composable
 fun MNTheme(themeProvider: () -> com.syrino.android.data.json.ThemeData, content: @Composable () -> Unit) = MNTheme(content)
+
+/** The style in the given colour. */
+fun TextStyle.copyWithColor(color: Color): TextStyle = copy(color = color)
