@@ -29,11 +29,11 @@ class ReactionErrorHandler(
         when (type) {
             0 -> {
                 Timber.w("Failed to delete reaction: " + error.message)
-                val reactions = card.post.reactions
+                val reactions = card.reactions
                 // The reactions are recomputed with the inverse of wasSelected. This is how the
                 // local revert of the failed request is expressed, so wasSelected must be the
                 // state the request tried to apply.
-                card.post.reactions = processReactionUpdate(
+                card.reactions = processReactionUpdate(
                     reactions,
                     reactionKey,
                     reactionValue,
@@ -42,8 +42,8 @@ class ReactionErrorHandler(
             }
             else -> {
                 Timber.w("Failed to update reaction: " + error.message)
-                val reactions = card.post.reactions
-                card.post.reactions = processReactionUpdate(
+                val reactions = card.reactions
+                card.reactions = processReactionUpdate(
                     reactions,
                     reactionKey,
                     reactionValue,

@@ -13,7 +13,7 @@ import com.syrino.android.utils.sendNavigationCommand
 import java.io.Serializable
 
 class PostCardConsumer(
-    val composite: PostCardComposite,
+    val composite: PostCardComposite<*, *, *>,
     val mode: Int
 ) : MNConsumer<Any?>, Serializable {
 
@@ -21,12 +21,11 @@ class PostCardConsumer(
         when (mode) {
             0 -> {
                 // While the video is processing, the tap does nothing.
-                if (!composite.isVideoProcessing) {
+                if (!composite.isVideoProcessing()) {
                     sendNavigationCommand(
                         NavigateToProfile(
                             composite.model.cardModel.attributedUser.id,
-                            clearStack = false,
-                            gamificationSource = GamificationSource(
+                            source = GamificationSource(
                                 GamificationEntityType.POST,
                                 composite.model.cardModel.postId
                             )

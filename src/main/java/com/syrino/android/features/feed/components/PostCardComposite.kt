@@ -1,5 +1,7 @@
 package com.syrino.android.features.feed.components
 
+import app.feed.postcard.PostCardConsumer
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -499,6 +501,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
     fun showMoreMenu() {
         DialogUtil.showRootMoreMenu(viewContext, postCard, model.feedHost.hostContext) {
             makePostRead()
+            PostCardConsumer(this, 2).accept(it)
         }
     }
 

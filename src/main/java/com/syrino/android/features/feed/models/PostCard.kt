@@ -4,6 +4,9 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.data.models.User
 import com.syrino.android.app.network.CommandError
 import app.feed.actions.PostCardAction
+import app.feed.actions.ReactionErrorHandler
+import com.syrino.android.features.reactions.data.UserReactionsRepository
+import com.syrino.android.features.reactions.helpers.processReactionUpdate
 import androidx.annotation.StringRes
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
@@ -222,4 +225,26 @@ open class PostCard(
 
     /** Told when the post's reactions change. */
     @Transient var onReactionsChangedListener: (() -> Unit)? = null
+
+    /** The member the card is attributed to: its creator. */
+    val attributedUser: Person get() = creator
+
+    /**
+     * Reacts with the emoji, or takes the member's reaction back when they had reacted with it:
+     * the card and currentUserReactions show it at once, onUpdated runs when the server took it,
+     * and ReactionErrorHandler rolls the card back when it refuses.
+     */
+    fun updateReactions(emoji: String, currentUserReactions: MutableList<EmojiReactionData>, onUpdated: MNAction) {
+        val wasSelected = currentUserReactions.any { it.baseEmoji == emoji }
+        val previousMine = currentUserReactions.toList()
+        reactions = processReactionUpdate(reactions, emoji, emoji, wasSelected)
+        if (wasSelected) currentUserReactions.removeAll { it.baseEmoji == emoji } else currentUserReactions.add(EmojiReactionData(emoji, mapOf(emoji to 1), 1))
+        UserReactionsRepository.setReactions(TargetableType.POST, postId, currentUserReactions.toList())
+        NetworkPresenter.updatePostReaction(null, postId, emoji, !wasSelected, onUpdated, MNConsumer<CommandError>(
+            ReactionErrorHandler(if (wasSelected) 0 else 1, this, emoji, emoji, {
+                UserReactionsRepository.setReactions(TargetableType.POST, postId, previousMine)
+                onReactionsChangedListener?.invoke()
+            }, wasSelected)::accept
+        ))
+    }
 }

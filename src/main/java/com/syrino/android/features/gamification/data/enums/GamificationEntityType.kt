@@ -1,4 +1,4 @@
 package com.syrino.android.features.gamification.data.enums
 
 /** Where an action counted for gamification happened. */
-enum class GamificationEntityType { CHAT }
+enum class GamificationEntityType { CHAT, POST }
