@@ -1,6 +1,13 @@
 package app.feed
 
 import app.feed.postcard.PostCardConsumer
+import app.feed.postcard.PostCardFunction
+import app.feed.postcard.PostCardReactionHandler
+import com.syrino.android.features.reactions.data.EmojiReactionData
+import com.syrino.android.server.LocalServer
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.data.models.Tag
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppSession
@@ -68,5 +75,38 @@ class PostCardActionsTest {
         PostCardConsumer(composite, 0).accept(null)
         Screen.idle()
         assertTrue(Screen.texts(activity).contains(card.creator.firstName + " " + card.creator.lastName))
+    }
+
+    @Test
+    fun reactingOnASpaceOneIsNotInOffersToJoinItFirst() {
+        val feed = GlobalFeedFragment.create()
+        feed.show()
+        Screen.idle()
+        val outside = Tag(10, MNString.fromString("Book Club"), "circle", SpacePrivacy.PUBLIC, true, false, false, false, true, false)
+        val card = ArticleCard(1234, "Hello", firstCard().creator, outside, "")
+        PostCardFunction(ArticleComposite(ArticleCompositeModel(card, feed)), 2)()
+        assertTrue(Screen.texts(activity).containsAll(listOf("Join", "View")))
+    }
+
+    @Test
+    fun tappingAReactionSendsItAndLongPressListsWhoReacted() {
+        val feed = GlobalFeedFragment.create()
+        feed.show()
+        Screen.idle()
+        val card = firstCard()
+        val composite = ArticleComposite(ArticleCompositeModel(card, feed))
+        feed.addBodyComponent(composite)
+        val thumbs = EmojiReactionData("👍", mapOf("👍" to 1), 1)
+        PostCardReactionHandler(composite, 2)(thumbs)
+        Screen.idle()
+        assertTrue("👍" in LocalServer.postReactions[card.postId].orEmpty()[LocalServer.signedInMemberId].orEmpty())
+        PostCardReactionHandler(composite, 3)(thumbs)
+        Screen.idle()
+        val me = LocalServer.members.getValue(LocalServer.signedInMemberId)
+        assertTrue(Screen.texts(activity).contains("${me.firstName} ${me.lastName}"))
+        Screen.dialog()?.dismiss()
+        PostCardReactionHandler(composite, 2)(thumbs)
+        Screen.idle()
+        assertFalse("👍" in LocalServer.postReactions[card.postId].orEmpty()[LocalServer.signedInMemberId].orEmpty())
     }
 }

@@ -15,7 +15,7 @@ import com.syrino.android.ui.utils.DialogUtil
  * instead of acting.
  */
 class PostCardFunction(
-    val composite: PostCardComposite,
+    val composite: PostCardComposite<*, *, *>,
     val mode: Int
 ) : Function0<Any> {
     override fun invoke(): Any {

@@ -12,7 +12,7 @@ import com.syrino.android.features.reactions.data.UserReactionsRepository
  * on the cast.
  */
 class PostCardReactionHandler(
-    val composite: PostCardComposite,
+    val composite: PostCardComposite<*, *, *>,
     val mode: Int
 ) : Function1<Any, Unit> {
     override fun invoke(action: Any) {

@@ -1,6 +1,8 @@
 package com.syrino.android.features.feed.components
 
 import app.feed.postcard.PostCardConsumer
+import app.feed.postcard.PostCardFunction
+import app.feed.postcard.PostCardReactionHandler
 
 import android.view.LayoutInflater
 import android.view.View
@@ -418,7 +420,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
                     User.current().hasCommentedOnPost(postCard.postId),
                     postCard.reactingEnabled,
                     postCard.commentsEnabled,
-                    { showEmojiPicker() },
+                    { PostCardFunction(this, 2)() },
                     model.onCommentClick
                 )
             )
@@ -432,17 +434,11 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
                 ReactionsBarWrapperModel().apply {
                     setOnReactionClick(MNConsumer { reaction ->
                         ClickPublisher.getInstance().publishOnStartNewScreen { postCard }
-                        ActionDialog.onAddReactionClicked(
-                            reaction.toEmoji().getOrNull(),
-                            postCard.baseTargetable
-                        )
+                        PostCardReactionHandler(this@PostCardComposite, 2)(reaction)
                     })
                     setOnReactionLongClick(MNConsumer { reaction ->
                         ClickPublisher.getInstance().publish(postCard)
-                        ContentController.goToCardReactionDetail(
-                            postCard.postId, postCard.title, postCard.contentScope,
-                            reaction.toEmoji().getOrNull()
-                        ).go()
+                        PostCardReactionHandler(this@PostCardComposite, 3)(reaction)
                     })
                     setOnAddReactionClicked {
                         showEmojiPicker()

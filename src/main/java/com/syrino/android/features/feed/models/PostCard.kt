@@ -232,7 +232,7 @@ open class PostCard(
     /**
      * Reacts with the emoji, or takes the member's reaction back when they had reacted with it:
      * the card and currentUserReactions show it at once, onUpdated runs when the server took it,
-     * and ReactionErrorHandler rolls the card back when it refuses.
+     * and ReactionErrorHandler rolls the card back when it refuses, which the member is shown.
      */
     fun updateReactions(emoji: String, currentUserReactions: MutableList<EmojiReactionData>, onUpdated: MNAction) {
         val wasSelected = currentUserReactions.any { it.baseEmoji == emoji }
@@ -240,11 +240,13 @@ open class PostCard(
         reactions = processReactionUpdate(reactions, emoji, emoji, wasSelected)
         if (wasSelected) currentUserReactions.removeAll { it.baseEmoji == emoji } else currentUserReactions.add(EmojiReactionData(emoji, mapOf(emoji to 1), 1))
         UserReactionsRepository.setReactions(TargetableType.POST, postId, currentUserReactions.toList())
-        NetworkPresenter.updatePostReaction(null, postId, emoji, !wasSelected, onUpdated, MNConsumer<CommandError>(
-            ReactionErrorHandler(if (wasSelected) 0 else 1, this, emoji, emoji, {
-                UserReactionsRepository.setReactions(TargetableType.POST, postId, previousMine)
-                onReactionsChangedListener?.invoke()
-            }, wasSelected)::accept
-        ))
+        val rollback = ReactionErrorHandler(if (wasSelected) 0 else 1, this, emoji, emoji, {
+            UserReactionsRepository.setReactions(TargetableType.POST, postId, previousMine)
+            onReactionsChangedListener?.invoke()
+        }, wasSelected)
+        NetworkPresenter.updatePostReaction(null, postId, emoji, !wasSelected, onUpdated, MNConsumer { error ->
+            rollback.accept(error)
+            DialogUtil.showError(error)
+        })
     }
 }
