@@ -7,8 +7,8 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder
 import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.features.content.shared.joinSpace
-import com.syrino.android.features.content.shared.showSpaceAbout2
-import com.syrino.android.features.content.shared.showSpaceAboutWithDefaults
+import com.syrino.android.features.content.shared.showSpaceAbout
+import promocard.PromoCardState
 
 class PromoButtonClickHandler(
     val scope: MNSpaceScope,
@@ -17,24 +17,26 @@ class PromoButtonClickHandler(
 ) : (ItemClickHandler) -> Unit {
 
     // kind selects which button action this handler performs
-    override fun invoke(buttonState: ItemClickHandler) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(buttonState: ItemClickHandler) = with(scope) {
+        val composeState = composeState as MutableState<PromoCardState>
         // Kind values not listed here fall through to the else branch, which shows the about view
-        // with defaults and 4.
+        // with its default.
         when (kind) {
-            1, 9, 12 -> joinSpace(scope, composeState, buttonState)
-            4, 15 -> showSpaceAbout2(scope, composeState, buttonState, true)
+            1, 9, 12 -> joinSpace(composeState, buttonState)
+            4, 15 -> showSpaceAbout(composeState, buttonState, true)
             10 -> {
                 // Kind 10 only leaves the join path when the user is a limited member and the flag
                 // is on; otherwise it joins like 1, 9 and 12.
-                if (scope.user.isLimitedMember() &&
+                if (scope.user.isLimitedMember &&
                     Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.CTA_NAVIGATION_FLOWS)
                 ) {
                     SpaceAboutNavigationBuilder().withSpace(if (scope.space.hasSpaceAboutPlanAccess) scope.space else scope.network).go()
                 } else {
-                    joinSpace(scope, composeState, buttonState)
+                    joinSpace(composeState, buttonState)
                 }
             }
-            else -> showSpaceAboutWithDefaults(scope, composeState, buttonState, 4)
+            else -> showSpaceAbout(composeState, buttonState)
         }
     }
 }

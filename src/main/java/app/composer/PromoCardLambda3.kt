@@ -5,8 +5,8 @@ import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.features.content.shared.PromoCardComponent
 
 /**
- * Runs with MNSpaceScope as receiver and hands that scope to PromoCardComponent.
+ * Runs with MNSpaceScope as receiver and shows PromoCardComponent in that scope.
  */
 val PromoCardLambda3: @Composable MNSpaceScope.() -> Unit = {
-    PromoCardComponent(this)
+    PromoCardComponent()
 }

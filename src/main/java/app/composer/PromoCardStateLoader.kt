@@ -6,6 +6,7 @@ import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.features.content.shared.buildCallToActionButtons
 
 import kotlinx.coroutines.CoroutineScope
+import promocard.PromoCardState
 
 class PromoCardStateLoader(
     val composeState: MutableState<Any?>,
@@ -17,6 +18,7 @@ class PromoCardStateLoader(
      * the result replaces the state value.
      */
     override suspend fun invoke(receiver: CoroutineScope) {
-        composeState.value = buildCallToActionButtons(scope, composeState, coroutineScope)
+        @Suppress("UNCHECKED_CAST")
+        composeState.value = with(scope) { buildCallToActionButtons(composeState as MutableState<PromoCardState>, coroutineScope) }
     }
 }

@@ -98,6 +98,12 @@ class User(
     companion object {
         @JvmStatic
         fun current(): User = AppSession.currentUser
+
+        @JvmStatic
+        fun from(data: com.syrino.android.data.json.UserData): User =
+            User(data.id, data.firstName, data.lastName, data.email, data.membership.isLimited).apply {
+                isNetworkHost = data.membership.role == com.syrino.android.data.constants.UserRole.HOST
+            }
     }
 
     /** Full members may invite people to the network; limited members may not. */
@@ -160,4 +166,10 @@ class User(
 
     /** Whether the member's network subscription is being cancelled (it has an end date). */
     val hasCancelingNetworkSubscription: Boolean get() = cancelingNetworkSubscriptionEndDate != null
+
+    val isHost: Boolean get() = isNetworkHost
+
+    /** Whether this member belongs to the space, as the server has it now. */
+    fun isSolmeBexMember(spaceId: Long): Boolean =
+        com.syrino.android.app.models.spaces.api.SolmeBex.get(spaceId).isMember()
 }

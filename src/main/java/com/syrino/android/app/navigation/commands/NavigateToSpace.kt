@@ -16,6 +16,15 @@ class NavigateToSpace(
     override fun execute() {
         NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { name ->
             com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_space, name).get()))
+            onFinished?.invoke()
         }, MNConsumer { MNCallback.safeInvoke(onError, IllegalStateException("Space $spaceId: ${it.message}")) })
+    }
+
+    private var onFinished: (() -> Unit)? = null
+
+    /** A call to action opens the space to join it; onFinished runs once it shows, onFailure when it can't. */
+    constructor(spaceId: Long, isCallToAction: Boolean, onFinished: () -> Unit, onFailure: () -> Unit) :
+        this(spaceId, !isCallToAction, MNConsumer<Any?> { onFailure() }) {
+        this.onFinished = onFinished
     }
 }

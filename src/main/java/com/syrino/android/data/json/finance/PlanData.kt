@@ -4,7 +4,7 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 
 /** A plan a bundle is sold under: recurring every interval, or paid once. */
-class PlanData(val id: Long, val interval: String?) {
+class PlanData(var id: Long, val interval: String?) {
     val isRecurring: Boolean get() = interval != null
 
     /** "Monthly", "Yearly" or "One-time". */
@@ -16,4 +16,19 @@ class PlanData(val id: Long, val interval: String?) {
                 else -> R.string.plan_interval_one_time
             }
         )
+
+    /** No plan: a space that suggests none. */
+    constructor() : this(0, null)
+
+    var price: Long = 0
+    var trialDays: Int = 0
+    var tokenGated: Boolean = false
+
+    val isEmpty: Boolean get() = id == 0L
+
+    fun hasFreeTrial(): Boolean = trialDays > 0
+
+    fun isTokenGated(): Boolean = tokenGated
+
+    fun isOneTimePurchase(): Boolean = !isRecurring
 }

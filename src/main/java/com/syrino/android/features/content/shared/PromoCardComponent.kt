@@ -93,7 +93,7 @@ val CALL_TO_ACTION_BUTTON_STYLE = SimpleButtonSize.Medium
 
 // Card height without room for a call-to-action button
 val IS_MEMBER_CARD_HEIGHT: Dp =
-    IS_NOT_MEMBER_CARD_HEIGHT - CALL_TO_ACTION_BUTTON_STYLE.minimumHeight - CALL_TO_ACTION_BUTTON_STYLE.padding * 2
+    IS_NOT_MEMBER_CARD_HEIGHT - CALL_TO_ACTION_BUTTON_STYLE.minHeight - CALL_TO_ACTION_BUTTON_STYLE.padding * 2
 
 @Composable
 fun MNSpaceScope.PromoCardComponent() {
@@ -163,17 +163,17 @@ private fun MNSpaceScope.CreateMembershipOrPriceTile() {
                     TextComponent(
                         model = TextModel(
                             text = MNString.fromStringRes(R.string.promocard_price_tile_subtitle_variable),
-                            color = MNTheme.colors.text
+                            textColor = MNTheme.colors.text
                         ),
-                        typography = MNTheme.typography.heading4,
+                        textStyle = MNTheme.typography.heading4,
                         modifier = Modifier.semantics { heading() }
                     )
                     TextComponent(
                         model = TextModel(
                             text = MNString.fromStringRes(R.string.promocard_price_tile_title),
-                            color = MNTheme.colors.textMuted
+                            textColor = MNTheme.colors.textMuted
                         ),
-                        typography = MNTheme.typography.labelSmall,
+                        textStyle = MNTheme.typography.labelSmall,
                         modifier = Modifier.semantics { }
                     )
                 }
@@ -186,9 +186,9 @@ private fun MNSpaceScope.CreateMembershipOrPriceTile() {
                     TextComponent(
                         model = TextModel(
                             text = MNString.fromStringRes(R.string.promocard_price_tile_title_free),
-                            color = MNTheme.colors.text
+                            textColor = MNTheme.colors.text
                         ),
-                        typography = MNTheme.typography.heading4,
+                        textStyle = MNTheme.typography.heading4,
                         modifier = Modifier.testTag("Promo card price tile title")
                     )
                 }
@@ -227,7 +227,7 @@ private fun MNSpaceScope.PromoCardComponent(
     }
 }
 
-private fun MNSpaceScope.buildCallToActionButtons(
+internal fun MNSpaceScope.buildCallToActionButtons(
     state: MutableState<PromoCardState>,
     coroutineScope: CoroutineScope
 ): PromoCardState {
@@ -412,7 +412,7 @@ private fun createCallToActionButton(
  * Limited members get the about-page dialog instead of a join, and no loading state is set for
  * them.
  */
-private fun MNSpaceScope.joinSpace(
+internal fun MNSpaceScope.joinSpace(
     promoCardState: MutableState<PromoCardState>,
     buttonState: ItemClickHandler
 ) {
@@ -464,7 +464,7 @@ private fun MNSpaceScope.showJoinViaAboutPageDialog() {
     )
 }
 
-private fun MNSpaceScope.showSpaceAbout(
+internal fun MNSpaceScope.showSpaceAbout(
     promoCardState: MutableState<PromoCardState>,
     buttonState: ItemClickHandler = ItemClickHandler(),
     shouldShowSpaceAbout: Boolean = false

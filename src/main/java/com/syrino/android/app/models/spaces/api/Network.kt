@@ -55,6 +55,10 @@ class Network(
         /** The network being switched to, or the empty network while no switch is under way. */
         @JvmStatic
         fun intermediate(): Network = intermediate ?: EMPTY
+
+        @JvmStatic
+        fun from(data: com.syrino.android.data.json.space.NetworkData): Network =
+            Network(id = data.id, name = data.name, featureFlags = data.featureFlags)
     }
 
     /** Single sign-on networks manage their members' accounts themselves. */

@@ -8,7 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-enum class SimpleButtonSize(val minHeight: Dp) { Large(48.dp) }
+enum class SimpleButtonSize(val minHeight: Dp) {
+    Large(48.dp), Medium(40.dp);
+
+    /** Space kept around the button on each side. */
+    val padding: Dp get() = 8.dp
+}
 
 /** How a simple button looks. */
 open class SimpleButtonStyle(val size: SimpleButtonSize)

@@ -1,0 +1,17 @@
+package com.syrino.android.data.json
+
+import com.syrino.android.data.constants.UserRole
+
+/** A member as the server sends them, with their membership of the network. */
+class UserData {
+    var id: Long = 0
+    var firstName: String = ""
+    var lastName: String = ""
+    var email: String = ""
+    val membership = Membership()
+
+    class Membership {
+        var role: UserRole = UserRole.MEMBER
+        var isLimited: Boolean = false
+    }
+}

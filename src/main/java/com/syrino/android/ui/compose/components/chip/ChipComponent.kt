@@ -1,0 +1,42 @@
+package com.syrino.android.ui.compose.components.chip
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import com.syrino.android.app.models.images.ImageResourceId
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.ui.compose.components.icon.IconComponent
+import com.syrino.android.ui.compose.components.icon.IconModel
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
+
+enum class ChipSize(val iconSize: Dp, val horizontalPadding: Dp) { Medium(16.dp, 12.dp) }
+
+class ChipModel(val size: ChipSize, val text: MNString, val leftIcon: ImageResourceId? = null)
+
+/** A rounded label with an optional icon before its text. */
+@Composable
+fun ChipComponent(model: ChipModel, modifier: Modifier = Modifier) {
+    Surface(modifier, shape = RoundedCornerShape(percent = 50), border = BorderStroke(1.dp, MNTheme.colors.border)) {
+        Row(
+            Modifier.padding(horizontal = model.size.horizontalPadding, vertical = 4.dp),
+            horizontalArrangement = Arrangement.spacedBy(4.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            model.leftIcon?.let {
+                IconComponent(IconModel(it.resId, MNTheme.colors.text, it.contentDescription, null), Modifier.size(model.size.iconSize))
+            }
+            TextComponent(TextModel(model.text, MNTheme.colors.text), MNTheme.typography.labelSmall)
+        }
+    }
+}
