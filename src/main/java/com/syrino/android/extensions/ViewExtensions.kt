@@ -94,3 +94,8 @@ val View.layoutInflater: android.view.LayoutInflater get() = android.view.Layout
 
 /** Fills the view's background with the colour. */
 fun View.setBackgroundColor(color: com.syrino.android.app.models.colors.MNColor) = setBackgroundColor(color.get(context))
+
+/** Runs the action after the delay, unless the view has left the window by then. */
+fun View.safePost(action: () -> Unit, delayMillis: Long) {
+    postDelayed({ if (isAttachedToWindow) action() }, delayMillis)
+}

@@ -98,4 +98,10 @@ class CustomTextView @JvmOverloads constructor(
 
     /** Shows [html] as formatted text, its links not tappable. */
     fun setTextAsHtml(html: String) = setTextAsHtml(html, false)
+
+    /** Shows the action's title; a tap runs the action. */
+    fun setActionWithTitle(action: com.syrino.android.data.models.ActionWithTitle) {
+        setText(action.title)
+        setOnClickListener { action.action() }
+    }
 }

@@ -1,0 +1,14 @@
+package com.syrino.android.features.feed.cards.prompt.profile.base.large
+
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
+
+/** A large prompt card: a transition, then its complete state with a title and subtitle. */
+abstract class LargeIndividualPromptCard(
+    prompt: Prompt,
+    val completeTitle: MNString,
+    val completeSubtitle: MNString
+) : IndividualProfilePromptCard(prompt) {
+    /** The transition's animation has ended; the card shows its complete state. */
+    abstract fun onTransitionComplete()
+}

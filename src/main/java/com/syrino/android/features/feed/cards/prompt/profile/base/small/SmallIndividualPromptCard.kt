@@ -1,0 +1,9 @@
+package com.syrino.android.features.feed.cards.prompt.profile.base.small
+
+import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
+
+/** A small prompt card: once complete, its checked circle leads on to what the member did. */
+abstract class SmallIndividualPromptCard(prompt: Prompt) : IndividualProfilePromptCard(prompt) {
+    /** The complete animation has ended. */
+    abstract fun onCompleteClick()
+}
