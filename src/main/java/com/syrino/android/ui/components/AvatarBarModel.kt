@@ -24,4 +24,14 @@ class AvatarBarModel : BaseComponentModel<AvatarBarModel>() {
     fun setOnAvatarClickListener(listener: (Long) -> Unit) = apply { onAvatarClick = listener }
 
     fun setOnSeeMoreClickListener(listener: () -> Unit) = apply { onSeeMoreClick = listener }
+
+    /** Arrows at the sides scroll the row. */
+    var showSideScrollArrows: Boolean = false
+
+    /** Gets the tapped member's id and their place in the row. */
+    var onAvatarClickListener: ((Long, Int) -> Unit)? = null
+        set(value) {
+            field = value
+            onAvatarClick = value?.let { listener -> { id: Long -> listener(id, dataSource?.avatars?.indexOfFirst { it.personId == id } ?: -1) } }
+        }
 }

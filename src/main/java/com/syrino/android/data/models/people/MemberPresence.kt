@@ -78,6 +78,9 @@ open class MemberPresence(private val total: Int, loadPage: ((Int) -> List<Avata
                 avatars
             }
     }
+
+    /** The source has no members at all. */
+    fun isSourceEmpty(): Boolean = total == 0
 }
 
 /** Members already known, such as those picked for a new conversation: nothing to load. */

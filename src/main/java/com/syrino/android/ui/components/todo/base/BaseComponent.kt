@@ -177,4 +177,12 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         val sides = padding ?: return
         view?.setPadding(sides[0], sides[1], sides[2], sides[3])
     }
+
+    /** Takes [view], already in a layout, as the component's root and draws the model into it once asked. */
+    fun attachRootView(view: View) {
+        this.view = view
+        model.addObserver(observer)
+        attachViewClickListener(view)
+        onInitializeLayout(view)
+    }
 }

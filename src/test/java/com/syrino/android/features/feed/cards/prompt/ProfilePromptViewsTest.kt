@@ -7,7 +7,11 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.LargeIndividualPromptCard
+import com.syrino.android.features.feed.cards.prompt.profile.base.large.complete.LargeCompletePromptView
 import com.syrino.android.features.feed.cards.prompt.profile.base.large.transition.LargeTransitionPromptView
+import com.syrino.android.data.models.ActionWithTitle
+import com.syrino.android.data.models.people.ChatSelectedMemberPresence
+import com.syrino.android.data.models.shared.Avatar
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.complete.SmallCompletePromptView
 import com.syrino.android.ui.showOnMainScreen
@@ -71,5 +75,40 @@ class ProfilePromptViewsTest {
         assertEquals(emptyList<String>(), calls)
         advance(1000)
         assertEquals(listOf("transition complete"), calls)
+    }
+
+    private fun large() = object : LargeIndividualPromptCard(prompt, MNString.fromString("All set"), MNString.EMPTY) {
+        override fun onNextClick() { calls.add("next") }
+        override fun onTransitionComplete() {}
+    }
+
+    private fun complete(card: LargeIndividualPromptCard) =
+        (showOnMainScreen { activity, _ -> LargeCompletePromptView(activity).apply { populateFromPrompt(card) } } as LargeCompletePromptView).binding
+
+    @Test
+    fun theLargeCompleteCardShowsSuggestedMembersOrTheirButtonOrTheCheckWithItsSecondaryAction() {
+        val withMembers = large().apply {
+            completeSuggestedMembersModel = ChatSelectedMemberPresence(listOf(Avatar().apply { name = "Ada Lovelace"; personId = 7 }))
+        }
+        complete(withMembers).run {
+            assertEquals(View.VISIBLE, suggestedMembers.root.visibility)
+            assertEquals("Ada Lovelace", (suggestedMembers.avatarBarItems.getChildAt(0) as android.widget.TextView).text.toString())
+            assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(primaryButton, builderCompleteImageView.root, secondaryButton).map { it.visibility })
+            assertEquals(View.GONE, builderCompleteSecondaryTextView.visibility)
+        }
+
+        complete(large().apply { completeSuggestedMembersModel = ChatSelectedMemberPresence(emptyList()) }).run {
+            assertEquals(View.VISIBLE, primaryButton.visibility)
+            assertEquals("String 2131887373", primaryButton.text.toString())
+            assertEquals(View.GONE, suggestedMembers.root.visibility)
+        }
+
+        complete(large().apply { completeSecondaryAction = ActionWithTitle("Invite", MNAction { calls.add("invite") }) }).run {
+            assertEquals(View.VISIBLE, builderCompleteImageView.root.visibility)
+            assertEquals("All set", builderCompletePrimaryTextView.text.toString())
+            secondaryButton.performClick()
+            nextButton.performClick()
+            assertEquals(listOf("invite", "next"), calls)
+        }
     }
 }

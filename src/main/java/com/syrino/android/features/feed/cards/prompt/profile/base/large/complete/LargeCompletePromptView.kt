@@ -41,8 +41,8 @@ class LargeCompletePromptView @JvmOverloads constructor(
     fun populateFromPrompt(card: LargeIndividualPromptCard) {
         with(binding) {
             builderCompletePrimaryTextView.setTextAsHtml(card.completeTitle.get(context))
-            builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank(), {
-                it.setTextAsHtml(card.completeSubtitle.get(it.context))
+            builderCompleteSecondaryTextView.toggleVisibilityWithAction(card.completeSubtitle.isNotBlank, {
+                builderCompleteSecondaryTextView.setTextAsHtml(card.completeSubtitle.get(context))
             })
 
             // Resets all three optional views so a reused view keeps nothing from a previous card;
@@ -82,8 +82,8 @@ class LargeCompletePromptView @JvmOverloads constructor(
 
             // The secondary button follows completeSecondaryAction alone, whichever branch ran
             // above.
-            secondaryButton.toggleVisibilityWithAction(card.completeSecondaryAction != null, { button ->
-                card.completeSecondaryAction?.let { button.setActionWithTitle(it) }
+            secondaryButton.toggleVisibilityWithAction(card.completeSecondaryAction != null, {
+                card.completeSecondaryAction?.let { secondaryButton.setActionWithTitle(it) }
             })
             nextButton.setOnClickListener { card.onNextClick() }
         }
