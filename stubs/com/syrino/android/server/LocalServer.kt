@@ -484,4 +484,8 @@ object LocalServer {
     }
 
     fun badge(id: Long) = badges[id] ?: throw Refused(404, "Badge not found")
+
+    /** The categories a creator picks their new network's from. */
+    val creatorCategories = mutableListOf("Arts & Culture", "Education", "Fitness", "Technology")
+
 }

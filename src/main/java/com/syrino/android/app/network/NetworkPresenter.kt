@@ -447,4 +447,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getBadge(handler: SubscriptionHandler?, badgeId: Long, onSuccess: MNConsumer<BadgeData>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.badge(badgeId).let { BadgeData(it.id, it.name, it.description) } }
+
+    @JvmStatic
+    fun getCreatorCategories(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.data.models.SelectableCategory>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.creatorCategories.map { com.syrino.android.data.models.SelectableCategory(it) } }
+
 }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.syrino.android.app.navigation.deeplink.LaunchManager
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.app.managers.AppConfig
 import com.syrino.android.server.LocalServer
@@ -72,7 +73,12 @@ class OnboardingStartTest {
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Create your own network")
-        assertEquals(listOf("Pick a category", "Next"), Screen.texts(activity))
+        // The category step lists the server's categories once fetched; Skip goes on to naming.
+        assertEquals(listOf("Pick a category", "What will your network be about?", "Skip"), Screen.texts(activity))
+        assertEquals(LocalServer.creatorCategories, ExternalOnboarding.networkRegistration.creatorCategories.map { it.name })
+        Screen.tap(activity, "Skip")
+        assertEquals(listOf("Name your network", "Next"), Screen.texts(activity))
+        activity.onBackPressed()
         activity.onBackPressed()
         // Sign in asks for the member's networks by email, in a strategy of its own.
         Screen.tap(activity, "Sign in")

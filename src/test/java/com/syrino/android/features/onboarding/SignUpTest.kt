@@ -41,7 +41,7 @@ class SignUpTest {
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Create your own network")
-        Screen.tap(activity, "Next")
+        Screen.tap(activity, "Skip")
         Screen.tap(activity, "Next")
         fields(activity.window.decorView).zip(values).forEach { (field, value) -> field.setText(value) }
         Screen.idle()

@@ -36,6 +36,7 @@ abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardin
         addFooterComponent(ButtonComponent(ButtonModel().apply {
             buttonText = footer.nextButtonText
             onClickHandler = { footer.onNextClickHandler?.run() }
+            setThemeContext(viewModel.contextualNetwork.theme)
         }))
     }
 }

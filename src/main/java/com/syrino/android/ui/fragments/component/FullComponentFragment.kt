@@ -181,4 +181,10 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     /** The components shown, in the order they were added. */
     val components: List<BaseComponent<*, *>> get() = componentViews.keys.toList()
+
+    /** Adds [component] to the body, typed by its component and model. */
+    @JvmName("addTypedBodyComponent")
+    fun <C : BaseComponent<C, M>, M : com.syrino.android.ui.components.todo.base.BaseComponentModel<M>> addBodyComponent(component: C) =
+        addBodyComponent(component as BaseComponent<*, *>)
+
 }

@@ -36,4 +36,21 @@ object ExternalOnboarding {
             navigator.finish()
         }, onError)
     }
+
+    /** What the creator chose so far for the network they register. */
+    class NetworkRegistration {
+        var creatorCategories: List<com.syrino.android.data.models.SelectableCategory> = emptyList()
+    }
+
+    @JvmStatic
+    val networkRegistration = NetworkRegistration()
+
+    /** Fetches the categories a creator picks from into [networkRegistration]. */
+    @JvmStatic
+    fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.getCreatorCategories(null, MNConsumer { categories ->
+            networkRegistration.creatorCategories = categories
+            onSuccess.run()
+        }, onError)
+
 }

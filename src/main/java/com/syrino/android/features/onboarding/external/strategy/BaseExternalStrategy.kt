@@ -54,6 +54,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
         ExternalOnboardingScreen.SIGN_UP -> com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment()
+        ExternalOnboardingScreen.NETWORK_CATEGORY -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 }
