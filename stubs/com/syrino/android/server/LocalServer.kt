@@ -488,4 +488,11 @@ object LocalServer {
     /** The categories a creator picks their new network's from. */
     val creatorCategories = mutableListOf("Arts & Culture", "Education", "Fitness", "Technology")
 
+
+    /** Deletes the signed-in member's account; nobody is signed in afterwards. */
+    fun deleteAccount() {
+        members.remove(signedInMemberId) ?: throw Refused(401, "Nobody is signed in")
+        signedInMemberId = 0
+    }
+
 }

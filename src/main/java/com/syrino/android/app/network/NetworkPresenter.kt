@@ -452,4 +452,9 @@ object NetworkPresenter {
     fun getCreatorCategories(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.data.models.SelectableCategory>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.creatorCategories.map { com.syrino.android.data.models.SelectableCategory(it) } }
 
+
+    @JvmStatic
+    fun deleteAccount(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.deleteAccount() }
+
 }

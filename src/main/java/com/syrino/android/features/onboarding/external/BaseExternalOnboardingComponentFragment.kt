@@ -15,7 +15,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardingComponentFragmentModel> : FullComponentFragment() {
     val viewModel: M by lazy { onSetupViewModel() }
 
-    val strategy: BaseExternalStrategy get() = viewModel.strategy
+    /** The strategy that showed this screen; its model is made in it. */
+    val strategy: BaseExternalStrategy by lazy { com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.currentStrategy }
 
     var headerComponent: TextComponent? = null
         private set

@@ -43,7 +43,7 @@ class TextComponent(
 
         binding.body.apply {
             if (model.isHtmlText) {
-                setThemeForLinks(themeContext)
+                if (model.isHtmlLinkUsingThemeContext) setThemeForLinks(themeContext)
                 useThemeForLinks(model.isHtmlLinkUsingThemeContext)
                 setTextAsHtml(text, model.isHtmlLinkClickEnabled)
             } else {

@@ -53,4 +53,15 @@ object ExternalOnboarding {
             onSuccess.run()
         }, onError)
 
+
+    /** Deletes the member's account; the session is dropped and onboarding starts again at the chooser. */
+    @JvmStatic
+    fun deleteAccount(handler: SubscriptionHandler) =
+        NetworkPresenter.deleteAccount(handler, MNAction {
+            AppSession.signOut()
+            navigator.popCurrentStrategy()
+            navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT,
+                com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.CHOOSER)
+        }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
+
 }

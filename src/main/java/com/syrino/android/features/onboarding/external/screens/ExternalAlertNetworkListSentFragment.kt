@@ -55,8 +55,8 @@ class ExternalAlertNetworkListSentFragment : BaseExternalAlertFragment() {
             horizontalAnchor = HorizontalAlignment.CENTER
             // The footer string is parsed as HTML so its contact link renders. Links do not take
             // their styling from the theme context.
-            htmlLinkUsingThemeContext = false
-            htmlText = true
+            isHtmlLinkUsingThemeContext = false
+            isHtmlText = true
             // This cast relies on onSetupViewModel returning this model type. Any other model
             // would throw ClassCastException here.
             text = (viewModel as ExternalAlertNetworkListSentFragmentModel).informerTextHtml

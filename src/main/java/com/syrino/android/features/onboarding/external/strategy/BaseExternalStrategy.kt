@@ -55,6 +55,17 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
         ExternalOnboardingScreen.SIGN_UP -> com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment()
         ExternalOnboardingScreen.NETWORK_CATEGORY -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment()
+        ExternalOnboardingScreen.ALERT_NETWORK_LIST -> com.syrino.android.features.onboarding.external.screens.ExternalAlertNetworkListSentFragment()
+        ExternalOnboardingScreen.ALERT_DELETE_ACCOUNT -> com.syrino.android.features.onboarding.external.BaseExternalAlertFragment()
         else -> ExternalTitleFragment.create(screen)
     }
+
+    /** The model of [wrappedScreen] for the screen [externalOnboardingFragment]. */
+    fun createViewModel(externalOnboardingFragment: com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment<*>, wrappedScreen: ExternalOnboardingScreen): com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel = when (wrappedScreen) {
+        ExternalOnboardingScreen.ALERT_NETWORK_LIST -> com.syrino.android.features.onboarding.external.screens.ExternalAlertNetworkListSentFragmentModel(externalOnboardingFragment)
+        ExternalOnboardingScreen.ALERT_DELETE_ACCOUNT -> com.syrino.android.features.onboarding.external.screens.ExternalAlertDeleteAccountFragmentModel(externalOnboardingFragment)
+        ExternalOnboardingScreen.NETWORK_CATEGORY -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragmentModel(externalOnboardingFragment)
+        else -> throw IllegalArgumentException("No model for $wrappedScreen")
+    }
+
 }

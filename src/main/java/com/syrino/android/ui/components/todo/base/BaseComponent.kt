@@ -177,4 +177,9 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         val sides = padding ?: return
         view?.setPadding(sides[0], sides[1], sides[2], sides[3])
     }
+
+    /** Hides the view while it keeps its room in the layout. */
+    fun invisible() {
+        view?.visibility = View.INVISIBLE
+    }
 }
