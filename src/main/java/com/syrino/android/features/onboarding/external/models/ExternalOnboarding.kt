@@ -36,4 +36,32 @@ object ExternalOnboarding {
             navigator.finish()
         }, onError)
     }
+
+    /** What the creator chose so far for the network they register. */
+    class NetworkRegistration {
+        var creatorCategories: List<com.syrino.android.data.models.SelectableCategory> = emptyList()
+    }
+
+    @JvmStatic
+    val networkRegistration = NetworkRegistration()
+
+    /** Fetches the categories a creator picks from into [networkRegistration]. */
+    @JvmStatic
+    fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.getCreatorCategories(null, MNConsumer { categories ->
+            networkRegistration.creatorCategories = categories
+            onSuccess.run()
+        }, onError)
+
+
+    /** Deletes the member's account; the session is dropped and onboarding starts again at the chooser. */
+    @JvmStatic
+    fun deleteAccount(handler: SubscriptionHandler) =
+        NetworkPresenter.deleteAccount(handler, MNAction {
+            AppSession.signOut()
+            navigator.popCurrentStrategy()
+            navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT,
+                com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.CHOOSER)
+        }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
+
 }

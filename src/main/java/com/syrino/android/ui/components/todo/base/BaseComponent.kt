@@ -185,4 +185,9 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
         attachViewClickListener(view)
         onInitializeLayout(view)
     }
+
+    /** Hides the view while it keeps its room in the layout. */
+    fun invisible() {
+        view?.visibility = View.INVISIBLE
+    }
 }
