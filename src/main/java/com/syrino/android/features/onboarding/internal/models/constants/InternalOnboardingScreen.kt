@@ -1,0 +1,6 @@
+package com.syrino.android.features.onboarding.internal.models.constants
+
+/** A screen of the onboarding of a signed-in member. */
+enum class InternalOnboardingScreen {
+    PLAN_SELECTION
+}
