@@ -29,15 +29,8 @@ import com.syrino.android.features.customfields.models.CustomField
 
 /** The app's requests to its server; each answers through its success or error callback. */
 object NetworkPresenter {
-    private fun request(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?, call: () -> Unit) {
-        try {
-            call()
-        } catch (e: LocalServer.Refused) {
-            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
-            return
-        }
-        MNCallback.safeInvoke(onSuccess)
-    }
+    private fun request(onSuccess: MNAction?, onError: MNConsumer<in CommandError>?, call: () -> Unit) =
+        fetch(MNConsumer<Unit> { MNCallback.safeInvoke(onSuccess) }, onError, call)
 
     @JvmStatic
     fun sendServerLog(handler: SubscriptionHandler?, body: ServerLogBody, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
@@ -106,13 +99,7 @@ object NetworkPresenter {
 
     @JvmStatic
     fun getSpaceName(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<String>, onError: MNConsumer<CommandError>?) {
-        val name = try {
-            LocalServer.space(spaceId).name
-        } catch (e: LocalServer.Refused) {
-            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
-            return
-        }
-        MNCallback.safeInvoke(onSuccess, name)
+        fetch(onSuccess, onError) { LocalServer.space(spaceId).name }
     }
 
     @JvmStatic
@@ -121,17 +108,15 @@ object NetworkPresenter {
 
     @JvmStatic
     fun getEventPass(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<EventPassData>, onError: MNConsumer<CommandError>?) {
-        var pass: EventPassData? = null
-        request({ MNCallback.safeInvoke(onSuccess, pass) }, onError) { pass = EventPassData(LocalServer.eventPass(eventId)) }
+        fetch(onSuccess, onError) { EventPassData(LocalServer.eventPass(eventId)) }
     }
 
     /** Loads one instance of a recurring event. */
     @JvmStatic
     fun getEventInstance(handler: SubscriptionHandler?, eventId: Long, index: Int, onSuccess: MNConsumer<Event>, onError: MNConsumer<CommandError>?) {
-        var instance: Event? = null
-        request({ MNCallback.safeInvoke(onSuccess, instance) }, onError) {
+        fetch(onSuccess, onError) {
             val record = LocalServer.event(eventId)
-            instance = Event(record.id, record.title, spaceTag(record.spaceId), LocalServer.eventInstance(eventId, index),
+            Event(record.id, record.title, spaceTag(record.spaceId), LocalServer.eventInstance(eventId, index),
                 record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size)
         }
     }
@@ -175,39 +160,29 @@ object NetworkPresenter {
     @JvmStatic
     fun hasSession(): Boolean = LocalServer.members.containsKey(LocalServer.signedInMemberId)
 
-    private fun <T> answer(onSuccess: MNConsumer<T>?, onError: MNConsumer<CommandError>?, call: () -> T) {
-        val value = try {
-            call()
-        } catch (e: LocalServer.Refused) {
-            MNCallback.safeInvoke(onError, CommandError(e.status, e.message ?: ""))
-            return
-        }
-        MNCallback.safeInvoke(onSuccess, value)
-    }
-
     @JvmStatic
     fun getAiChatCompletion(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?, maxTokens: Int?,
                             onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) { LocalServer.aiChatCompletion(systemMessage, userMessage, maxTokens) }
+        fetch(onSuccess, onError) { LocalServer.aiChatCompletion(systemMessage, userMessage, maxTokens) }
 
     @JvmStatic
     fun getAiChatCompletionItems(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?, itemCount: Int,
                                  maxTokensPerItem: Int?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) { LocalServer.aiChatCompletionItems(systemMessage, userMessage, itemCount, maxTokensPerItem) }
+        fetch(onSuccess, onError) { LocalServer.aiChatCompletionItems(systemMessage, userMessage, itemCount, maxTokensPerItem) }
 
     @JvmStatic
     fun getAiChatCompletionYesNo(handler: SubscriptionHandler?, systemMessage: String?, userMessage: String?,
                                  onSuccess: MNConsumer<Boolean>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) { LocalServer.aiChatCompletionYesNo(systemMessage, userMessage) }
+        fetch(onSuccess, onError) { LocalServer.aiChatCompletionYesNo(systemMessage, userMessage) }
 
     @JvmStatic
     fun getAboutMeQuestions(handler: SubscriptionHandler?, onSuccess: MNConsumer<AboutMeQuestions>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) { AboutMeQuestions(LocalServer.aboutMeQuestions.map { (id, text) -> AboutMeQuestion(id, text) }) }
+        fetch(onSuccess, onError) { AboutMeQuestions(LocalServer.aboutMeQuestions.map { (id, text) -> AboutMeQuestion(id, text) }) }
 
     @JvmStatic
     fun generateAboutMe(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNConsumer<String>?,
                         onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) { LocalServer.generateAboutMe(answers) }
+        fetch(onSuccess, onError) { LocalServer.generateAboutMe(answers) }
 
 
     /** Whether the member takes private messages from people new to them. */
@@ -249,7 +224,8 @@ object NetworkPresenter {
         onSuccess.accept(bundles)
     }
 
-    private fun <T> fetch(onSuccess: MNConsumer<T>?, onError: MNConsumer<CommandError>?, call: () -> T) {
+    /** Runs the request on the server stand-in: its answer goes to onSuccess, a refusal to onError. */
+    private fun <T> fetch(onSuccess: MNConsumer<T>?, onError: MNConsumer<in CommandError>?, call: () -> T) {
         val value = try {
             call()
         } catch (e: LocalServer.Refused) {
@@ -416,7 +392,7 @@ object NetworkPresenter {
     @JvmStatic
     fun createChimeMeeting(handler: SubscriptionHandler?, spaceId: Long, title: String, record: Boolean, notifyMembers: Boolean,
                            onSuccess: MNConsumer<com.syrino.android.features.live.data.ChimeMeetingData>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) {
+        fetch(onSuccess, onError) {
             val meetingId = LocalServer.createLiveMeeting(spaceId, title, record, notifyMembers)
             com.syrino.android.features.live.data.ChimeMeetingData(meetingId, title.trim(), record, notifyMembers)
         }
@@ -424,7 +400,7 @@ object NetworkPresenter {
     /** The network's live usage this period. */
     @JvmStatic
     fun getLiveUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<com.syrino.android.app.models.spaces.api.LiveSpace.Usage>?, onError: MNConsumer<CommandError>?) =
-        answer(onSuccess, onError) {
+        fetch(onSuccess, onError) {
             com.syrino.android.app.models.spaces.api.LiveSpace.Usage(LocalServer.liveMeetings.count { it.isRecorded }, LocalServer.liveEngagementBoostsAllowed)
         }
 
