@@ -94,7 +94,7 @@ internal class ResultConsumer(val resultType: Int) : MNConsumer<Any?>, Serializa
             val someThrowable = thing as Throwable
             Timber.e(someThrowable)
             // The error is logged where it arrives; the follow-up action runs on the UI thread.
-            AppUtil.runOnUiThread(ActionFunction(someThrowable, 5))
+            AppUtil.runOnUiThread { ActionFunction(someThrowable, 5)() }
          }
          17 -> {
             val success = thing as Boolean

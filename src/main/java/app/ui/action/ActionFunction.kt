@@ -78,11 +78,11 @@ class ActionFunction(
         when (selector) {
             // ViewBinding's bind throws if the root view lacks a view the layout requires, so the
             // component must already have inflated the matching layout.
-            0 -> SplashFragmentBrandedBinding.bind((target as ExternalSplashBrandedProComponent).getRootView())
-            1 -> SplashFragmentMightyBinding.bind((target as ExternalSplashMightyComponent).getRootView())
-            2 -> SplashFragmentBinding.bind((target as ExternalSplashProComponent).getRootView())
-            3 -> FeedCardFaceExploreLayoutBinding.bind((target as FaceExplorerComponent).getRootView())
-            4 -> ComponentMembershipStatusStepBinding.bind((target as ExternalMembershipStatusStepComponent).getRootView())
+            0 -> SplashFragmentBrandedBinding.bind((target as ExternalSplashBrandedProComponent).rootView)
+            1 -> SplashFragmentMightyBinding.bind((target as ExternalSplashMightyComponent).rootView)
+            2 -> SplashFragmentBinding.bind((target as ExternalSplashProComponent).rootView)
+            3 -> FeedCardFaceExploreLayoutBinding.bind((target as FaceExplorerComponent).rootView)
+            4 -> ComponentMembershipStatusStepBinding.bind((target as ExternalMembershipStatusStepComponent).rootView)
             5 -> {
                 ToastUtil.showError(
                     if ((target as Throwable) is ActivityNotFoundException) {
@@ -124,11 +124,11 @@ class ActionFunction(
             // if link handling leaves this screen.
             10 -> (target as NotificationData).run {
                 NotificationManager.markNotificationAsRead(id)
-                DeepLinkManager.handleLink(link, true, true, true)
+                DeepLinkManager.handleLink(link, true)
                 Unit
             }
 
-            11 -> ComponentPollChoiceBinding.bind((target as PollChoiceComponent).getRootView())
+            11 -> ComponentPollChoiceBinding.bind((target as PollChoiceComponent).rootView)
             // Only these three strategies map to a screen event. Any other strategy logs an error
             // and the branch returns null instead of an analytics model.
             12 -> when ((target as ExternalScreeningQuestionsFragmentModel).strategyType) {
@@ -153,13 +153,12 @@ class ActionFunction(
             14 -> (target as UserActivityEvent).run {
                 // This starts the job in the event's own scope and returns at once without
                 // waiting. The launched Job is not kept, so nothing here can cancel or join it.
-                scope.launch(block = UserActivityJob(this, null) as suspend CoroutineScope.() -> Unit)
+                scope.launch { UserActivityJob(this@run).invoke(this) }
                 Unit
             }
 
             15 -> (target as WalletConnectConfig).run {
-                // Arguments go in the order name, url, description, icons.
-                Session.PeerMeta(name, url, description, icons)
+                Session.PeerMeta(url, name, description, icons)
             }
 
             16 -> (target as LargeCompletePromptView).run {
@@ -168,17 +167,17 @@ class ActionFunction(
                 ProgressButtonViewPopulator(binding.builderCompleteImageView.root)
             }
 
-            17 -> ComponentCancelProgressBinding.bind((target as CancelProgressComponent).getRootView())
-            18 -> ComponentInternalOnboardingFooterBinding.bind((target as InternalOnboardingFooterComponent).getRootView())
-            19 -> ComponentInternalOnboardingHeaderBinding.bind((target as InternalOnboardingHeaderComponent).getRootView())
-            20 -> ComponentMembershipStatusAtAGlanceBinding.bind((target as MembershipStatusAtAGlanceComponent).getRootView())
+            17 -> ComponentCancelProgressBinding.bind((target as CancelProgressComponent).rootView)
+            18 -> ComponentInternalOnboardingFooterBinding.bind((target as InternalOnboardingFooterComponent).rootView)
+            19 -> ComponentInternalOnboardingHeaderBinding.bind((target as InternalOnboardingHeaderComponent).rootView)
+            20 -> ComponentMembershipStatusAtAGlanceBinding.bind((target as MembershipStatusAtAGlanceComponent).rootView)
             21 -> (target as SpaceSelectionModel).run {
                 searchModel.textFieldState.text
             }
 
-            22 -> ComponentFileAttachmentBinding.bind((target as FileAttachmentComponent).getRootView())
+            22 -> ComponentFileAttachmentBinding.bind((target as FileAttachmentComponent).rootView)
             23 -> (target as LargeTransitionPromptView).run {
-                ProgressButtonViewPopulator(binding.root)
+                ProgressButtonViewPopulator(b.root)
             }
 
             // Whatever run() returns is passed back as the result.
@@ -187,7 +186,7 @@ class ActionFunction(
                 (target as LargeIndividualPromptCard).clearTransitionState()
                 Unit
             }
-            26 -> ComponentImageAttachmentBinding.bind((target as ImageAttachmentComponent).getRootView())
+            26 -> ComponentImageAttachmentBinding.bind((target as ImageAttachmentComponent).rootView)
             27 -> (target as JSToastData).run {
                 // A missing toast type falls back to the SUCCESS style.
                 ToastUtil.showStyle(message, type ?: ToastStyle.SUCCESS)

@@ -23,4 +23,15 @@ class LiveSpace {
         fun getUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<Usage>, onError: MNConsumer<CommandError>) =
             NetworkPresenter.getLiveUsage(handler, onSuccess, onError)
     }
+
+    private val propertyChangedCallbacks = mutableListOf<(Int) -> Unit>()
+
+    fun addOnPropertyChangedCallback(callback: (Int) -> Unit) {
+        propertyChangedCallbacks.add(callback)
+    }
+
+    /** Tells the observers that the property [propertyId] changed. */
+    fun notifyPropertyChanged(propertyId: Int) {
+        propertyChangedCallbacks.toList().forEach { it(propertyId) }
+    }
 }

@@ -5,6 +5,7 @@ import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
 import com.syrino.android.data.json.ThemeData
 import com.syrino.android.features.flexspaces.api.GreenRoom
+import com.syrino.android.app.models.lists.DynamicList
 
 /** The community network the member is in, what it allows, and the theme that colours the app. */
 class Network(
@@ -79,4 +80,7 @@ class Network(
 
     /** The network's avatar for light backgrounds. */
     var lightAvatarUrl: String = ""
+
+    /** The network's live spaces on air, as the server reports them. */
+    val onlineLiveSpaces = DynamicList<LiveSpace>()
 }

@@ -13,4 +13,10 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     ACCOUNT_MANAGEMENT(ALERT_DELETE_ACCOUNT),
     /** The end of onboarding, with the message it was begun with. */
     COMPLETION(ExternalOnboardingScreen.COMPLETION),
+    /** Screening questions answered for a paid network, then approval. */
+    PAID_QUESTIONS_AND_APPROVAL,
+    /** Screening questions answered for a private network, then approval. */
+    PRIVATE_QUESTIONS_AND_APPROVAL,
+    /** Screening questions that gate the way in. */
+    QUESTIONS_GATE,
 }

@@ -17,4 +17,10 @@ abstract class LargeIndividualPromptCard(
     /** Members suggested to the member once complete; an empty source shows a button instead. */
     var completeSuggestedMembersModel: MemberPresence? = null
     var completeSecondaryAction: ActionWithTitle? = null
+
+    /** Leaves the transition: the card is no longer playing it, and its pending end is dropped. */
+    fun clearTransitionState() {
+        isTransitionState = false
+        transitionAction = null
+    }
 }

@@ -1,0 +1,15 @@
+package com.syrino.android.app.models.lists
+
+/** A list kept up to date while the app runs: items are added as the server reports them, once each. */
+class DynamicList<T> {
+    private val items = mutableListOf<T>()
+
+    val count: Int get() = items.size
+
+    /** Adds [item] unless it is already in the list. */
+    fun dynamicAdd(item: T) {
+        if (item !in items) items.add(item)
+    }
+
+    operator fun contains(item: T): Boolean = item in items
+}

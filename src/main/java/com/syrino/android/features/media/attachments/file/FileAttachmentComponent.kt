@@ -1,0 +1,12 @@
+package com.syrino.android.features.media.attachments.file
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A file attached to a post or message. */
+class FileAttachmentComponent(model: FileAttachmentModel = FileAttachmentModel()) : BaseComponent<FileAttachmentComponent, FileAttachmentComponent.FileAttachmentModel>(model) {
+    class FileAttachmentModel : BaseComponentModel<FileAttachmentModel>()
+
+    override fun getLayoutResource(): Int = R.layout.component_file_attachment
+}

@@ -1,0 +1,12 @@
+package com.syrino.android.features.onboarding.internal.component
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The footer of internal onboarding's screens. */
+class InternalOnboardingFooterComponent(model: InternalOnboardingFooterModel = InternalOnboardingFooterModel()) : BaseComponent<InternalOnboardingFooterComponent, InternalOnboardingFooterComponent.InternalOnboardingFooterModel>(model) {
+    class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFooterModel>()
+
+    override fun getLayoutResource(): Int = R.layout.component_internal_onboarding_footer
+}

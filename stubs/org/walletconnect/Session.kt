@@ -1,0 +1,13 @@
+// Stand-in for the WalletConnect v1 client library's Session (org.walletconnect), an Android
+// library not on Maven Central: only the peer's description the app builds.
+package org.walletconnect
+
+interface Session {
+    /** What a peer tells the other side of a session about itself. */
+    data class PeerMeta(
+        val url: String? = null,
+        val name: String? = null,
+        val description: String? = null,
+        val icons: List<String>? = null
+    )
+}
