@@ -194,7 +194,7 @@ object NetworkPresenter {
         request(onSuccess, onError) { LocalServer.setPrivateMessagesReceiver(allow) }
 
     @JvmStatic
-    fun deleteMFAAuthenticator(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun deleteMFAAuthenticator(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteMfaAuthenticator() }
 
     @JvmStatic
