@@ -5,10 +5,11 @@ import app.util.StringFormatter;
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.navigation.commands.NavigateToSpaceManagementSettings;
 import com.syrino.android.features.invite.screens.InviteFragment;
-import com.syrino.android.features.notifications.NotificationManager;
-import com.syrino.android.utils.NavigationUtilsKt;
+import com.syrino.android.utils.NavigationCommandsKt;
 
 import java.io.Serializable;
+
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -33,12 +34,10 @@ public final class SpaceIdAction implements MNAction, Serializable {
                 InviteFragment.Companion.createForSpace(j).show();
                 return;
             case 1:
-                // Kotlin default-argument mask 6 (bits 1 and 2): the two nulls are replaced by the
-                // constructor's defaults.
-                NavigationUtilsKt.sendNavigationCommand(new NavigateToSpaceManagementSettings(this.space, null, null, 6, null));
+                // The constructor's defaults for the two handlers: nothing on success or error.
+                NavigationCommandsKt.sendNavigationCommand(new NavigateToSpaceManagementSettings(this.space, () -> Unit.INSTANCE, error -> { }));
                 return;
             default:
-                NotificationManager notificationManager = NotificationManager.INSTANCE;
                 Timber.Forest.d(StringFormatter.appendWithSuffix(j, " got marked as read", new StringBuilder("Notification ")));
                 return;
         }

@@ -2,8 +2,8 @@ package actions;
 
 import com.syrino.android.app.callbacks.MNAction;
 import com.syrino.android.app.models.spaces.Spaces;
+import com.syrino.android.app.models.spaces.api.OwnableSpace;
 import com.syrino.android.app.models.spaces.api.SolmeBex;
-import com.syrino.android.app.models.spaces.api.Space;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.settings.fragments.SettingsNotificationsFragment;
 
@@ -52,7 +52,7 @@ public final class SpaceNotificationAction implements MNAction, Serializable {
                 SettingsNotificationsFragment.Companion companion = SettingsNotificationsFragment.Companion;
                 // Only a SolmeBex found in Spaces gets its flag updated. A missing or other space
                 // type skips that step, but the user's disabled-space list still changes.
-                Space space = Spaces.INSTANCE.get(j);
+                OwnableSpace space = Spaces.INSTANCE.get(j);
                 if (space instanceof SolmeBex) {
                     solmeBex = (SolmeBex) space;
                 } else {

@@ -495,4 +495,11 @@ object LocalServer {
         signedInMemberId = 0
     }
 
+    /** The conversations each member muted. */
+    val mutedChats = mutableMapOf<Long, MutableSet<Long>>()
+
+    fun muteChat(conversationId: Long, mute: Boolean) {
+        chat(conversationId)
+        if (mute) setOf(mutedChats).add(conversationId) else setOf(mutedChats).remove(conversationId)
+    }
 }

@@ -433,4 +433,7 @@ object NetworkPresenter {
     fun deleteAccount(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteAccount() }
 
+    @JvmStatic
+    fun updateMuteForConversation(handler: SubscriptionHandler?, conversationId: Long, muted: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.muteChat(conversationId, muted) }
 }

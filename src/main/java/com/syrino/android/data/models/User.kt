@@ -172,4 +172,19 @@ class User(
     /** Whether this member belongs to the space, as the server has it now. */
     fun isSolmeBexMember(spaceId: Long): Boolean =
         com.syrino.android.app.models.spaces.api.SolmeBex.get(spaceId).isMember()
+
+    private val notificationDisabledSpaceIds = mutableSetOf<Long>()
+
+    fun addMutedSpaceChatConversation(conversationId: Long) = setSpaceChatMuted(conversationId, true)
+
+    fun removeMutedSpaceChatConversation(conversationId: Long) = setSpaceChatMuted(conversationId, false)
+
+    /** The spaces whose notifications this member turned off. */
+    fun addNotificationDisabledSpace(spaceId: Long) {
+        notificationDisabledSpaceIds.add(spaceId)
+    }
+
+    fun removeNotificationDisabledSpace(spaceId: Long) {
+        notificationDisabledSpaceIds.remove(spaceId)
+    }
 }

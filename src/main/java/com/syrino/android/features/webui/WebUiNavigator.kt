@@ -36,5 +36,22 @@ class WebUiNavigator private constructor(val title: MNString, val url: String) {
         /** A page outside the network, drawn in the network's colours. */
         @JvmStatic
         fun externalWithNetworkTheme(title: MNString, url: String): WebUiNavigator = WebUiNavigator(title, url)
+
+        @JvmStatic
+        fun inSpace(space: com.syrino.android.app.models.spaces.api.OwnableSpace): WebUiNavigator =
+            WebUiNavigator(MNString.fromString(space.name), "${Network.current().url}/spaces/${space.id}")
+    }
+
+    /** The settings page of this page's space. */
+    fun settings(): WebUiNavigator = WebUiNavigator(title, "$url/settings")
+
+    /** Shows the page, then runs onShown; a page that can't be shown runs onError instead. */
+    fun show(onShown: com.syrino.android.app.callbacks.MNAction, onError: com.syrino.android.app.callbacks.MNAction) {
+        try {
+            show()
+        } catch (e: android.content.ActivityNotFoundException) {
+            return com.syrino.android.app.callbacks.MNCallback.safeInvoke(onError)
+        }
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onShown)
     }
 }

@@ -1,7 +1,10 @@
 package com.syrino.android.app.navigation.builders
 
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.SolmeBexImpl
 import com.syrino.android.app.models.spaces.api.Space
@@ -16,11 +19,33 @@ class SpaceAboutNavigationBuilder {
     fun withSpace(space: Space): SpaceAboutNavigationBuilder = apply { this.space = space }
 
     fun go() {
+        spaceId?.let { return goToSpaceId(it) }
         val target = space
         if (target is SolmeBexImpl) {
             FragmentNavigator.showSpaceAbout(target.id, false, {}, MNConsumer { DialogUtil.showError(it) })
         } else {
             FragmentNavigator.showFragment(PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_network_about).get()))
         }
+    }
+
+    private var spaceId: Long? = null
+    private var forceSkipPlanAboutPage = false
+    private var onSuccess: MNAction? = null
+    private var onError: MNConsumer<CommandError>? = null
+
+    /** The space by its id; go() then opens its About page with the handlers given. */
+    fun withSpaceId(spaceId: Long): SpaceAboutNavigationBuilder = apply { this.spaceId = spaceId }
+
+    /** Hosts skip the plan's About page and see the space's own. */
+    fun withForceSkipPlanAboutPage(forceSkip: Boolean): SpaceAboutNavigationBuilder = apply { forceSkipPlanAboutPage = forceSkip }
+
+    fun withSuccessHandler(onSuccess: MNAction): SpaceAboutNavigationBuilder = apply { this.onSuccess = onSuccess }
+
+    fun withErrorHandler(onError: MNConsumer<CommandError>): SpaceAboutNavigationBuilder = apply { this.onError = onError }
+
+    /** Opens the About page of the space chosen by id (the network's own for its id), reporting to the handlers. */
+    private fun goToSpaceId(spaceId: Long) {
+        FragmentNavigator.showSpaceAbout(spaceId, spaceId == com.syrino.android.app.models.spaces.api.Network.current().id,
+            { MNCallback.safeInvoke(onSuccess) }, MNConsumer { error -> onError?.accept(error) ?: DialogUtil.showError(error) })
     }
 }

@@ -196,4 +196,13 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     val latestMessageToastText: String get() = lastMessage.text
 
     class ChatMessage(val id: Long = 0, val text: String = "")
+
+    /** Mutes the conversation, or unmutes a muted one, then runs onDone; a failure shows its error. */
+    fun toggleMute(handler: SubscriptionHandler?, onDone: MNAction?) {
+        val muted = !isMuted
+        NetworkPresenter.updateMuteForConversation(handler, id, muted, MNAction {
+            isMuted = muted
+            MNCallback.safeInvoke(onDone)
+        }, MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+    }
 }

@@ -39,4 +39,14 @@ object ContentController {
             }.show()
         }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
+
+    /** The About popup of the space with that id; go() opens it. */
+    @JvmStatic
+    fun selectSpaceIdForAboutPopup(spaceId: Long): com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder =
+        com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder().withSpaceId(spaceId)
+
+    /** The About popup of the space; go() opens it. */
+    @JvmStatic
+    fun selectSpaceForAboutPopup(space: com.syrino.android.app.models.spaces.api.OwnableSpace): com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder =
+        selectSpaceIdForAboutPopup(space.id)
 }

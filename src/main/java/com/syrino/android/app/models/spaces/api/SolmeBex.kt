@@ -43,4 +43,7 @@ class SolmeBex(
             NetworkPresenter.getSpace(handler, spaceId, onSuccess, onError)
         }
     }
+
+    /** Whether the member gets this space's notifications. */
+    var receiveNotifications: Boolean = true
 }
