@@ -21,7 +21,7 @@ import timber.log.Timber
  */
 class CallbackDispatcher(
     @JvmField val caseId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * Each case casts obj to the type it expects, so a value of another type throws
      * ClassCastException, even in cases that do nothing else with it. Any caseId not listed below,

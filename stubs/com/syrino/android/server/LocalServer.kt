@@ -495,4 +495,14 @@ object LocalServer {
         signedInMemberId = 0
     }
 
+    /** Each member's push-notification token. */
+    val fcmTokens = mutableMapOf<Long, String>()
+
+    /** Stores the signed-in member's push token; answers the topics their installation gets. */
+    fun updateFcmInstallation(token: String): List<String> {
+        member(signedInMemberId)
+        if (token.isBlank()) throw Refused(400, "No token")
+        fcmTokens[signedInMemberId] = token
+        return listOf("network-$networkId")
+    }
 }

@@ -93,4 +93,9 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     fun refreshDrawer() {
         supportFragmentManager.fragments.filterIsInstance<NavigationDrawerFragment>().forEach { it.viewModel.refresh() }
     }
+
+    /** The Play services client the location API reads through. */
+    val googleApiClient: com.google.android.gms.common.api.GoogleApiClient? by lazy {
+        com.google.android.gms.common.api.GoogleApiClient(this)
+    }
 }

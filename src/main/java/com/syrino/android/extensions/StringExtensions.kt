@@ -10,3 +10,6 @@ fun Double.isApproxZero(): Boolean = kotlin.math.abs(this) < 1e-6
 /** The text as an MNString; null gives blank text. */
 fun String?.toMNString(): com.syrino.android.app.models.strings.MNString =
     com.syrino.android.app.models.strings.MNString.fromString(this)
+
+/** The text for a log: its first four characters, the rest masked. */
+fun String.redact(): String = take(4) + "*".repeat((length - 4).coerceAtLeast(0))

@@ -433,4 +433,12 @@ object NetworkPresenter {
     fun deleteAccount(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteAccount() }
 
+    /** Stores the device's push token for the signed-in member; the answer is the installation's topics. */
+    @JvmStatic
+    fun updateFCMInstallation(handler: SubscriptionHandler?, token: String, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.updateFcmInstallation(token) }
+
+    /** Whether a live broadcast runs in the space. */
+    @JvmStatic
+    fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
 }

@@ -26,7 +26,7 @@ object LocationTracker
     // Persisted under "pref_location" and read once when the object is first used; defaults to
     // off.
     private var locationEnabled = SharedPrefUtil.getBoolean("pref_location", false)
-    private var lastLocation: Location? = null
+    var lastLocation: Location? = null
     @JvmField var locationOverride = String.empty()
 
     @JvmStatic

@@ -26,6 +26,10 @@ abstract class OwnableSpace(
         @JvmStatic
         fun get(spaceId: Long): OwnableSpace = com.syrino.android.app.network.NetworkPresenter.getOwnableSpace(spaceId)
     }
+
+    val eventFeature: com.syrino.android.app.models.spaces.features.EventFeature by lazy {
+        com.syrino.android.app.models.spaces.features.EventFeature(id)
+    }
 }
 
 /** Only a SolmeBex can be access-gated; other spaces are not. */
