@@ -16,11 +16,11 @@ class PageLoadLauncher(
 
     override fun invoke() {
         when (mode) {
-            0 -> scope.launch(block = EditPageStrategyLoader(strategy, null))
+            0 -> scope.launch { strategy.nextPageLoad() }
             // Mode 0 loads the edit page, mode 1 loads the profile page, and any other value loads
             // the default page.
-            1 -> scope.launch(block = ProfilePageStrategyLoader(strategy, null))
-            else -> scope.launch(block = DefaultPageStrategyLoader(strategy, null))
+            1 -> scope.launch { strategy.nextPageLoad() }
+            else -> scope.launch { strategy.nextPageLoad() }
         }
     }
 }
