@@ -15,4 +15,10 @@ object SharedPrefUtil {
 
     @JvmStatic
     fun put(key: String, value: Boolean) = putBoolean(key, value)
+
+    @JvmStatic
+    fun putString(key: String, value: String) = prefs.edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun remove(key: String) = prefs.edit().remove(key).apply()
 }
