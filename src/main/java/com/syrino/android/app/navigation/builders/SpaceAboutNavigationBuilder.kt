@@ -29,15 +29,11 @@ class SpaceAboutNavigationBuilder {
     }
 
     private var spaceId: Long? = null
-    private var forceSkipPlanAboutPage = false
     private var onSuccess: MNAction? = null
     private var onError: MNConsumer<CommandError>? = null
 
     /** The space by its id; go() then opens its About page with the handlers given. */
     fun withSpaceId(spaceId: Long): SpaceAboutNavigationBuilder = apply { this.spaceId = spaceId }
-
-    /** Hosts skip the plan's About page and see the space's own. */
-    fun withForceSkipPlanAboutPage(forceSkip: Boolean): SpaceAboutNavigationBuilder = apply { forceSkipPlanAboutPage = forceSkip }
 
     fun withSuccessHandler(onSuccess: MNAction): SpaceAboutNavigationBuilder = apply { this.onSuccess = onSuccess }
 
