@@ -196,4 +196,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     val latestMessageToastText: String get() = lastMessage.text
 
     class ChatMessage(val id: Long = 0, val text: String = "")
+
+    /** Fetches this private chat's conversation starter. */
+    val getConversationStarterUseCase: com.syrino.android.features.chat.usecases.GetConversationStarterUseCase
+        get() = com.syrino.android.features.chat.usecases.GetConversationStarterUseCase()
 }

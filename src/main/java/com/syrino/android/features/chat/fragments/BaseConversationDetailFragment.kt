@@ -169,7 +169,7 @@ open class BaseConversationDetailFragment :
     /**
      * Requires both the network feature flag and a private chat.
      */
-    private val shouldHaveConversationStarter: Boolean
+    internal val shouldHaveConversationStarter: Boolean
         get() = Network.current().isFeatureFlagEnabled(FeatureFlag.CONVERSATION_STARTER) &&
             conversation.isPrivateChat()
     //endregion
@@ -782,9 +782,7 @@ open class BaseConversationDetailFragment :
                 .fillMaxWidth()
                 .padding(MNTheme.spaces.spacing300),
         ) {
-            if (shouldHaveConversationStarter) {
-                ConversationStarter(conversation)
-            }
+            EmptyChatStateContent(this@BaseConversationDetailFragment)()
         }
     }
 

@@ -64,15 +64,3 @@ fun renderConversation(
         }
     }
 }
-
-/** A suggestion to open a new private conversation with; a tap writes it into the draft. */
-@Composable
-fun ConversationStarter(conversation: Conversation) {
-    var starter by remember(conversation) { mutableStateOf<String?>(null) }
-    LaunchedEffect(conversation) {
-        conversation.fetchConversationStarter(MNConsumer { starter = it }, MNConsumer { })
-    }
-    starter?.let { text ->
-        Text(text, Modifier.padding(vertical = 8.dp).clickable { conversation.draft.updateContent(text) })
-    }
-}

@@ -15,10 +15,10 @@ import app.ui.lambdas.MultiActionLambda
  * Content for an empty chat. It draws nothing unless the fragment says a conversation starter
  * should be shown.
  */
-class EmptyChatStateContent(val fragment : BaseConversationDetailFragment) : @Composable () -> Unit
+class EmptyChatStateContent(val fragment : BaseConversationDetailFragment)
 {
     @Composable
-    override fun invoke()
+    operator fun invoke()
     {
         if (fragment.shouldHaveConversationStarter) {
             val recipientId = fragment.conversation.recipientId

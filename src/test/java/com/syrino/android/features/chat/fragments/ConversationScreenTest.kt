@@ -218,4 +218,25 @@ class ConversationScreenTest {
         Screen.idle()
         assertTrue(texts().contains("tent.jpg"))
     }
+
+    @Test
+    fun anEmptyPrivateChatOffersAConversationStarterThatATapPutsIntoTheDraft() {
+        LocalServer.members[4] = LocalServer.Member(4, "Drew", "Park", "drew@example.com")
+        LocalServer.spaces.getValue(10).memberIds.add(4)
+        LocalServer.featureFlags.add("conversation_starter")
+        AppSession.synchronize()
+        try {
+            openWith(Person(4, "Drew", "Park"))
+            Screen.idle()
+            assertTrue(texts().contains("Hi Drew! What do you enjoy most about Book Club?"))
+            Screen.tap(activity, "Hi Drew! What do you enjoy most about Book Club?")
+            assertEquals("Hi Drew! What do you enjoy most about Book Club?", screen().composer.model.draft.content)
+        } finally {
+            LocalServer.featureFlags.remove("conversation_starter")
+            LocalServer.chats.remove(LocalServer.pairChat(4).id)
+            LocalServer.spaces.getValue(10).memberIds.remove(4)
+            LocalServer.members.remove(4)
+            AppSession.synchronize()
+        }
+    }
 }
