@@ -24,7 +24,7 @@ internal object RecentReactionsBarLambda1 {
             // dismiss object.
             RecentReactionsBar(
                 SampleReactionsData,
-                remember { UiEventHandler(26) },
+                remember { UiEventHandler(26) }::invoke,
                 remember { ReactionDismissLambda(9) }
             )
         }

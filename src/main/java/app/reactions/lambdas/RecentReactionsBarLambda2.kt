@@ -25,7 +25,7 @@ internal object RecentReactionsBarLambda2 {
         ) {
             RecentReactionsBar(
                 SampleReactionsData,
-                remember { UiEventHandler(27) },
+                remember { UiEventHandler(27) }::invoke,
                 remember { ReactionDismissLambda(10) }
             )
         }

@@ -24,7 +24,7 @@ internal object RecentReactionsBarLambda3 {
             // RecentReactionsBar.
             RecentReactionsBar(
                 SampleReactionsData,
-                remember { UiEventHandler(28) },
+                remember { UiEventHandler(28) }::invoke,
                 remember { ReactionDismissLambda(11) }
             )
         }

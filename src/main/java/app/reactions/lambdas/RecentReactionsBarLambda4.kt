@@ -23,7 +23,7 @@ internal object RecentReactionsBarLambda4 {
         ) {
             RecentReactionsBar(
                 SampleReactionsData,
-                remember { UiEventHandler(29) },
+                remember { UiEventHandler(29) }::invoke,
                 remember { ReactionDismissLambda(12) }
             )
         }

@@ -1,9 +1,7 @@
 package app.ui.callbacks2
 
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.foundation.lazy.items
 import com.google.devtools.ksp.validate
 import com.google.devtools.ksp.symbol.KSAnnotated
 import com.google.devtools.ksp.symbol.KSValueArgument
@@ -18,11 +16,8 @@ import com.syrino.android.features.badges.dialogs.BadgeDetailPopup
 import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.media.video.VideoManager
 import com.syrino.android.features.notifications.NotificationManager
-import com.syrino.android.features.notifications.screens.NotificationDefaultContentType
 import com.syrino.android.features.notifications.screens.NotificationEmptyItemContent
 import com.syrino.android.features.notifications.screens.NotificationItemContent
-import com.syrino.android.features.notifications.screens.NotificationItemContentType
-import com.syrino.android.features.notifications.screens.NotificationItemKey
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
@@ -126,19 +121,13 @@ class UiEventHandler(
             if (NotificationManager.items.isEmpty()) {
                // Adds the placeholder row before the notification rows. An empty list adds zero
                // rows after it, so only the placeholder shows.
-               scope.item(content = NotificationEmptyItemContent)
+               scope.item { NotificationEmptyItemContent() }
             }
             // The list is read a second time here, after the emptiness check.
             val items = NotificationManager.items
             // Row keys come from each notification's id through tag 17. Compose lazy lists reject
             // duplicate keys, so ids must be unique within items.
-            scope.items(
-               items.size,
-               key = NotificationItemKey(UiEventHandler(17), items),
-               contentType = NotificationItemContentType(NotificationDefaultContentType, items),
-               itemContent = composableLambdaInstance(-632812321, true, NotificationItemContent(items))
-                  as @Composable LazyItemScope.(Int) -> Unit
-            )
+            scope.items(items, key = { UiEventHandler(17)(it)!! }) { NotificationItemContent(it) }
             return Unit
          }
 
