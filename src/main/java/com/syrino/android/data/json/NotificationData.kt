@@ -1,4 +1,6 @@
 package com.syrino.android.data.json
 
-/** One of the member's notifications: its id and the link a tap opens. */
-class NotificationData(val id: Long, val link: String?)
+import java.io.Serializable
+
+/** One notification of the signed-in member's list: its id, its text and the link a tap opens. */
+class NotificationData(val id: Long, val text: String = "", val link: String? = null) : Serializable

@@ -205,4 +205,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
             MNCallback.safeInvoke(onDone)
         }, MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
+
+    /** Fetches this private chat's conversation starter. */
+    val getConversationStarterUseCase: com.syrino.android.features.chat.usecases.GetConversationStarterUseCase
+        get() = com.syrino.android.features.chat.usecases.GetConversationStarterUseCase()
 }
