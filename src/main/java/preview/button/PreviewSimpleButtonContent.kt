@@ -32,7 +32,7 @@ import com.syrino.android.ui.compose.components.button.SimpleWarningButtonStyle
 fun PreviewSimpleButtonContent(size: SimpleButtonSize) {
     // remember keeps the same empty click lambda across recompositions, so the model built from it
     // stays equal between passes.
-    val model = SimpleButtonModel(label = size.simpleName(), onClick = remember { {} })
+    val model = SimpleButtonModel(text = size.simpleName(), onClick = remember { {} })
     val styles = listOf<SimpleButtonStyle>(
         SimplePrimaryButtonStyle(size),
         SimpleSecondaryButtonStyle(size),
@@ -49,12 +49,12 @@ fun PreviewSimpleButtonContent(size: SimpleButtonSize) {
         // icon, followed by a wrapping row of six compact variants.
         styles.forEach { style ->
             SimpleButtonComponent(
-                model = model.copy(label = model.label + " Full Width", leadingIcon = 2131231642),
+                model = model.copy(text = model.text + " Full Width", leadingIcon = 2131231642),
                 style = style,
                 modifier = Modifier.fillMaxWidth(),
             )
             SimpleButtonComponent(
-                model = model.copy(label = model.label + " Full Width", trailingIcon = 2131231642),
+                model = model.copy(text = model.text + " Full Width", trailingIcon = 2131231642),
                 style = style,
                 modifier = Modifier.fillMaxWidth(),
             )

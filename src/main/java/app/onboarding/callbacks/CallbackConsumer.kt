@@ -1,6 +1,6 @@
 package app.onboarding.callbacks
 
-import app.util.ErrorDialogAction
+import dialogs.ErrorDialogAction
 
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App

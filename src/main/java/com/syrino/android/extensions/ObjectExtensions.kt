@@ -6,3 +6,6 @@ fun isNotNull(value: Any?): Boolean = value != null
 fun Any?.isNotNull(): Boolean = this != null
 
 fun String.Companion.empty(): String = ""
+
+/** The constant's own name, as a label. */
+fun Enum<*>.simpleName(): String = name

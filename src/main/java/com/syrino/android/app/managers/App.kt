@@ -14,4 +14,13 @@ object App {
         while (manager.popBackStack()) Unit
         onComplete.accept(true)
     }
+
+    /** Onboarding can't go on: the session is dropped and onboarding starts again at the chooser. */
+    @JvmStatic
+    fun beginTerminalFailure() {
+        AppSession.signOut()
+        com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.restart(
+            com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT,
+            com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.CHOOSER)
+    }
 }

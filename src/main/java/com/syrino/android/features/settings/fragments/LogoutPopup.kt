@@ -1,7 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.App
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -11,7 +10,7 @@ class LogoutPopup(private val owner: SubscriptionHandler) : BaseSettingsFragment
         super.onSetupComponents()
         setTitle(R.string.settings_item_log_out)
         addText(resolveString(R.string.settings_log_out_confirm))
-        addSimpleButton(true, R.string.settings_item_log_out) { App.signOut(owner, MNConsumer { }) }
+        addSimpleButton(true, R.string.settings_item_log_out) { App.signOut(owner, app.onboarding.callbacks.CallbackConsumer(25)) }
     }
 
     override fun isPopupNavigation(): Boolean = true

@@ -17,6 +17,13 @@ object ExternalOnboarding {
         var firstName: String? = null
         var lastName: String? = null
         var email: String? = null
+
+        /** Whether the member joins the network directly, without a request for the host. */
+        var joinsDirectly = false
+
+        fun setDirectJoin(directJoin: Boolean) {
+            joinsDirectly = directJoin
+        }
     }
 
     @JvmStatic
@@ -64,4 +71,14 @@ object ExternalOnboarding {
                 com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.CHOOSER)
         }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
 
+    /** Begins [strategy] and tells the member why with a dialog of [titleResId] and [messageResId]. */
+    @JvmStatic
+    fun beginStrategyWithMessage(
+        strategy: com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy,
+        @androidx.annotation.StringRes titleResId: Int,
+        @androidx.annotation.StringRes messageResId: Int,
+    ) {
+        navigator.beginStrategy(strategy)
+        com.syrino.android.ui.utils.DialogUtil.showInfo(titleResId, messageResId)
+    }
 }

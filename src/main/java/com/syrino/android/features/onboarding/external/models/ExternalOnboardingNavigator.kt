@@ -28,4 +28,10 @@ class ExternalOnboardingNavigator {
         while (strategies.isNotEmpty()) popCurrentStrategy()
         com.syrino.android.contexts.MBApplication.getMainActivity().showMainContainer()
     }
+
+    /** Ends every strategy under way and begins [strategy] at [screen]. */
+    fun restart(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen? = null) {
+        while (strategies.isNotEmpty()) popCurrentStrategy()
+        beginStrategy(strategy, screen)
+    }
 }
