@@ -84,7 +84,7 @@ class ResultConsumerTest {
 
     @Test
     fun aNotificationTapMarksItReadThenOpensItsLink() {
-        ActionFunction(NotificationData(41, "https://example.com/article"), 10)()
+        ActionFunction(NotificationData(41, link = "https://example.com/article"), 10)()
 
         assertTrue(NotificationManager.isRead(41))
         val opened = shadowOf(activity).nextStartedActivity

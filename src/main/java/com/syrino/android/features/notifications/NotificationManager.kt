@@ -1,7 +1,12 @@
 package com.syrino.android.features.notifications
 
-/** The member's notifications: which were read. */
+import androidx.compose.runtime.mutableStateListOf
+import com.syrino.android.data.json.NotificationData
+
+/** The signed-in member's notifications as the app holds them (the list redraws when they change), and which were read. */
 object NotificationManager {
+    val items = mutableStateListOf<NotificationData>()
+
     private val readIds = mutableSetOf<Long>()
 
     @JvmStatic
