@@ -19,7 +19,7 @@ import timber.log.Timber
 class ComposerBarResultConsumer constructor(
     component: ComposerBarComponent,
     action: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     val component: ComposerBarComponent
     val action: Int
 

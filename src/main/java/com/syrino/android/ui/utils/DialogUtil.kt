@@ -765,7 +765,7 @@ object DialogUtil
             .show()
     }
 
-    @JvmStatic fun showImageChooserDialog(onDismiss: MNConsumer<MNOptional<LocalFileInfo>>) {
+    @JvmStatic fun showImageChooserDialog(onDismiss: MNConsumer<in MNOptional<LocalFileInfo>>) {
         val dialog = LegacySmallDialog()
         val builder = SmallDialogBuilder(dialog)
         // Same single-report guard as the media chooser: set before dismiss so the listener does

@@ -7,25 +7,37 @@ import android.widget.Button
 import android.widget.EditText
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
+import android.view.LayoutInflater
+import app.composer.ComposerBarClickAction
+import app.composer.ComposerBarResultConsumer
+import com.syrino.android.databinding.ComponentComposerBarBinding
+import com.syrino.android.extensions.visible
+import com.syrino.android.features.hashtags.json.data.HashtagData
+import com.syrino.android.features.media.attachments.EmptyAttachment
+import com.syrino.android.features.media.attachments.MediaAttachmentComposite
+import com.syrino.android.features.media.attachments.MediaAttachmentModel
+import com.syrino.android.features.media.attachments.file.FileAttachment
+import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.features.media.data.ExternalFileInfo
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** Draws a ComposerBarModel: what is typed goes to its draft, and the button sends it. */
 class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarComponent, ComposerBarModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_composer_bar
 
-    private val input: EditText get() = rootView.requireViewById<EditText>(R.id.composer_input)
+    private val input: EditText get() = rootView.requireViewById<EditText>(R.id.input_edit)
 
     override fun onInitializeLayout(view: View) {
-        view.requireViewById<EditText>(R.id.composer_input).addTextChangedListener(object : TextWatcher {
+        view.requireViewById<EditText>(R.id.input_edit).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(text: Editable?) {
-                val content = text?.toString().orEmpty()
-                if (content == model.draft.content) return
-                model.draft.updateContent(content)
-                model.onTypingListener?.invoke(content.isNotEmpty())
+                ComposerBarResultConsumer(this@ComposerBarComponent, ComposerBarResultConsumer.ACTION_INPUT).accept(text)
             }
         })
-        view.requireViewById<Button>(R.id.composer_commit).setOnClickListener {
+        onInitializeComposerActions(view)
+        view.requireViewById<Button>(R.id.commit_text_button).setOnClickListener {
             if (model.isEnabled && !model.isBusy) model.onCommitClickListener?.invoke(model)
         }
     }
@@ -34,11 +46,115 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
 
     override fun onPopulateView() {
         input.hint = model.hintText.get(viewContext)
-        if (input.text.toString() != model.draft.content) input.setText(model.draft.content)
-        rootView.requireViewById<Button>(R.id.composer_commit).setText(model.commitButtonTextRes)
+        if (input.text.toString() != model.draft.content) {
+            isSettingText = true
+            input.setText(model.draft.content)
+            isSettingText = false
+        }
+        rootView.requireViewById<Button>(R.id.commit_text_button).setText(model.commitButtonTextRes)
+        refreshViews()
     }
 
     override fun onShowSpinner(busy: Boolean) {
-        rootView.requireViewById<Button>(R.id.composer_commit).isEnabled = !busy
+        rootView.requireViewById<Button>(R.id.commit_text_button).isEnabled = !busy
     }
+
+    //region Composer actions (app.composer.ComposerBarClickAction and ComposerBarResultConsumer)
+    /** The file attached to the draft, with its upload progress. */
+    val attachmentComponent = MediaAttachmentComposite(MediaAttachmentModel())
+
+    /** Writing an announcement; leaving it redraws the bar. */
+    var isInAnnounceMode: Boolean = false
+
+    /** Hashtags typed here are suggested and inserted. */
+    var hashtagsEnabled: Boolean = true
+
+    /** True while the bar writes the draft into the input itself, so the change isn't saved back. */
+    var isSettingText: Boolean = false
+        private set
+
+    /** The name of the attached file shown over the input. */
+    private var attachmentName: String = ""
+
+    fun requireBinding(): ComponentComposerBarBinding = ComponentComposerBarBinding.bind(rootView)
+
+    private fun onInitializeComposerActions(view: View) {
+        val binding = ComponentComposerBarBinding.bind(view)
+        binding.attachImageButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_IMAGE).run() }
+        binding.attachFileButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_FILE).run() }
+        binding.attachMediaButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_MEDIA).run() }
+        binding.attachGifButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_GIF).run() }
+        binding.attachmentRemoveButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_MEDIA_DELETE).run() }
+        binding.attachmentContainer.addView(attachmentComponent.createView(LayoutInflater.from(view.context), binding.attachmentContainer), 0)
+        attachmentComponent.model.addObserver(object : BaseComponentModel.Observer {
+            override fun onModelEnableChanged(enabled: Boolean) {}
+            override fun onModelBusyChanged(busy: Boolean) {}
+            override fun onModelChanged() = refreshViews()
+        })
+        // Once laid out, the input keeps its text clear of the send button over it.
+        binding.commitContainer.post { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_HIDE_COMMIT_BUTTON).run() }
+    }
+
+    /** Tells the host whether the member is typing. */
+    fun onInputChanged() {
+        if (!isSettingText) model.onTypingListener?.invoke(input.text.isNotEmpty())
+    }
+
+    /** Keeps what is typed in the bar's draft. */
+    fun saveDraft() = model.draft.updateContent(input.text.toString())
+
+    /** Shows the attachment with its upload progress, and the attach buttons the bar supports. */
+    fun refreshViews() {
+        if (!hasRootView()) return
+        val binding = requireBinding()
+        val attached = model.draft.attachmentUrls.isNotEmpty()
+        binding.attachmentContainer.visible(attached)
+        binding.attachmentName.text = attachmentName
+        binding.uploadProgress.progress = attachmentComponent.model.uploadProgress
+        binding.attachFileButton.visible(model.supportFileAttachments)
+        binding.attachMediaButton.visible(model.supportVideoAttachments)
+        binding.commitTextButton.isEnabled = !model.isBusy
+    }
+
+    /** An upload of the attachment is under way: the progress shows and sending waits. */
+    fun setUploading(uploading: Boolean) {
+        model.markBusy(uploading)
+        if (hasRootView()) requireBinding().uploadProgress.visible(uploading)
+    }
+
+    fun addAttachment(fileInfo: LocalFileInfo) {
+        val url = fileInfo.uri.toString()
+        model.draft.attachmentUrls.add(url)
+        attachmentName = fileInfo.name.orEmpty()
+        val isImage = fileInfo.mimeType?.startsWith("image/") == true
+        attachmentComponent.model.setAttachment(if (isImage) ImageAttachment(url) else FileAttachment(attachmentName, url)).markDirty()
+    }
+
+    fun addAttachment(fileInfo: ExternalFileInfo) {
+        model.addAttachment(fileInfo)
+        attachmentName = fileInfo.url.substringAfterLast('/')
+        attachmentComponent.model.setAttachment(ImageAttachment(fileInfo.url)).markDirty()
+    }
+
+    /** Takes the attachment off the draft. */
+    fun removeAttachment() {
+        model.draft.attachmentUrls.clear()
+        attachmentName = ""
+        setUploading(false)
+        attachmentComponent.model.setAttachment(EmptyAttachment()).setUploadProgress(0)
+    }
+
+    fun showHashtagSuggestions(show: Boolean) {
+        if (hasRootView()) requireBinding().hashtagSuggestions.visible(show)
+    }
+
+    fun showMentionSuggestions(show: Boolean) {
+        if (hasRootView()) requireBinding().mentionSuggestions.visible(show)
+    }
+
+    /** The picked hashtag is in the text: typing goes on after it. */
+    fun onHashtagInserted(@Suppress("UNUSED_PARAMETER") hashtag: HashtagData) {
+        input.requestFocus()
+    }
+    //endregion
 }

@@ -11,6 +11,10 @@ import com.syrino.android.features.hashtags.models.constants.HashtagEntityType
 import com.syrino.android.features.hashtags.models.constants.HashtagField
 import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import android.net.Uri
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.ui.utils.DialogUtil
 
 /** A bar to write and send a message: its draft (kept in DraftRepository), hint and callbacks. */
 class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
@@ -40,5 +44,28 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     fun addAttachment(fileInfo: ExternalFileInfo) {
         draft.attachmentUrls.add(fileInfo.url)
         markDirty()
+    }
+
+    /** Opens the image chooser; the picked image (an empty file when none) goes to [onPicked]. */
+    fun signalOnAttachImageClick(onPicked: MNConsumer<in LocalFileInfo>) {
+        DialogUtil.showImageChooserDialog(MNConsumer { picked -> onPicked.accept(picked.value ?: LocalFileInfo(Uri.EMPTY, null, null)) })
+    }
+
+    /** Opens the file chooser; the picked file (an empty file when none) goes to [onPicked]. */
+    fun signalOnAttachFileClick(onPicked: MNConsumer<in LocalFileInfo>) {
+        DialogUtil.showMediaChooserDialog(arrayOf("*/*"), MNConsumer { picked -> onPicked.accept(picked.value ?: LocalFileInfo(Uri.EMPTY, null, null)) })
+    }
+
+    /** Opens the photo and video chooser; the pick (an empty file when none) goes to [onPicked]. */
+    fun signalOnAttachMediaClick(onPicked: MNConsumer<in LocalFileInfo>) {
+        DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), MNConsumer { picked -> onPicked.accept(picked.value ?: LocalFileInfo(Uri.EMPTY, null, null)) })
+    }
+
+    /**
+     * Asks the host for its GIF picker through [onAttachGifClickListener]; the host attaches the GIF
+     * it gets back, so [onPicked] is handed on to no one here.
+     */
+    fun signalOnAttachGifClick(@Suppress("UNUSED_PARAMETER") onPicked: MNConsumer<in ExternalFileInfo>) {
+        onAttachGifClickListener?.invoke(this, "")
     }
 }

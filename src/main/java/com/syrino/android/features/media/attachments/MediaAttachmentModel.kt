@@ -18,4 +18,10 @@ class MediaAttachmentModel : BaseComponentModel<MediaAttachmentModel>() {
 
     fun setOnLongClickHandler(handler: MNConsumer<MediaAttachmentModel>): MediaAttachmentModel =
         apply { onLongClickHandler = { handler.accept(this) } }
+
+    /** How much of the attachment has been uploaded, in percent. */
+    var uploadProgress: Int = 0
+        private set
+
+    fun setUploadProgress(percent: Int): MediaAttachmentModel = apply { uploadProgress = percent }.markDirty()
 }

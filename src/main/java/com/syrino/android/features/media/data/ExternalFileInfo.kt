@@ -8,4 +8,7 @@ class ExternalFileInfo private constructor(val mimeType: String, val url: String
         @JvmStatic
         fun create(mimeType: String, url: String): ExternalFileInfo = ExternalFileInfo(mimeType, url)
     }
+
+    /** Stands for no file: nothing was picked. */
+    fun isEmpty(): Boolean = url.isEmpty()
 }

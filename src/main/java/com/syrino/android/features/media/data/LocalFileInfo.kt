@@ -24,4 +24,7 @@ class LocalFileInfo(val uri: Uri, val mimeType: String?, val name: String?) {
             return MNOptional.of(LocalFileInfo(uri, data.type ?: resolver.getType(uri), name))
         }
     }
+
+    /** Stands for no file: a pick that was cancelled. */
+    fun isEmpty(): Boolean = uri == Uri.EMPTY
 }

@@ -47,7 +47,7 @@ class ConversationScreenTest {
     }
 
     private fun type(text: String) =
-        screen().requireView().requireViewById<EditText>(R.id.composer_input).setText(text)
+        screen().requireView().requireViewById<EditText>(R.id.input_edit).setText(text)
 
     /** Long-presses the message showing the text, as a finger would. */
     private fun longPress(text: String) {
@@ -99,10 +99,10 @@ class ConversationScreenTest {
         longPress("See you Saturday")
         Screen.tap(activity, "Reply in thread")
         assertTrue(screen().conversation.isThread())
-        assertEquals("Reply in thread to Casey", screen().requireView().requireViewById<EditText>(R.id.composer_input).hint)
+        assertEquals("Reply in thread to Casey", screen().requireView().requireViewById<EditText>(R.id.input_edit).hint)
         ThreadConversationDetailFragment.show(screen().conversation)
         Screen.idle()
-        assertEquals("Reply to Casey", screen().requireView().requireViewById<EditText>(R.id.composer_input).hint)
+        assertEquals("Reply to Casey", screen().requireView().requireViewById<EditText>(R.id.input_edit).hint)
     }
 
     @Test

@@ -23,6 +23,14 @@ class DraftChat : Serializable {
         attachmentUrls.clear()
         isChanged = false
     }
+
+    /** How much of the attached asset has been uploaded, in percent. */
+    var uploadAssetProgressPercentage: Int = 0
+        private set
+
+    fun setUploadAssetProgressPercentage(percent: Int) {
+        uploadAssetProgressPercentage = percent
+    }
 }
 
 /** The drafts being written, by the key of what they are written for. */
