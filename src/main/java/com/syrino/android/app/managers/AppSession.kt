@@ -46,4 +46,14 @@ object AppSession {
         NetworkPresenter.endSession()
         signOut()
     }
+
+    /** The stage the session is at, as last set. */
+    @JvmStatic
+    var state: Int = 0
+        private set
+
+    @JvmStatic
+    fun changeState(state: Int) {
+        this.state = state
+    }
 }

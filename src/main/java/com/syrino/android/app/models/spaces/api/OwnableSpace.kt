@@ -26,6 +26,10 @@ abstract class OwnableSpace(
         @JvmStatic
         fun get(spaceId: Long): OwnableSpace = com.syrino.android.app.network.NetworkPresenter.getOwnableSpace(spaceId)
     }
+
+    /** The space's feed. */
+    val feedFeature: com.syrino.android.features.flexspaces.data.FeedFeature
+        get() = com.syrino.android.features.flexspaces.data.FeedFeature(id)
 }
 
 /** Only a SolmeBex can be access-gated; other spaces are not. */

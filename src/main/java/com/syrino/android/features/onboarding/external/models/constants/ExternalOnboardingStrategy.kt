@@ -13,4 +13,6 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     ACCOUNT_MANAGEMENT(ALERT_DELETE_ACCOUNT),
     /** The end of onboarding, with the message it was begun with. */
     COMPLETION(ExternalOnboardingScreen.COMPLETION),
+    /** Sign in to a network: the member finds it first. */
+    NETWORK_SIGN_IN(NETWORK_SEARCH),
 }
