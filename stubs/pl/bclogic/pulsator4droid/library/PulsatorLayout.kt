@@ -36,9 +36,9 @@ class PulsatorLayout @JvmOverloads constructor(
     fun start() {
         if (animator != null) return
         animator = ValueAnimator.ofFloat(0f, 1f).apply {
-            duration = 1500
+            duration = pulseDuration.toLong()
             repeatCount = ValueAnimator.INFINITE
-            interpolator = LinearInterpolator()
+            interpolator = pulseInterpolator
             addUpdateListener { progress = it.animatedValue as Float; invalidate() }
             start()
         }
@@ -55,8 +55,37 @@ class PulsatorLayout @JvmOverloads constructor(
         super.onDraw(canvas)
         if (!isStarted) return
         val alpha = paint.alpha
-        paint.alpha = ((1f - progress) * 255).toInt()
-        canvas.drawCircle(width / 2f, height / 2f, progress * minOf(width, height) / 2f, paint)
+        // The rings start evenly spaced over one pulse.
+        for (ring in 0 until pulseCount) {
+            val ringProgress = (progress + ring.toFloat() / pulseCount) % 1f
+            paint.alpha = ((1f - ringProgress) * alpha).toInt()
+            canvas.drawCircle(width / 2f, height / 2f, ringProgress * minOf(width, height) / 2f, paint)
+        }
         paint.alpha = alpha
+    }
+
+    private var pulseCount = 1
+    private var pulseDuration = 1500
+    private var pulseInterpolator: android.animation.TimeInterpolator = LinearInterpolator()
+
+    /** How many rings pulse at once. */
+    fun setCount(count: Int) {
+        pulseCount = count.coerceAtLeast(1)
+        invalidate()
+    }
+
+    /** How long one ring takes to grow and fade, in milliseconds; from the next start. */
+    fun setDuration(millis: Int) {
+        pulseDuration = millis
+    }
+
+    /** 0 linear, 1 accelerating, 2 decelerating, 3 accelerating then decelerating; from the next start. */
+    fun setInterpolator(kind: Int) {
+        pulseInterpolator = when (kind) {
+            1 -> android.view.animation.AccelerateInterpolator()
+            2 -> android.view.animation.DecelerateInterpolator()
+            3 -> android.view.animation.AccelerateDecelerateInterpolator()
+            else -> LinearInterpolator()
+        }
     }
 }

@@ -99,3 +99,12 @@ fun View.setBackgroundColor(color: com.syrino.android.app.models.colors.MNColor)
 fun View.safePost(action: () -> Unit, delayMillis: Long) {
     postDelayed({ if (isAttachedToWindow) action() }, delayMillis)
 }
+
+/** The integer resource's value. */
+fun View.resolveInteger(@androidx.annotation.IntegerRes integerRes: Int): Int = resources.getInteger(integerRes)
+
+/** [dark] when the app shows in its night theme, [light] otherwise. */
+fun ifDarkLight(dark: Int, light: Int): Int {
+    val mode = com.syrino.android.contexts.MBApplication.context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK
+    return if (mode == android.content.res.Configuration.UI_MODE_NIGHT_YES) dark else light
+}

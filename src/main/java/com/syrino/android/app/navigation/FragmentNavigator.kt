@@ -163,4 +163,8 @@ object FragmentNavigator {
     @JvmStatic
     fun showProfile(personId: Long) = NetworkPresenter.getMember(subscriptionHandler, personId,
         MNConsumer { ProfileFragment.create(it.id).show() }, MNConsumer { DialogUtil.showError(it) })
+
+    /** Shows the screen over the current one; [animated] asks for the screen change to be animated, which isn't done here. */
+    @JvmStatic
+    fun showFragment(fragment: Fragment, animated: Boolean) = showFragment(fragment)
 }

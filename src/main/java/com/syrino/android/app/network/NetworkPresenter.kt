@@ -433,4 +433,9 @@ object NetworkPresenter {
     fun deleteAccount(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteAccount() }
 
+
+    /** The signed-in member's spaces, as tags that posts carry. */
+    @JvmStatic
+    fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
+        getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
 }

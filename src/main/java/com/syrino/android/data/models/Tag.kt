@@ -31,4 +31,13 @@ class Tag(
 
     /** The space's colours. */
     val theme: ThemeData get() = overrideTheme
+
+    /** The space's data, from which a tag is made again. */
+    val tagData: Tag get() = this
+
+    companion object {
+        /** A tag made from a space's data; none for the empty space. */
+        @JvmStatic
+        fun create(tagData: Tag?): Tag? = tagData?.takeIf { it.isNotEmpty() }
+    }
 }

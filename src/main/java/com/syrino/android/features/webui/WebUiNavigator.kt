@@ -21,6 +21,14 @@ class WebUiNavigator private constructor(val title: MNString, val url: String) {
 
         fun editEventInstance(card: EventCard): WebUiNavigator =
             WebUiNavigator(MNString.EMPTY, "${Network.current().url}/events/${card.event.id}/edit?instance=${card.event.instanceIndex}")
+
+        /** The page that writes a new article in the space. */
+        fun createArticle(space: com.syrino.android.data.models.Tag): WebUiNavigator =
+            WebUiNavigator(MNString.EMPTY, "${Network.current().url}/spaces/${space.id}/articles/new")
+
+        /** The page that creates a new event in the space. */
+        fun createEvent(space: com.syrino.android.data.models.Tag): WebUiNavigator =
+            WebUiNavigator(MNString.EMPTY, "${Network.current().url}/spaces/${space.id}/events/new")
     }
 
     fun show() = WebUiLauncher.show(this)

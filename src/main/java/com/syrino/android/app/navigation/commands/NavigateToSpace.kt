@@ -27,4 +27,17 @@ class NavigateToSpace(
         this(spaceId, !isCallToAction, MNConsumer<Any?> { onFailure() }) {
         this.onFinished = onFinished
     }
+
+    /** The part of the space it opens at; the space's own screen when none. */
+    var ownableSpaceFeature: com.syrino.android.features.flexspaces.data.OwnableSpaceFeature? = null
+        private set
+
+    constructor(spaceId: Long, ownableSpaceFeature: com.syrino.android.features.flexspaces.data.OwnableSpaceFeature) : this(spaceId) {
+        this.ownableSpaceFeature = ownableSpaceFeature
+    }
+
+    /** Opens the space, then runs [triggerDeeplinkAfterJoin] once it shows. */
+    constructor(spaceId: Long, triggerDeeplinkAfterJoin: () -> Unit) : this(spaceId) {
+        onFinished = triggerDeeplinkAfterJoin
+    }
 }

@@ -25,6 +25,8 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
     override fun onSetupComponents() {
         setTitle(R.string.screen_global_feed)
         hostTitle = TitleModel.createFor(this)
+        // The create button opens the global creation screen.
+        hostTitle.setPrimaryRightIcon(R.drawable.ic_create) { app.ui.components.ComposeLambdaDispatcher(11).invoke(com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel()) }
         TitleComponent(hostTitle).attachToFragment(this)
         NetworkPresenter.getFeed(this, MNConsumer { cards ->
             cards.forEach { card ->

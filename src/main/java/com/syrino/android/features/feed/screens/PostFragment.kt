@@ -45,7 +45,16 @@ class PostFragment : FullComponentFragment(), FeedHost {
         /** An empty post screen, where a new post is written. */
         @JvmStatic
         fun create(): PostFragment = PostFragment()
+
+        /** The screen where the [draft] is written; [isNew] when it starts empty. */
+        @JvmStatic
+        fun create(draft: com.syrino.android.features.content.shared.data.DraftPost<*>, isNew: Boolean): PostFragment =
+            PostFragment().also { it.draft = draft }
     }
 
 
+
+    /** The post being written here, if any. */
+    var draft: com.syrino.android.features.content.shared.data.DraftPost<*>? = null
+        private set
 }

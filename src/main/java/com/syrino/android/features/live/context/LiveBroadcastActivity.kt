@@ -56,6 +56,16 @@ class LiveBroadcastActivity : AppCompatActivity() {
         }
 
         const val EXTRA_LIVE_SPACE_ID = "Key::live_space_id"
+
+        /** Opens the broadcast screen for the member going live in the space [space]. */
+        fun startForCaster(space: OwnableSpace) {
+            val activity = MBApplication.mainActivity
+            activity.startActivity(
+                Intent(activity, LiveBroadcastActivity::class.java)
+                    .putExtra(EXTRA_SPACE_ID, space.id)
+                    .putExtra(EXTRA_IS_CASTER, true)
+            )
+        }
     }
 
     /** The caster first sees the "ready to go" screen; Start opens the broadcast, Close leaves. */

@@ -5,4 +5,10 @@ import com.syrino.android.features.feed.models.PostCard
 
 /** A poll being written; pollType is "list", "continuous" or "percentage", empty until chosen. */
 class DraftPoll(owningSpaceTag: Tag?, fallbackSpaceTag: Tag, val pollType: String = "") :
-    DraftPost<PostCard?>("poll", owningSpaceTag, fallbackSpaceTag)
+    DraftPost<PostCard?>("poll", owningSpaceTag, fallbackSpaceTag) {
+    companion object {
+        /** A new poll of [pollType] in [space]. */
+        @JvmStatic
+        fun createForSpace(space: Tag, pollType: String) = DraftPoll(space, space, pollType)
+    }
+}

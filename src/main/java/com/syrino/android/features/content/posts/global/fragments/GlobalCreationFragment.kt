@@ -1,0 +1,54 @@
+package com.syrino.android.features.content.posts.global.fragments
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import app.ui.creation.CreationSpaceSelectionHandler
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.Tag
+import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.features.content.posts.global.data.SelectableFeature
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/**
+ * Creates something in one of the member's spaces: the space to post in (a tap on it lists the
+ * member's spaces to pick from), then what to create there.
+ */
+class GlobalCreationFragment : FullComponentFragment() {
+    val model = GlobalCreationFragmentModel()
+    private val spaces = mutableStateOf(emptyList<Tag>())
+
+    override fun onSetupComponents() {
+        setTitle(R.string.screen_global_creation)
+        NetworkPresenter.getMemberSpaceTags(this, MNConsumer { tags ->
+            spaces.value = tags
+            if (model.selectedSpace.value == null) model.selectedSpace.value = tags.firstOrNull()
+        })
+        addBodyComponent { Creation() }
+    }
+
+    @Composable
+    private fun Creation() {
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            val space = model.selectedSpace.value
+            Text(getString(R.string.creation_posting_in, space?.name?.get() ?: getString(R.string.creation_pick_space)),
+                Modifier.clickable { model.isSelectingSpace = !model.isSelectingSpace }, style = MNTheme.typography.heading4)
+            if (model.isSelectingSpace) {
+                val pickSpace = CreationSpaceSelectionHandler(model, 0)
+                spaces.value.forEach { tag -> Text(tag.name.get(), Modifier.clickable { pickSpace(tag) }.padding(MNTheme.spaces.spacing100)) }
+            } else {
+                val pickFeature = CreationSpaceSelectionHandler(model, 1)
+                SelectableFeature.entries.forEach { feature ->
+                    Text(getString(feature.title), Modifier.clickable { pickFeature(feature) }.padding(MNTheme.spaces.spacing100))
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.syrino.android.features.flexspaces.data
+
+/** A part of a space that it opens at. */
+enum class OwnableSpaceFeature {
+    CHAT
+}

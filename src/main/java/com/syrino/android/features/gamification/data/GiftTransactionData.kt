@@ -1,0 +1,4 @@
+package com.syrino.android.features.gamification.data
+
+/** A gift given to a member; lists key it by [id]. */
+class GiftTransactionData(val id: Long)
