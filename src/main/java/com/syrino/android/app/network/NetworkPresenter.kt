@@ -445,4 +445,10 @@ object NetworkPresenter {
     /** Whether a live broadcast runs in the space. */
     @JvmStatic
     fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
+
+
+    /** The signed-in member's spaces, as tags that posts carry. */
+    @JvmStatic
+    fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
+        getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
 }

@@ -20,9 +20,17 @@ class DraftQuickPost(owningSpaceTag: Tag?, fallbackSpaceTag: Tag, editedPost: Po
         text = ""
     }
 
+    fun setupQuestion() {
+        isQuestion = true
+    }
+
     companion object {
         @JvmStatic
         fun deleteDraftQuickPost(isQuestion: Boolean) = SharedPrefUtil.remove(storageKey(isQuestion))
+
+        /** A new quick post in [space]. */
+        @JvmStatic
+        fun createForSpace(space: Tag) = DraftQuickPost(space, space)
 
         private fun storageKey(isQuestion: Boolean) = if (isQuestion) "draft_question" else "draft_quick_post"
     }

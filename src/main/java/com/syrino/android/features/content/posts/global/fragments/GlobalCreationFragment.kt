@@ -1,8 +1,54 @@
 package com.syrino.android.features.content.posts.global.fragments
 
-import com.syrino.android.ui.fragments.MBFragment
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import app.ui.creation.CreationSpaceSelectionHandler
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.Tag
+import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.features.content.posts.global.data.SelectableFeature
+import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** Creating a post from anywhere in the app, in a space picked on the screen. */
-class GlobalCreationFragment : MBFragment() {
+/**
+ * Creates something in one of the member's spaces: the space to post in (a tap on it lists the
+ * member's spaces to pick from), then what to create there.
+ */
+class GlobalCreationFragment : FullComponentFragment() {
     val viewModel = GlobalCreationFragmentModel()
+    private val spaces = mutableStateOf(emptyList<Tag>())
+
+    override fun onSetupComponents() {
+        setTitle(R.string.screen_global_creation)
+        NetworkPresenter.getMemberSpaceTags(this, MNConsumer { tags ->
+            spaces.value = tags
+            if (viewModel.selectedSpace.value == null) viewModel.selectedSpace.value = tags.firstOrNull()
+        })
+        addBodyComponent { Creation() }
+    }
+
+    @Composable
+    private fun Creation() {
+        Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+            val space = viewModel.selectedSpace.value
+            Text(getString(R.string.creation_posting_in, space?.name?.get() ?: getString(R.string.creation_pick_space)),
+                Modifier.clickable { viewModel.selectingSpace = !viewModel.selectingSpace }, style = MNTheme.typography.heading4)
+            if (viewModel.selectingSpace) {
+                val pickSpace = CreationSpaceSelectionHandler(viewModel, 0)
+                spaces.value.forEach { tag -> Text(tag.name.get(), Modifier.clickable { pickSpace(tag) }.padding(MNTheme.spaces.spacing100)) }
+            } else {
+                val pickFeature = CreationSpaceSelectionHandler(viewModel, 1)
+                SelectableFeature.entries.forEach { feature ->
+                    Text(getString(feature.title), Modifier.clickable { pickFeature(feature) }.padding(MNTheme.spaces.spacing100))
+                }
+            }
+        }
+    }
 }

@@ -19,4 +19,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     PRIVATE_QUESTIONS_AND_APPROVAL,
     /** Screening questions that gate the way in. */
     QUESTIONS_GATE,
+
+    /** Sign in to a network: the member finds it first. */
+    NETWORK_SIGN_IN(NETWORK_SEARCH),
 }
