@@ -83,7 +83,7 @@ class ActionBarClickListener(
                     DialogUtil.showRootMoreMenu(
                         component.viewContext,
                         component.model.postCardModel,
-                        component.model.feedHost.hostContext,
+                        component.model.feedHost?.hostContext ?: 0,
                         ActionBarMenuHandler(component, 1)
                     )
                 }

@@ -187,4 +187,7 @@ class User(
     fun removeNotificationDisabledSpace(spaceId: Long) {
         notificationDisabledSpaceIds.remove(spaceId)
     }
+
+    /** Whether the member belongs to the space the tag names. */
+    fun isMemberOf(space: Tag): Boolean = space.isMember
 }

@@ -89,6 +89,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             setThemeContext(postCard.contextTheme)
             setStyle(postCard.contrastStyle)
             setOnAddReactionClick { showEmojiPicker() }
+            setOnMoreMenuResult { makePostRead(); PostCardConsumer(this@PostCardComposite, 2).accept(it) }
         }
         container.addChild(actionComponent)
     }
