@@ -10,7 +10,8 @@ import com.syrino.android.contexts.MBApplication
 /** Asks for device permissions through MainActivity and hands on the answer. */
 object DevicePermissionHandler {
     enum class Permission(val manifestPermissions: Array<String>) {
-        LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
+        CAMERA(arrayOf(Manifest.permission.CAMERA))
     }
 
     @JvmStatic

@@ -1,5 +1,8 @@
 package com.syrino.android.ui.utils
 
+import actions.CameraPermissionAction
+import actions.FileChooserCallback
+import actions.PhotoDialogAction
 import android.content.Context
 import android.content.Intent
 
@@ -741,24 +744,15 @@ object DialogUtil
         // Guards against a double report. The callback sets this before dismissing, so the dismiss
         // listener sends the empty result only when the user closed the dialog without picking
         // anything.
-        var handled = false
-        dialog.addOnDismissListener { if (!handled) MNCallback.safeInvoke(onDismiss, MNOptional.empty()) }
         // Every chooser path routes its result here, so onDismiss receives exactly one value,
         // whether that is a file or an empty optional.
-        val callback = MNConsumer<MNOptional<LocalFileInfo>> { result ->
-            handled = true
-            dialog.dismiss()
-            MNCallback.safeInvoke(onDismiss, result)
-        }
+        val callback = FileChooserCallback(dialog, onDismiss)
+        dialog.addOnDismissListener { if (!callback.handled) MNCallback.safeInvoke(onDismiss, MNOptional.empty()) }
         builder
-            .addAction(ActionWithTitle(R.string.take_photo, {
-                // The dialog itself is handed to the helper as the host that receives the capture
-                // result. It is dismissed only inside the callback.
-                ExternalServiceHelper.takePhoto(dialog, callback)
-            }, false))
-            .addAction(ActionWithTitle(R.string.take_video, {
-                ExternalServiceHelper.takeVideo(dialog, callback)
-            }, false))
+            // The dialog itself is handed on as the host that receives the capture result. It is
+            // dismissed only inside the callback. The camera waits for its permission.
+            .addAction(ActionWithTitle(R.string.take_photo, CameraPermissionAction(dialog, callback, 0), false))
+            .addAction(ActionWithTitle(R.string.take_video, CameraPermissionAction(dialog, callback, 1), false))
             .addAction(ActionWithTitle(R.string.choose_file, {
                 showFileChooser(dialog, mimeTypes, callback)
             }, false))
@@ -770,20 +764,11 @@ object DialogUtil
         val builder = SmallDialogBuilder(dialog)
         // Same single-report guard as the media chooser: set before dismiss so the listener does
         // not also send an empty result.
-        var handled = false
-        dialog.addOnDismissListener { if (!handled) MNCallback.safeInvoke(onDismiss, MNOptional.empty()) }
-        val callback = MNConsumer<MNOptional<LocalFileInfo>> { result ->
-            handled = true
-            dialog.dismiss()
-            MNCallback.safeInvoke(onDismiss, result)
-        }
+        val callback = FileChooserCallback(dialog, onDismiss)
+        dialog.addOnDismissListener { if (!callback.handled) MNCallback.safeInvoke(onDismiss, MNOptional.empty()) }
         builder
-            .addAction(ActionWithTitle(R.string.take_photo, {
-                ExternalServiceHelper.takePhoto(dialog, callback)
-            }, false))
-            .addAction(ActionWithTitle(R.string.choose_photo_file, {
-                showFileChooser(dialog, arrayOf("image/*"), callback)
-            }, false))
+            .addAction(ActionWithTitle(R.string.take_photo, PhotoDialogAction(dialog, callback, 0), false))
+            .addAction(ActionWithTitle(R.string.choose_photo_file, PhotoDialogAction(dialog, callback, 1), false))
             .show()
     }
 
