@@ -513,4 +513,12 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** Each member's other networks with new activity, by id. */
+    val otherNetworksWithActivity = mutableMapOf<Long, MutableList<Long>>()
+
+    fun networkSwitcherIndicators(memberId: Long): List<Long> {
+        member(memberId)
+        return otherNetworksWithActivity[memberId].orEmpty().toList()
+    }
 }

@@ -119,4 +119,8 @@ object AppUtil {
             })
         }
     }
+
+    /** Closes the loading dialogs shown over the whole app. */
+    @JvmStatic
+    fun closeGlobalLoadingDialogs() = com.syrino.android.ui.dialogs.LoadingDialog.close()
 }

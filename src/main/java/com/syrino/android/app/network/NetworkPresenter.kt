@@ -445,4 +445,9 @@ object NetworkPresenter {
     /** Whether a live broadcast runs in the space. */
     @JvmStatic
     fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
+
+    /** The signed-in member's other networks with new activity, by id. */
+    @JvmStatic
+    fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Long>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId) }
 }

@@ -187,4 +187,7 @@ class User(
     fun removeNotificationDisabledSpace(spaceId: Long) {
         notificationDisabledSpaceIds.remove(spaceId)
     }
+
+    /** How many of this member's notifications are unread. */
+    var unreadNotificationCount: Int = 0
 }

@@ -16,4 +16,13 @@ object NotificationManager {
 
     @JvmStatic
     fun isRead(id: Long): Boolean = id in readIds
+
+    /** The unread count the app's badges show. */
+    var unreadCount: Int = 0
+        private set
+
+    @JvmStatic
+    fun updateUnreadCount(count: Int) {
+        unreadCount = count
+    }
 }

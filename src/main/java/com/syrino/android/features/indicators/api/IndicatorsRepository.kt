@@ -7,4 +7,10 @@ object IndicatorsRepository {
 
     /** New activity by space id. */
     val spaceActivityCounts = mutableMapOf<Long, Int>()
+
+    /** The member's other networks with new activity: their number is the network switcher's badge. */
+    @JvmStatic
+    fun setNetworkSwitcherIndicators(networks: List<Any?>) {
+        switchNetworkIndicatorCount = networks.size
+    }
 }

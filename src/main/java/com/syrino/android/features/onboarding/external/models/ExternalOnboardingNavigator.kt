@@ -34,4 +34,7 @@ class ExternalOnboardingNavigator {
         while (strategies.isNotEmpty()) popCurrentStrategy()
         beginStrategy(strategy, screen)
     }
+
+    /** Shows the member where their membership stands (joined, or waiting for the host). */
+    fun beginMembershipStatus() = beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
 }

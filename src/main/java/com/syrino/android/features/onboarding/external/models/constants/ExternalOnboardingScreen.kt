@@ -15,4 +15,5 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     ALERT_NETWORK_LIST,
     ALERT_DELETE_ACCOUNT,
     COMPLETION(R.string.screen_onboarding_completion),
+    MEMBERSHIP_STATUS(R.string.screen_membership_status),
 }

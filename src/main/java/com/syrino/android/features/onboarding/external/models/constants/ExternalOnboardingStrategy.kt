@@ -19,4 +19,6 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     PRIVATE_QUESTIONS_AND_APPROVAL,
     /** Screening questions that gate the way in. */
     QUESTIONS_GATE,
+    /** Where the member's membership stands. */
+    MEMBERSHIP_STATUS(ExternalOnboardingScreen.MEMBERSHIP_STATUS),
 }
