@@ -127,7 +127,7 @@ class SwitchedSupplier(
             18 -> return (target as FullTableOfContentsPopup).getArgumentSafe("course", Course.EMPTY) as Course<Any>
             19 -> return ComponentAdapter.create(
                 MBApplication.getScope(),
-                PeopleExplorerLoader((target as PeopleExplorerListFragment).getArgumentSafe("space_id", Network.current().getId()) as Long),
+                PeopleExplorerLoader((target as PeopleExplorerListFragment).getArgumentSafe("space_id", Network.current().id) as Long),
                 (target as PeopleExplorerListFragment).requireContext()
             )
 
@@ -189,11 +189,11 @@ class SwitchedSupplier(
                 Timber.d("More Menu on the Comment Selected...");
                 val builder = SmallDialogBuilder();
                 val comment = target as Comment
-                val person = Person.create(comment.creator);
+                val person = Person.create(comment.author);
                 // The block action is added before the report action on the same builder.
-                DialogUtil.addBlacklistMemberAction(person, builder, ErrorDialogConsumer(17));
+                DialogUtil.addBlacklistMemberAction(person, builder, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.data.models.User.current().toggleMemberBlacklist(person.id, null, null) });
                 DialogUtil.addReportUserAction(
-                    builder, person, comment.id,
+                    builder, person, comment.card.owningSpaceTag.id,
                     "Comment"
                 );
 

@@ -14,4 +14,10 @@ open class Person(
 
     /** Members can chat with anyone but themselves and the members they blocked. */
     fun canChatWithCurrentUser(): Boolean = !isCurrentUser && !User.current().hasBlacklistedMember(id)
+
+    companion object {
+        /** A plain person with the id and name of [person]. */
+        @JvmStatic
+        fun create(person: Person): Person = Person(person.id, person.firstName, person.lastName)
+    }
 }

@@ -79,4 +79,8 @@ class SmallDialog(
             { },
         )
     }
+
+    fun dismiss() {
+        dialog?.dismiss()
+    }
 }

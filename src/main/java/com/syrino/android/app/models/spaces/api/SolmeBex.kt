@@ -42,6 +42,10 @@ class SolmeBex(
         fun refresh(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<in SolmeBex>, onError: MNConsumer<in CommandError>) {
             NetworkPresenter.getSpace(handler, spaceId, onSuccess, onError)
         }
+
+        /** No space: the default of a missing argument. */
+        @JvmField
+        val EMPTY = SolmeBex(0, "", "circle", false, false, false, false, null)
     }
 
     /** Whether the member gets this space's notifications. */

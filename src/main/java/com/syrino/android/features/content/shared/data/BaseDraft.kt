@@ -1,0 +1,8 @@
+package com.syrino.android.features.content.shared.data
+
+/** A draft of content being written: whether it changed since it was last saved. */
+abstract class BaseDraft<T> {
+    protected var dirty: Boolean = false
+
+    fun isDirty(): Boolean = dirty
+}

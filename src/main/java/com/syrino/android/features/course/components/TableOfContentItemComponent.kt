@@ -1,0 +1,12 @@
+package com.syrino.android.features.course.components
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** One row of a course's table of contents. */
+class TableOfContentItemComponent(model: TableOfContentItemModel = TableOfContentItemModel()) : BaseComponent<TableOfContentItemComponent, TableOfContentItemModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_table_of_content_item
+}
+
+class TableOfContentItemModel : BaseComponentModel<TableOfContentItemModel>()

@@ -1,0 +1,12 @@
+package com.syrino.android.features.feed.components.polls
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A poll choice with the share of votes it got. */
+class PollPercentageComponent(model: PollPercentageModel = PollPercentageModel()) : BaseComponent<PollPercentageComponent, PollPercentageModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
+}
+
+class PollPercentageModel : BaseComponentModel<PollPercentageModel>()

@@ -1,0 +1,6 @@
+package com.syrino.android.features.payments.screens
+
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The popup telling the member their subscription to the "space" argument expired. */
+open class ExpiredSubscriptionPopup : MBFragment()

@@ -1,0 +1,6 @@
+package com.syrino.android.features.welcomechecklist.views.fragments
+
+import com.syrino.android.ui.fragments.MBFragment
+
+/** The screen telling the member they finished the welcome checklist; its "dismiss" argument runs when it closes. */
+open class WelcomeChecklistCompleteFragment : MBFragment()
