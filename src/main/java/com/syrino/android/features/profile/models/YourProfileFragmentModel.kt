@@ -1,17 +1,18 @@
 package com.syrino.android.features.profile.models
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.Person
 
-/** The member's own profile screen: the person it shows. */
+/** The member's own profile; a member picked in it opens their profile. */
 class YourProfileFragmentModel {
-    private var shownPerson by mutableStateOf<Person?>(null)
+    fun onPersonSelected(person: Person) = FragmentNavigator.showProfile(person.id)
 
-    fun getPerson(): Person? = shownPerson
+    private val shownPerson = androidx.compose.runtime.mutableStateOf<Person?>(null)
+
+    /** The person the screen shows. */
+    fun getPerson(): Person? = shownPerson.value
 
     fun updatePerson(person: Person) {
-        shownPerson = person
+        shownPerson.value = person
     }
 }
