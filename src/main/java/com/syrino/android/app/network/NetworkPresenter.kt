@@ -451,4 +451,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
         getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
+
+    /** The signed-in member's other networks with new activity, by id. */
+    @JvmStatic
+    fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Long>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId) }
 }

@@ -190,4 +190,7 @@ class User(
 
     /** Whether the member belongs to the space the tag names. */
     fun isMemberOf(space: Tag): Boolean = space.isMember
+
+    /** How many of this member's notifications are unread. */
+    var unreadNotificationCount: Int = 0
 }

@@ -22,4 +22,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** Sign in to a network: the member finds it first. */
     NETWORK_SIGN_IN(NETWORK_SEARCH),
+
+    /** Where the member's membership stands. */
+    MEMBERSHIP_STATUS(ExternalOnboardingScreen.MEMBERSHIP_STATUS),
 }
