@@ -43,13 +43,13 @@ class DeferredAction(
 
          2 -> {
             (target as CoroutineScope).launch(
-               block = ProfileLoadCoroutine(extra, null) as suspend CoroutineScope.() -> Unit
+               block = ProfileLoadCoroutine(extra)
             )
          }
 
          else -> {
             (target as YourProfileFragment).lifecycleScope.launch(
-               block = YourProfileLoadCoroutine(target, extra, null) as suspend CoroutineScope.() -> Unit
+               block = YourProfileLoadCoroutine(target, extra)
             )
          }
       }

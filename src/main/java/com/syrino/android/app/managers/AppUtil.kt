@@ -119,4 +119,8 @@ object AppUtil {
             })
         }
     }
+
+    /** Runs the action on the UI thread after the delay. */
+    @JvmStatic
+    fun runAfterDelay(delayMillis: Long, action: com.syrino.android.app.callbacks.MNAction) = runAfterDelay(delayMillis) { action.run() }
 }

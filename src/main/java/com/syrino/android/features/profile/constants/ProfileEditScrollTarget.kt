@@ -1,8 +1,8 @@
 package com.syrino.android.features.profile.constants
 
 /** Where the profile editor opens scrolled to. */
-sealed class ProfileEditScrollTarget {
-    object Top : ProfileEditScrollTarget()
+sealed class ProfileEditScrollTarget : java.io.Serializable {
+    data object Top : ProfileEditScrollTarget()
 
     class CustomField(val customFieldId: Long) : ProfileEditScrollTarget()
 }

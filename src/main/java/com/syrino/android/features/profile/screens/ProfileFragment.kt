@@ -20,6 +20,7 @@ import com.syrino.android.data.json.user.MemberProfileData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.User
 import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -75,5 +76,17 @@ class ProfileFragment : FullComponentFragment() {
 
         @JvmStatic
         fun create(personId: Long) = ProfileFragment().apply { arguments = Bundle().apply { putLong(ARGUMENT_PERSON_ID, personId) } }
+
+        const val ARGUMENT_SCROLL_TARGET = "scroll_target"
+
+        /** The member's profile, scrolled to [scrollTarget]. */
+        @JvmStatic
+        fun createForUser(personId: Long, scrollTarget: ProfileEditScrollTarget) = create(personId).apply {
+            requireArguments().putSerializable(ARGUMENT_SCROLL_TARGET, scrollTarget)
+        }
     }
+
+    /** Where the profile opens scrolled to. */
+    val scrollTarget: ProfileEditScrollTarget
+        get() = requireArguments().getSerializable(ARGUMENT_SCROLL_TARGET) as? ProfileEditScrollTarget ?: ProfileEditScrollTarget.Top
 }

@@ -1,0 +1,17 @@
+package com.syrino.android.ui.compose.components.collapsingtoolbar
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+
+/** How far a collapsing toolbar has collapsed, from 0 (expanded) to 1 (collapsed). */
+class CollapsingToolbarLayoutState {
+    var collapsedFraction by mutableFloatStateOf(0f)
+
+    val isCollapsed: Boolean get() = collapsedFraction >= 1f
+}
+
+@Composable
+fun rememberCollapsingToolbarLayoutState(): CollapsingToolbarLayoutState = remember { CollapsingToolbarLayoutState() }
