@@ -123,4 +123,8 @@ object AppUtil {
     /** Closes the loading dialogs shown over the whole app. */
     @JvmStatic
     fun closeGlobalLoadingDialogs() = com.syrino.android.ui.dialogs.LoadingDialog.close()
+
+    /** Runs the action on the UI thread after the delay. */
+    @JvmStatic
+    fun runAfterDelay(delayMillis: Long, action: com.syrino.android.app.callbacks.MNAction) = runAfterDelay(delayMillis) { action.run() }
 }
