@@ -92,7 +92,7 @@ class DispatchAction(
      * payload.
      */
     constructor(model: NavigationDrawerViewModel, collection: SolmeBexCollection, ignored: Long) :
-        this(model, collection, 20)
+        this(model as Any?, collection, 20)
 
     /**
      * Every branch casts instance and payload without checks, so passing types that do not match
@@ -106,7 +106,7 @@ class DispatchAction(
             // The flag is set before the coroutine is launched, so the block already sees it true
             // when it starts; GlobalScope ties the job to no lifecycle.
             state.value = true
-            GlobalScope.launch(block = StateLaunchBlock(payload as MutableState<*>, state, null))
+            GlobalScope.launch { StateLaunchBlock(payload as MutableState<*>, state)() }
             Unit
         }
         2 -> {
@@ -222,7 +222,7 @@ class DispatchAction(
             val model = instance as ExternalSignUpFragmentModel
             // The text is read through the handler and stored before submit, so submit sees the
             // current input.
-            model.inputText = model.textInputModel.inputText.get(payload as SubscriptionHandler)
+            model.inputText = with(model) { textInputModel.inputText.get(payload as SubscriptionHandler) }
             model.submit(null)
             Unit
         }

@@ -513,4 +513,13 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** Members who asked to be invited into a space, by space id. */
+    val spaceInviteRequests = mutableMapOf<Long, MutableSet<Long>>()
+
+    fun requestSpaceInvite(spaceId: Long) {
+        val space = space(spaceId)
+        if (signedInMemberId in space.memberIds) throw Refused(409, "Already a member")
+        spaceInviteRequests.getOrPut(spaceId) { mutableSetOf() }.add(signedInMemberId)
+    }
 }

@@ -251,9 +251,7 @@ class ActionDispatcher(
                 val keyboardController = first as SoftwareKeyboardController?
                 keyboardController?.show()
                 val interactionSource = third as MutableInteractionSource
-                (second as CoroutineScope).launch(
-                    block = InteractionSourceCoroutine(interactionSource)
-                )
+                (second as CoroutineScope).launch { InteractionSourceCoroutine(interactionSource)() }
             }
             7 -> run {
                 val emojiProvider = first as RecentEmojiProvider
@@ -291,14 +289,7 @@ class ActionDispatcher(
                         targetable.chat?.let {
                             // The chat work runs in the dialog's lifecycleScope, so it is
                             // cancelled when that lifecycle is destroyed.
-                            payload.lifecycleScope.launch(
-                                block = ChatDialogCoroutine(
-                                    payload,
-                                    it,
-                                    isRequestInProgressSuccessHandler,
-                                    isRequestInProgressErrorHandler
-                                )
-                            )
+                            payload.lifecycleScope.launch { ChatDialogCoroutine(payload, it, isRequestInProgressSuccessHandler, isRequestInProgressErrorHandler)() }
                         }
                     }
                     TargetableType.COMMENT -> {
@@ -327,7 +318,7 @@ class ActionDispatcher(
                 // Navigation uses only the space id. Arities 10 and 11 differ in the item type
                 // they accept and the DrawerNavCallback tag, 17 or 18.
                 model.handleNavigation(
-                    NavigateToSpace(item.id, onNavigated = DrawerNavCallback(model, 17))
+                    NavigateToSpace(item.id, DrawerNavCallback(model, 17))
                 )
                 val state = third as SolmeBexItemState
                 if (state.activityIndicatorState != null) {
@@ -341,7 +332,7 @@ class ActionDispatcher(
                 val item = second as SolmeBexTinyData
                 val model = first as NavigationDrawerViewModel
                 model.handleNavigation(
-                    NavigateToSpace(item.id, onNavigated = DrawerNavCallback(model, 18))
+                    NavigateToSpace(item.id, DrawerNavCallback(model, 18))
                 )
                 val state = third as SolmeBexItemState
                 if (state.activityIndicatorState != null) {
@@ -369,16 +360,12 @@ class ActionDispatcher(
                 // The loading flag is set after the guessed location is cleared and before the
                 // coroutine starts, and the coroutine gets the same state.
                 isLocationLoading.value = true
-                (second as CoroutineScope).launch(
-                    block = AvatarClearCoroutine(isLocationLoading)
-                )
+                (second as CoroutineScope).launch { AvatarClearCoroutine(isLocationLoading)() }
             }
             15 -> run {
                 val member = second as Person
                 val networkScope = third as MNUserScope
-                (first as CoroutineScope).launch(
-                    block = PersonScopeCoroutine(member, networkScope)
-                )
+                (first as CoroutineScope).launch { PersonScopeCoroutine(member, networkScope)() }
             }
             16 -> {
                 DialogUtil.showMemberMoreOptions(
@@ -448,7 +435,7 @@ class ActionDispatcher(
                 model.setMFAResetConfirmationButtonLoading(true)
                 val scope = third as SmallDialogScope
                 val coroutine = MfaResetCoroutine(model, scope)
-                (second as CoroutineScope).launch(block = coroutine)
+                (second as CoroutineScope).launch { coroutine() }
             }
             21 -> {
                 (third as MutableState<Boolean>).value = true

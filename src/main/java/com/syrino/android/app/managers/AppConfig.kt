@@ -36,4 +36,7 @@ object AppConfig {
 
     @JvmStatic
     fun getMaximumLiveTitleLength(): Int = maximumLiveTitleLength
+
+    /** How many highlighted hashtags a page holds. */
+    fun getHighlightedHashtagPageSize(): Int = 20
 }

@@ -167,4 +167,21 @@ object FragmentNavigator {
     /** Shows the screen over the current one; [animated] asks for the screen change to be animated, which isn't done here. */
     @JvmStatic
     fun showFragment(fragment: Fragment, animated: Boolean) = showFragment(fragment)
+
+    /** Shows the screen with [animation]; a modal one (or one not added to the back stack) is shown the same way. */
+    @JvmStatic
+    fun showFragment(fragment: Fragment, addToBackStack: Boolean, animation: com.syrino.android.data.constants.FragmentAnimation, isModal: Boolean) {
+        Timber.d("Showing ${fragment.javaClass.simpleName} ($animation, modal: $isModal)")
+        if (addToBackStack || isModal) showFragment(fragment)
+        else MBApplication.getMainActivity().supportFragmentManager.beginTransaction().replace(R.id.main_container, fragment).commit()
+    }
+
+    /** What the screen hands back when it closes. */
+    var returnIntent: android.content.Intent? = null
+        private set
+
+    @JvmStatic
+    fun setReturnIntent(intent: android.content.Intent) {
+        returnIntent = intent
+    }
 }

@@ -451,4 +451,14 @@ object NetworkPresenter {
     @JvmStatic
     fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
         getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
+
+    /** The post of that id, as its card. */
+    @JvmStatic
+    fun getPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<com.syrino.android.features.feed.models.ArticleCard>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { postCard(LocalServer.post(postId)) }
+
+    /** Asks the space's hosts for an invite into it. */
+    @JvmStatic
+    fun requestInviteForSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.requestSpaceInvite(spaceId) }
 }

@@ -14,4 +14,7 @@ class UserData {
         var role: UserRole = UserRole.MEMBER
         var isLimited: Boolean = false
     }
+
+    /** The token of a member just signed up, when the server gives one. */
+    var newUserToken: String? = null
 }

@@ -187,4 +187,21 @@ class User(
     fun removeNotificationDisabledSpace(spaceId: Long) {
         notificationDisabledSpaceIds.remove(spaceId)
     }
+
+    /** The member's photo; null while they have the default avatar. */
+    var avatarUrl: String? = null
+
+    val isDefaultAvatar: Boolean get() = avatarUrl == null
+
+    /** Takes the member's photo away, leaving the default avatar. */
+    fun clearAvatar() {
+        avatarUrl = null
+    }
+
+    /** Forgets the location guessed for the member; only a location they set counts. */
+    fun clearGuessedLocation() {
+        if (!realLocation) guessedLocation = null
+    }
+
+    var guessedLocation: String? = null
 }

@@ -23,4 +23,11 @@ object UrlUtil {
 
     @JvmStatic
     fun handleUrl(url: String) = Navigator.openUrl(url)
+
+    /** Opens the url; [onHandled] learns it was handled. */
+    @JvmStatic
+    fun handleUrl(url: String, openExternally: Boolean, closeOnOpen: Boolean, onHandled: com.syrino.android.app.callbacks.MNConsumer<Boolean>) {
+        handleUrl(url)
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onHandled, true)
+    }
 }

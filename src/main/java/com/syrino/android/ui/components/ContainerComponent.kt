@@ -54,4 +54,18 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         @JvmStatic
         fun create(): ContainerComponent = ContainerComponent(ContainerModel())
     }
+
+    /** Puts [newChild] where [oldChild] is in the column. */
+    fun replaceChild(oldChild: BaseComponent<*, *>, newChild: BaseComponent<*, *>) {
+        val group = rootView as ViewGroup
+        val index = children.indexOf(oldChild)
+        if (index < 0) return addChild(newChild)
+        oldChild.currentView?.let { group.removeView(it) }
+        val childView = newChild.currentView ?: newChild.createView(LayoutInflater.from(viewContext), group)
+        (childView.parent as? ViewGroup)?.removeView(childView)
+        newChild.applyPadding()
+        group.addView(childView, index, newChild.marginLayoutParams(childView.layoutParams))
+        children[index] = newChild
+        newChild.renderAndPopulate()
+    }
 }

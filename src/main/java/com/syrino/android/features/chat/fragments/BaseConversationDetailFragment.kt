@@ -672,7 +672,7 @@ open class BaseConversationDetailFragment :
         }
     }
 
-    private fun handleOpenEmojiPicker(message: Conversation) {
+    fun handleOpenEmojiPicker(message: Conversation) {
         if (conversation.isSolmeBexAllMemberChat()) {
             runIfSolmeBexMember {
                 EmojiPickerDialog(EmojiReactionConsumer(this, message, 0)).show()

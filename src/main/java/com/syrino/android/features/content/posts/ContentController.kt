@@ -49,4 +49,26 @@ object ContentController {
     @JvmStatic
     fun selectSpaceForAboutPopup(space: com.syrino.android.app.models.spaces.api.OwnableSpace): com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder =
         selectSpaceIdForAboutPopup(space.id)
+
+    /** The post of that id, loaded when go() runs; the handlers learn how it went. */
+    class PostIdSelection(private val postId: Long) {
+        private var onError: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError>? = null
+        private var onSuccess: com.syrino.android.app.callbacks.MNAction? = null
+        var scrollToCommentId: Long? = null
+            private set
+
+        fun withErrorHandler(handler: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError>) = apply { onError = handler }
+
+        fun withSuccessHandler(handler: com.syrino.android.app.callbacks.MNAction) = apply { onSuccess = handler }
+
+        fun withScrollToCommentId(commentId: Long) = apply { scrollToCommentId = commentId }
+
+        fun go() = com.syrino.android.app.network.NetworkPresenter.getPost(null, postId, com.syrino.android.app.callbacks.MNConsumer { card ->
+            com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card).show()
+            com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
+        }, onError)
+    }
+
+    @JvmStatic
+    fun selectPostId(postId: Long): PostIdSelection = PostIdSelection(postId)
 }

@@ -81,4 +81,16 @@ class NavigationDrawerViewModel(
     ) {
         fun create() = NavigationDrawerViewModel(user, network, spaceSource, indicators, navigationBus)
     }
+
+    /** Closes the drawer, then runs the command. */
+    fun handleNavigation(command: com.syrino.android.app.navigation.commands.NavigationCommand) {
+        onNavigated()
+        command.execute()
+    }
+
+    /** What the drawer's screen is asked to do next (a custom link to show), or null. */
+    val sideEffectFlow = kotlinx.coroutines.flow.MutableStateFlow<SideEffect?>(null)
+
+    /** Sends the command on the navigation bus. */
+    fun navigate(command: SolmeBexNavigationCommand) = navigationBus.send(command)
 }

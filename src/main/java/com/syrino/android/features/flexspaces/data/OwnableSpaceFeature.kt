@@ -2,5 +2,9 @@ package com.syrino.android.features.flexspaces.data
 
 /** A part of a space that it opens at. */
 enum class OwnableSpaceFeature {
-    CHAT
+    CHAT,
+    FEED,
+    EVENTS,
+    MEMBERS,
+    DISCOVERY
 }

@@ -35,5 +35,18 @@ class GlobalLiveGalleryComponent(val containerView: View, val items: List<Global
         fun notifyItemRangeChanged(start: Int, count: Int) {
             changedRanges++
         }
-    }
+
+        var insertedPositions = mutableListOf<Int>()
+            private set
+        var changedPositions = mutableListOf<Int>()
+            private set
+
+        fun notifyItemInserted(position: Int) {
+            insertedPositions.add(position)
+        }
+
+        fun notifyItemChanged(position: Int) {
+            changedPositions.add(position)
+        }
+}
 }

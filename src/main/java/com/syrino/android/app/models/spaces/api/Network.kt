@@ -83,4 +83,7 @@ class Network(
 
     /** The network's live spaces on air, as the server reports them. */
     val onlineLiveSpaces = DynamicList<LiveSpace>()
+
+    /** The network's collections of spaces. */
+    var solmeBexCollections: List<com.syrino.android.features.flexspaces.api.SolmeBexCollection> = emptyList()
 }

@@ -30,4 +30,13 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         if (currentChildFragment == null) openFragment(GlobalFeedFragment.create(), false, null)
     }
+
+    /** Shows the collection of spaces as the tab's root screen; [onSuccess] runs once it shows. */
+    fun openSolmeBexCollection(collectionId: Long, onSuccess: () -> Unit) {
+        val collection = Network.current().solmeBexCollections.first { it.id == collectionId }
+        openFragment(PlaceholderFragment.create(getString(R.string.screen_space, collection.name)), false, onSuccess)
+    }
+
+    /** Shows the feed as the tab's root screen; [onSuccess] runs once it shows. */
+    fun openDefaultDestination(onSuccess: () -> Unit) = openFragment(GlobalFeedFragment.create(), false, onSuccess)
 }

@@ -8,4 +8,8 @@ import java.io.Serializable
 /** A comment on a post. */
 class Comment(val id: Long, val card: PostCard, val author: Person, val text: String) : Serializable {
     val isUserComment: Boolean get() = author.id == User.current().id
+
+    /** The id of the post the comment is on. */
+    val postId: Long get() = card.id
 }
+

@@ -90,4 +90,12 @@ abstract class BaseExternalOnboardingComponentFragmentModel(handler: Subscriptio
 
     /** The text in the handler's screen. */
     fun MNString.get(handler: SubscriptionHandler): String = (handler as? Fragment)?.context?.let { get(it) } ?: get()
+
+    /** The member's invite request was approved: onboarding ends. */
+    open fun onInviteRequestAccepted(update: com.syrino.android.data.json.user.InviteRequestUpdateData) =
+        com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.beginStrategy(
+            com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.COMPLETION)
+
+    /** The member's invite request was declined: they are told so. */
+    open fun onInviteRequestRejected() = com.syrino.android.ui.utils.DialogUtil.showError(R.string.invite_request_rejected)
 }

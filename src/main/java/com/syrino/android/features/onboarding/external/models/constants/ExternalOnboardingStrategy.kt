@@ -22,4 +22,6 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** Sign in to a network: the member finds it first. */
     NETWORK_SIGN_IN(NETWORK_SEARCH),
+    /** Sign up to a private network from its About screen. */
+    PRIVATE_SIGN_UP(SIGN_UP),
 }

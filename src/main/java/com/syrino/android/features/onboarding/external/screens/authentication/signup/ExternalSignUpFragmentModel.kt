@@ -341,4 +341,13 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
             }
         }
     }
+
+    /** The field whose text is submitted: the email. */
+    val textInputModel: EditModel get() = emailModel
+
+    /** The text submitted last. */
+    var inputText: String = ""
+
+    /** Checks the fields, then signs up. */
+    fun submit(source: Any?) = validateAndSubmit(MNAction { onSignUpButtonPressed() })
 }

@@ -1,0 +1,12 @@
+package app.ui.drilldown
+
+import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
+
+/** A method of [receiver] as a function; kind 9 is the profile editor's save. */
+class FunctionReferenceAdapter(private val receiver: Any, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            9 -> (receiver as ProfileEditFragmentModel).saveProfile()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrino.android.app.models.spaces.features.api
+
+import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
+
+/** A space's discovery page. */
+class Discovery(parentId: Long) : Feature(parentId) {
+    override fun toOwnableSpaceFeature() = OwnableSpaceFeature.DISCOVERY
+}

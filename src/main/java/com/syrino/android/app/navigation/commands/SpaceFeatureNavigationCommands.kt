@@ -1,0 +1,18 @@
+package com.syrino.android.app.navigation.commands
+
+import com.syrino.android.features.flexspaces.api.SolmeBexCollection
+
+/** Opens the space's events; [callback] runs once they show. */
+class NavigateToEvents(val spaceId: Long, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()
+
+/** Opens the space's feed; [callback] runs once it shows. */
+class NavigateToFeed(val spaceId: Long, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()
+
+/** Opens the space's members directory; [callback] runs once it shows. */
+class NavigateToMembersDirectory(val spaceId: Long, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()
+
+/** Opens the space's discovery page; [callback] runs once it shows. */
+class NavigateToDiscovery(val spaceId: Long, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()
+
+/** Starts creating a space in the collection; [callback] runs once the screen shows. */
+class NavigateToCreateSolmeBex(val collection: SolmeBexCollection, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()

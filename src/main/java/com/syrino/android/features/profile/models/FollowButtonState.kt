@@ -1,0 +1,9 @@
+package com.syrino.android.features.profile.models
+
+/** The profile's follow button. */
+sealed class FollowButtonState {
+    class NotFollowing(val onFollow: () -> Unit) : FollowButtonState()
+
+    /** A member's own profile has no follow button. */
+    object Hidden : FollowButtonState()
+}

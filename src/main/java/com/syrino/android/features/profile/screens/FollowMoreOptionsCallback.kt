@@ -1,0 +1,15 @@
+package com.syrino.android.features.profile.screens
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.profile.models.FollowButtonState
+import timber.log.Timber
+
+/** Merged lambda; kind 2: a member's more-options row was tapped; "follow" runs the profile's follow button. */
+class FollowMoreOptionsCallback(private val state: FollowButtonState, private val kind: Int) : MNConsumer<String> {
+    override fun acceptThrows(selection: String) {
+        when (kind) {
+            2 -> if (selection == "follow") (state as? FollowButtonState.NotFollowing)?.onFollow?.invoke()
+            else Timber.d("Member option '$selection' selected")
+        }
+    }
+}

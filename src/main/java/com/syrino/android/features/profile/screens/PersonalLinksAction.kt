@@ -1,0 +1,6 @@
+package com.syrino.android.features.profile.screens
+
+/** Saves the personal links being edited. */
+fun interface PersonalLinksAction {
+    operator fun invoke()
+}

@@ -1,0 +1,40 @@
+package com.syrino.android.features.profile.viewmodels
+
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.User
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
+import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.ui.utils.DialogUtil
+import dispatch.DispatchAction
+
+/** The profile editor: the member's state as shown, the picked cover photo and about-me text, and the save. */
+class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuestions = { AboutMeQuestions() }) {
+    private var shownUserState: UserState? by mutableStateOf(null)
+    val userState: UserState? get() = shownUserState
+
+    /** The request id of the about-me suggestion screen, while it shows. */
+    var suggestionResult: String? = null
+
+    var coverPhotoUrl: String? = null
+    var aboutMeText: String = ""
+
+    fun setUserState(state: UserState) {
+        shownUserState = state
+    }
+
+    /** Opens the about-me suggestions with the generator's questions. */
+    fun requestAboutMeSuggestions() {
+        DispatchAction(this, SimpleResult.Success(aboutMeQuestions()), 6).invoke()
+    }
+
+    /** Saves the member's changes; an error shows. */
+    fun saveProfile() {
+        User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
+    }
+}
