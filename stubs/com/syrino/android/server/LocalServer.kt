@@ -521,4 +521,13 @@ object LocalServer {
         member(memberId)
         return otherNetworksWithActivity[memberId].orEmpty().toList()
     }
+
+    /** Members who asked to be invited into a space, by space id. */
+    val spaceInviteRequests = mutableMapOf<Long, MutableSet<Long>>()
+
+    fun requestSpaceInvite(spaceId: Long) {
+        val space = space(spaceId)
+        if (signedInMemberId in space.memberIds) throw Refused(409, "Already a member")
+        spaceInviteRequests.getOrPut(spaceId) { mutableSetOf() }.add(signedInMemberId)
+    }
 }

@@ -456,4 +456,14 @@ object NetworkPresenter {
     @JvmStatic
     fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Long>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId) }
+
+    /** The post of that id, as its card. */
+    @JvmStatic
+    fun getPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<com.syrino.android.features.feed.models.ArticleCard>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { postCard(LocalServer.post(postId)) }
+
+    /** Asks the space's hosts for an invite into it. */
+    @JvmStatic
+    fun requestInviteForSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.requestSpaceInvite(spaceId) }
 }

@@ -25,4 +25,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** Where the member's membership stands. */
     MEMBERSHIP_STATUS(ExternalOnboardingScreen.MEMBERSHIP_STATUS),
+
+    /** Sign up to a private network from its About screen. */
+    PRIVATE_SIGN_UP(SIGN_UP),
 }
