@@ -60,6 +60,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.views.BadgeView
 import com.syrino.android.ui.views.SpinnerView
 import factories.ComponentFactory
+import app.fragments.lambdas.ReadyToGoCreatorArgs
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
@@ -93,22 +94,22 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
 
     /**
      * The arguments are read lazily on first access, after create() has set them.
-     * requireArguments() throws if the fragment was built without create(). The keys must match
-     * the strings used in create().
+     * An argument missing (the fragment built without create()) reads as its default. The keys
+     * must match the strings used in create().
      */
     private val liveBroadcast: LiveBroadcast by lazy {
-        requireArguments().getSerializable("live_broadcast") as LiveBroadcast
+        ReadyToGoCreatorArgs(this, 0)() as LiveBroadcast
     }
     private val dismissCallback: MNAction by lazy {
-        requireArguments().getSerializable("dismiss") as MNAction
+        ReadyToGoCreatorArgs(this, 1)() as MNAction
     }
     @Suppress("UNCHECKED_CAST")
     private val successCallback: MNConsumer<ChimeMeetingData> by lazy {
-        requireArguments().getSerializable("success") as MNConsumer<ChimeMeetingData>
+        ReadyToGoCreatorArgs(this, 2)() as MNConsumer<ChimeMeetingData>
     }
     @Suppress("UNCHECKED_CAST")
     private val errorCallback: MNConsumer<CommandError> by lazy {
-        requireArguments().getSerializable("error") as MNConsumer<CommandError>
+        ReadyToGoCreatorArgs(this, 3)() as MNConsumer<CommandError>
     }
 
     /**
