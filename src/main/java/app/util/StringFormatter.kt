@@ -1,5 +1,8 @@
 package app.util
 
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.unit.dp
+
 /** Builds log and message texts from their parts. */
 object StringFormatter {
     /** The parts one after the other. */
@@ -10,4 +13,10 @@ object StringFormatter {
     @JvmStatic
     fun appendWithSuffix(value: Any?, suffix: String, builder: StringBuilder): String =
         builder.append(value).append(suffix).toString()
+
+    /** A gap of [width] dp across a row. */
+    @androidx.compose.runtime.Composable
+    fun Spacer(width: Int, modifier: androidx.compose.ui.Modifier) {
+        androidx.compose.foundation.layout.Spacer(modifier.width(width.dp))
+    }
 }

@@ -34,8 +34,8 @@ class CreationSpaceSelectionHandler(
                 val tag = value as Tag
                 model.selectedSpace.value = tag
                 // This is reached only after the cast and store succeed, so a failed cast leaves
-                // isSelectingSpace unchanged.
-                model.isSelectingSpace = false
+                // selectingSpace unchanged.
+                model.selectingSpace = false
             }
             else -> {
                 val feature = value as SelectableFeature

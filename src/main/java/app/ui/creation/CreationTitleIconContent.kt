@@ -24,24 +24,24 @@ import com.syrino.android.ui.compose.components.icon.IconModel
 class CreationTitleIconContent(
     val fragment: GlobalCreationFragment,
     val icon: IconModel
-) : @Composable RowScope.() -> Unit {
+) {
 
     /**
      * Emits two children, a spacer and then a button, so it only lays out correctly inside a Row.
      */
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         StringFormatter.Spacer(12, Modifier)
         // The click action is rebuilt only when fragment changes, so clickable gets the same
         // callback across recompositions.
-        val onClick = remember<() -> Unit>(fragment) { ActionFunction(fragment, 28) }
+        val onClick = remember(fragment) { ActionFunction(fragment, 28) }
         // The 24 dp icon is centred in a 32 dp box, leaving (32 − 24) / 2 = 4 dp on each side.
         // clip comes before clickable so the press feedback keeps the rounded corners.
         Box(
             modifier = Modifier
                 .size(32.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .clickable(onClick = onClick),
+                .clickable { onClick() },
             contentAlignment = Alignment.Center
         ) {
             IconComponent(icon, Modifier.size(24.dp))

@@ -13,6 +13,14 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Tag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,5 +72,25 @@ class GlobalCreationTest {
         val live = shadowOf(activity).nextStartedActivity
         assertEquals(LiveBroadcastActivity::class.java.name, live.component?.className)
         assertEquals(10L, live.getLongExtra(LiveBroadcastActivity.EXTRA_SPACE_ID, 0))
+    }
+
+    @Test
+    fun titleIconListsTheSpacesThenGoesBack() {
+        val activity = Screen.start()
+        Screen.tap(activity, "id:title_primary_right_icon")
+        val tapIcon = {
+            val views = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+                level.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) } ?: emptyList() }.ifEmpty { null }
+            }.flatten()
+            views.filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }.first {
+                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Pick a space") &&
+                    it.config.getOrNull(SemanticsActions.OnClick) != null
+            }.config[SemanticsActions.OnClick].action!!()
+            Screen.idle()
+        }
+        tapIcon()
+        assertTrue("Book Club" in Screen.texts(activity))
+        tapIcon()
+        assertFalse(FragmentNavigator.currentFragment is GlobalCreationFragment)
     }
 }

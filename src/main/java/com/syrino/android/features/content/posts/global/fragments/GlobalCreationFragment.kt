@@ -2,11 +2,16 @@ package com.syrino.android.features.content.posts.global.fragments
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.ui.creation.CreationTitleIconContent
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.compose.components.icon.IconModel
 import app.ui.creation.CreationSpaceSelectionHandler
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -38,8 +43,12 @@ class GlobalCreationFragment : FullComponentFragment() {
     private fun Creation() {
         Column(Modifier.padding(MNTheme.spaces.spacing200)) {
             val space = viewModel.selectedSpace.value
-            Text(getString(R.string.creation_posting_in, space?.name?.get() ?: getString(R.string.creation_pick_space)),
-                Modifier.clickable { viewModel.selectingSpace = !viewModel.selectingSpace }, style = MNTheme.typography.heading4)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(getString(R.string.creation_posting_in, space?.name?.get() ?: getString(R.string.creation_pick_space)),
+                    Modifier.clickable { viewModel.selectingSpace = !viewModel.selectingSpace }, style = MNTheme.typography.heading4)
+                CreationTitleIconContent(this@GlobalCreationFragment,
+                    IconModel(R.drawable.ic_chevron_forward, MNTheme.colors.text, MNString.fromStringRes(R.string.creation_pick_space), null))(this)
+            }
             if (viewModel.selectingSpace) {
                 val pickSpace = CreationSpaceSelectionHandler(viewModel, 0)
                 spaces.value.forEach { tag -> Text(tag.name.get(), Modifier.clickable { pickSpace(tag) }.padding(MNTheme.spaces.spacing100)) }
