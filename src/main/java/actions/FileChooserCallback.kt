@@ -12,7 +12,7 @@ import com.syrino.android.ui.dialogs.MBDialog
  */
 class FileChooserCallback(
     private val dialog: MBDialog,
-    private val onResult: MNConsumer<MNOptional<LocalFileInfo>>
+    private val onResult: MNConsumer<in MNOptional<LocalFileInfo>>
 ) : MNConsumer<MNOptional<LocalFileInfo>> {
     /** Set before the dialog closes, so its dismiss listener can tell a pick from a cancel. */
     var handled: Boolean = false
