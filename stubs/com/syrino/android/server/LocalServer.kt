@@ -513,4 +513,48 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** A course space's lessons in order, the dates locked ones open on, its overview post, instructors and lesson videos. */
+    class Course(val spaceId: Long, val overviewId: Long, val lessons: List<Post>, val unlockDates: Map<Long, java.time.LocalDate>,
+                 val instructorIds: List<Long>, val videoUrls: Map<Long, String>)
+
+    val courses = linkedMapOf(
+        12L to Course(12, 200, listOf(
+            Post(201, "article", 2, 12, "Lesson 1: Finding your voice", "<p>Write one page a day, in your own words.</p>", emptyList(),
+                java.time.ZonedDateTime.of(2024, 4, 1, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
+            Post(202, "article", 2, 12, "Lesson 2: Editing", "<p>Cut every sentence that does no work.</p>", emptyList(),
+                java.time.ZonedDateTime.of(2024, 4, 8, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
+            Post(203, "article", 3, 12, "Lesson 3: Publishing", "<p>Share your piece with the group.</p>", emptyList(),
+                java.time.ZonedDateTime.of(2024, 4, 15, 9, 0, 0, 0, java.time.ZoneOffset.UTC))
+        ), mapOf(202L to java.time.LocalDate.of(2099, 1, 1)), listOf(2, 3), mapOf(201L to "https://video.example/lessons/201.mp4"))
+    )
+
+    init {
+        spaces[12L] = Space(12, "Writing Course", "course", 2, mutableSetOf(2, 3))
+    }
+
+    fun course(courseId: Long): Course = courses[courseId] ?: throw Refused(404, "Course not found")
+
+    /** A lesson of the course; one whose unlock date is still to come is refused. */
+    fun courseLesson(courseId: Long, postId: Long): Post {
+        val course = course(courseId)
+        val lesson = course.lessons.firstOrNull { it.id == postId } ?: throw Refused(404, "Lesson not found")
+        course.unlockDates[postId]?.takeIf { it.isAfter(java.time.LocalDate.now()) }?.let { throw Refused(403, "This lesson unlocks on $it") }
+        return lesson
+    }
+
+    /** The lessons after [postId], in order. */
+    fun courseLessonsAfter(courseId: Long, postId: Long): List<Post> {
+        val lessons = course(courseId).lessons
+        val index = lessons.indexOfFirst { it.id == postId }
+        if (index < 0) throw Refused(404, "Lesson not found")
+        return lessons.drop(index + 1)
+    }
+
+    /** The instructors of the course whose overview post is [overviewId]. */
+    fun courseInstructors(courseId: Long, overviewId: Long): List<Member> {
+        val course = course(courseId)
+        if (course.overviewId != overviewId) throw Refused(404, "Course not found")
+        return course.instructorIds.map { member(it) }
+    }
 }

@@ -451,4 +451,40 @@ object NetworkPresenter {
     @JvmStatic
     fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
         getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
+
+    private fun courseItem(courseId: Long, lesson: LocalServer.Post): com.syrino.android.features.course.data.CourseItem {
+        val author = LocalServer.members.getValue(lesson.authorId)
+        val instructors = LocalServer.course(courseId).instructorIds.map { LocalServer.members.getValue(it) }
+        val card = com.syrino.android.features.feed.cards.post.course.CourseItemCard(lesson.id, lesson.title,
+            com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(lesson.spaceId), lesson.html).apply {
+            attributionDisplayName = instructors.joinToString(", ") { "${it.firstName} ${it.lastName}" }
+        }
+        return com.syrino.android.features.course.data.CourseItem(card,
+            instructors.map { com.syrino.android.data.json.PersonTinyData(it.id, "${it.firstName} ${it.lastName}") },
+            LocalServer.course(courseId).videoUrls[lesson.id].orEmpty())
+    }
+
+    /** A lesson of a course; one still locked is refused. */
+    @JvmStatic
+    fun getCourseItem(handler: SubscriptionHandler?, courseId: Long, postId: Long,
+                      onSuccess: MNConsumer<com.syrino.android.features.course.data.CourseItem>, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { courseItem(courseId, LocalServer.courseLesson(courseId, postId)) }
+
+    /** The lessons after [postId] in its course. */
+    @JvmStatic
+    fun getMorePosts(handler: SubscriptionHandler?, courseId: Long, postId: Long,
+                     onSuccess: MNConsumer<in com.syrino.android.data.json.MorePostsData>, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            com.syrino.android.data.json.MorePostsData(LocalServer.courseLessonsAfter(courseId, postId).map { courseItem(courseId, it).post })
+        }
+
+    @JvmStatic
+    fun getCourseInstructors(courseId: Long, overviewId: Long): List<PersonThinData> =
+        LocalServer.courseInstructors(courseId, overviewId).map { person(it) }
+
+    @JvmStatic
+    fun getCourseOverviewId(courseId: Long): Long = LocalServer.course(courseId).overviewId
+
+    @JvmStatic
+    fun getCourseLessonUnlockDate(courseId: Long, postId: Long): java.time.LocalDate? = LocalServer.course(courseId).unlockDates[postId]
 }

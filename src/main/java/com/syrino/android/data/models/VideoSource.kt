@@ -8,5 +8,16 @@ class VideoSource(val url: String) : Serializable {
         /** The video of a post's header, from its proxy URL. */
         @JvmStatic
         fun createFromHeader(videoProxyUrl: String): VideoSource = VideoSource(videoProxyUrl)
+
+        /** A video linked from a course lesson's content, named after the lesson. */
+        @JvmStatic
+        fun createFromCard(
+            space: com.syrino.android.app.models.spaces.api.OwnableSpace?,
+            item: com.syrino.android.features.course.data.CourseItem,
+            data: com.syrino.android.data.json.webui.JSVideoSourceData
+        ): VideoSource = VideoSource(data.url).apply { title = item.post.postTitle }
     }
+
+    /** What the video is called, when it has a name. */
+    var title: String = ""
 }

@@ -54,4 +54,19 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         @JvmStatic
         fun create(): ContainerComponent = ContainerComponent(ContainerModel())
     }
+
+    /** Puts [child] where [old] was (at the end when [old] isn't a child), unless it is already shown. */
+    fun replaceChild(old: BaseComponent<*, *>, child: BaseComponent<*, *>) {
+        if (child in children) return
+        val index = children.indexOf(old)
+        if (index < 0) return addChild(child)
+        removeChild(old)
+        val group = rootView as ViewGroup
+        val childView = child.currentView ?: child.createView(LayoutInflater.from(viewContext), group)
+        (childView.parent as? ViewGroup)?.removeView(childView)
+        child.applyPadding()
+        group.addView(childView, index, child.marginLayoutParams(childView.layoutParams))
+        children.add(index, child)
+        child.renderAndPopulate()
+    }
 }

@@ -10,7 +10,10 @@ class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<PlaceholderC
 
     override fun getLayoutResource(): Int = R.layout.component_placeholder
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() {
+        renderGone()
+        if (style == Style.BLANK) rootView.visibility = android.view.View.INVISIBLE
+    }
 
     /** Hides the placeholder. */
     fun gone() {
@@ -20,5 +23,14 @@ class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<PlaceholderC
     companion object {
         @JvmStatic
         fun defaultSpinnerPlaceholder() = PlaceholderComponent(PlaceholderModel())
+    }
+
+    /** SPINNER shows the spinner; BLANK keeps the place empty. */
+    enum class Style { SPINNER, BLANK }
+
+    private var style = Style.SPINNER
+
+    fun setStyle(style: Style) {
+        this.style = style
     }
 }

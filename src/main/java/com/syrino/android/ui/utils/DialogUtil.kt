@@ -1601,4 +1601,12 @@ object DialogUtil
         )
         builder.withCancelIfGutterEmpty( true ).show()
     }
+
+    /** The more menu of a course lesson: its post's menu. */
+    @JvmStatic fun showRootMoreMenu(
+        context: Context,
+        item: com.syrino.android.features.course.data.CourseItem,
+        feedContext: Int,
+        onDismiss: MNConsumer<in MoreMenuResult>
+    ) = showRootMoreMenu(context, item.post, feedContext, MNConsumer { com.syrino.android.app.callbacks.MNCallback.safeInvoke(onDismiss, it) })
 }

@@ -249,4 +249,10 @@ open class PostCard(
             DialogUtil.showError(error)
         })
     }
+
+    companion object {
+        /** The card of the first of [posts], or null when there is none. */
+        @JvmStatic
+        fun create(posts: List<PostCard>): PostCard? = posts.firstOrNull()
+    }
 }

@@ -75,5 +75,9 @@ class ProfileFragment : FullComponentFragment() {
 
         @JvmStatic
         fun create(personId: Long) = ProfileFragment().apply { arguments = Bundle().apply { putLong(ARGUMENT_PERSON_ID, personId) } }
+
+        /** The profile of the member [personId]. */
+        @JvmStatic
+        fun createForUser(personId: Long) = create(personId)
     }
 }

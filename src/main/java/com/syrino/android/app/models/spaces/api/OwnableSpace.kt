@@ -34,6 +34,10 @@ abstract class OwnableSpace(
     /** The space's feed. */
     val feedFeature: com.syrino.android.features.flexspaces.data.FeedFeature
         get() = com.syrino.android.features.flexspaces.data.FeedFeature(id)
+
+    /** The space's course: its lessons' unlock dates and overview. */
+    val courseFeature: com.syrino.android.app.models.spaces.features.CourseFeature
+        get() = com.syrino.android.app.models.spaces.features.CourseFeature(id)
 }
 
 /** Only a SolmeBex can be access-gated; other spaces are not. */

@@ -6,4 +6,7 @@ import com.syrino.android.features.feed.models.ArticleCard
 
 /** A lesson of a course: an article with coursework. */
 class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTag: Tag, articleHtml: String) :
-    ArticleCard(postId, title, creator, owningSpaceTag, articleHtml)
+    ArticleCard(postId, title, creator, owningSpaceTag, articleHtml) {
+    /** The names the lesson is attributed to, as its byline shows them. */
+    @JvmField var attributionDisplayName: String = ""
+}
