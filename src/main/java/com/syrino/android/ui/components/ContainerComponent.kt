@@ -55,17 +55,18 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
         fun create(): ContainerComponent = ContainerComponent(ContainerModel())
     }
 
-    /** Puts [newChild] where [oldChild] is in the column. */
-    fun replaceChild(oldChild: BaseComponent<*, *>, newChild: BaseComponent<*, *>) {
+    /** Puts [child] where [old] was (at the end when [old] isn't a child), unless it is already shown. */
+    fun replaceChild(old: BaseComponent<*, *>, child: BaseComponent<*, *>) {
+        if (child in children) return
+        val index = children.indexOf(old)
+        if (index < 0) return addChild(child)
+        removeChild(old)
         val group = rootView as ViewGroup
-        val index = children.indexOf(oldChild)
-        if (index < 0) return addChild(newChild)
-        oldChild.currentView?.let { group.removeView(it) }
-        val childView = newChild.currentView ?: newChild.createView(LayoutInflater.from(viewContext), group)
+        val childView = child.currentView ?: child.createView(LayoutInflater.from(viewContext), group)
         (childView.parent as? ViewGroup)?.removeView(childView)
-        newChild.applyPadding()
-        group.addView(childView, index, newChild.marginLayoutParams(childView.layoutParams))
-        children[index] = newChild
-        newChild.renderAndPopulate()
+        child.applyPadding()
+        group.addView(childView, index, child.marginLayoutParams(childView.layoutParams))
+        children.add(index, child)
+        child.renderAndPopulate()
     }
 }

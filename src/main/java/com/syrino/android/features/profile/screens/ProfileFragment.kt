@@ -84,6 +84,10 @@ class ProfileFragment : FullComponentFragment() {
         fun createForUser(personId: Long, scrollTarget: ProfileEditScrollTarget) = create(personId).apply {
             requireArguments().putSerializable(ARGUMENT_SCROLL_TARGET, scrollTarget)
         }
+
+        /** The profile of the member [personId]. */
+        @JvmStatic
+        fun createForUser(personId: Long) = create(personId)
     }
 
     /** Where the profile opens scrolled to. */
