@@ -14,7 +14,7 @@ import timber.log.Timber
 class SpaceIdErrorConsumer(
     val spaceId: Long,
     private val mode: Int,
-) : MNConsumer, Serializable {
+) : MNConsumer<Any>, Serializable {
 
     /**
      * Mode 5 expects a ListData of event instances, and every other mode expects a CommandError. A
@@ -35,7 +35,7 @@ class SpaceIdErrorConsumer(
             2 -> {
                 // The cast only checks the type. The error's own message is not logged.
                 o as CommandError
-                Timber.w(StringFormatter.appendAndBuild(spaceId, " for fetchTopFeedItems()!", StringBuilder("Failed fetching Space ")))
+                Timber.w(StringFormatter.appendWithSuffix(spaceId, " for fetchTopFeedItems()!", StringBuilder("Failed fetching Space ")))
             }
 
             3 -> {
@@ -50,8 +50,8 @@ class SpaceIdErrorConsumer(
 
             5 -> {
                 // The element type is not checked at runtime.
-                val listData = o as ListData<EventInstanceData?>
-                listData.items
+                val listData = o as ListData
+                (listData.items as List<EventInstanceData?>)
                     .firstOrElse(EventInstanceData())
                     ?.let {
                         IndicatorsRepository.updateUpcomingEvent(

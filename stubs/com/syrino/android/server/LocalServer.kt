@@ -513,4 +513,9 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** The signed-in member leaves the space; one who isn't in it is refused. */
+    fun leaveSpace(spaceId: Long) {
+        if (!space(spaceId).memberIds.remove(signedInMemberId)) throw Refused(422, "Not a member of the space")
+    }
 }

@@ -445,4 +445,8 @@ object NetworkPresenter {
     /** Whether a live broadcast runs in the space. */
     @JvmStatic
     fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
+
+    @JvmStatic
+    fun leaveSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.leaveSpace(spaceId) }
 }

@@ -1,8 +1,10 @@
 package com.syrino.android.ui.overlays
 
+import android.app.Dialog
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -47,5 +49,26 @@ class ComponentOverlay(private val component: BaseComponent<*, *>) {
         val view = shown ?: return
         (view.parent as? ViewGroup)?.removeView(view)
         shown = null
+    }
+
+    /** Whether the overlay is kept within its window's bounds. */
+    var isClippingEnabled: Boolean = true
+        private set
+
+    fun setClippingEnabled(enabled: Boolean) {
+        isClippingEnabled = enabled
+    }
+
+    /** Shows the component in [dialog]'s window for [durationMs] milliseconds, then closes both. */
+    fun showIn(dialog: Dialog, durationMs: Long) {
+        val container = dialog.window?.decorView as? ViewGroup ?: return
+        container.clipChildren = isClippingEnabled
+        val view = component.createView(LayoutInflater.from(dialog.context), container)
+        container.addView(view)
+        shown = view
+        handler.postDelayed({
+            dismiss()
+            if (dialog.isShowing) dialog.dismiss()
+        }, durationMs)
     }
 }

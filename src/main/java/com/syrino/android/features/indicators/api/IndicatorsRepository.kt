@@ -1,5 +1,7 @@
 package com.syrino.android.features.indicators.api
 
+import com.syrino.android.data.models.Event
+
 /** New-activity counts the app shows as badges. */
 object IndicatorsRepository {
     /** New activity in the member's other networks. */
@@ -7,4 +9,11 @@ object IndicatorsRepository {
 
     /** New activity by space id. */
     val spaceActivityCounts = mutableMapOf<Long, Int>()
+
+    /** The next event coming up in each space, by space id. */
+    val upcomingEvents = mutableMapOf<Long, Event>()
+
+    fun updateUpcomingEvent(spaceId: Long, event: Event) {
+        upcomingEvents[spaceId] = event
+    }
 }
