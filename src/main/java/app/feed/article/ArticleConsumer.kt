@@ -40,12 +40,12 @@ public class ArticleConsumer : MNConsumer<Any?>, Serializable {
       0 -> {
         val videoData = item as JSVideoSourceData
         Timber.d("Video Link Clicked: %s", videoData)
-        val space: OwnableSpace?
-        if (composite.getPostCard() is CourseItemCard) {
+        val space: Any?
+        if (composite.postCard is CourseItemCard) {
             // A course item card uses the composite's own space only when it has a "video"
             // completion criterion; every other card falls back to the current network.
-            if ((composite.getPostCard() as CourseItemCard?)!!.hasCompletionCriteria("video")) {
-                space = composite.getSpace()
+            if ((composite.postCard as CourseItemCard?)!!.hasCompletionCriteria("video")) {
+                space = composite.space
             } else {
                 space = Network.current()
             }
@@ -92,7 +92,7 @@ public class ArticleConsumer : MNConsumer<Any?>, Serializable {
 
       4 -> {
         val containerModel = item as ContainerModel?
-        if ((composite.getPostCard()!!.postStatus != "processing")) {
+        if ((composite.postCard!!.postStatus != "processing")) {
             composite.onCardClicked()
         }
         return

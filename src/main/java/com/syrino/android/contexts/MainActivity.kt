@@ -63,6 +63,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         resultDialogs.remove(requestCode)?.onActivityResult(requestCode, resultCode, data)
+        resultCallbacks.remove(requestCode)?.invoke(resultCode, data)
     }
 
     /** Asks for the permissions; the callback hears whether any was granted. */
@@ -97,5 +98,14 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     /** The Play services client the location API reads through. */
     val googleApiClient: com.google.android.gms.common.api.GoogleApiClient? by lazy {
         com.google.android.gms.common.api.GoogleApiClient(this)
+    }
+
+    private val resultCallbacks = mutableMapOf<Int, (resultCode: Int, data: Intent?) -> Unit>()
+
+    /** Starts an activity whose result goes to [onResult]. */
+    fun startActivityForResult(intent: Intent, onResult: (resultCode: Int, data: Intent?) -> Unit) {
+        val requestCode = IdFactory.generateActivityResultRequestCode()
+        resultCallbacks[requestCode] = onResult
+        startActivityForResult(intent, requestCode)
     }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.data.json.webui.JSVideoSourceData
+import com.syrino.android.features.feed.models.PostCard
 import java.io.Serializable
 
 /** A video to play and where it came from. */
@@ -8,5 +10,9 @@ class VideoSource(val url: String) : Serializable {
         /** The video of a post's header, from its proxy URL. */
         @JvmStatic
         fun createFromHeader(videoProxyUrl: String): VideoSource = VideoSource(videoProxyUrl)
+
+        /** A video that a card's document links to, played for the card in [space] (a space or the network). */
+        @JvmStatic
+        fun createFromCard(space: Any?, card: PostCard, videoData: JSVideoSourceData): VideoSource = VideoSource(videoData.url)
     }
 }

@@ -1,8 +1,17 @@
 package com.syrino.android.ui.components
 
+import android.net.Uri
 import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
+import android.view.View
 import android.widget.TextView
 import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.data.json.webui.JSVideoSourceData
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -34,6 +43,38 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         val body = rootView.requireViewById<TextView>(R.id.body)
         body.text = Html.fromHtml(model.html, Html.FROM_HTML_MODE_COMPACT)
         body.setOnClickListener { actionClickListener?.invoke() }
+        linkVideos(body)
         if (model.html.isNotEmpty()) model.onWebViewWindowLoaded()
+    }
+
+    private var videoLinkHandler: MNConsumer<in JSVideoSourceData>? = null
+
+    /** Runs with the video a tapped link of the document points to. */
+    fun setOnVideoLinkClicked(handler: MNConsumer<in JSVideoSourceData>) {
+        videoLinkHandler = handler
+    }
+
+    /** Makes the document's links to video files play through the video link handler. */
+    private fun linkVideos(body: TextView) {
+        val handler = videoLinkHandler ?: return
+        val text = SpannableString(body.text)
+        val videoLinks = text.getSpans(0, text.length, URLSpan::class.java).filter { span ->
+            VIDEO_EXTENSIONS.any { Uri.parse(span.url).path.orEmpty().endsWith(it, ignoreCase = true) }
+        }
+        if (videoLinks.isEmpty()) return
+        videoLinks.forEach { span ->
+            val start = text.getSpanStart(span)
+            val end = text.getSpanEnd(span)
+            text.removeSpan(span)
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = handler.accept(JSVideoSourceData(span.url))
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        body.text = text
+        body.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    private companion object {
+        val VIDEO_EXTENSIONS = listOf(".mp4", ".mov", ".m4v", ".webm", ".m3u8")
     }
 }

@@ -4,10 +4,22 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.syrino.android.data.models.VideoSource
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.VideoStatus
 
 /** Plays videos: hands a video to the device's video player. */
 object VideoManager {
     fun launch(activity: Activity, source: VideoSource) {
         activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*"))
+    }
+
+    /** Plays the video; once the player closes, [onResult] hears whether it was watched through (empty when it was left). */
+    fun launchForResult(activity: MainActivity, source: VideoSource, onResult: MNConsumer<in MNOptional<VideoStatus>>) {
+        activity.startActivityForResult(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")) { resultCode, _ ->
+            MNCallback.safeInvoke(onResult, if (resultCode == Activity.RESULT_OK) MNOptional.of(VideoStatus(true)) else MNOptional.empty())
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.syrino.android.ui.components.HtmlModel
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
+import app.feed.article.ArticleConsumer
 
 class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<ArticleComposite, ArticleCompositeModel, ArticleCard>(model)
 {
@@ -259,6 +260,7 @@ class ArticleComposite(model: ArticleCompositeModel) : PostCardComposite<Article
                 }
 
                 setOpenVideoHandler { onClicked() }
+                setOnVideoLinkClicked(ArticleConsumer(this@ArticleComposite, 0))
 
                 model.apply {
                     // The action click listener is attached only once the web view window has

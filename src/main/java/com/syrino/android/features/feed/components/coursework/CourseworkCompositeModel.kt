@@ -9,4 +9,7 @@ class CourseworkCompositeModel(val attemptService: AttemptServiceImpl) : BaseCom
         private set
 
     fun setCourseItemCard(card: CourseItemCard): CourseworkCompositeModel = apply { courseItemCard = card }.markDirty()
+
+    /** Whether the lesson's video was watched to its end. */
+    var videoCompleted: Boolean = false
 }

@@ -6,4 +6,9 @@ import com.syrino.android.features.feed.models.ArticleCard
 
 /** A lesson of a course: an article with coursework. */
 class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTag: Tag, articleHtml: String) :
-    ArticleCard(postId, title, creator, owningSpaceTag, articleHtml)
+    ArticleCard(postId, title, creator, owningSpaceTag, articleHtml) {
+    /** What completes the lesson ("video" when watching its video does). */
+    var completionCriteria: List<String> = emptyList()
+
+    fun hasCompletionCriteria(kind: String): Boolean = kind in completionCriteria
+}
