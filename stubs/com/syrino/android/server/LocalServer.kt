@@ -574,4 +574,9 @@ object LocalServer {
         if (course.overviewId != overviewId) throw Refused(404, "Course not found")
         return course.instructorIds.map { member(it) }
     }
+
+    /** The signed-in member leaves the space; one who isn't in it is refused. */
+    fun leaveSpace(spaceId: Long) {
+        if (!space(spaceId).memberIds.remove(signedInMemberId)) throw Refused(422, "Not a member of the space")
+    }
 }

@@ -502,4 +502,8 @@ object NetworkPresenter {
 
     @JvmStatic
     fun getCourseLessonUnlockDate(courseId: Long, postId: Long): java.time.LocalDate? = LocalServer.course(courseId).unlockDates[postId]
+
+    @JvmStatic
+    fun leaveSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.leaveSpace(spaceId) }
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.data.models
 
+import com.syrino.android.data.json.webui.JSVideoSourceData
+import com.syrino.android.features.feed.models.PostCard
 import java.io.Serializable
 
 /** A video to play and where it came from. */
@@ -16,6 +18,10 @@ class VideoSource(val url: String) : Serializable {
             item: com.syrino.android.features.course.data.CourseItem,
             data: com.syrino.android.data.json.webui.JSVideoSourceData
         ): VideoSource = VideoSource(data.url).apply { title = item.post.postTitle }
+
+        /** A video that a card's document links to, played for the card in [space] (a space or the network). */
+        @JvmStatic
+        fun createFromCard(space: Any?, card: PostCard, videoData: JSVideoSourceData): VideoSource = VideoSource(videoData.url)
     }
 
     /** What the video is called, when it has a name. */

@@ -1,5 +1,7 @@
 package com.syrino.android.features.indicators.api
 
+import com.syrino.android.data.models.Event
+
 /** New-activity counts the app shows as badges. */
 object IndicatorsRepository {
     /** New activity in the member's other networks. */
@@ -12,5 +14,12 @@ object IndicatorsRepository {
     @JvmStatic
     fun setNetworkSwitcherIndicators(networks: List<Any?>) {
         switchNetworkIndicatorCount = networks.size
+    }
+
+    /** The next event coming up in each space, by space id. */
+    val upcomingEvents = mutableMapOf<Long, Event>()
+
+    fun updateUpcomingEvent(spaceId: Long, event: Event) {
+        upcomingEvents[spaceId] = event
     }
 }

@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import com.syrino.android.data.models.VideoSource
+import com.syrino.android.app.callbacks.MNCallback
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.MNOptional
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.data.models.VideoStatus
 
 /** Plays videos: hands a video to the device's video player. */
 object VideoManager {
@@ -16,5 +21,12 @@ object VideoManager {
     fun launchForFragmentResult(fragment: androidx.fragment.app.Fragment, source: VideoSource, onResult: com.syrino.android.app.callbacks.MNConsumer<in String>) {
         launch(fragment.requireActivity(), source)
         com.syrino.android.app.callbacks.MNCallback.safeInvoke(onResult, source.title)
+    }
+
+    /** Plays the video; once the player closes, [onResult] hears whether it was watched through (empty when it was left). */
+    fun launchForResult(activity: MainActivity, source: VideoSource, onResult: MNConsumer<in MNOptional<VideoStatus>>) {
+        activity.startActivityForResult(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")) { resultCode, _ ->
+            MNCallback.safeInvoke(onResult, if (resultCode == Activity.RESULT_OK) MNOptional.of(VideoStatus(true)) else MNOptional.empty())
+        }
     }
 }

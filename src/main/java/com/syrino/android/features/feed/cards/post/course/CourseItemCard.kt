@@ -9,4 +9,9 @@ class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTa
     ArticleCard(postId, title, creator, owningSpaceTag, articleHtml) {
     /** The names the lesson is attributed to, as its byline shows them. */
     @JvmField var attributionDisplayName: String = ""
+
+    /** What completes the lesson ("video" when watching its video does). */
+    var completionCriteria: List<String> = emptyList()
+
+    fun hasCompletionCriteria(kind: String): Boolean = kind in completionCriteria
 }
