@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.screens.NetworkSearchScreenKt;
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel;
-import com.syrino.android.ui.components.search.SearchModel;
+import com.syrino.android.ui.compose.components.search.SearchModel;
 
 import app.onboarding.compose.MultiCaseLambda;
 
@@ -38,7 +38,7 @@ public final class NetworkSearchPreview implements Function2 {
             }
             // The model and its loader are rebuilt on every run that is not skipped; only the
             // callback below is remembered.
-            DrilldownSelectionModel<Network> drilldownSelectionModel = new DrilldownSelectionModel<>(new SearchModel(null, null, null, null, 15, null), null, null, null, null, new NetworkSearchLoader(), 30, null);
+            DrilldownSelectionModel<Network> drilldownSelectionModel = new DrilldownSelectionModel<>(new SearchModel(), new NetworkSearchLoader());
             // Start and end of this group must stay balanced around the remembered lookup.
             composer2.startReplaceGroup(1856520515);
             Object rememberedValue = composer2.rememberedValue();

@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerKt;
 import com.syrino.android.app.models.spaces.api.Network;
 import com.syrino.android.features.onboarding.external.screens.searchnetwork.screens.NetworkSearchScreenKt;
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel;
-import com.syrino.android.ui.components.search.SearchModel;
+import com.syrino.android.ui.compose.components.search.SearchModel;
 
 import app.onboarding.compose.MultiCaseLambda;
 
@@ -36,7 +36,7 @@ public final class NetworkSearchPreviewEmpty implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1855358559, changed, -1, "com.syrino.android.features.onboarding.external.screens.searchnetwork.screens.ComposableSingletons$NetworkSearchScreenKt.lambda-7.<anonymous> (NetworkSearchScreen.kt:415)");
             }
-            SearchModel searchModel = new SearchModel(null, null, null, null, 15, null);
+            SearchModel searchModel = new SearchModel();
             NetworkSearchLoader networkSearchLoader = new NetworkSearchLoader();
             // The loader is emptied and marked as having no more pages before it goes into the
             // model, so it starts empty and does not page further.
@@ -45,7 +45,7 @@ public final class NetworkSearchPreviewEmpty implements Function2 {
             Unit unit = Unit.INSTANCE;
             // Rebuilt on every run that is not skipped, so each recomposition starts from an empty
             // loader.
-            DrilldownSelectionModel<Network> drilldownSelectionModel = new DrilldownSelectionModel<>(searchModel, null, null, null, null, networkSearchLoader, 30, null);
+            DrilldownSelectionModel<Network> drilldownSelectionModel = new DrilldownSelectionModel<>(searchModel, networkSearchLoader);
             // Start and end of this group must stay balanced around the remembered lookup.
             composer2.startReplaceGroup(-930879260);
             Object rememberedValue = composer2.rememberedValue();

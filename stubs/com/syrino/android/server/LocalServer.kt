@@ -513,4 +513,31 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** The networks outsiders can find, besides this one. */
+    val otherExplorableNetworks = mutableListOf(
+        FoundNetwork(2, "Syrino Runners", "https://runners.syrino.example", true),
+        FoundNetwork(3, "Syrino Makers", "https://makers.syrino.example", false),
+    )
+
+    class FoundNetwork(val id: Long, val name: String, val url: String, val isPublic: Boolean)
+
+    /** The explorable networks whose name holds [query] (any case), [pageSize] a page, pages counted from 1. */
+    fun searchNetworks(query: String, page: Int, pageSize: Int = 20): List<FoundNetwork> {
+        if (page < 1) throw Refused(400, "No page $page")
+        val own = if (networkIsExplorable) listOf(FoundNetwork(networkId, networkName, networkUrl, networkIsPublic)) else emptyList()
+        return (own + otherExplorableNetworks).filter { it.name.contains(query.trim(), ignoreCase = true) }
+            .drop((page - 1) * pageSize).take(pageSize)
+    }
+
+    /** The app token given to the app before anyone signs in; the configuration is refused without it. */
+    val appToken = "app-token-1"
+
+    /** The app's settings, by platform key. */
+    val configurations = mutableMapOf("android" to mapOf("minimum_password_length" to "8", "create_network_link" to ""))
+
+    fun configuration(key: String, token: String?): Map<String, String> {
+        if (token != appToken) throw Refused(401, "No app token")
+        return configurations[key] ?: throw Refused(404, "No configuration $key")
+    }
 }

@@ -22,9 +22,12 @@ import com.syrino.android.features.customfields.models.CustomField
 import com.syrino.android.features.media.data.LinkInfo
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.features.search.screens.SearchFragment
-import com.syrino.android.features.settings.screens.`ComposableSingletons$PrivateResponsesScreenKt`
+import com.syrino.android.R
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.ui.compose.components.text.TextComponent
+import com.syrino.android.ui.compose.components.text.TextModel
 import com.syrino.android.models.global.CoachmarksModel
-import com.syrino.android.ui.compose.components.infiniteloading.`ComposableSingletons$InfiniteLoadingComponentKt`
+import androidx.compose.material.CircularProgressIndicator
 import com.syrino.android.ui.fragments.MBFragment
 
 /**
@@ -152,7 +155,7 @@ class MultiCaseLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             19 -> {
-                (p1 as Feature).toOwnableSpaceFeature()?.name() ?: String.empty()
+                (p1 as Feature).toOwnableSpaceFeature()?.name ?: String.empty()
             }
 
             20 -> {
@@ -166,7 +169,7 @@ class MultiCaseLambda(val caseIndex: Int) : Function1<Any?, Any?> {
 
             // Each invocation adds one more item to the list.
             22 -> {
-                (p1 as LazyListScope).item(content = `ComposableSingletons$PrivateResponsesScreenKt`.`lambda-1`)
+                (p1 as LazyListScope).item { TextComponent(TextModel(MNString.fromStringRes(R.string.settings_item_private_responses))) }
                 Unit
             }
 
@@ -193,17 +196,17 @@ class MultiCaseLambda(val caseIndex: Int) : Function1<Any?, Any?> {
             }
 
             27 -> {
-                (p1 as LazyListScope).item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-3`)
+                (p1 as LazyListScope).item { CircularProgressIndicator() }
                 Unit
             }
 
             28 -> {
-                (p1 as LazyListScope).item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-4`)
+                (p1 as LazyListScope).item { CircularProgressIndicator() }
                 Unit
             }
 
             else -> {
-                (p1 as LazyListScope).item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-1`)
+                (p1 as LazyListScope).item { CircularProgressIndicator() }
                 Unit
             }
         }

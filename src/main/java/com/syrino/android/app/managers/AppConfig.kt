@@ -36,4 +36,14 @@ object AppConfig {
 
     @JvmStatic
     fun getMaximumLiveTitleLength(): Int = maximumLiveTitleLength
+
+    /** The app token the server handed out; requests made before sign-in carry it. */
+    @JvmStatic
+    var appToken: String? = null
+        private set
+
+    @JvmStatic
+    fun setupToken(token: String) {
+        appToken = token
+    }
 }

@@ -445,4 +445,15 @@ object NetworkPresenter {
     /** Whether a live broadcast runs in the space. */
     @JvmStatic
     fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
+
+    /** One page (counted from 1) of the networks outsiders can find whose name holds the query. */
+    @JvmStatic
+    fun searchNetworks(query: String, page: Int, onSuccess: MNConsumer<List<Network>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.searchNetworks(query, page).map { Network(id = it.id, name = it.name, url = it.url, isPublic = it.isPublic, isExplorable = true) }
+        }
+
+    /** The key the server keeps this app's configuration under. */
+    @JvmStatic
+    fun configurationKey(): String = "android"
 }

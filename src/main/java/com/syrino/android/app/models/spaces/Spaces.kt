@@ -15,4 +15,8 @@ object Spaces {
     @JvmStatic
     fun get(spaceId: Long): com.syrino.android.app.models.spaces.api.OwnableSpace? =
         spaces[spaceId] ?: runCatching { com.syrino.android.app.models.spaces.api.OwnableSpace.get(spaceId) }.getOrNull()?.also { spaces[spaceId] = it }
+
+    /** The space the member has entered, none outside the spaces. */
+    @JvmStatic
+    val currentSpace = MutableStateFlow<com.syrino.android.app.models.spaces.api.OwnableSpace?>(null)
 }
