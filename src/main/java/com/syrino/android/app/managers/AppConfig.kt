@@ -39,4 +39,14 @@ object AppConfig {
 
     /** How many highlighted hashtags a page holds. */
     fun getHighlightedHashtagPageSize(): Int = 20
+
+    /** The app token the server handed out; requests made before sign-in carry it. */
+    @JvmStatic
+    var appToken: String? = null
+        private set
+
+    @JvmStatic
+    fun setupToken(token: String) {
+        appToken = token
+    }
 }

@@ -506,4 +506,15 @@ object NetworkPresenter {
     @JvmStatic
     fun leaveSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.leaveSpace(spaceId) }
+
+    /** One page (counted from 1) of the networks outsiders can find whose name holds the query. */
+    @JvmStatic
+    fun searchNetworks(query: String, page: Int, onSuccess: MNConsumer<List<Network>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.searchNetworks(query, page).map { Network(id = it.id, name = it.name, url = it.url, isPublic = it.isPublic, isExplorable = true) }
+        }
+
+    /** The key the server keeps this app's configuration under. */
+    @JvmStatic
+    fun configurationKey(): String = "android"
 }

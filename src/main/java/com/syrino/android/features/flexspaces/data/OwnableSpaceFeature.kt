@@ -5,6 +5,6 @@ enum class OwnableSpaceFeature {
     CHAT,
     FEED,
     EVENTS,
-    MEMBERS,
+    MEMBER_LIST,
     DISCOVERY
 }

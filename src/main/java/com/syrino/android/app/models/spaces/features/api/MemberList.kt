@@ -4,5 +4,5 @@ import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 
 /** A space's members list. */
 class MemberList(parentId: Long) : Feature(parentId) {
-    override fun toOwnableSpaceFeature() = OwnableSpaceFeature.MEMBERS
+    override fun toOwnableSpaceFeature() = OwnableSpaceFeature.MEMBER_LIST
 }
