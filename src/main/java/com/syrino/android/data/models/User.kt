@@ -187,4 +187,8 @@ class User(
     fun removeNotificationDisabledSpace(spaceId: Long) {
         notificationDisabledSpaceIds.remove(spaceId)
     }
+
+    /** The short line under the member's name, and the longer text introducing them. */
+    var miniBio: String = ""
+    var introductionText: String = ""
 }

@@ -5,4 +5,7 @@ sealed class ProfileEditScrollTarget : java.io.Serializable {
     data object Top : ProfileEditScrollTarget()
 
     class CustomField(val customFieldId: Long) : ProfileEditScrollTarget()
+
+    /** Nowhere in particular: the editor stays where it is. */
+    data object None : ProfileEditScrollTarget()
 }

@@ -1,16 +1,58 @@
 package com.syrino.android.features.profile.screens
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.viewModels
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
-import com.syrino.android.ui.components.headers.TitleComponent
-import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
+import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** Editing the member's profile, opened at [scrollTarget]. */
+/** The edit screen title bar's back button. */
+val profileEditTitleNavigation: @Composable () -> Unit = {
+    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { FragmentNavigator.handleBackPressed() })
+}
+
+/** The edit screen title bar's title. */
+val profileEditTitleText: @Composable () -> Unit = {
+    Text(LocalContext.current.getString(R.string.screen_edit_profile), style = MNTheme.typography.heading4)
+}
+
+/** Editing the member's profile, opened at [scrollTarget]: the Compose title bar over the edit screen. */
 class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrollTarget) : FullComponentFragment() {
+    val viewModel: ProfileEditFragmentModel by viewModels { ProfileEditFragmentModel.Factory(GetAboutMeQuestionsImpl(AboutMeServiceImpl())) }
+
+    /** The title bar's actions: the settings. */
+    val titleActions: @Composable RowScope.() -> Unit = {
+        Text(LocalContext.current.getString(R.string.settings_title), Modifier.clickable { SettingsRootFragment().show() })
+    }
+
     override fun onSetupComponents() {
         setTitle(R.string.screen_edit_profile)
-        TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
+        viewModel.start(scrollTarget) {}
+        addBodyComponent { Screen() }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun TitleComponentSlot() = (ProfileEditFragmentLambda(this, 1) as @Composable () -> Unit)()
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Screen() = Column {
+        TitleComponentSlot()
+        (ProfileEditFragmentLambda(this@ProfileEditFragment, 0) as @Composable () -> Unit)()
     }
 
     companion object {

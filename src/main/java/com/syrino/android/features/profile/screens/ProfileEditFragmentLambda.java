@@ -63,7 +63,7 @@ public final class ProfileEditFragmentLambda implements Function2 {
                     }
                     // The title content slot is remembered under a fixed key, so it is not rebuilt
                     // on every recomposition. It captures this fragment.
-                    TitleComponentKt.TitleComponent(new TitleModel(false, ColorStyle.SEMANTIC, 1, null), null, ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_1$app_theReconnectedRelease(), ComposableSingletons$ProfileEditFragmentKt.INSTANCE.getLambda_2$app_theReconnectedRelease(), (Function3) ComposableLambdaKt.rememberComposableLambda(-915151793, true, new ProfileEditTitleSlotContent(this.fragment), composer2, 54), null, null, composer2, 28032, 98);
+                    TitleComponentKt.TitleComponent(new TitleModel(false, ColorStyle.SEMANTIC), null, ProfileEditFragmentKt.getProfileEditTitleNavigation(), ProfileEditFragmentKt.getProfileEditTitleText(), this.fragment.getTitleActions(), null, false, composer2, 28032, 98);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -5,7 +5,6 @@ import androidx.compose.foundation.text.input.TextFieldState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import com.google.android.gms.internal.measurement.a_2;
 import com.syrino.android.data.models.User;
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget;
 import com.syrino.android.features.profile.models.GeneratedAboutMeState;
@@ -51,13 +50,13 @@ public final class ProfileEditScreenPreviewLambda implements Function2 {
                 composer.updateRememberedValue(rememberedValue);
             }
             Function1 function1 = (Function1) rememberedValue;
-            Object rememberedValue2 = a_2.g(composer, -650398239);
+            composer.endReplaceGroup(); composer.startReplaceGroup(-650398239); Object rememberedValue2 = composer.rememberedValue();
             if (rememberedValue2 == companion.getEmpty()) {
                 rememberedValue2 = new IndexedCallback(29);
                 composer.updateRememberedValue(rememberedValue2);
             }
             Function1 function12 = (Function1) rememberedValue2;
-            Object rememberedValue3 = a_2.g(composer, -650396895);
+            composer.endReplaceGroup(); composer.startReplaceGroup(-650396895); Object rememberedValue3 = composer.rememberedValue();
             if (rememberedValue3 == companion.getEmpty()) {
                 rememberedValue3 = new IndexedAction(24);
                 composer.updateRememberedValue(rememberedValue3);
@@ -91,25 +90,25 @@ public final class ProfileEditScreenPreviewLambda implements Function2 {
                 // The mock first name is read only when the slot is empty, so text edited in the
                 // preview survives recomposition. Mask 2 leaves the second argument at its
                 // default.
-                rememberedValue6 = new TextFieldState(ProfileEditScreenKt.mockUserForPreview.getFirstName(), 0L, 2, null);
+                rememberedValue6 = ProfileEditScreenKt.textFieldStateOf(ProfileEditScreenKt.mockUserForPreview.getFirstName());
                 composer.updateRememberedValue(rememberedValue6);
             }
             TextFieldState textFieldState = (TextFieldState) rememberedValue6;
-            Object rememberedValue7 = a_2.g(composer, -650380516);
+            composer.endReplaceGroup(); composer.startReplaceGroup(-650380516); Object rememberedValue7 = composer.rememberedValue();
             if (rememberedValue7 == companion.getEmpty()) {
-                rememberedValue7 = new TextFieldState(ProfileEditScreenKt.mockUserForPreview.getLastName(), 0L, 2, null);
+                rememberedValue7 = ProfileEditScreenKt.textFieldStateOf(ProfileEditScreenKt.mockUserForPreview.getLastName());
                 composer.updateRememberedValue(rememberedValue7);
             }
             TextFieldState textFieldState2 = (TextFieldState) rememberedValue7;
-            Object rememberedValue8 = a_2.g(composer, -650376069);
+            composer.endReplaceGroup(); composer.startReplaceGroup(-650376069); Object rememberedValue8 = composer.rememberedValue();
             if (rememberedValue8 == companion.getEmpty()) {
-                rememberedValue8 = new TextFieldState(ProfileEditScreenKt.mockUserForPreview.getMiniBio(), 0L, 2, null);
+                rememberedValue8 = ProfileEditScreenKt.textFieldStateOf(ProfileEditScreenKt.mockUserForPreview.getMiniBio());
                 composer.updateRememberedValue(rememberedValue8);
             }
             TextFieldState textFieldState3 = (TextFieldState) rememberedValue8;
-            Object rememberedValue9 = a_2.g(composer, -650371644);
+            composer.endReplaceGroup(); composer.startReplaceGroup(-650371644); Object rememberedValue9 = composer.rememberedValue();
             if (rememberedValue9 == companion.getEmpty()) {
-                rememberedValue9 = new TextFieldState(ProfileEditScreenKt.mockUserForPreview.getIntroductionText(), 0L, 2, null);
+                rememberedValue9 = ProfileEditScreenKt.textFieldStateOf(ProfileEditScreenKt.mockUserForPreview.getIntroductionText());
                 composer.updateRememberedValue(rememberedValue9);
             }
             composer.endReplaceGroup();

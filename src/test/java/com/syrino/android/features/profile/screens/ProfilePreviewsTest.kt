@@ -36,4 +36,13 @@ class ProfilePreviewsTest {
         Screen.tap(activity, "Edit profile")
         assertEquals(texts, Screen.texts(activity))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun theEditPreviewShowsTheMockMembersFields() {
+        val texts = show { (ProfileEditScreenPreviewLambda.INSTANCE as @Composable () -> Unit)() }
+        assertEquals(listOf("Change photo", "First name", "Last name", "Mini bio", "Introduction"), texts)
+        Screen.tap(activity, "Change photo")
+        assertEquals(texts, Screen.texts(activity))
+    }
 }

@@ -1,0 +1,59 @@
+package com.syrino.android.features.profile.screens
+
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import com.syrino.android.R
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.models.User
+import com.syrino.android.features.profile.models.UserState
+import kotlinx.coroutines.flow.StateFlow
+
+/** The member the editor's preview shows. */
+@JvmField
+val mockUserForPreview = User(0, "Avery", "Stone", "avery@example.com").apply {
+    miniBio = "Book club host"
+    introductionText = "I run the book club and love long walks."
+}
+
+/** A text field's state holding [text]. */
+fun textFieldStateOf(text: String) = TextFieldState(text)
+
+/** The profile editor, once the member is loaded. */
+@Composable
+fun ProfileEditScreen(userState: StateFlow<UserState>, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    val state by userState.collectAsState()
+    when (val current = state) {
+        is UserState.Success -> ProfileEditScreenContent(current, scrollState, modifier)
+    }
+}
+
+/** The member's photo, then their names, mini bio and introduction, each editable. */
+@Composable
+fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
+        Text(context.getString(R.string.profile_change_photo), Modifier.clickable { state.onAvatarClick() })
+        Field(context.getString(R.string.gc_first_name), state.textFields.firstName)
+        Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
+        Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio)
+        Field(context.getString(R.string.profile_introduction), state.textFields.introduction)
+    }
+}
+
+@Composable
+private fun Field(label: String, text: TextFieldState) {
+    Text(label, Modifier.padding(top = MNTheme.spaces.spacing200), style = MNTheme.typography.heading4)
+    BasicTextField(text, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
+}
