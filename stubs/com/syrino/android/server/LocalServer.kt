@@ -513,4 +513,21 @@ object LocalServer {
         fcmTokens[signedInMemberId] = token
         return listOf("network-$networkId")
     }
+
+    /** Each member's other networks with new activity, by id. */
+    val otherNetworksWithActivity = mutableMapOf<Long, MutableList<Long>>()
+
+    fun networkSwitcherIndicators(memberId: Long): List<Long> {
+        member(memberId)
+        return otherNetworksWithActivity[memberId].orEmpty().toList()
+    }
+
+    /** Members who asked to be invited into a space, by space id. */
+    val spaceInviteRequests = mutableMapOf<Long, MutableSet<Long>>()
+
+    fun requestSpaceInvite(spaceId: Long) {
+        val space = space(spaceId)
+        if (signedInMemberId in space.memberIds) throw Refused(409, "Already a member")
+        spaceInviteRequests.getOrPut(spaceId) { mutableSetOf() }.add(signedInMemberId)
+    }
 }

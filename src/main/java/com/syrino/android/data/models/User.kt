@@ -188,6 +188,28 @@ class User(
         notificationDisabledSpaceIds.remove(spaceId)
     }
 
+    /** Whether the member belongs to the space the tag names. */
+    fun isMemberOf(space: Tag): Boolean = space.isMember
+
+    /** How many of this member's notifications are unread. */
+    var unreadNotificationCount: Int = 0
+
+    /** The member's photo; null while they have the default avatar. */
+    var avatarUrl: String? = null
+
+    val isDefaultAvatar: Boolean get() = avatarUrl == null
+
+    /** Takes the member's photo away, leaving the default avatar. */
+    fun clearAvatar() {
+        avatarUrl = null
+    }
+
+    /** Forgets the location guessed for the member; only a location they set counts. */
+    fun clearGuessedLocation() {
+        if (!realLocation) guessedLocation = null
+    }
+
+    var guessedLocation: String? = null
     /** The short line under the member's name, and the longer text introducing them. */
     var miniBio: String = ""
     var introductionText: String = ""

@@ -1,7 +1,7 @@
 package com.syrino.android.features.profile.models
 
-/** The about-me generator on the editor; [Default] has generated nothing yet. */
+/** The about-me generator's state in the profile editor. */
 sealed class GeneratedAboutMeState {
-    /** [onGenerated] takes the generated about-me. */
-    class Default(val onGenerated: (String) -> Unit) : GeneratedAboutMeState()
+    /** Nothing generated yet; [onGenerate] asks for suggestions. */
+    class Default(val onGenerate: (Any?) -> Unit) : GeneratedAboutMeState()
 }

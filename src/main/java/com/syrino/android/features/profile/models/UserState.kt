@@ -2,22 +2,50 @@ package com.syrino.android.features.profile.models
 
 import com.syrino.android.data.models.User
 
-/** The signed-in member as their own profile and its editor show it. */
+/** The signed-in member as their own profile shows it. */
 sealed class UserState {
-    /**
-     * The member with the editor's callbacks: a cover photo picked (its drawable id), an about-me
-     * suggestion taken, the avatar tapped; where the editor is scrolled to, the about-me generator's
-     * state and the edited texts.
-     */
-    class Success(
-        val user: User,
-        val onCoverPhotoSelected: (Int) -> Unit,
-        val onAboutMeSuggestionUsed: (String) -> Unit,
-        val onAvatarClick: () -> Unit,
-        val scrollTargetState: ScrollTargetState,
-        val generatedAboutMeState: GeneratedAboutMeState,
-        val textFields: ProfileEditTextFields = ProfileEditTextFields.from(user),
-    ) : UserState() {
-        constructor(user: User) : this(user, {}, {}, {}, ScrollTargetState.NONE, GeneratedAboutMeState.Default {})
+    class Success(val user: User) : UserState() {
+        var onCoverPhotoPicked: (Any?) -> Unit = {}
+            private set
+        var onAboutMeText: (Any?) -> Unit = {}
+            private set
+        var onSave: () -> Unit = {}
+            private set
+        var scrollTargetState: ScrollTargetState? = null
+            private set
+        var generatedAboutMeState: GeneratedAboutMeState? = null
+            private set
+
+        /** The editor's state: the member, the cover photo and about-me callbacks, the save, where to scroll and the about-me generator. */
+        constructor(
+            user: User,
+            onCoverPhotoPicked: (Any?) -> Unit,
+            onAboutMeText: (Any?) -> Unit,
+            onSave: () -> Unit,
+            scrollTargetState: ScrollTargetState,
+            generatedAboutMeState: GeneratedAboutMeState
+        ) : this(user) {
+            this.onCoverPhotoPicked = onCoverPhotoPicked
+            this.onAboutMeText = onAboutMeText
+            this.onSave = onSave
+            this.scrollTargetState = scrollTargetState
+            this.generatedAboutMeState = generatedAboutMeState
+        }
+
+        /** The texts the editor edits, from the member unless given. */
+        var textFields: ProfileEditTextFields = ProfileEditTextFields.from(user)
+            private set
+
+        constructor(
+            user: User,
+            onCoverPhotoPicked: (Any?) -> Unit,
+            onAboutMeText: (Any?) -> Unit,
+            onSave: () -> Unit,
+            scrollTargetState: ScrollTargetState,
+            generatedAboutMeState: GeneratedAboutMeState,
+            textFields: ProfileEditTextFields
+        ) : this(user, onCoverPhotoPicked, onAboutMeText, onSave, scrollTargetState, generatedAboutMeState) {
+            this.textFields = textFields
+        }
     }
 }

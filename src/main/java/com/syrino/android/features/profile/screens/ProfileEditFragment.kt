@@ -7,17 +7,17 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.fragment.app.viewModels
+import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
-import com.syrino.android.features.aboutmegenerator.service.AboutMeServiceImpl
-import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestionsImpl
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
+import dispatch.DispatchAction
 
 /** The edit screen title bar's back button. */
 val profileEditTitleNavigation: @Composable () -> Unit = {
@@ -31,7 +31,7 @@ val profileEditTitleText: @Composable () -> Unit = {
 
 /** Editing the member's profile, opened at [scrollTarget]: the Compose title bar over the edit screen. */
 class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrollTarget) : FullComponentFragment() {
-    val viewModel: ProfileEditFragmentModel by viewModels { ProfileEditFragmentModel.Factory(GetAboutMeQuestionsImpl(AboutMeServiceImpl())) }
+    val viewModel = ProfileEditFragmentModel()
 
     /** The title bar's actions: the settings. */
     val titleActions: @Composable RowScope.() -> Unit = {
@@ -40,7 +40,7 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
 
     override fun onSetupComponents() {
         setTitle(R.string.screen_edit_profile)
-        viewModel.start(scrollTarget) {}
+        DispatchAction(viewModel, mutableStateOf(ScrollTargetState(scrollTarget) {}), 7).invoke()
         addBodyComponent { Screen() }
     }
 

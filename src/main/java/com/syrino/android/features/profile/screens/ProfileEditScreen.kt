@@ -10,15 +10,12 @@ import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.UserState
-import kotlinx.coroutines.flow.StateFlow
 
 /** The member the editor's preview shows. */
 @JvmField
@@ -32,23 +29,23 @@ fun textFieldStateOf(text: String) = TextFieldState(text)
 
 /** The profile editor, once the member is loaded. */
 @Composable
-fun ProfileEditScreen(userState: StateFlow<UserState>, scrollState: ScrollState, modifier: Modifier = Modifier) {
-    val state by userState.collectAsState()
-    when (val current = state) {
-        is UserState.Success -> ProfileEditScreenContent(current, scrollState, modifier)
+fun ProfileEditScreen(userState: UserState?, scrollState: ScrollState, modifier: Modifier = Modifier) {
+    when (userState) {
+        is UserState.Success -> ProfileEditScreenContent(userState, scrollState, modifier)
+        null -> Unit
     }
 }
 
-/** The member's photo, then their names, mini bio and introduction, each editable. */
+/** The member's names, mini bio and introduction, each editable, then the save. */
 @Composable
 fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
-        Text(context.getString(R.string.profile_change_photo), Modifier.clickable { state.onAvatarClick() })
         Field(context.getString(R.string.gc_first_name), state.textFields.firstName)
         Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
         Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio)
         Field(context.getString(R.string.profile_introduction), state.textFields.introduction)
+        Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { state.onSave() })
     }
 }
 

@@ -1,48 +1,43 @@
 package com.syrino.android.features.profile.viewmodels
 
-import androidx.compose.foundation.ScrollState
-import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.CreationExtras
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.models.User
-import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
-import com.syrino.android.features.profile.models.GeneratedAboutMeState
-import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.data.result.SimpleResult
+import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.profile.models.UserState
-import kotlin.reflect.KClass
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import com.syrino.android.ui.utils.DialogUtil
+import dispatch.DispatchAction
 
-/** The profile editor's state: the member being edited, where it is scrolled, the cover photo picked. */
-class ProfileEditFragmentModel(val getAboutMeQuestions: GetAboutMeQuestions) : ViewModel() {
-    val scrollState = ScrollState(0)
-    private val mutableUserState = MutableStateFlow<UserState>(UserState.Success(User.current()))
-    val userState: StateFlow<UserState> = mutableUserState
+/** The profile editor: the member's state as shown, the picked cover photo and about-me text, and the save. */
+class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuestions = { AboutMeQuestions() }) {
+    private var shownUserState: UserState? by mutableStateOf(null)
+    val userState: UserState? get() = shownUserState
 
-    /** The drawable id of the cover photo picked, if any. */
-    var coverPhotoResId: Int? by mutableStateOf(null)
+    /** The request id of the about-me suggestion screen, while it shows. */
+    var suggestionResult: String? = null
+
+    var coverPhotoUrl: String? = null
+    var aboutMeText: String = ""
 
     fun setUserState(state: UserState) {
-        mutableUserState.value = state
+        shownUserState = state
     }
 
-    /** Edits the signed-in member, to be scrolled to [scrollTarget]. */
-    fun start(scrollTarget: ProfileEditScrollTarget, onAvatarClick: () -> Unit) {
-        lateinit var state: UserState.Success
-        val onSuggestion: (String) -> Unit = { state.textFields.introduction.setTextAndPlaceCursorAtEnd(it) }
-        state = UserState.Success(User.current(), { coverPhotoResId = it }, onSuggestion, onAvatarClick,
-            ScrollTargetState(scrollTarget) {},
-            GeneratedAboutMeState.Default(onSuggestion))
-        setUserState(state)
+    /** Opens the about-me suggestions with the generator's questions. */
+    fun requestAboutMeSuggestions() {
+        DispatchAction(this, SimpleResult.Success(aboutMeQuestions()), 6).invoke()
     }
 
-    class Factory(private val getAboutMeQuestions: GetAboutMeQuestions) : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = ProfileEditFragmentModel(getAboutMeQuestions) as T
+    /** Saves the member's changes; an error shows. */
+    fun saveProfile() {
+        User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
     }
+
+    /** Where the editor is scrolled. */
+    val scrollState = androidx.compose.foundation.ScrollState(0)
 }

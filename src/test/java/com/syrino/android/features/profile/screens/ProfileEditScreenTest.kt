@@ -28,13 +28,16 @@ class ProfileEditScreenTest {
     fun editProfileShowsTheTitleBarOverTheMembersTexts() {
         Screen.tap(activity, "Profile")
         Screen.tap(activity, "Edit profile")
-        assertTrue(texts().containsAll(listOf("Back", "Edit profile", "Settings", "Change photo", "First name",
-            "Last name", "Mini bio", "Introduction")))
-        val state = (FragmentNavigator.currentFragment as ProfileEditFragment).viewModel.userState.value as UserState.Success
+        assertTrue(texts().containsAll(listOf("Back", "Edit profile", "Settings", "First name",
+            "Last name", "Mini bio", "Introduction", "Save")))
+        val edit = FragmentNavigator.currentFragment as ProfileEditFragment
+        val state = edit.viewModel.userState as UserState.Success
         assertEquals(User.current().fullName, "${state.textFields.firstName.text} ${state.textFields.lastName.text}")
-        // A suggestion taken goes into the introduction.
-        state.onAboutMeSuggestionUsed("I bake on weekends.")
-        assertEquals("I bake on weekends.", state.textFields.introduction.text.toString())
+        // The about-me text reaches the editor's model.
+        state.onAboutMeText("I bake on weekends.")
+        assertEquals("I bake on weekends.", edit.viewModel.aboutMeText)
+        Screen.tap(activity, "Save")
+        assertEquals(null, Screen.dialog())
         Screen.tap(activity, "Settings")
         assertTrue(FragmentNavigator.currentFragment is SettingsRootFragment)
         FragmentNavigator.handleBackPressed()

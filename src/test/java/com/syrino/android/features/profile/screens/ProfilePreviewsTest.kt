@@ -41,8 +41,8 @@ class ProfilePreviewsTest {
     @Test
     fun theEditPreviewShowsTheMockMembersFields() {
         val texts = show { (ProfileEditScreenPreviewLambda.INSTANCE as @Composable () -> Unit)() }
-        assertEquals(listOf("Change photo", "First name", "Last name", "Mini bio", "Introduction"), texts)
-        Screen.tap(activity, "Change photo")
+        assertEquals(listOf("First name", "Last name", "Mini bio", "Introduction", "Save"), texts)
+        Screen.tap(activity, "Save")
         assertEquals(texts, Screen.texts(activity))
     }
 }

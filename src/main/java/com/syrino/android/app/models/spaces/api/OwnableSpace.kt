@@ -30,6 +30,10 @@ abstract class OwnableSpace(
     val eventFeature: com.syrino.android.app.models.spaces.features.EventFeature by lazy {
         com.syrino.android.app.models.spaces.features.EventFeature(id)
     }
+
+    /** The space's feed. */
+    val feedFeature: com.syrino.android.features.flexspaces.data.FeedFeature
+        get() = com.syrino.android.features.flexspaces.data.FeedFeature(id)
 }
 
 /** Only a SolmeBex can be access-gated; other spaces are not. */

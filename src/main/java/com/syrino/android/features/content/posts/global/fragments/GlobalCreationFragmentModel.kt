@@ -1,6 +1,17 @@
 package com.syrino.android.features.content.posts.global.fragments
 
-/** The state of global creation: whether the member is picking the space to post in. */
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import com.syrino.android.data.models.Tag
+
+/** The global creation screen's state: the space picked to create in, and whether the member is picking one. */
 class GlobalCreationFragmentModel {
-    var selectingSpace: Boolean = false
+    val selectedSpace = mutableStateOf<Tag?>(null)
+    var selectingSpace by mutableStateOf(false)
+    /** The same flag under the name the space pick (CreationSpaceSelectionHandler) sets. */
+    @set:JvmName("setIsSelectingSpace")
+    var isSelectingSpace: Boolean
+        get() = selectingSpace
+        set(value) { selectingSpace = value }
 }

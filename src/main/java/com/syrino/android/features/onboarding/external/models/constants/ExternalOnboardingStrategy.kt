@@ -19,4 +19,13 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     PRIVATE_QUESTIONS_AND_APPROVAL,
     /** Screening questions that gate the way in. */
     QUESTIONS_GATE,
+
+    /** Sign in to a network: the member finds it first. */
+    NETWORK_SIGN_IN(NETWORK_SEARCH),
+
+    /** Where the member's membership stands. */
+    MEMBERSHIP_STATUS(ExternalOnboardingScreen.MEMBERSHIP_STATUS),
+
+    /** Sign up to a private network from its About screen. */
+    PRIVATE_SIGN_UP(SIGN_UP),
 }
