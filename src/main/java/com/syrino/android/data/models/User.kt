@@ -210,4 +210,7 @@ class User(
     }
 
     var guessedLocation: String? = null
+    /** The short line under the member's name, and the longer text introducing them. */
+    var miniBio: String = ""
+    var introductionText: String = ""
 }

@@ -31,5 +31,21 @@ sealed class UserState {
             this.scrollTargetState = scrollTargetState
             this.generatedAboutMeState = generatedAboutMeState
         }
+
+        /** The texts the editor edits, from the member unless given. */
+        var textFields: ProfileEditTextFields = ProfileEditTextFields.from(user)
+            private set
+
+        constructor(
+            user: User,
+            onCoverPhotoPicked: (Any?) -> Unit,
+            onAboutMeText: (Any?) -> Unit,
+            onSave: () -> Unit,
+            scrollTargetState: ScrollTargetState,
+            generatedAboutMeState: GeneratedAboutMeState,
+            textFields: ProfileEditTextFields
+        ) : this(user, onCoverPhotoPicked, onAboutMeText, onSave, scrollTargetState, generatedAboutMeState) {
+            this.textFields = textFields
+        }
     }
 }

@@ -37,4 +37,7 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
     fun saveProfile() {
         User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
     }
+
+    /** Where the editor is scrolled. */
+    val scrollState = androidx.compose.foundation.ScrollState(0)
 }
