@@ -24,18 +24,18 @@ class CommentMoreDialogContent(
     private val editAction: MNAction,
     private val flagAction: MNAction,
     private val deleteAction: MNAction
-) : @Composable SmallDialogScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: SmallDialogScope) {
+    operator fun invoke(scope: SmallDialogScope) {
         // Quick-access emoji bar (when enabled).
         if (Network.current().isFeatureFlagEnabled(
                 TransitionalFeatureFlag.QUICK_ACCESS_EMOJIS
             )
         ) {
             RecentReactionsBar(
-                recentEmojiProvider = AppRecentEmojiProvider(context),
-                onReactionClick = onEmojiPicked,
-                onPickerClick = { scope.dismiss() },
+                appRecentEmojiProvider = AppRecentEmojiProvider(context),
+                onEmojiClick = onEmojiPicked,
+                onOpenEmojiPicker = { scope.dismiss() },
             )
         }
         // Rows appear in call order: share, edit, flag, delete, report, then cancel. Share and
@@ -59,7 +59,7 @@ class CommentMoreDialogContent(
             )
         }
         // Report is offered only for comments the current user did not write.
-        if (!comment.isUserComment()) {
+        if (!comment.isUserComment) {
             scope.Action(
                 label = MNString.fromStringRes(R.string.more_modal_report_content),
                 action = SwitchedSupplier(comment, 28) as () -> Unit
