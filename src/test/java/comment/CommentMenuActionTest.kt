@@ -66,4 +66,15 @@ class CommentMenuActionTest {
             IndicatorsRepository.switchNetworkIndicatorCount = 0
         }
     }
+
+    @Test
+    fun paymentOnboardingStartShowsTheMembershipStatusAfterTheAction() {
+        var ran = false
+        ActionDispatcher(21, MNAction { ran = true }).run()
+        Screen.idle()
+        assertTrue(ran)
+        assertTrue("Membership status" in Screen.texts(activity))
+        com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.popCurrentStrategy()
+        Screen.idle()
+    }
 }
