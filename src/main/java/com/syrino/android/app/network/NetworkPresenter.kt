@@ -194,7 +194,7 @@ object NetworkPresenter {
         request(onSuccess, onError) { LocalServer.setPrivateMessagesReceiver(allow) }
 
     @JvmStatic
-    fun deleteMFAAuthenticator(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+    fun deleteMFAAuthenticator(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteMfaAuthenticator() }
 
     @JvmStatic
@@ -446,8 +446,24 @@ object NetworkPresenter {
     @JvmStatic
     fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
 
+
+    /** The signed-in member's spaces, as tags that posts carry. */
+    @JvmStatic
+    fun getMemberSpaceTags(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Tag>>) =
+        getMemberSpaces(handler, MNConsumer { spaces -> onSuccess.accept(spaces.map { spaceTag(it.id) }) })
+
     /** The signed-in member's other networks with new activity, by id. */
     @JvmStatic
     fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Long>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId) }
+
+    /** The post of that id, as its card. */
+    @JvmStatic
+    fun getPost(handler: SubscriptionHandler?, postId: Long, onSuccess: MNConsumer<com.syrino.android.features.feed.models.ArticleCard>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { postCard(LocalServer.post(postId)) }
+
+    /** Asks the space's hosts for an invite into it. */
+    @JvmStatic
+    fun requestInviteForSpace(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.requestSpaceInvite(spaceId) }
 }
