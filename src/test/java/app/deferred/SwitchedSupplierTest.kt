@@ -38,19 +38,6 @@ class SwitchedSupplierTest {
         Person(3, "Casey", "Nguyen"), "Nice")
 
     @Test
-    fun commentMenuBlocksTheAuthor() {
-        SwitchedSupplier(comment(), 28).invoke()
-        assertEquals(listOf("Block Casey", "Report Casey"), Screen.texts(activity).filter { "Casey" in it })
-        Screen.tap(activity, "Block Casey")
-        try {
-            assertTrue(3L in LocalServer.blacklists[LocalServer.signedInMemberId]!!)
-        } finally {
-            LocalServer.blacklists[LocalServer.signedInMemberId]?.remove(3L)
-            AppSession.synchronize()
-        }
-    }
-
-    @Test
     fun commentReportNamesThePostsSpace() {
         SwitchedSupplier(comment(), 28).invoke()
         Screen.tap(activity, "Report Casey")

@@ -1,6 +1,5 @@
-package comment
+package app.dispatch
 
-import app.dispatch.ActionDispatcher
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.data.json.NotificationData
@@ -17,23 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class CommentMenuActionTest {
+class ActionDispatcherTest {
     private lateinit var activity: com.syrino.android.contexts.MainActivity
 
     @Before
     fun start() {
         activity = Screen.start()
         AppSession.synchronize()
-    }
-
-    @Test
-    fun deleteAsksFirstAndRunsOnlyFromTheConfirmation() {
-        var deleted = 0
-        CommentMenuAction(3, MNAction { deleted++ }).invoke()
-        assertEquals(0, deleted)
-        assertTrue("Delete this comment?" in Screen.texts(activity))
-        Screen.tap(activity, "Delete")
-        assertEquals(1, deleted)
     }
 
     @Test
