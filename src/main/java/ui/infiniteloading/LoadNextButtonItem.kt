@@ -15,10 +15,10 @@ import com.syrino.android.ui.compose.components.button.SimplePrimaryButtonStyle
  * when clicked.
  */
 class LoadNextButtonItem(
-    private val onLoadNext: (Operation) -> Unit
-) : @Composable (LazyItemScope) -> Unit {
+    private val onLoadNext: (LazyItemScope) -> Unit
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The flag survives recomposition and is shared with ActionDispatcher. Reading it here
         // recomposes the button whenever it changes.
         val loadingState = remember { mutableStateOf(false) }

@@ -1,5 +1,6 @@
 package ui.infiniteloading
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 
 /**
@@ -9,18 +10,18 @@ import androidx.compose.foundation.lazy.LazyListScope
 class PageBoundaryItem(
     private val state: InfiniteLoadingSource,
     private val mode: Int
-) : (LazyListScope, (Operation) -> Unit) -> Unit {
-    override fun invoke(scope: LazyListScope, pageLoaderTrigger: (Operation) -> Unit) {
+) : (LazyListScope, (LazyItemScope) -> Unit) -> Unit {
+    override fun invoke(scope: LazyListScope, pageLoaderTrigger: (LazyItemScope) -> Unit) {
         when (mode) {
             // The key includes the edge element, so it changes whenever that element changes. On
             // an empty list the key ends in "null".
             0 -> scope.item(
                 key = "previous_${state.items.firstOrNull()}",
-                content = PreviousPageContent(pageLoaderTrigger)
+                content = { PreviousPageContent(pageLoaderTrigger)(this) }
             )
             else -> scope.item(
                 key = "next_${state.items.lastOrNull()}",
-                content = LoadNextButtonItem(pageLoaderTrigger)
+                content = { LoadNextButtonItem(pageLoaderTrigger)(this) }
             )
         }
     }

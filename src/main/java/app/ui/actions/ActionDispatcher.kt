@@ -92,12 +92,12 @@ class ActionDispatcher(
     val second: Any?,
     val callArity: Int,
     val third: Any?
-) : () -> Any? {
+) : () -> Unit {
     /**
      * Branch results are not returned; invoke always yields Unit, including for arities 10 and 11,
      * which end with state.id.
      */
-    override fun invoke(): Any {
+    override fun invoke() {
         when (callArity) {
             0 -> run {
                 val parallelExecutor = first as ParallelExecutor

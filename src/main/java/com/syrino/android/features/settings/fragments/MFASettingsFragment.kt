@@ -1,5 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
+import com.syrino.android.features.settings.viewmodels.MFASettingsFragmentModel
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+
 import com.syrino.android.R
 
 /** Second-factor sign-in: the authenticator set up for the member. */
@@ -7,5 +10,11 @@ class MFASettingsFragment : BaseSettingsFragment<MFASettingsFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.settings_item_two_factor)
+        addActionButton(R.string.mn_mfa_reset_button) { showResetDialog() }
     }
+
+    val model = MFASettingsFragmentModel()
+
+    /** Asks to confirm the reset; confirming deletes the authenticator. */
+    fun showResetDialog() = SmallDialog { app.mfa.MfaResetDialogContent(model)(this) }.show()
 }

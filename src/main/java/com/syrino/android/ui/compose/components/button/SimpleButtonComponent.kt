@@ -16,7 +16,7 @@ import com.syrino.android.ui.compose.components.icon.IconComponent
 import com.syrino.android.ui.compose.components.icon.IconModel
 
 enum class SimpleButtonSize(val minHeight: Dp) {
-    Large(48.dp), Medium(40.dp);
+    Large(48.dp), Medium(40.dp), Small(32.dp);
 
     /** Space kept around the button on each side. */
     val padding: Dp get() = 8.dp
@@ -40,13 +40,15 @@ data class SimpleButtonModel(
     val leadingIcon: Int? = null,
     val trailingIcon: Int? = null,
     val disabled: Boolean = false,
+    /** While loading, the button can't be tapped again. */
+    val isLoading: Boolean = false,
 )
 
 @Composable
 fun SimpleButtonComponent(model: SimpleButtonModel, style: SimpleButtonStyle, modifier: Modifier = Modifier) {
     TextButton(
         onClick = model.onClick,
-        enabled = !model.disabled,
+        enabled = !model.disabled && !model.isLoading,
         colors = ButtonDefaults.textButtonColors(backgroundColor = style.backgroundColor, contentColor = style.contentColor),
         modifier = modifier.heightIn(min = style.size.minHeight),
     ) {
