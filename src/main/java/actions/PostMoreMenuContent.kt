@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * always last.
  */
 public class PostMoreMenuContent public constructor(
-    public final val resultCallback: MNConsumer,
+    public final val resultCallback: MNConsumer<Any?>,
     public final val post: PostCard,
     public val pendingCount: AtomicInteger,
     public val allowDelete: Boolean

@@ -14,4 +14,10 @@ open class Person(
 
     /** Members can chat with anyone but themselves and the members they blocked. */
     fun canChatWithCurrentUser(): Boolean = !isCurrentUser && !User.current().hasBlacklistedMember(id)
+
+    companion object {
+        /** A plain member with the same id and name as [person]. */
+        @JvmStatic
+        fun create(person: Person): Person = Person(person.id, person.firstName, person.lastName)
+    }
 }

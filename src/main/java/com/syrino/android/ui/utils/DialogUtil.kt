@@ -1601,4 +1601,12 @@ object DialogUtil
         )
         builder.withCancelIfGutterEmpty( true ).show()
     }
+
+    /** Adds the dialog's "Report <member>" row; it asks why the member is reported. */
+    @androidx.compose.runtime.Composable
+    fun reportUserComposeAction(scope: SmallDialogScope, person: Person, contentId: Long, contentType: String) =
+        scope.Action(MNString.fromStringRes(R.string.action_report_person, person.firstName)) {
+            Timber.d("Report $contentType $contentId by ${person.id}")
+            showReportReasonsDialog(person, null, null)
+        }
 }
