@@ -1594,4 +1594,12 @@ object DialogUtil
         feedContext: Int,
         onDismiss: MNConsumer<in MoreMenuResult>
     ) = showRootMoreMenu(context, item.post, feedContext, MNConsumer { com.syrino.android.app.callbacks.MNCallback.safeInvoke(onDismiss, it) })
+
+    /** Adds the dialog's "Report <member>" row; it asks why the member is reported. */
+    @androidx.compose.runtime.Composable
+    fun reportUserComposeAction(scope: SmallDialogScope, person: Person, contentId: Long, contentType: String) =
+        scope.Action(MNString.fromStringRes(R.string.action_report_person, person.firstName)) {
+            Timber.d("Report $contentType $contentId by ${person.id}")
+            showReportReasonsDialog(person, null, null)
+        }
 }
