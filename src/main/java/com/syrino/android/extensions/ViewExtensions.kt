@@ -51,7 +51,7 @@ fun View.setMarginsRes(
     @DimenRes top: Int? = null,
     @DimenRes right: Int? = null,
     @DimenRes bottom: Int? = null
-) = setMargins(left?.let { resolveDimen(it) }, top?.let { resolveDimen(it) }, right?.let { resolveDimen(it) }, bottom?.let { resolveDimen(it) })
+) = setMargins(left?.let { resolveDimenOrZero(it) }, top?.let { resolveDimenOrZero(it) }, right?.let { resolveDimenOrZero(it) }, bottom?.let { resolveDimenOrZero(it) })
 
 fun View.updateDimensionsRes(@DimenRes widthRes: Int, @DimenRes heightRes: Int) {
     val params = layoutParams ?: ViewGroup.LayoutParams(0, 0)
@@ -107,4 +107,13 @@ fun View.resolveInteger(@androidx.annotation.IntegerRes integerRes: Int): Int = 
 fun ifDarkLight(dark: Int, light: Int): Int {
     val mode = com.syrino.android.contexts.MBApplication.context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK
     return if (mode == android.content.res.Configuration.UI_MODE_NIGHT_YES) dark else light
+}
+
+/** A margin given as resource 0 is no margin. */
+private fun View.resolveDimenOrZero(@DimenRes dimenRes: Int): Int = if (dimenRes == 0) 0 else resolveDimen(dimenRes)
+
+/** Shows or hides the view, then runs [showAction] on it when shown and [hideAction] when hidden. */
+fun <T : View> T.toggleVisibilityWithAction(show: Boolean, showAction: (T) -> Unit, hideAction: (T) -> Unit) {
+    visible(show)
+    if (show) showAction(this) else hideAction(this)
 }

@@ -9,7 +9,8 @@ enum class AvatarSize(val iconSize: IconSize, val cornerRadius: Float) {
     SIZE_32(IconSize.SIZE_32, 6f),
     SIZE_40(IconSize.SIZE_40, 8f),
     SIZE_48(IconSize.SIZE_48, 8f),
-    SIZE_64(IconSize.SIZE_64, 12f);
+    SIZE_64(IconSize.SIZE_64, 12f),
+    SIZE_16(IconSize.SIZE_16, 3f);
 
     companion object {
         /** The size whose dp matches [customSize], or [fallback] when none does (0 means unset). */

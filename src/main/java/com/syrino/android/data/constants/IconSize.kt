@@ -8,5 +8,6 @@ enum class IconSize(val dp: Int) {
     SIZE_32(32),
     SIZE_40(40),
     SIZE_48(48),
-    SIZE_64(64)
+    SIZE_64(64),
+    SIZE_10(10)
 }

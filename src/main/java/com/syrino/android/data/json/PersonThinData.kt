@@ -6,4 +6,7 @@ class PersonThinData(val id: Long, val firstName: String, val lastName: String) 
 
     /** The member's id, as chat payloads name it. */
     val user_id: Long get() = id
+
+    /** The member's picture, empty when none. */
+    var avatarUrl: String = ""
 }

@@ -24,4 +24,12 @@ open class MBDialog(context: Context = MBApplication.getMainActivity()) : Dialog
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         activityResultHandler?.invoke(requestCode, resultCode, data)
     }
+
+    /** The dialog's arguments, kept as a fragment keeps its own. */
+    var arguments: android.os.Bundle? = null
+
+    /** The argument stored under [key], or [default] when there is none or it is of another type. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getArgumentSafe(key: String, default: T): T =
+        (arguments?.getSerializable(key) as? T) ?: default
 }

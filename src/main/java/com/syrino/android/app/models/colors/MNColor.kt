@@ -88,5 +88,8 @@ class MNColor private constructor(
         @JvmField val iconMutedColor = fromColorRes(R.color.iconMutedColor)
         @JvmField val iconEmphasisColor = fromColorRes(R.color.iconEmphasisColor)
         @JvmField val surfaceColor = fromColorRes(R.color.surfaceColor)
+        @JvmField val textOnImageColor = fromColorRes(R.color.textOnImageColor)
+        @JvmField val iconOnImageColor = fromColorRes(R.color.iconOnImageColor)
+        @JvmField val iconColor = fromColorRes(R.color.iconColor)
     }
 }

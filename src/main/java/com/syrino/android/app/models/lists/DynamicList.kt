@@ -12,4 +12,7 @@ class DynamicList<T> {
     }
 
     operator fun contains(item: T): Boolean = item in items
+
+    /** The items as they are now. */
+    fun toList(): List<T> = items.toList()
 }

@@ -29,6 +29,11 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
         hostTitle.setPrimaryRightIcon(R.drawable.ic_create) { app.ui.components.ComposeLambdaDispatcher(11).invoke(com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel()) }
         TitleComponent(hostTitle).attachToFragment(this)
         NetworkPresenter.getFeed(this, MNConsumer { cards ->
+            // The network's broadcasts on air come first, a live card each.
+            com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().forEach { space ->
+                val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))
+                addBodyComponent(com.syrino.android.ui.components.ViewComponent(card.createView(android.view.LayoutInflater.from(requireContext()), null)))
+            }
             cards.forEach { card ->
                 val composite = ArticleComposite(ArticleCompositeModel(card, this))
                 card.onReactionsChangedListener = {

@@ -34,4 +34,18 @@ class LiveSpace {
     fun notifyPropertyChanged(propertyId: Int) {
         propertyChangedCallbacks.toList().forEach { it(propertyId) }
     }
+
+    /** The broadcast's title, who started it, who watches, and how many do. */
+    var name: String = ""
+    var creator: com.syrino.android.data.json.PersonThinData = com.syrino.android.data.json.PersonThinData(0, "", "")
+    var viewers: List<com.syrino.android.data.json.PersonThinData> = emptyList()
+    var viewerCount: Int = 0
+
+    /** The viewer count as shown on a live card: 950, 1.2K, 3.4M. */
+    val abbreviatedCount: String
+        get() = when {
+            viewerCount >= 1_000_000 -> "%.1fM".format(java.util.Locale.US, viewerCount / 1_000_000.0).replace(".0M", "M")
+            viewerCount >= 1_000 -> "%.1fK".format(java.util.Locale.US, viewerCount / 1_000.0).replace(".0K", "K")
+            else -> viewerCount.toString()
+        }
 }
