@@ -9,9 +9,4 @@ import com.syrino.android.data.models.Tag
 class GlobalCreationFragmentModel {
     val selectedSpace = mutableStateOf<Tag?>(null)
     var selectingSpace by mutableStateOf(false)
-    /** The same flag under the name the space pick (CreationSpaceSelectionHandler) sets. */
-    @set:JvmName("setIsSelectingSpace")
-    var isSelectingSpace: Boolean
-        get() = selectingSpace
-        set(value) { selectingSpace = value }
 }
