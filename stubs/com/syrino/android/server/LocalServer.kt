@@ -606,4 +606,8 @@ object LocalServer {
         if (token != appToken) throw Refused(401, "No app token")
         return configurations[key] ?: throw Refused(404, "No configuration $key")
     }
+
+    /** The meeting of the broadcast live in the space, for a member invited to join it; refused when none runs. */
+    fun joinLiveMeeting(spaceId: Long): LiveMeeting =
+        liveMeetings.lastOrNull { it.spaceId == spaceId } ?: throw Refused(404, "No broadcast is live here")
 }

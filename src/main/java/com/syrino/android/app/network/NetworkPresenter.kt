@@ -517,4 +517,13 @@ object NetworkPresenter {
     /** The key the server keeps this app's configuration under. */
     @JvmStatic
     fun configurationKey(): String = "android"
+
+    /** Joins the meeting of the broadcast live in the space. */
+    @JvmStatic
+    fun joinChimeMeeting(handler: SubscriptionHandler?, spaceId: Long,
+                         onSuccess: MNConsumer<com.syrino.android.features.live.data.ChimeMeetingData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            val meeting = LocalServer.joinLiveMeeting(spaceId)
+            com.syrino.android.features.live.data.ChimeMeetingData(meeting.id, meeting.title, meeting.isRecorded, meeting.notifiesMembers)
+        }
 }

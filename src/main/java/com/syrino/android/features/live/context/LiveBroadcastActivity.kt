@@ -16,6 +16,7 @@ import com.syrino.android.features.live.data.ChimeMeetingData
 import com.syrino.android.features.live.models.LiveBroadcast
 import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
 import com.syrino.android.features.live.views.fragments.ReadyToGoCreatorFragment
+import com.syrino.android.features.live.views.fragments.ReadyToGoInviteeFragment
 import java.io.Serializable
 
 /** The screen a live broadcast runs in. */
@@ -68,12 +69,14 @@ class LiveBroadcastActivity : AppCompatActivity() {
         }
     }
 
-    /** The caster first sees the "ready to go" screen; Start opens the broadcast, Close leaves. */
+    /** The caster first sees the "ready to go" screen, an invitee its own; Start or Join opens the broadcast, Close leaves. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
-        if (savedInstanceState != null || !intent.getBooleanExtra(EXTRA_IS_CASTER, false)) return
-        val readyToGo = ReadyToGoCreatorFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
+        if (savedInstanceState != null) return
+        // A member opening a broadcast someone else started joins it through the invitee's screen.
+        val readyToGo = if (intent.getBooleanExtra(EXTRA_IS_CASTER, false)) ReadyToGoCreatorFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
+            else ReadyToGoInviteeFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
         supportFragmentManager.beginTransaction().add(android.R.id.content + 1, readyToGo).commit()
     }
 

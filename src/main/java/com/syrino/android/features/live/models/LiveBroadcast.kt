@@ -24,4 +24,8 @@ class LiveBroadcast(@Transient val parentSpace: Network, var title: String) : Se
         @JvmStatic
         fun empty() = LiveBroadcast(Network.current(), "")
     }
+
+    /** Asks the server for the meeting of the broadcast already live in [parentSpace]. */
+    fun joinChimeMeeting(onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) =
+        NetworkPresenter.joinChimeMeeting(null, parentSpace.id, onSuccess, onError)
 }
