@@ -51,7 +51,7 @@ import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.utils.AnimationHelper
 import com.syrino.android.ui.utils.DialogUtil
-import dialogactions.ErrorDialogAction
+import dialogs.ErrorDialogAction
 import factories.ComponentFactory
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
@@ -108,7 +108,7 @@ class ActionSwitch(
             3 -> {
                 (target as NetworkPusherEventListener)
                     .scope
-                    .launch(block = NetworkPusherSyncAction(target, null) as suspend CoroutineScope.() -> Unit)
+                    .launch { NetworkPusherSyncAction(target, null)() }
             }
 
             4 -> {
@@ -126,7 +126,7 @@ class ActionSwitch(
                     // it shows busy while that coroutine runs. It is tied to the fragment's
                     // lifecycle.
                     finishComponent.model.markBusy()
-                    lifecycleScope.launch(block = QuizFinishedAction(this@apply, null) as suspend CoroutineScope.() -> Unit)
+                    lifecycleScope.launch { QuizFinishedAction(this@apply, null)() }
                 }
 
             7 -> (target as EditComponent)
@@ -206,7 +206,7 @@ class ActionSwitch(
 
             22 -> (target as SwitcherPageFragment).newUser = false
 
-            23 -> (target as SearchFragmentModel).setSpaceId(Network.current().id)
+            23 -> (target as SearchFragmentModel).spaceId = Network.current().id
 
             24 -> ((target as ConversationMemberFragment)
                 .avatarBarComponent

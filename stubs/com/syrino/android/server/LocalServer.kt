@@ -606,4 +606,16 @@ object LocalServer {
         if (token != appToken) throw Refused(401, "No app token")
         return configurations[key] ?: throw Refused(404, "No configuration $key")
     }
+
+    /** The filters a space's feed offers: one a tag its posts carry, as id and name. */
+    fun feedFilters(spaceId: Long): List<Pair<String, String>> {
+        space(spaceId)
+        return posts.values.filter { it.spaceId == spaceId }.flatMap { it.tags }.distinct().map { it to "#$it" }
+    }
+
+    /** The sorts a space's feed offers, its default first. */
+    fun feedSorts(spaceId: Long): List<Pair<String, String>> {
+        space(spaceId)
+        return listOf("newest" to "Newest", "oldest" to "Oldest")
+    }
 }

@@ -13,3 +13,6 @@ fun String?.toMNString(): com.syrino.android.app.models.strings.MNString =
 
 /** The text for a log: its first four characters, the rest masked. */
 fun String.redact(): String = take(4) + "*".repeat((length - 4).coerceAtLeast(0))
+
+/** The text without its spaces: "555 123" gives "555123". */
+fun String.removeAllSpaces(): String = filterNot { it == ' ' }

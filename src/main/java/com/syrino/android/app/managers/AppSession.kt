@@ -56,4 +56,11 @@ object AppSession {
     fun changeState(state: Int) {
         this.state = state
     }
+
+    /** Reloads the session, then runs [onSuccess]. */
+    @JvmStatic
+    fun synchronize(handler: Any?, onSuccess: com.syrino.android.app.callbacks.MNAction?) {
+        synchronize()
+        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
+    }
 }

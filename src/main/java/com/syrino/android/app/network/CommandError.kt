@@ -1,4 +1,6 @@
 package com.syrino.android.app.network
 
 /** A failed request: the server's status and message. */
-open class CommandError @JvmOverloads constructor(val status: Int = 0, override val message: String = "") : Exception(message)
+open class CommandError @JvmOverloads constructor(val status: Int = 0, override val message: String = "") : Exception(message) {
+    fun isCode(code: com.syrino.android.data.constants.ErrorCode): Boolean = status == code.status
+}

@@ -517,4 +517,14 @@ object NetworkPresenter {
     /** The key the server keeps this app's configuration under. */
     @JvmStatic
     fun configurationKey(): String = "android"
+
+    /** The filters of the space's feed. */
+    @JvmStatic
+    fun getFeedFilters(spaceId: Long): List<com.syrino.android.features.feed.data.FeedQueryEntryData> =
+        LocalServer.feedFilters(spaceId).map { com.syrino.android.features.feed.data.FeedQueryEntryData(it.first, it.second) }
+
+    /** The sorts of the space's feed, its default first. */
+    @JvmStatic
+    fun getFeedSorts(spaceId: Long): List<com.syrino.android.features.feed.data.FeedQueryEntryData> =
+        LocalServer.feedSorts(spaceId).map { com.syrino.android.features.feed.data.FeedQueryEntryData(it.first, it.second) }
 }

@@ -62,4 +62,11 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun setTooltipSize(size: com.syrino.android.data.constants.IconSize): CheckBoxModel = apply { tooltipSize = size }
 
     fun setTooltipClickListener(listener: () -> Unit): CheckBoxModel = apply { onTooltipClick = listener }
+
+    /** What the box stands for, such as the feed choice it selects. */
+    var dataTag: Any? = null
+
+    fun setDataTag(tag: Any?): CheckBoxModel = apply { dataTag = tag }
+
+    fun setText(text: String): CheckBoxModel = apply { this.text = MNString.fromString(text); markDirty() }
 }

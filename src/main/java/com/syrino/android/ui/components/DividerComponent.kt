@@ -32,6 +32,12 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
         /** Empty space [heightRes] high. */
         @JvmStatic
         fun spaceDivider(@androidx.annotation.DimenRes heightRes: Int) = DividerComponent(DividerModel(MNColor.black_alpha0, true)).withHeightRes(heightRes)
+
+        @JvmStatic fun spaceDivider10dp() = spaceDivider(R.dimen.spacing_10)
+
+        @JvmStatic fun spaceDivider20dp() = spaceDivider(R.dimen.spacing_xlarge_dense)
+
+        @JvmStatic fun spaceDivider40dp() = spaceDivider(R.dimen.space_40)
     }
 
     private var heightRes: Int? = null

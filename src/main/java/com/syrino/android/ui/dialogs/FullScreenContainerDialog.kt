@@ -17,7 +17,19 @@ class FullScreenContainerDialog private constructor() {
         @JvmStatic
         fun forceDismissIfShowing() {
             showing?.backstack?.clear()
+            showing?.dismissListeners?.forEach { it() }
             showing = null
         }
+
+        /** The dialog showing, if any. */
+        @JvmStatic
+        fun getInstance(): FullScreenContainerDialog? = showing
+    }
+
+    private val dismissListeners = mutableListOf<() -> Unit>()
+
+    /** Runs [listener] when the dialog is dismissed. */
+    fun addOnDismissListener(listener: () -> Unit) {
+        dismissListeners.add(listener)
     }
 }

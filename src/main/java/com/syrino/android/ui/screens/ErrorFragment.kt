@@ -55,4 +55,7 @@ class ErrorFragment : MBFragment() {
             }
         }
     }
+
+    /** Tries again: the app starts over. */
+    fun retry() = relaunch()
 }

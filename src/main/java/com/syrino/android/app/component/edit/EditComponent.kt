@@ -65,4 +65,9 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         binding.editLimit.visible(model.showInputLimit && model.inputLimit > 0)
         binding.editLimit.text = viewContext.getString(R.string.input_limit_count, binding.editInput.length(), model.inputLimit)
     }
+
+    /** Puts the focus in the field. */
+    fun onFocusRequested() {
+        model.focusGrabber?.invoke()
+    }
 }

@@ -82,4 +82,16 @@ class EditModel : BaseComponentModel<EditModel>() {
             hasFocus -> focusedComponentStyle
             else -> defaultComponentStyle
         }
+
+    private var eventsSuspended = false
+
+    /** Taps on the field are ignored while its events are suspended. */
+    fun areEventsSuspended(): Boolean = eventsSuspended
+
+    fun suspendEvents(suspend: Boolean): EditModel = apply { eventsSuspended = suspend }
+
+    /** Tells the field's click handler of a tap. */
+    fun signalClick() {
+        onClickHandler?.invoke()
+    }
 }

@@ -6,4 +6,7 @@ import com.syrino.android.ui.views.SpinnerView
 /** A loading spinner and its colour. */
 class SpinnerModel : BaseComponentModel<SpinnerModel>() {
     var color: SpinnerView.Color = SpinnerView.Color.DEFAULT
+
+    /** The spinner turns from idle to spinning or back. */
+    fun transition(): SpinnerModel = if (isBusy) markIdle() else markBusy()
 }

@@ -44,4 +44,7 @@ class ConversationMemberFragment : FullComponentFragment() {
                 this.memberCount = memberCount
             }
     }
+
+    /** The bar of the conversation's members' avatars. */
+    val avatarBarComponent = com.syrino.android.ui.components.AvatarBarComponent(com.syrino.android.ui.components.AvatarBarModel())
 }

@@ -31,4 +31,8 @@ object Feed {
         val postIds = instances.getOrPut(key) { mutableListOf() }
         if (postId !in postIds) postIds.add(0, postId)
     }
+
+    /** Takes the card out of every feed. */
+    @JvmStatic
+    fun removeCard(card: FeedCard) = removeCardByPostId(card.postId)
 }

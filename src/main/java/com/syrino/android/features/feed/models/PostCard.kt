@@ -255,4 +255,7 @@ open class PostCard(
         @JvmStatic
         fun create(posts: List<PostCard>): PostCard? = posts.firstOrNull()
     }
+
+    /** Course lessons are opened only once their course's space has been checked. */
+    val isNotCourseItem: Boolean get() = postType != "course_item"
 }

@@ -25,4 +25,13 @@ class PostNavigationBuilder {
     fun onFailure(error: CommandError) {
         DialogUtil.showError(error)
     }
+
+    /** The post to open. */
+    val post: PostCard get() = checkNotNull(card) { "No post to open" }
+
+    /** The lesson's course may have changed since the post was loaded: its space is loaded again first. */
+    var postLessonOutdated: Boolean = false
+
+    /** Opens the post without checking its space. */
+    fun navigateDirectly() = go()
 }

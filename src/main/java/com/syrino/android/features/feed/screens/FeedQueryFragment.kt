@@ -32,16 +32,16 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
 {
   // Every lazy argument assumes the fragment was built by newInstance. Missing arguments throw on
   // the !!, and a wrong stored type throws on the cast, on first access.
-  private val space: OwnableSpace by lazy { arguments!!["space"] as OwnableSpace }
+  val space: OwnableSpace by lazy { arguments!!["space"] as OwnableSpace }
   private val secondarySpace: NonOwnableSpace by lazy { arguments!!["secondary_space"] as NonOwnableSpace }
-  private val feedInstance: FeedInstance by lazy { arguments!!["feedInstance"] as FeedInstance }
-  private val filter: SpaceFeedFilter by lazy { arguments!!["options"] as SpaceFeedFilter }
+  val feedInstance: FeedInstance by lazy { arguments!!["feedInstance"] as FeedInstance }
+  val filter: SpaceFeedFilter by lazy { arguments!!["options"] as SpaceFeedFilter }
 
   // Both groups start empty and are reassigned later, since they are vars.
-  private var sortGroup = CheckboxGroup(listOf())
-  private var filterGroup = CheckboxGroup(listOf())
-  private val sortContainer = ContainerComponent(ContainerModel())
-  private val filterContainer = ContainerComponent(ContainerModel())
+  var sortGroup = CheckboxGroup(listOf())
+  var filterGroup = CheckboxGroup(listOf())
+  val sortContainer = ContainerComponent(ContainerModel())
+  val filterContainer = ContainerComponent(ContainerModel())
   private val titleComponent = TitleComponent(TitleModel.createFor(this).apply {
     cornerStyle = 1
     colorStyle = TitleColorStyle.DEFAULT_LIGHT
@@ -82,7 +82,7 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
     space.refresh(this, bindTiles, SwitchConsumer(bindUi, 6))
   }
 
-  private fun updateFloatingBadgeVisibility()
+  fun updateFloatingBadgeVisibility()
   {
     // The check reads filterGroup's selection against the default sort id. A selected checkbox
     // with no data tag gives a null id, which counts as not default unless defaultFeedSortId is

@@ -24,4 +24,17 @@ class FeedFeature(val spaceId: Long) {
     companion object {
         private val lastChecked = mutableMapOf<Long, ZonedDateTime>()
     }
+
+    /** The filters its feed offers (the feed's check boxes). */
+    val feedFilters: List<com.syrino.android.features.feed.data.FeedQueryEntryData> by lazy { NetworkPresenter.getFeedFilters(spaceId) }
+
+    /** The sorts its feed offers (the feed's radio choices). */
+    val feedSorts: List<com.syrino.android.features.feed.data.FeedQueryEntryData> by lazy { NetworkPresenter.getFeedSorts(spaceId) }
+
+    /** The sort the feed has when none is chosen: the first one offered. */
+    val defaultFeedSortId: String? get() = feedSorts.firstOrNull()?.id
+
+    fun hasFeedFilters(): Boolean = feedFilters.isNotEmpty()
+
+    fun hasFeedSorts(): Boolean = feedSorts.isNotEmpty()
 }

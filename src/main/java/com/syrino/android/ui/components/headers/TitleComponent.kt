@@ -38,6 +38,11 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.titleIcon.show(model.titleIconRes, null)
         binding.titlePrimaryRightIcon.show(model.primaryRightIconRes, model.onPrimaryRightIconClick)
         binding.titleBottomDivider.visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
+        binding.titlePrimaryRightText.apply {
+            visibility = if (model.primaryRightTextRes == null) View.GONE else View.VISIBLE
+            model.primaryRightTextRes?.let(::setText)
+            setOnClickListener(model.onPrimaryRightTextClick?.let { action -> View.OnClickListener { action.run() } })
+        }
     }
 
     private fun ImageView.show(iconRes: Int?, onClick: (() -> Unit)?) {

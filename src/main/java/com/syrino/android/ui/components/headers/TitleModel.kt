@@ -100,4 +100,13 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
     fun setPrimaryLeftAsDismiss(onDismiss: () -> Unit): TitleModel = apply { onPrimaryLeftDismiss = onDismiss }
 
     var onPrimaryLeftDismiss: (() -> Unit)? = null
+
+    @androidx.annotation.StringRes var primaryRightTextRes: Int? = null
+    var onPrimaryRightTextClick: com.syrino.android.app.callbacks.MNAction? = null
+
+    /** A text button at the right of the bar, such as "Reset all". */
+    fun setPrimaryRightTextButton(@StringRes textRes: Int, onClick: com.syrino.android.app.callbacks.MNAction): TitleModel = apply {
+        primaryRightTextRes = textRes
+        onPrimaryRightTextClick = onClick
+    }.markDirty()
 }

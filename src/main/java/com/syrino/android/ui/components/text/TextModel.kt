@@ -59,4 +59,6 @@ class TextModel : BaseComponentModel<TextModel>(), HorizontallyAdjustableModel {
         this.text = text
         return markDirty()
     }
+
+    fun setHorizontalAnchor(anchor: com.syrino.android.app.component.HorizontalAlignment): TextModel = apply { horizontalAnchor = anchor }.markDirty()
 }

@@ -187,4 +187,17 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     fun <C : BaseComponent<C, M>, M : com.syrino.android.ui.components.todo.base.BaseComponentModel<M>> addBodyComponent(component: C) =
         addBodyComponent(component as BaseComponent<*, *>)
 
+    /** The floating badge's colours. */
+    fun setFloatingBadgeStyle(style: com.syrino.android.ui.views.StickyToastView.Style) {
+        requireBinding.floatingBadge.setBackgroundColor(requireContext().getColor(style.backgroundColorRes))
+        requireBinding.floatingBadge.setTextColor(requireContext().getColor(style.textColorRes))
+    }
+
+    /** Margins of the body by dimension resource; a null side keeps its margin. */
+    fun withBodyMarginsRes(@DimenRes top: Int?, @DimenRes bottom: Int?, @DimenRes start: Int?, @DimenRes end: Int?) {
+        val params = requireBinding.bodyContainer.layoutParams as android.view.ViewGroup.MarginLayoutParams
+        params.setMargins(start?.let(::resolveDimen) ?: params.leftMargin, top?.let(::resolveDimen) ?: params.topMargin,
+            end?.let(::resolveDimen) ?: params.rightMargin, bottom?.let(::resolveDimen) ?: params.bottomMargin)
+        requireBinding.bodyContainer.layoutParams = params
+    }
 }

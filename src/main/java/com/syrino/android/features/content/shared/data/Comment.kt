@@ -11,5 +11,7 @@ class Comment(val id: Long, val card: PostCard, val author: Person, val text: St
 
     /** The id of the post the comment is on. */
     val postId: Long get() = card.id
-}
 
+    /** Comments here have no replies: each one heads its own thread. */
+    val isParent: Boolean get() = true
+}

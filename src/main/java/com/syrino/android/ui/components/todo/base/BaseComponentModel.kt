@@ -80,4 +80,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
     fun markBusy(busy: Boolean): M = setBusy(busy)
 
     fun show(): M = toggleGone(false)
+
+    /** Colours the component for the space: spaces here have no theme of their own, so the network's. */
+    fun setThemeContext(space: com.syrino.android.app.models.spaces.api.OwnableSpace): M = setThemeContext(com.syrino.android.app.models.spaces.api.Network.current().theme)
 }
