@@ -610,4 +610,16 @@ object LocalServer {
     /** The meeting of the broadcast live in the space, for a member invited to join it; refused when none runs. */
     fun joinLiveMeeting(spaceId: Long): LiveMeeting =
         liveMeetings.lastOrNull { it.spaceId == spaceId } ?: throw Refused(404, "No broadcast is live here")
+
+    /** The filters a space's feed offers: one a tag its posts carry, as id and name. */
+    fun feedFilters(spaceId: Long): List<Pair<String, String>> {
+        space(spaceId)
+        return posts.values.filter { it.spaceId == spaceId }.flatMap { it.tags }.distinct().map { it to "#$it" }
+    }
+
+    /** The sorts a space's feed offers, its default first. */
+    fun feedSorts(spaceId: Long): List<Pair<String, String>> {
+        space(spaceId)
+        return listOf("newest" to "Newest", "oldest" to "Oldest")
+    }
 }

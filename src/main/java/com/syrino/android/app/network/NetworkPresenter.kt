@@ -526,4 +526,14 @@ object NetworkPresenter {
             val meeting = LocalServer.joinLiveMeeting(spaceId)
             com.syrino.android.features.live.data.ChimeMeetingData(meeting.id, meeting.title, meeting.isRecorded, meeting.notifiesMembers)
         }
+
+    /** The filters of the space's feed. */
+    @JvmStatic
+    fun getFeedFilters(spaceId: Long): List<com.syrino.android.features.feed.data.FeedQueryEntryData> =
+        LocalServer.feedFilters(spaceId).map { com.syrino.android.features.feed.data.FeedQueryEntryData(it.first, it.second) }
+
+    /** The sorts of the space's feed, its default first. */
+    @JvmStatic
+    fun getFeedSorts(spaceId: Long): List<com.syrino.android.features.feed.data.FeedQueryEntryData> =
+        LocalServer.feedSorts(spaceId).map { com.syrino.android.features.feed.data.FeedQueryEntryData(it.first, it.second) }
 }
