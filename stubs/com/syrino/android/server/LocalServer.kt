@@ -606,4 +606,12 @@ object LocalServer {
         if (token != appToken) throw Refused(401, "No app token")
         return configurations[key] ?: throw Refused(404, "No configuration $key")
     }
+
+    /** The tags of a space's posts, the most used first (ties by first use), a page at a time. */
+    fun highlightedHashtags(spaceId: Long, page: Int, pageSize: Int): List<String> {
+        if (page < 1 || pageSize < 1) throw Refused(422, "Bad page")
+        return posts.values.filter { it.spaceId == spaceId && it.id !in deletedPosts }.flatMap { it.tags }
+            .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.map { it.key }
+            .drop((page - 1) * pageSize).take(pageSize)
+    }
 }

@@ -12,3 +12,6 @@ fun Int.isValidResourceId(context: Context): Boolean =
     isValidResourceId(this) && runCatching { context.resources.getResourceName(this) }.isSuccess
 
 fun @receiver:ColorInt Int.toColorStateList(): ColorStateList = ColorStateList.valueOf(this)
+
+/** The text of a string resource. */
+fun Context.resolveString(@androidx.annotation.StringRes stringRes: Int): String = getString(stringRes)

@@ -49,4 +49,8 @@ object AppConfig {
     fun setupToken(token: String) {
         appToken = token
     }
+
+    /** Whether shaking the device opens the bug report (debuggable builds only). */
+    @JvmStatic
+    fun enableBugReporter(): Boolean = Config.isDebug()
 }

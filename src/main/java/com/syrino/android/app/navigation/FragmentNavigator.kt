@@ -184,4 +184,8 @@ object FragmentNavigator {
     fun setReturnIntent(intent: android.content.Intent) {
         returnIntent = intent
     }
+
+    /** Whether a fragment is shown in the main container. */
+    @JvmStatic
+    fun hasCurrentFragment(): Boolean = currentFragment != null
 }

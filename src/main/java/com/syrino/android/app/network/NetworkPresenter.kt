@@ -517,4 +517,8 @@ object NetworkPresenter {
     /** The key the server keeps this app's configuration under. */
     @JvmStatic
     fun configurationKey(): String = "android"
+
+    @JvmStatic
+    fun getHighlightedHashtags(handler: SubscriptionHandler?, spaceId: Long, page: Int, pageSize: Int, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.highlightedHashtags(spaceId, page, pageSize) }
 }

@@ -11,4 +11,8 @@ object OsUtil {
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
+
+    /** Whether the device runs Android 9 (Pie) or newer. */
+    @JvmStatic
+    fun isAndroidPOrAbove(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
 }

@@ -53,4 +53,13 @@ object Conversations {
             getOrFetch(handler, data.id, onSuccess, onError)
         }, onError)
     }
+
+    /** Loads each conversation kept here again from the server, then runs onDone. */
+    @JvmStatic
+    fun refresh(onDone: MNAction?) {
+        for (id in cache.keys.toList()) {
+            NetworkPresenter.getConversation(null, id, MNConsumer { cache[id]?.update(it) }, MNConsumer { DialogUtil.showError(it) })
+        }
+        MNCallback.safeInvoke(onDone)
+    }
 }
