@@ -536,4 +536,8 @@ object NetworkPresenter {
     @JvmStatic
     fun getFeedSorts(spaceId: Long): List<com.syrino.android.features.feed.data.FeedQueryEntryData> =
         LocalServer.feedSorts(spaceId).map { com.syrino.android.features.feed.data.FeedQueryEntryData(it.first, it.second) }
+
+    @JvmStatic
+    fun getHighlightedHashtags(handler: SubscriptionHandler?, spaceId: Long, page: Int, pageSize: Int, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.highlightedHashtags(spaceId, page, pageSize) }
 }
