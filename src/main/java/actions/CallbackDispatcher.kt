@@ -2,6 +2,8 @@ package actions
 
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.SharedTransitionScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.semantics.testTag
 
@@ -12,10 +14,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.extensions.toHexString
-import com.syrino.android.features.content.posts.global.components.`ComposableSingletons$SpaceSelectionScreenKt`
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionItemsIndexedDefault1
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionItemsIndexedDefault2
-import com.syrino.android.features.content.posts.global.components.SpaceSelectionItemsIndexedDefault3
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionEmptyContent
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionItem
 import com.syrino.android.features.content.shared.setButtonEnabled
 import com.syrino.android.features.content.shared.showJoinViaAboutPageDialog
 import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
@@ -28,7 +28,6 @@ import com.syrino.android.ui.components.semantics.semanticTextColor
 
 import fields.CustomFieldRowContent
 import handlers.BundleCallbacks
-import keys.IndexedKeyProvider
 import promo.ButtonState
 import promo.ButtonStateCallbacks
 import promo.SpaceJoinCallbacks
@@ -79,7 +78,7 @@ class CallbackDispatcher(
                 @Suppress("UNCHECKED_CAST")
                 val extractId = secondArg as kotlin.Function1<kotlin.Any?, kotlin.Any?>
                 @Suppress("UNCHECKED_CAST")
-                val id = thirdArg as kotlin.Function3<kotlin.Any?, kotlin.Any?, kotlin.Any?, kotlin.Unit?>
+                val id = thirdArg as @Composable (com.syrino.android.ui.components.drilldownselection.DrilldownRendererData) -> Unit
                 val searchText = data.searchModel.textFieldState.text.toString()
 
                 val allowCustomItems = data.allowCustomItems.value as kotlin.Boolean
@@ -94,13 +93,9 @@ class CallbackDispatcher(
                     // Only offer the custom item if no loaded item matches the search text
                     if (!customItemExists) {
                         // With a null key, the custom row is keyed by its position in the list.
-                        scope.item(
-                            contentType = null,
-                            key = null,
-                            content = CustomItemContent(
-                                data, searchText, id
-                            )
-                        )
+                        scope.item {
+                            CustomItemContent(data, searchText, id)
+                        }
                     }
                 }
                 return kotlin.Unit
@@ -109,9 +104,9 @@ class CallbackDispatcher(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val componentBinder =
-                    firstArg as (com.syrino.android.ui.components.recycler.ComponentBinder<kotlin.Any?, com.syrino.android.ui.components.todo.base.BaseComponent>)?
+                    firstArg as (com.syrino.android.ui.components.recycler.ComponentBinder<kotlin.Any?, com.syrino.android.ui.components.todo.base.BaseComponent<*, *>>)?
                 if (componentBinder != null) {
-                    val component = secondArg as com.syrino.android.ui.components.todo.base.BaseComponent
+                    val component = secondArg as com.syrino.android.ui.components.todo.base.BaseComponent<*, *>
                     componentBinder.populateComponent(component, thirdArg)
                     // Rendering comes after population, so the component renders the data bound to
                     // it.
@@ -160,9 +155,8 @@ class CallbackDispatcher(
 
                 val fragment =
                     firstArg as com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
-                // The conversation may be null and is passed through as is.
-                fragment.updateMessageReaction(
-                    secondArg as com.syrino.android.features.chat.data.Conversation?, emoji
+                fragment.updateMessageReaction2(
+                    secondArg as com.syrino.android.features.chat.data.Conversation, emoji
                 )
 
                 val dialog = thirdArg as com.syrino.android.ui.dialogs.compose.SmallDialogScope
@@ -201,11 +195,9 @@ class CallbackDispatcher(
                 val scrollTargetState =
                     thirdArg as com.syrino.android.features.profile.models.ScrollTargetState
                 // The scroll runs in a coroutine, so this returns before the scroll finishes.
-                scope.launch(
-                    block = ScrollToTargetBlock(
-                        layoutCoordinates, scrollState, scrollTargetState, null
-                    )
-                )
+                scope.launch {
+                    ScrollToTargetBlock(layoutCoordinates, scrollState, scrollTargetState)
+                }
                 return kotlin.Unit
             }
 
@@ -316,11 +308,9 @@ class CallbackDispatcher(
 
                     // Rows are keyed by field id, and Compose requires keys to be unique within
                     // the list. Two fields with the same id would throw here.
-                    scope.item(
-                        key = item.id, content = CustomFieldRowContent(
-                            isHighlighted, item, thirdArg as (kotlin.Any) -> kotlin.Unit
-                        )
-                    )
+                    scope.item(key = item.id) {
+                        CustomFieldRowContent(isHighlighted, item, thirdArg as (kotlin.Any) -> kotlin.Unit)
+                    }
                 }
                 return kotlin.Unit
             }
@@ -332,26 +322,12 @@ class CallbackDispatcher(
                 // The empty placeholder is shown only once no fetch is running. While the first
                 // page loads with zero spaces, items(0) renders nothing.
                 if (model.pageableModel.count == 0 && !model.pageableModel.nextPageLoadStrategy.isFetching) {
-                    scope.item(
-                        key = null,
-                        contentType = null,
-                        content = `ComposableSingletons$SpaceSelectionScreenKt`.lambda_1
-                    )
+                    scope.item { SpaceSelectionEmptyContent() }
                 } else {
                     val spaces = model.pageableModel.spaces
-                    scope.items(
-                        spaces.size,
-                        key = SpaceSelectionItemsIndexedDefault1(
-                            IndexedKeyProvider(8), spaces
-                        ),
-                        contentType = SpaceSelectionItemsIndexedDefault2(
-                            spaces
-                        ),
-                        itemContent = SpaceSelectionItemsIndexedDefault3(
-                            spaces, model, secondArg as SharedTransitionScope,
-                            thirdArg as AnimatedVisibilityScope
-                        )
-                    )
+                    scope.items(spaces, key = { it.id }) { space ->
+                        SpaceSelectionItem(space, model, secondArg as SharedTransitionScope, thirdArg as AnimatedVisibilityScope)
+                    }
                 }
                 return kotlin.Unit
             }
@@ -372,9 +348,7 @@ class CallbackDispatcher(
                         ButtonStateCallbacks(buttonEnabledState, buttonState, 2)
                     )
                 } else if (spaceScope.user.isLimitedMember) {
-                    showJoinViaAboutPageDialog(
-                        spaceScope
-                    )
+                    spaceScope.showJoinViaAboutPageDialog()
                 } else {
                     // The button is enabled before the bundle request starts. Both BundleCallbacks
                     // and ButtonStateCallbacks receive the same enabled state and button state.

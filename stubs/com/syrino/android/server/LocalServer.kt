@@ -606,4 +606,20 @@ object LocalServer {
         if (token != appToken) throw Refused(401, "No app token")
         return configurations[key] ?: throw Refused(404, "No configuration $key")
     }
+
+    /** The emojis each member reacted with, per comment. */
+    val commentReactions = mutableMapOf<Long, MutableMap<Long, MutableSet<String>>>()
+
+    fun reactToComment(commentId: Long, emoji: String, add: Boolean) {
+        if (commentId <= 0) throw Refused(404, "Comment not found")
+        val mine = commentReactions.getOrPut(commentId) { mutableMapOf() }.getOrPut(signedInMemberId) { mutableSetOf() }
+        if (add) mine.add(emoji) else mine.remove(emoji)
+    }
+
+    /** A bundle the network sells. */
+    class SaleBundle(val id: Long, val name: String)
+
+    val saleBundles = linkedMapOf(30L to SaleBundle(30, "Space Pass"))
+
+    fun bundle(bundleId: Long): SaleBundle = saleBundles[bundleId] ?: throw Refused(404, "Bundle not found")
 }

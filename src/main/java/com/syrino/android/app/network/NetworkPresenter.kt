@@ -12,6 +12,7 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.ProductData
+import com.syrino.android.data.json.finance.BundleData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.models.User
@@ -517,4 +518,14 @@ object NetworkPresenter {
     /** The key the server keeps this app's configuration under. */
     @JvmStatic
     fun configurationKey(): String = "android"
+
+    /** The hosts of the space. */
+    fun getSpaceHosts(spaceId: Long): List<PersonThinData> = listOf(person(LocalServer.members.getValue(LocalServer.space(spaceId).hostId)))
+
+    fun updateCommentReaction(handler: SubscriptionHandler?, commentId: Long, emoji: String, add: Boolean, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
+        request(onSuccess, onError) { LocalServer.reactToComment(commentId, emoji, add) }
+
+    /** The bundle the network sells under [bundleId], with the coupon when given. */
+    fun getBundle(handler: SubscriptionHandler?, bundleId: Long, couponCode: String?, onSuccess: MNConsumer<BundleData>, onError: (CommandError) -> Unit) =
+        fetch(onSuccess, MNConsumer { onError(it) }) { LocalServer.bundle(bundleId).let { BundleData(it.id, it.name) } }
 }

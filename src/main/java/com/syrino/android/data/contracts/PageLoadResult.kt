@@ -30,4 +30,7 @@ class PageLoadStrategy(private val loadPage: (page: Int) -> PageLoadResult) {
 
     /** Loads the page after the loaded ones: the strategy kept for that side of a list. */
     suspend fun nextPageLoad(): PageLoadResult = fetchMore()
+
+    /** Whether a page is being loaded now. */
+    val isFetching: Boolean get() = isLoading
 }

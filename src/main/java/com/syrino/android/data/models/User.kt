@@ -213,4 +213,9 @@ class User(
     /** The short line under the member's name, and the longer text introducing them. */
     var miniBio: String = ""
     var introductionText: String = ""
+
+    /** The bundles the member bought. */
+    val acquiredBundleIds = mutableSetOf<Long>()
+
+    fun hasAcquiredBundle(bundleId: Long): Boolean = bundleId in acquiredBundleIds
 }

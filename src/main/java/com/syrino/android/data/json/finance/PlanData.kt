@@ -31,4 +31,7 @@ class PlanData(var id: Long, val interval: String?) {
     fun isTokenGated(): Boolean = tokenGated
 
     fun isOneTimePurchase(): Boolean = !isRecurring
+
+    /** The bundle the plan sells. */
+    var bundleId: Long = 0
 }

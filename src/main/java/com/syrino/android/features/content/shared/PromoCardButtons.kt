@@ -13,3 +13,9 @@ fun setButtonEnabled(state: MutableState<Any?>, kind: DateTitleSecondThemeConten
         DateTitleSecondThemeContent.NONE -> card
     }
 }
+
+/** Enables or disables a promo card's button held in its own state; NONE changes nothing. */
+@JvmName("setButtonEnabledState")
+fun setButtonEnabled(state: MutableState<Boolean>, kind: DateTitleSecondThemeContent, isEnabled: Boolean) {
+    if (kind != DateTitleSecondThemeContent.NONE) state.value = isEnabled
+}

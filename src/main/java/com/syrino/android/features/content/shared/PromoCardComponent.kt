@@ -450,7 +450,7 @@ private fun MNSpaceScope.learnMore(
  * about-plan access. For anyone else it needs no about-plan access and a space that is not
  * joinable.
  */
-private fun MNSpaceScope.showJoinViaAboutPageDialog() {
+internal fun MNSpaceScope.showJoinViaAboutPageDialog() {
     DialogUtil.showJoinViaAboutPageOfOwningSpaceDialog(
         space.id,
         MNString.fromString(space.name),

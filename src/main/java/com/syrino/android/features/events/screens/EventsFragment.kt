@@ -39,4 +39,13 @@ class EventsFragment : FullComponentFragment() {
         @JvmStatic
         fun create(): EventsFragment = EventsFragment()
     }
+
+    /** The list of events shown, by its type ("upcoming", "past"...); null for the default list. */
+    var selectedChild: String? = null
+        private set
+
+    /** Shows the list of events of the given type. */
+    fun switchToChild(eventListType: String) {
+        selectedChild = eventListType
+    }
 }

@@ -19,4 +19,7 @@ class EmojiPickerDialog(private val onEmojiPicked: (String) -> Unit) {
     companion object {
         val EMOJIS = listOf("😀", "😂", "😍", "😮", "😢", "🎉", "🔥", "🙏")
     }
+
+    /** The emoji picked: handed on as a tap on it would. */
+    fun onEmojiSelected(emoji: String) = onEmojiPicked(emoji)
 }

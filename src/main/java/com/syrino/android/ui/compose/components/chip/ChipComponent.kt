@@ -22,7 +22,10 @@ import com.syrino.android.ui.compose.components.text.TextModel
 
 enum class ChipSize(val iconSize: Dp, val horizontalPadding: Dp) { Medium(16.dp, 12.dp) }
 
-class ChipModel(val size: ChipSize, val text: MNString, val leftIcon: ImageResourceId? = null)
+class ChipModel(val size: ChipSize, val text: MNString, val leftIcon: ImageResourceId? = null) {
+    /** The colour of the bar along the chip's right edge; none when null. */
+    var colorBar: androidx.compose.ui.graphics.Color? = null
+}
 
 /** A rounded label with an optional icon before its text. */
 @Composable

@@ -1,0 +1,46 @@
+package com.syrino.android.features.members.screens
+
+import android.os.Bundle
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.extensions.addBodyComponent
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A space's members, on the tab of one list type: everyone, or its hosts. */
+class SpaceMembersFragment : FullComponentFragment() {
+    enum class MemberListType { ALL, HOSTS }
+
+    private val selectedTab = mutableStateOf(MemberListType.ALL)
+
+    override fun onSetupComponents() {
+        val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
+        addBodyComponent {
+            val members = when (selectedTab.value) {
+                MemberListType.ALL -> NetworkPresenter.getSpaceMembers(spaceId)
+                MemberListType.HOSTS -> NetworkPresenter.getSpaceHosts(spaceId)
+            }
+            Column(Modifier.padding(MNTheme.spaces.spacing200)) {
+                members.forEach { Text(it.fullName, Modifier.padding(MNTheme.spaces.spacing100)) }
+            }
+        }
+    }
+
+    /** Shows the list of [type]. */
+    fun switchToTab(type: MemberListType) {
+        selectedTab.value = type
+    }
+
+    companion object {
+        private const val ARGUMENT_SPACE_ID = "space_id"
+
+        @JvmStatic
+        fun create(spaceId: Long) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId) }
+        }
+    }
+}
