@@ -606,4 +606,12 @@ object LocalServer {
         if (token != appToken) throw Refused(401, "No app token")
         return configurations[key] ?: throw Refused(404, "No configuration $key")
     }
+
+    /** Resolves a link into its address (with a scheme) and a title from its host; a link with no host is refused. */
+    fun resolveLink(url: String, context: String): Pair<String, String> {
+        val full = if (url.contains("://")) url else "https://$url"
+        val host = try { java.net.URI(full).host } catch (e: java.net.URISyntaxException) { null }
+            ?: throw Refused(422, "The $context could not be resolved")
+        return full to host.removePrefix("www.")
+    }
 }

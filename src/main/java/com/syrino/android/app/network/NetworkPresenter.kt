@@ -517,4 +517,12 @@ object NetworkPresenter {
     /** The key the server keeps this app's configuration under. */
     @JvmStatic
     fun configurationKey(): String = "android"
+
+    /** Resolves a link typed by the member ([context] tells what it is for) into the page it leads to. */
+    @JvmStatic
+    fun resolveEmbeddedLink(requester: Any?, url: String, context: String, onSuccess: MNConsumer<in com.syrino.android.data.json.EmbeddedLinkData>?,
+                            onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.resolveLink(url, context).let { com.syrino.android.data.json.EmbeddedLinkData(it.first, it.second) }
+        }
 }

@@ -20,4 +20,10 @@ object LegacyAnalytics {
     fun sendGAEvent(category: String, action: String, label: String) {
         Timber.i("Analytics event: $category / $action / $label")
     }
+
+    /** An event of the older kind sent for a network. */
+    @JvmStatic
+    fun sendEvent(action: String, label: String, category: String, value: String, networkId: Long) {
+        Timber.i("Analytics event: $category / $label / $action / $value (network $networkId)")
+    }
 }

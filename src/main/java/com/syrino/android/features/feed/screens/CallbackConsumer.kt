@@ -136,7 +136,7 @@ class CallbackConsumer(val caseIndex: Int) : Serializable, MNConsumer<Any?> {
                     FragmentNavigator.showFragment(CameraFragment.createForExistingUser(false))
             }
             11 -> {
-                val component = arg as BaseComponent
+                val component = arg as BaseComponent<*, *>
                 component.renderAndPopulate()
             }
             12 -> {

@@ -1,6 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.features.profile.models.FollowButtonState
 import timber.log.Timber
 
@@ -10,6 +11,23 @@ class FollowMoreOptionsCallback(private val state: FollowButtonState, private va
         when (kind) {
             2 -> if (selection == "follow") (state as? FollowButtonState.NotFollowing)?.onFollow?.invoke()
             else Timber.d("Member option '$selection' selected")
+        }
+    }
+
+    private var link: LinkEditComponent? = null
+
+    /** Kind 1: [link]'s text is no web address (or could not be resolved), so the link shows as wrong. */
+    constructor(link: LinkEditComponent, kind: Int) : this(FollowButtonState.Hidden, kind) {
+        this.link = link
+    }
+
+    fun accept(component: LinkEditComponent) {
+        when (kind) {
+            1 -> {
+                component.model.hasError = true
+                component.model.markIdle()
+                component.model.markDirty()
+            }
         }
     }
 }
