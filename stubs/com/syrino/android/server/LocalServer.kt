@@ -646,4 +646,12 @@ object LocalServer {
     val saleBundles = linkedMapOf(30L to SaleBundle(30, "Space Pass"))
 
     fun bundle(bundleId: Long): SaleBundle = saleBundles[bundleId] ?: throw Refused(404, "Bundle not found")
+
+    /** Resolves a link into its address (with a scheme) and a title from its host; a link with no host is refused. */
+    fun resolveLink(url: String, context: String): Pair<String, String> {
+        val full = if (url.contains("://")) url else "https://$url"
+        val host = try { java.net.URI(full).host } catch (e: java.net.URISyntaxException) { null }
+            ?: throw Refused(422, "The $context could not be resolved")
+        return full to host.removePrefix("www.")
+    }
 }

@@ -551,4 +551,12 @@ object NetworkPresenter {
     /** The bundle the network sells under [bundleId], with the coupon when given. */
     fun getBundle(handler: SubscriptionHandler?, bundleId: Long, couponCode: String?, onSuccess: MNConsumer<BundleData>, onError: (CommandError) -> Unit) =
         fetch(onSuccess, MNConsumer { onError(it) }) { LocalServer.bundle(bundleId).let { BundleData(it.id, it.name) } }
+
+    /** Resolves a link typed by the member ([context] tells what it is for) into the page it leads to. */
+    @JvmStatic
+    fun resolveEmbeddedLink(requester: Any?, url: String, context: String, onSuccess: MNConsumer<in com.syrino.android.data.json.EmbeddedLinkData>?,
+                            onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.resolveLink(url, context).let { com.syrino.android.data.json.EmbeddedLinkData(it.first, it.second) }
+        }
 }
