@@ -22,17 +22,17 @@ import com.syrino.android.data.models.Tag
 import com.syrino.android.features.content.posts.global.data.SelectableFeature
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.reactions.data.UpdatedReactionsData
-import com.syrino.android.ui.compose.components.infiniteloading.`ComposableSingletons$InfiniteLoadingComponentKt`
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingSpinner
 import com.syrino.android.ui.dialogs.SmallDialogBuilder
 import com.syrino.android.ui.views.CustomTextView
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
 import com.pusher.client.util.HttpChannelAuthorizer
-import handlers.CommitErrorHandler
+import app.handlers.CommitErrorHandler
 import app.composer.ItemClickHandler
 import requests.PendingRequest
 import timber.log.Timber
-import util.ComponentFactory
+import factories.ComponentFactory
 
 /**
  * Dispatches small callbacks selected by mode: list items, dialog builder setup,
@@ -46,7 +46,7 @@ class UiCallbackDispatcher(private val mode: Int) : (Any) -> Any? {
             0 -> {
                 val scope = (o1 as LazyListScope)
                 // This adds one fixed item with no key.
-                scope.item(content = `ComposableSingletons$InfiniteLoadingComponentKt`.`lambda-2`)
+                scope.item { InfiniteLoadingSpinner() }
                 Unit
             }
             1 -> {
@@ -157,7 +157,7 @@ class UiCallbackDispatcher(private val mode: Int) : (Any) -> Any? {
             14 -> {
                 val data = o1 as JSToastData
                 // Toast handling is passed to AppUtil.runOnUiThread instead of running inline.
-                AppUtil.runOnUiThread(ActionFunction(data, 27))
+                AppUtil.runOnUiThread { ActionFunction(data, 27)() }
                 Unit
             }
             15 -> {

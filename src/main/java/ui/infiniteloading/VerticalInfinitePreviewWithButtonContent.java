@@ -47,7 +47,9 @@ public final class VerticalInfinitePreviewWithButtonContent implements Function2
             Function1 itemFactory = (Function1)cachedItemFactory;
             // This listener captures nothing, so it is built only while its slot is empty and is
             // never replaced.
-            Object cachedFirstListener = com.google.android.gms.internal.measurement.a_2.g(composer, -541055132);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-541055132);
+            Object cachedFirstListener = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (cachedFirstListener == companion.getEmpty()) {
                 cachedFirstListener = new MultiCaseLambda(27);
@@ -77,7 +79,9 @@ public final class VerticalInfinitePreviewWithButtonContent implements Function2
                 composer.updateRememberedValue(cachedSecondBoundary);
             }
             Function2 secondBoundary = (Function2)cachedSecondBoundary;
-            Object cachedSecondListener = com.google.android.gms.internal.measurement.a_2.g(composer, -540993212);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-540993212);
+            Object cachedSecondListener = composer.rememberedValue();
             // Like the first listener, this one captures nothing and is created once.
             if (cachedSecondListener == companion.getEmpty()) {
                 cachedSecondListener = new MultiCaseLambda(28);

@@ -34,7 +34,7 @@ public final class VerticalInfinitePreviewWithSpinnerContent implements Function
                 ComposerKt.traceEventStart(588411513, changed, -1, "com.syrino.android.ui.compose.components.infiniteloading.VerticalInfinitePreviewWithSpinner.<anonymous> (InfiniteLoadingComponent.kt:381)");
             }
             InfiniteLoadingSource it;
-            InfiniteLoadingModel model = new InfiniteLoadingModel<>(it = this.source, false, false, false, 6, null);
+            InfiniteLoadingModel model = new InfiniteLoadingModel<>(it = this.source, true, true, false);
             // Three remembered values share this replace group. Their order must stay fixed
             // because slots are read by position.
             composer.startReplaceGroup(-920746515);
@@ -49,14 +49,18 @@ public final class VerticalInfinitePreviewWithSpinnerContent implements Function
             Function1 itemFactory = (Function1)cachedItemFactory;
             // The listener and the dispatcher capture nothing. Each is built once while its slot
             // is empty and then reused.
-            Object cachedListener = com.google.android.gms.internal.measurement.a_2.g(composer, -920755095);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-920755095);
+            Object cachedListener = composer.rememberedValue();
             Composer.Companion companion = Composer.Companion;
             if (cachedListener == companion.getEmpty()) {
                 cachedListener = new MultiCaseLambda(29);
                 composer.updateRememberedValue(cachedListener);
             }
             Function1 listener = (Function1)cachedListener;
-            Object cachedDispatcher = com.google.android.gms.internal.measurement.a_2.g(composer, -920732951);
+            composer.endReplaceGroup();
+            composer.startReplaceGroup(-920732951);
+            Object cachedDispatcher = composer.rememberedValue();
             if (cachedDispatcher == companion.getEmpty()) {
                 cachedDispatcher = new UiCallbackDispatcher(0);
                 composer.updateRememberedValue(cachedDispatcher);

@@ -12,4 +12,8 @@ object Config {
     /** The screen's width in pixels. */
     @JvmStatic
     fun getScreenWidth(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The app server's address. */
+    @JvmStatic
+    fun getServerUrl(): String = "https://api.syrino.example"
 }

@@ -56,6 +56,8 @@ fun TextStyle.copyWithWeight(weight: FontWeights): TextStyle = copy(fontWeight =
 /** Colours that stay the same in every theme. */
 object StaticColors {
     val grey4 = Color(0xFFD1D1D6)
+    val black = androidx.compose.ui.graphics.Color.Black
+    val white = androidx.compose.ui.graphics.Color.White
 }
 
 /** Corner radii of cards and chips. */

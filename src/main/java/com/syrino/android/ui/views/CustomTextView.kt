@@ -104,4 +104,10 @@ class CustomTextView @JvmOverloads constructor(
         setText(action.title)
         setOnClickListener { action.action() }
     }
+
+    /** Drops the link listener: links no longer answer taps. */
+    @JvmName("clearOnLinkClickedListener")
+    fun setOnLinkClickedListener(@Suppress("UNUSED_PARAMETER") listener: Nothing?) {
+        onLinkClicked = null
+    }
 }

@@ -31,4 +31,16 @@ object Feed {
         val postIds = instances.getOrPut(key) { mutableListOf() }
         if (postId !in postIds) postIds.add(0, postId)
     }
+
+    /** The post cards loaded, by post id, so realtime changes reach them. */
+    val loadedCards = java.util.WeakHashMap<PostCard, Long>()
+
+    /** A post's reactions changed on the server: each loaded card of it takes them and redraws. */
+    @JvmStatic
+    fun realtimePostReactionUpdate(data: com.syrino.android.features.reactions.data.UpdatedReactionsData) {
+        loadedCards.keys.filter { it.postId == data.targetableId && it.reactions != data.reactions }.forEach { card ->
+            card.reactions = data.reactions
+            card.onReactionsChangedListener?.invoke()
+        }
+    }
 }

@@ -255,4 +255,8 @@ open class PostCard(
         @JvmStatic
         fun create(posts: List<PostCard>): PostCard? = posts.firstOrNull()
     }
+
+    init {
+        Feed.loadedCards[this] = postId
+    }
 }
