@@ -35,4 +35,16 @@ object Feed {
     /** Takes the card out of every feed. */
     @JvmStatic
     fun removeCard(card: FeedCard) = removeCardByPostId(card.postId)
+
+    /** The post cards loaded, by post id, so realtime changes reach them. */
+    val loadedCards = java.util.WeakHashMap<PostCard, Long>()
+
+    /** A post's reactions changed on the server: each loaded card of it takes them and redraws. */
+    @JvmStatic
+    fun realtimePostReactionUpdate(data: com.syrino.android.features.reactions.data.UpdatedReactionsData) {
+        loadedCards.keys.filter { it.postId == data.targetableId && it.reactions != data.reactions }.forEach { card ->
+            card.reactions = data.reactions
+            card.onReactionsChangedListener?.invoke()
+        }
+    }
 }

@@ -258,4 +258,8 @@ open class PostCard(
 
     /** Course lessons are opened only once their course's space has been checked. */
     val isNotCourseItem: Boolean get() = postType != "course_item"
+
+    init {
+        Feed.loadedCards[this] = postId
+    }
 }
