@@ -149,12 +149,12 @@ class ViewBindingInvoker(val target: Any, val kind: Int) : Function0<Any?> {
                     it as CustomFieldsDrilldownFragment
                     // A fragment started without a "custom_field" argument gets a model built from
                     // CustomField.EMPTY rather than failing.
-                    CustomFieldsDrilldownFragmentModel.Factory(it.getArgumentSafe(key = "custom_field", defaultValue = CustomField.EMPTY)) }
+                    CustomFieldsDrilldownFragmentModel.Factory(it.getArgumentSafe(key = "custom_field", default = CustomField.EMPTY)) }
                 26 -> return target.let {
                     it as MFASetupIntroductionFragment
                     // Without a "mfa_setup_payload" argument, a payload of three empty strings is
                     // used.
-                    MFASetupIntroductionFragmentModel.Factory(it.getArgumentSafe(key = "mfa_setup_payload", defaultValue = MFASetupPayload(String.empty(), String.empty(), String.empty()))) }
+                    MFASetupIntroductionFragmentModel.Factory(it.getArgumentSafe(key = "mfa_setup_payload", default = MFASetupPayload(String.empty(), String.empty(), String.empty()))) }
                 27 -> return target.let {
                     it as MFASetupRequiredFragment
                     // Sign-out runs in the fragment's lifecycleScope, so it is cancelled when the

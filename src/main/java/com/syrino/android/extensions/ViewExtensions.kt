@@ -117,3 +117,11 @@ fun <T : View> T.toggleVisibilityWithAction(show: Boolean, showAction: (T) -> Un
     visible(show)
     if (show) showAction(this) else hideAction(this)
 }
+
+/** Sets the view's height to the dimension [heightRes]; the width stays as it is. */
+fun View.updateDimensionsRes(@DimenRes heightRes: Int?) {
+    heightRes ?: return
+    val params = layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+    params.height = resolveDimen(heightRes)
+    layoutParams = params
+}

@@ -15,4 +15,12 @@ class ClickAnalyticsEventModel(val screen: ClickEvent, val objectType: ObjectTyp
         fun createEventModelWithIntermediateNetwork(screen: ClickEvent, objectType: ObjectType) =
             ClickAnalyticsEventModel(screen, objectType, Network.intermediate())
     }
+
+    /** The id of the thing the event is about, when one is told. */
+    var targetId: String? = null
+        private set
+
+    constructor(screen: ClickEvent, targetType: ObjectType, targetId: String) : this(screen, targetType) {
+        this.targetId = targetId
+    }
 }

@@ -5,5 +5,6 @@ enum class ObjectType(val value: String) {
     SHARE("share"),
     SPACE("space"),
     MEMBER_FUNNEL("member_funnel"),
-    BUTTON("button")
+    BUTTON("button"),
+    USER("user")
 }

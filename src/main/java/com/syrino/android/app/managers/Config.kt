@@ -12,4 +12,8 @@ object Config {
     /** The screen's width in pixels. */
     @JvmStatic
     fun getScreenWidth(context: android.content.Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** The screen's width in pixels, read from the application's resources. */
+    @JvmStatic
+    fun getScreenWidthDeprecated(): Int = getScreenWidth(MBApplication.context)
 }

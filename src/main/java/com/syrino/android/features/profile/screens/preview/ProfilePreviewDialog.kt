@@ -38,4 +38,12 @@ class ProfilePreviewDialog private constructor(val personId: Long, val scrollTar
         @JvmOverloads
         fun create(personId: Long, scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.Top) = ProfilePreviewDialog(personId, scrollTarget)
     }
+
+    /** The member previewed, once loaded. */
+    val model = com.syrino.android.features.profile.models.preview.ProfilePreviewDialogModel()
+
+    /** Runs as the dialog closes: the previewed member is let go. */
+    fun onDismiss() {
+        model.person = null
+    }
 }

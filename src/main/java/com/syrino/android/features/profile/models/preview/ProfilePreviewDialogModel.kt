@@ -1,0 +1,13 @@
+package com.syrino.android.features.profile.models.preview
+
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.Person
+
+/** The member a profile preview shows ([person], none until loaded); [openProfile] opens their full profile. */
+class ProfilePreviewDialogModel {
+    var person: Person? = null
+
+    fun openProfile(person: Person) {
+        FragmentNavigator.showProfile(person.id)
+    }
+}

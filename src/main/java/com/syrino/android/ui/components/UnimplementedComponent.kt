@@ -1,0 +1,9 @@
+package com.syrino.android.ui.components
+
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** Stands where a kind of content this version can't show yet is. */
+class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<UnimplementedComponent, UnimplementedModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_unimplemented
+}
