@@ -16,4 +16,8 @@ object Config {
     /** The app server's address. */
     @JvmStatic
     fun getServerUrl(): String = "https://api.syrino.example"
+
+    /** The screen's width in pixels, read from the application's resources. */
+    @JvmStatic
+    fun getScreenWidthDeprecated(): Int = getScreenWidth(MBApplication.context)
 }
