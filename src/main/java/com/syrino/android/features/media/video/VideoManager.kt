@@ -13,19 +13,21 @@ import com.syrino.android.data.models.VideoStatus
 /** Plays videos: hands a video to the device's video player. */
 object VideoManager {
     fun launch(activity: Activity, source: VideoSource) {
-        activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*"))
+        activity.startActivity(playIntent(source))
     }
+
+    private fun playIntent(source: VideoSource) = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")
 
     /** Plays the video for a fragment; [onResult] then hears the title of what was played. */
     @JvmStatic
-    fun launchForFragmentResult(fragment: androidx.fragment.app.Fragment, source: VideoSource, onResult: com.syrino.android.app.callbacks.MNConsumer<in String>) {
+    fun launchForFragmentResult(fragment: androidx.fragment.app.Fragment, source: VideoSource, onResult: MNConsumer<in String>) {
         launch(fragment.requireActivity(), source)
-        com.syrino.android.app.callbacks.MNCallback.safeInvoke(onResult, source.title)
+        MNCallback.safeInvoke(onResult, source.title)
     }
 
     /** Plays the video; once the player closes, [onResult] hears whether it was watched through (empty when it was left). */
     fun launchForResult(activity: MainActivity, source: VideoSource, onResult: MNConsumer<in MNOptional<VideoStatus>>) {
-        activity.startActivityForResult(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")) { resultCode, _ ->
+        activity.startActivityForResult(playIntent(source)) { resultCode, _ ->
             MNCallback.safeInvoke(onResult, if (resultCode == Activity.RESULT_OK) MNOptional.of(VideoStatus(true)) else MNOptional.empty())
         }
     }
