@@ -8,6 +8,7 @@ import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.features.feed.screens.PostFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.testing.Screen
+import com.syrino.android.contexts.MainActivity
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.models.Tag
@@ -35,6 +36,17 @@ class GlobalCreationTest {
         return tag!!
     }
 
+    private fun tapIcon(activity: MainActivity) {
+        val views = generateSequence(listOf<View>(activity.window.decorView)) { level ->
+            level.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) } ?: emptyList() }.ifEmpty { null }
+        }.flatten()
+        views.filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }.first {
+            it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Pick a space") &&
+                it.config.getOrNull(SemanticsActions.OnClick) != null
+        }.config[SemanticsActions.OnClick].action!!()
+        Screen.idle()
+    }
+
     private fun draft() = (FragmentNavigator.currentFragment as PostFragment).draft
 
     @Test
@@ -43,7 +55,7 @@ class GlobalCreationTest {
         // The feed's create button.
         assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
         assertTrue(Screen.texts(activity).toString(), "Posting in: Book Club" in Screen.texts(activity))
-        Screen.tap(activity, "Posting in: Book Club")
+        tapIcon(activity)
         Screen.tap(activity, "Book Club")
         Screen.tap(activity, "Multiple choice poll")
         val poll = draft() as DraftPoll
@@ -78,19 +90,9 @@ class GlobalCreationTest {
     fun titleIconListsTheSpacesThenGoesBack() {
         val activity = Screen.start()
         Screen.tap(activity, "id:title_primary_right_icon")
-        val tapIcon = {
-            val views = generateSequence(listOf<View>(activity.window.decorView)) { level ->
-                level.flatMap { (it as? ViewGroup)?.let { group -> (0 until group.childCount).map(group::getChildAt) } ?: emptyList() }.ifEmpty { null }
-            }.flatten()
-            views.filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }.first {
-                it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Pick a space") &&
-                    it.config.getOrNull(SemanticsActions.OnClick) != null
-            }.config[SemanticsActions.OnClick].action!!()
-            Screen.idle()
-        }
-        tapIcon()
+        tapIcon(activity)
         assertTrue("Book Club" in Screen.texts(activity))
-        tapIcon()
+        tapIcon(activity)
         assertFalse(FragmentNavigator.currentFragment is GlobalCreationFragment)
     }
 }

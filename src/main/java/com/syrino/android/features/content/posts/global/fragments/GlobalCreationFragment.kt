@@ -23,8 +23,8 @@ import com.syrino.android.features.content.posts.global.data.SelectableFeature
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /**
- * Creates something in one of the member's spaces: the space to post in (a tap on it lists the
- * member's spaces to pick from), then what to create there.
+ * Creates something in one of the member's spaces: the space to post in (a tap on its icon lists
+ * the member's spaces to pick from), then what to create there.
  */
 class GlobalCreationFragment : FullComponentFragment() {
     val viewModel = GlobalCreationFragmentModel()
@@ -45,7 +45,7 @@ class GlobalCreationFragment : FullComponentFragment() {
             val space = viewModel.selectedSpace.value
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(getString(R.string.creation_posting_in, space?.name?.get() ?: getString(R.string.creation_pick_space)),
-                    Modifier.clickable { viewModel.selectingSpace = !viewModel.selectingSpace }, style = MNTheme.typography.heading4)
+                    style = MNTheme.typography.heading4)
                 CreationTitleIconContent(this@GlobalCreationFragment,
                     IconModel(R.drawable.ic_chevron_forward, MNTheme.colors.text, MNString.fromStringRes(R.string.creation_pick_space), null))(this)
             }
