@@ -78,3 +78,8 @@ fun MNTheme(themeProvider: () -> com.syrino.android.data.json.ThemeData, content
 
 /** The style in the given colour. */
 fun TextStyle.copyWithColor(color: Color): TextStyle = copy(color = color)
+
+/** Gives the content the app's theme for the given colours ([firstThemeContent]), as [MNTheme] with a theme provider does. */
+@Composable
+fun MNTheme(firstThemeContent: com.syrino.android.data.json.ThemeData, content: @Composable () -> Unit) =
+    MNTheme(themeProvider = { firstThemeContent }, content = content)
