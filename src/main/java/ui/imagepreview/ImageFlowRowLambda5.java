@@ -30,7 +30,7 @@ public final class ImageFlowRowLambda5 implements Function2 {
                 ComposerKt.traceEventStart(-1983564713, changed, -1, "com.syrino.android.ui.compose.components.image.ComposableSingletons$ImageComponentKt.lambda-5.<anonymous> (ImageComponent.kt:284)");
             }
             ComposableSingletons$ImageComponentKt composableSingletons$ImageComponentKt = ComposableSingletons$ImageComponentKt.INSTANCE;
-            FlowLayoutKt.FlowRow(null, null, null, 0, 0, null, composableSingletons$ImageComponentKt.getLambda_4$app_theReconnectedRelease(), composer, 1572864, 63);
+            FlowLayoutKt.FlowRow(null, null, null, null, 0, 0, composableSingletons$ImageComponentKt.getLambda_4(), composer, 1572864, 63);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
