@@ -42,4 +42,9 @@ object DevicePermissionHandler {
             onResult(granted)
         }
     }
+
+    /** As above, handing the answer to a consumer. */
+    @JvmStatic
+    fun handlePermission(onResult: com.syrino.android.app.callbacks.MNConsumer<in Boolean>, permission: Permission) =
+        handlePermission(false, { onResult.accept(it) }, permission)
 }

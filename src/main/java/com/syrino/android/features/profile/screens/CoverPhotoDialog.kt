@@ -27,12 +27,8 @@ import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 /** The app's own cover photos, as raw image resources, in the order the picker shows them. */
 @JvmField
-val coverPhotoResources: Lazy<List<Int>> = lazy {
-    listOf(R.raw.raw_2131820545, R.raw.raw_2131820553, R.raw.raw_2131820554, R.raw.raw_2131820555,
-        R.raw.raw_2131820556, R.raw.raw_2131820557, R.raw.raw_2131820558, R.raw.raw_2131820559,
-        R.raw.raw_2131820560, R.raw.raw_2131820546, R.raw.raw_2131820547, R.raw.raw_2131820548,
-        R.raw.raw_2131820549, R.raw.raw_2131820550, R.raw.raw_2131820551, R.raw.raw_2131820552)
-}
+@Suppress("UNCHECKED_CAST")
+val coverPhotoResources: Lazy<List<Int>> = lazy(ProfileEditActions(18) as () -> List<Int>)
 
 /** The address of each of the app's cover photos: what the picker hands on when one is chosen. */
 val cannedBackgrounds: List<String> by lazy {

@@ -14,4 +14,9 @@ class PersonalLinksEditFragment : MBFragment() {
     }
 
     val listCreator = ListCreator()
+
+    companion object {
+        @JvmStatic
+        fun create() = PersonalLinksEditFragment()
+    }
 }

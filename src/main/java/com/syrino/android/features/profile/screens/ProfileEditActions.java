@@ -10,11 +10,10 @@ import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel;
 import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel;
 import com.syrino.android.features.settings.fragments.SettingsRootFragment;
 import com.syrino.android.presenters.permission.DevicePermissionHandler;
-import com.syrino.android.ui.compose.components.avatar.AvatarSize;
 
 import kotlin.Lazy;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 import timber.log.Timber;
@@ -78,7 +77,7 @@ public final class ProfileEditActions implements Function0 {
                 Lazy lazy = CoverPhotoDialogKt.coverPhotoResources;
                 // Returns a fixed list of sixteen ids instead of Unit. The list is built anew on
                 // each call.
-                return CollectionsKt__CollectionsKt.listOf(new Integer[]{2131820545, 2131820553, 2131820554, 2131820555, 2131820556, 2131820557, 2131820558, 2131820559, 2131820560, 2131820546, 2131820547, 2131820548, 2131820549, 2131820550, 2131820551, 2131820552});
+                return CollectionsKt.listOf(new Integer[]{2131820545, 2131820553, 2131820554, 2131820555, 2131820556, 2131820557, 2131820558, 2131820559, 2131820560, 2131820546, 2131820547, 2131820548, 2131820549, 2131820550, 2131820551, 2131820552});
             case 19:
                 return unit;
             case 20:
@@ -93,18 +92,15 @@ public final class ProfileEditActions implements Function0 {
                 FragmentNavigator.handleBackPressed();
                 return unit;
             case 23:
-                AvatarSize avatarSize = ProfileEditScreenKt.defaultAvatarSize;
                 Timber.Forest.d("Launching SSO Profile Editor...", new Object[0]);
                 // Index 24 repeats this step exactly.
                 SSOProfileDialog.create(true).show();
                 return unit;
             case 24:
-                AvatarSize avatarSize2 = ProfileEditScreenKt.defaultAvatarSize;
                 Timber.Forest.d("Launching SSO Profile Editor...", new Object[0]);
                 SSOProfileDialog.create(true).show();
                 return unit;
             case 25:
-                AvatarSize avatarSize3 = ProfileEditScreenKt.defaultAvatarSize;
                 Timber.Forest.d("Launching Avatar Photo Editor...", new Object[0]);
                 Network.Companion companion2 = Network.Companion;
                 // The SSO editor opens only when the network is SSO and the avatar is locked.
@@ -128,11 +124,9 @@ public final class ProfileEditActions implements Function0 {
                 // A new factory and members service are created on each call.
                 return new ProfileFragmentModel.Factory(new MembersServiceImpl());
             case 28:
-                AvatarSize avatarSize4 = ProfileScreenKt.defaultAvatarSize;
                 return unit;
             // Every other index, including any out of range, returns Unit without error.
             default:
-                AvatarSize avatarSize5 = ProfileScreenKt.defaultAvatarSize;
                 return unit;
         }
         // Only indices 25 and 26 reach this point.

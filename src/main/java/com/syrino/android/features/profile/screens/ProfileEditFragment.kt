@@ -9,19 +9,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.R
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import dispatch.DispatchAction
 
 /** The edit screen title bar's back button. */
 val profileEditTitleNavigation: @Composable () -> Unit = {
-    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { FragmentNavigator.handleBackPressed() })
+    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { ProfileEditActions(20).invoke() })
 }
 
 /** The edit screen title bar's title. */
@@ -31,11 +29,11 @@ val profileEditTitleText: @Composable () -> Unit = {
 
 /** Editing the member's profile, opened at [scrollTarget]: the Compose title bar over the edit screen. */
 class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrollTarget) : FullComponentFragment() {
-    val viewModel = ProfileEditFragmentModel()
+    val viewModel = (ProfileEditActions(21).invoke() as ProfileEditFragmentModel.Factory).create()
 
     /** The title bar's actions: the settings. */
     val titleActions: @Composable RowScope.() -> Unit = {
-        Text(LocalContext.current.getString(R.string.settings_title), Modifier.clickable { SettingsRootFragment().show() })
+        Text(LocalContext.current.getString(R.string.settings_title), Modifier.clickable { ProfileEditActions(17).invoke() })
     }
 
     override fun onSetupComponents() {

@@ -45,6 +45,8 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
         Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
         Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio)
         Field(context.getString(R.string.profile_introduction), state.textFields.introduction)
+        Text(context.getString(R.string.change_avatar), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(25).invoke() })
+        Text(context.getString(R.string.edit_personal_links), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(26).invoke() })
         Text(context.getString(R.string.change_cover_photo), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { showCoverPhotoDialog(state.onCoverPhotoPicked) })
         Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { state.onSave() })
     }

@@ -14,7 +14,6 @@ import androidx.compose.ui.semantics.semantics
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.user.MemberProfileData
 import com.syrino.android.data.models.Person
@@ -22,6 +21,7 @@ import com.syrino.android.data.models.User
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.profile.viewmodels.ProfileFragmentModel
 import com.syrino.android.ui.compose.components.badgebar.BadgeBarItemModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
@@ -33,8 +33,10 @@ import com.syrino.android.ui.utils.DialogUtil
 class ProfileFragment : FullComponentFragment() {
     val personId: Long get() = requireArguments().getLong(ARGUMENT_PERSON_ID)
 
+    val viewModel = (ProfileEditActions(27).invoke() as ProfileFragmentModel.Factory).create()
+
     override fun onSetupComponents() {
-        NetworkPresenter.getMemberProfile(this, personId, MNConsumer { profile ->
+        viewModel.loadProfile(this, personId, MNConsumer { profile ->
             addBodyComponent { Profile(profile) }
         }, MNConsumer { DialogUtil.showError(it) })
     }

@@ -11,7 +11,10 @@ import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
 import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.aboutmegenerator.usecases.GetAboutMeQuestions
 import dispatch.DispatchAction
+import kotlinx.coroutines.launch
 
 /** The profile editor: the member's state as shown, the picked cover photo and about-me text, and the save. */
 class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuestions = { AboutMeQuestions() }) {
@@ -30,7 +33,15 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
 
     /** Opens the about-me suggestions with the generator's questions. */
     fun requestAboutMeSuggestions() {
-        DispatchAction(this, SimpleResult.Success(aboutMeQuestions()), 6).invoke()
+        val questions = getAboutMeQuestions
+        if (questions == null) {
+            DispatchAction(this, SimpleResult.Success(aboutMeQuestions()), 6).invoke()
+            return
+        }
+        MBApplication.scope.launch {
+            questions().onSuccess { DispatchAction(this@ProfileEditFragmentModel, SimpleResult.Success(it), 6).invoke() }
+                .onFailure { DialogUtil.showError(it.message.orEmpty()) }
+        }
     }
 
     /** Saves the member's changes; an error shows. */
@@ -40,4 +51,11 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
 
     /** Where the editor is scrolled. */
     val scrollState = androidx.compose.foundation.ScrollState(0)
+
+    /** Loads the generator's questions from the server, when the model was made by its [Factory]. */
+    var getAboutMeQuestions: GetAboutMeQuestions? = null
+
+    class Factory(private val getAboutMeQuestions: GetAboutMeQuestions) {
+        fun create() = ProfileEditFragmentModel().also { it.getAboutMeQuestions = getAboutMeQuestions }
+    }
 }

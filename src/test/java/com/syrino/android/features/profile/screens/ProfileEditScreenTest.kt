@@ -1,9 +1,12 @@
 package com.syrino.android.features.profile.screens
 
+import android.Manifest
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.UserState
+import com.syrino.android.features.camera.screens.CameraFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
@@ -12,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditScreenTest {
@@ -44,5 +48,30 @@ class ProfileEditScreenTest {
         Screen.idle()
         Screen.tap(activity, "Back")
         assertTrue(FragmentNavigator.currentFragment !is ProfileEditFragment)
+    }
+
+    @Test
+    fun avatarOpensTheCameraOrTheSsoDialogWhenTheNetworkLocksIt() {
+        Screen.tap(activity, "Profile")
+        Screen.tap(activity, "Edit profile")
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        Screen.tap(activity, "Change avatar")
+        assertTrue(FragmentNavigator.currentFragment is CameraFragment)
+        FragmentNavigator.handleBackPressed()
+        Screen.idle()
+        val network = Network.current()
+        network.isSSO = true
+        network.isSSOAvatarLocked = true
+        try {
+            Screen.tap(activity, "Change avatar")
+            assertTrue(texts().contains("Your profile is edited with your network’s sign-in."))
+            Screen.tap(activity, "OK")
+        } finally {
+            network.isSSO = false
+            network.isSSOAvatarLocked = false
+        }
+        assertTrue(FragmentNavigator.currentFragment is ProfileEditFragment)
+        Screen.tap(activity, "Edit personal links")
+        assertTrue(FragmentNavigator.currentFragment is PersonalLinksEditFragment)
     }
 }

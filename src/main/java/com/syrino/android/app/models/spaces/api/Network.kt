@@ -86,4 +86,7 @@ class Network(
 
     /** The network's collections of spaces. */
     var solmeBexCollections: List<com.syrino.android.features.flexspaces.api.SolmeBexCollection> = emptyList()
+
+    /** On single sign-on networks: whether members' avatars come from the sign-in and can't be changed here. */
+    var isSSOAvatarLocked: Boolean = false
 }
