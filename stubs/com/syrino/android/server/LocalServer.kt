@@ -654,4 +654,14 @@ object LocalServer {
             ?: throw Refused(422, "The $context could not be resolved")
         return full to host.removePrefix("www.")
     }
+
+    /** The places members may give as their location. */
+    val locations = listOf("Austin, Texas, United States", "Berlin, Germany", "Boston, Massachusetts, United States",
+        "Lisbon, Portugal", "London, England, United Kingdom", "Toronto, Ontario, Canada")
+
+    /** One page of the places whose name holds [query]. */
+    fun searchLocations(query: String, page: Int, pageSize: Int = 20): List<String> {
+        if (page < 1) throw Refused(400, "No page $page")
+        return locations.filter { it.contains(query.trim(), ignoreCase = true) }.drop((page - 1) * pageSize).take(pageSize)
+    }
 }

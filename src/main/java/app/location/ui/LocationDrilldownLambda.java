@@ -1,14 +1,12 @@
 package app.location.ui;
 
-import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import com.syrino.android.app.theme.MNTheme;
 import com.syrino.android.data.json.LocationData;
-import com.syrino.android.features.location.screens.ComposableSingletons$LocationDrilldownFragmentKt;
+import com.syrino.android.features.location.screens.LocationDrilldownFragmentKt;
 import com.syrino.android.features.location.screens.LocationDrilldownFragment;
 import com.syrino.android.features.location.screens.LocationDrilldownScreenKt;
 import com.syrino.android.features.location.viewmodels.LocationDrilldownFragmentModel;
@@ -22,7 +20,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlin.reflect.KFunction;
 
 /**
  * Composable body taking the composer and its change flags. Mode 0 draws the drilldown screen; any
@@ -74,21 +71,13 @@ public final class LocationDrilldownLambda implements Function2 {
                     // or nothing is stored yet. Otherwise the screen receives the same object
                     // across recompositions.
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        FunctionReferenceAdapter b2 =
-                                new FunctionReferenceAdapter(
-                                        0,
-                                        viewModel,
-                                        LocationDrilldownFragmentModel.class,
-                                        "onLocationSelected",
-                                        "onLocationSelected()V",
-                                        0,
-                                        22);
+                        FunctionReferenceAdapter b2 = new FunctionReferenceAdapter(viewModel, 0);
                         composer.updateRememberedValue(b2);
                         rememberedValue = b2;
                     }
                     // This is a reference to onLocationSelected on viewModel, passed to the screen
                     // as its no-argument action.
-                    KFunction function = (KFunction) rememberedValue;
+                    Function0 function = (Function0) rememberedValue;
                     composer.endReplaceGroup();
                     LocationDrilldownScreenKt
                             .LocationDrilldownScreen(
@@ -112,24 +101,15 @@ public final class LocationDrilldownLambda implements Function2 {
                     }
                     // Horizontal padding is spacing150 and vertical padding is spacing050, both
                     // read from the theme for this composition.
-                    PaddingValues values =
-                            PaddingKt.PaddingValues_YgX7TsA(
-                                    MNTheme.INSTANCE
-                                            .getSpaces(composer2, 6)
-                                            .getSpacing150_D9Ej5fM(),
-                                    MNTheme.INSTANCE
-                                            .getSpaces(composer2, 6)
-                                            .getSpacing050_D9Ej5fM());
+                    PaddingValues values = LocationDrilldownFragmentKt.getLocationTitlePadding();
                     // The title content lambda is remembered under a fixed key with the fragment
                     // captured, so recompositions reuse it instead of creating a new one.
                     TitleComponentKt
                             .TitleComponent(
-                                    new TitleModel(false, ColorStyle.SEMANTIC, 1, null),
+                                    new TitleModel(false, ColorStyle.SEMANTIC),
                                     null,
-                                    ComposableSingletons$LocationDrilldownFragmentKt.INSTANCE
-                                            .getLambda_1$app_theReconnectedRelease(),
-                                    ComposableSingletons$LocationDrilldownFragmentKt.INSTANCE
-                                            .getLambda_2$app_theReconnectedRelease(),
+                                    LocationDrilldownFragmentKt.getLocationTitleNavigation(),
+                                    LocationDrilldownFragmentKt.getLocationTitleText(),
                                     (Function3) ComposableLambdaKt.rememberComposableLambda(
                                             411299107,
                                             true,

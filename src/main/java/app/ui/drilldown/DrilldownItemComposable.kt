@@ -14,7 +14,7 @@ import lambdas.ConstantIntLambda
  * drilldown screen, any other value by the location drilldown screen.
  */
 class DrilldownItemComposable(
-    private val model: DrilldownSelectionModel,
+    private val model: DrilldownSelectionModel<*>,
     private val onSelect: () -> Unit,
     private val mode: Int
 ) {

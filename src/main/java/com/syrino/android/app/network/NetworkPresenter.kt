@@ -559,4 +559,9 @@ object NetworkPresenter {
         fetch(onSuccess, onError) {
             LocalServer.resolveLink(url, context).let { com.syrino.android.data.json.EmbeddedLinkData(it.first, it.second) }
         }
+
+    /** One page of the places whose name holds [query]. */
+    @JvmStatic
+    fun searchLocations(query: String, page: Int, onSuccess: MNConsumer<List<com.syrino.android.data.json.LocationData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.searchLocations(query, page).map { com.syrino.android.data.json.LocationData(it) } }
 }

@@ -48,6 +48,7 @@ class MNTypography(
 
 class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp) {
     val spacing050: Dp = 4.dp
+    val spacing150: Dp = 12.dp
 }
 
 /** The style in the given weight. */

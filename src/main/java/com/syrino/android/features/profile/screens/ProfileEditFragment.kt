@@ -3,19 +3,24 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.LocationData
+import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import dispatch.DispatchAction
+import java.io.Serializable
 
 /** The edit screen title bar's back button. */
 val profileEditTitleNavigation: @Composable () -> Unit = {
@@ -50,6 +55,8 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     @Composable
     fun Screen() = Column {
         TitleComponentSlot()
+        Text(viewModel.location ?: LocalContext.current.getString(R.string.profile_location_none), Modifier.padding(MNTheme.spaces.spacing200)
+            .clickable { viewModel.toFinish = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment()) })
         (ProfileEditFragmentLambda(this@ProfileEditFragment, 0) as @Composable () -> Unit)()
     }
 
@@ -57,5 +64,10 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
         @JvmStatic
         @JvmOverloads
         fun create(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.Top): ProfileEditFragment = ProfileEditFragment(scrollTarget)
+    }
+
+    /** The location picked in the drilldown. */
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        if (requestId == viewModel.toFinish && result is LocationData) viewModel.location = result.location
     }
 }

@@ -58,4 +58,10 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
     class Factory(private val getAboutMeQuestions: GetAboutMeQuestions) {
         fun create() = ProfileEditFragmentModel().also { it.getAboutMeQuestions = getAboutMeQuestions }
     }
+
+    /** The request id of the location drilldown, while it shows. */
+    var toFinish: String? = null
+
+    /** The location the member picked. */
+    var location: String? by mutableStateOf(null)
 }

@@ -3,6 +3,7 @@ package com.syrino.android.ui.compose.components.title
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -38,3 +39,15 @@ fun TitleComponent(
         if (showsDivider) Divider(color = MNTheme.colors.border)
     }
 }
+
+/** The title bar with [contentPadding] around its content. */
+@Composable
+fun TitleComponent(
+    model: TitleModel,
+    modifier: Modifier = Modifier,
+    navigation: @Composable () -> Unit,
+    title: @Composable () -> Unit,
+    actions: @Composable RowScope.() -> Unit,
+    contentPadding: PaddingValues,
+    subtitle: (@Composable () -> Unit)? = null,
+) = TitleComponent(model, modifier.padding(contentPadding), navigation, title, actions, subtitle)
