@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,17 +12,19 @@ import androidx.compose.runtime.mutableStateOf
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
+import com.syrino.android.data.json.LocationData
+import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import dispatch.DispatchAction
+import java.io.Serializable
 
 /** The edit screen title bar's back button. */
 val profileEditTitleNavigation: @Composable () -> Unit = {
-    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { FragmentNavigator.handleBackPressed() })
+    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { ProfileEditActions(20).invoke() })
 }
 
 /** The edit screen title bar's title. */
@@ -31,11 +34,11 @@ val profileEditTitleText: @Composable () -> Unit = {
 
 /** Editing the member's profile, opened at [scrollTarget]: the Compose title bar over the edit screen. */
 class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrollTarget) : FullComponentFragment() {
-    val viewModel = ProfileEditFragmentModel()
+    val viewModel = (ProfileEditActions(21).invoke() as ProfileEditFragmentModel.Factory).create()
 
     /** The title bar's actions: the settings. */
     val titleActions: @Composable RowScope.() -> Unit = {
-        Text(LocalContext.current.getString(R.string.settings_title), Modifier.clickable { SettingsRootFragment().show() })
+        Text(LocalContext.current.getString(R.string.settings_title), Modifier.clickable { ProfileEditActions(17).invoke() })
     }
 
     override fun onSetupComponents() {
@@ -52,6 +55,8 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     @Composable
     fun Screen() = Column {
         TitleComponentSlot()
+        Text(viewModel.location ?: LocalContext.current.getString(R.string.profile_location_none), Modifier.padding(MNTheme.spaces.spacing200)
+            .clickable { viewModel.toFinish = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment()) })
         (ProfileEditFragmentLambda(this@ProfileEditFragment, 0) as @Composable () -> Unit)()
     }
 
@@ -59,5 +64,10 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
         @JvmStatic
         @JvmOverloads
         fun create(scrollTarget: ProfileEditScrollTarget = ProfileEditScrollTarget.Top): ProfileEditFragment = ProfileEditFragment(scrollTarget)
+    }
+
+    /** The location picked in the drilldown. */
+    override fun onFragmentResult(requestId: String, result: Serializable?) {
+        if (requestId == viewModel.toFinish && result is LocationData) viewModel.location = result.location
     }
 }
