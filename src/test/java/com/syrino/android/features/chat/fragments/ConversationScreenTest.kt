@@ -239,4 +239,28 @@ class ConversationScreenTest {
             AppSession.synchronize()
         }
     }
+
+    @Test
+    fun legacyScreenFetchesAStarterIntoTheDraftAndReleasesTheButtonEitherWay() {
+        var statusRuns = 0
+        fun fetchFor(person: Person): LegacyBaseConversationDetailFragment {
+            openWith(person)
+            val legacy = LegacyBaseConversationDetailFragment().apply {
+                arguments = android.os.Bundle().apply { putSerializable(BaseConversationDetailFragment.ARGUMENT_CONVERSATION, screen().conversation) }
+            }
+            legacy.show()
+            Screen.idle()
+            val button = com.syrino.android.app.component.button.ButtonModel().apply { markBusy() }
+            kotlinx.coroutines.runBlocking { legacy.fetchConversationStarter(button, com.syrino.android.app.callbacks.MNAction { statusRuns++ }) }
+            Screen.idle()
+            assertFalse(button.isBusy)
+            return legacy
+        }
+        val blake = fetchFor(Person(2, "Blake", "Rivera"))
+        assertEquals("Hi Blake! What do you enjoy most about Book Club?", blake.composer.model.draft.content)
+        blake.conversation.clearDraft()
+        // Casey shares no space with the member, so the server has no starter for them.
+        assertEquals("", fetchFor(Person(3, "Casey", "Nguyen")).composer.model.draft.content)
+        assertEquals(2, statusRuns)
+    }
 }
