@@ -65,6 +65,7 @@ fun NavigationDrawer(viewModel: NavigationDrawerViewModel) {
             QuickLinkItemContent(onClick = { viewModel.handleNavigation(PopToNetworkRoot()) },
                 label = MNString.fromStringRes(R.string.quick_link_network))
         }
+        app.deferred.SwitchedConsumer(viewModel.globalFeatures, 2).invoke(this)
         items(viewModel.spaces, key = { it.id }) { space ->
             AnimatedVisibility(visible = true, content = SolmeBexItemContent(Modifier, space))
         }

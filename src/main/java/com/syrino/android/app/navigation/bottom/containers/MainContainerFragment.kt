@@ -23,6 +23,8 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
                 PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name))
             is NavigateToSpaceManagementSettings -> NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler,
                 command.spaceId, SpaceManagementNavigationConsumer(command, 0), SpaceManagementNavigationConsumer(command, 1))
+            is com.syrino.android.app.navigation.commands.NavigateToEvents ->
+                openFragment(com.syrino.android.features.events.screens.EventsFragment.create(), true, command.callback)
         }
     }
 
