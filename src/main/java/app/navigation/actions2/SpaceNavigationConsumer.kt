@@ -36,7 +36,7 @@ class SpaceNavigationConsumer(
     private val memberListType: SpaceMembersFragment.MemberListType?,
     private val eventId: Long?,
     private val threadId: Long?
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
 
     @Throws(Exception::class)
     override fun acceptThrows(o: Any?) {

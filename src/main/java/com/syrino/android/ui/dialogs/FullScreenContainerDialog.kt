@@ -24,6 +24,12 @@ class FullScreenContainerDialog private constructor() {
         /** The dialog showing, if any. */
         @JvmStatic
         fun getInstance(): FullScreenContainerDialog? = showing
+
+        /** Closes the dialog when one shows. */
+        @JvmStatic
+        fun dismissIfShowing() {
+            if (showing != null) forceDismissIfShowing()
+        }
     }
 
     private val dismissListeners = mutableListOf<() -> Unit>()

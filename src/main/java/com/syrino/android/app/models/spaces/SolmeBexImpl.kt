@@ -14,7 +14,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 /** A space read from its server data: joining, its About page and the plan it suggests. */
 class SolmeBexImpl(private val data: SolmeBexData) : Space() {
     val id: Long get() = data.id
-    val name: String get() = data.name
+    override val name: String get() = data.name
     val isAccessGated: Boolean get() = data.isAccessGated
     val hasSpaceAboutPlanAccess: Boolean get() = data.hasSpaceAboutPlanAccess
     val suggestedPlan: PlanData get() = data.suggestedPlan

@@ -44,4 +44,10 @@ class SpaceAboutNavigationBuilder {
         FragmentNavigator.showSpaceAbout(spaceId, spaceId == com.syrino.android.app.models.spaces.api.Network.current().id,
             { MNCallback.safeInvoke(onSuccess) }, MNConsumer { error -> onError?.accept(error) ?: DialogUtil.showError(error) })
     }
+
+    /** Whether the space's own About page opens where its plan's would; hosts skip the plan's. */
+    var forceSkipPlanAboutPage: Boolean = false
+        private set
+
+    fun withForceSkipPlanAboutPage(forceSkipPlan: Boolean): SpaceAboutNavigationBuilder = apply { forceSkipPlanAboutPage = forceSkipPlan }
 }

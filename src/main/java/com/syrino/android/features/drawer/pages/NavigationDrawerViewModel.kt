@@ -67,6 +67,7 @@ class NavigationDrawerViewModel(
         onClick = {
             selectedSpaceId = space.id
             spaces = loadedSpaces.map { itemState(it) }
+            handleNavigation(com.syrino.android.app.navigation.commands.NavigateToFeed(space.id))
         },
         // Hosts and moderators manage the space from its row.
         onSecondaryAction = { if (space.isHostOrModerator) handleNavigation(NavigateToSpaceManagementSettings(space.id)) }

@@ -6,5 +6,11 @@ enum class OwnableSpaceFeature {
     FEED,
     EVENTS,
     MEMBER_LIST,
-    DISCOVERY
+    DISCOVERY;
+
+    companion object {
+        /** Whether [feature] names a part of a space (null names none). */
+        @JvmStatic
+        fun isValidFeature(feature: OwnableSpaceFeature?): Boolean = feature != null
+    }
 }

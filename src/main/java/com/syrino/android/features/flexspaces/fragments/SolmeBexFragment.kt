@@ -1,6 +1,19 @@
 package com.syrino.android.features.flexspaces.fragments
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.syrino.android.R
 import com.syrino.android.app.component.viewpager.TabLayoutModel
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.ui.screens.PlaceholderFragment
 import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.features.api.Feature
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -9,7 +22,18 @@ import com.syrino.android.ui.fragments.MBFragment
 /** A space's screen: its header, and a tab for each of its features. */
 class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     /** The space shown and its features, one tab each. */
-    class SpaceContext(val features: List<Feature>)
+    class SpaceContext(val features: List<Feature>) {
+        var id: Long = 0
+            private set
+        var name: String = ""
+            private set
+
+        /** The space [id], named [name], with its features. */
+        constructor(id: Long, name: String, features: List<Feature>) : this(features) {
+            this.id = id
+            this.name = name
+        }
+    }
 
     class TabLayout(val model: Any)
 
@@ -38,4 +62,85 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     val tabLayout = TabLayout(TabLayoutModel())
     val adapter = TabAdapter()
     val spaceHeader = SpaceHeader(SpaceHeaderModel())
+
+    /** The feature whose tab shows. */
+    var selectedFeature: OwnableSpaceFeature? = null
+        private set
+    private val pendingActions = mutableMapOf<OwnableSpaceFeature, (MBFragment) -> Any?>()
+
+    /** Leaves [action] to run on the feature's screen when its tab next opens. */
+    fun setPendingAction(feature: OwnableSpaceFeature, action: (MBFragment) -> Any?) {
+        pendingActions[feature] = action
+    }
+
+    /** Opens the tab of [feature], then runs the action left for it. */
+    fun switchToFeature(feature: OwnableSpaceFeature) {
+        selectedFeature = feature
+        // Without a view yet, onViewCreated opens the tab.
+        if (view == null) return
+        val screen = screenFor(feature)
+        childFragmentManager.beginTransaction().replace(R.id.space_tab_content, screen).commitNow()
+        pendingActions.remove(feature)?.invoke(screen)
+    }
+
+    private fun screenFor(feature: OwnableSpaceFeature): MBFragment = when (feature) {
+        // The event list and member list the space was opened with show first.
+        OwnableSpaceFeature.EVENTS -> EventsFragment.create().apply {
+            this@SolmeBexFragment.arguments?.getString(ARGUMENT_EVENT_LIST_TYPE)?.let(::switchToChild)
+        }
+        OwnableSpaceFeature.MEMBER_LIST -> SpaceMembersFragment.create(primarySpaceContext.id).apply {
+            (this@SolmeBexFragment.arguments?.getSerializable(ARGUMENT_MEMBER_LIST_TYPE) as SpaceMembersFragment.MemberListType?)?.let(::switchToTab)
+        }
+        else -> PlaceholderFragment.create(getString(R.string.screen_space, primarySpaceContext.name))
+    }
+
+    /** The space's name, a tab for each of its features, and the selected tab's screen. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(TextView(context).apply { text = primarySpaceContext.name; textSize = 20f })
+            val tabs = LinearLayout(context)
+            primarySpaceContext.features.mapNotNull { it.toOwnableSpaceFeature() }.forEach { feature ->
+                tabs.addView(TextView(context).apply {
+                    text = feature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+                    isClickable = true
+                    setPadding(16, 16, 16, 16)
+                    setOnClickListener { switchToFeature(feature) }
+                })
+            }
+            addView(tabs)
+            addView(FrameLayout(context).apply { id = R.id.space_tab_content })
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val feature = selectedFeature ?: requireArguments().getSerializable(ARGUMENT_FEATURE) as OwnableSpaceFeature
+        switchToFeature(feature)
+    }
+
+    companion object {
+        private const val ARGUMENT_FEATURE = "feature"
+        private const val ARGUMENT_EVENT_LIST_TYPE = "event_list_type"
+        private const val ARGUMENT_MEMBER_LIST_TYPE = "member_list_type"
+
+        /**
+         * The screen of the space [spaceId], opening at [feature]; the event list, member list, event and
+         * chat thread to show there go with it.
+         */
+        @JvmStatic
+        fun createForSpace(
+            spaceId: Long, feature: OwnableSpaceFeature, eventListType: String?,
+            memberListType: SpaceMembersFragment.MemberListType?, eventId: Long?, threadId: Long?
+        ): SolmeBexFragment {
+            val space = SolmeBex.get(spaceId)
+            return SolmeBexFragment(SpaceContext(spaceId, space.name, space.features)).apply {
+                arguments = Bundle().apply {
+                    putSerializable(ARGUMENT_FEATURE, feature)
+                    putString(ARGUMENT_EVENT_LIST_TYPE, eventListType)
+                    putSerializable(ARGUMENT_MEMBER_LIST_TYPE, memberListType)
+                    eventId?.let { putLong("event_id", it) }
+                    threadId?.let { putLong("thread_id", it) }
+                }
+            }
+        }
+    }
 }

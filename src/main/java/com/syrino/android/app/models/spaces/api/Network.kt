@@ -11,7 +11,7 @@ import com.syrino.android.app.models.lists.DynamicList
 class Network(
     theme: ThemeData = ThemeData(),
     val id: Long = 0,
-    val name: String = "",
+    override val name: String = "",
     /** The network's web address, where shared links point. */
     val url: String = "",
     val isPublic: Boolean = false,

@@ -9,13 +9,13 @@ import com.syrino.android.app.network.CommandError
 /** A space inside the network that members join, with the current member's rights in it. */
 abstract class OwnableSpace(
     val id: Long,
-    val name: String,
-    val type: String,
+    override val name: String,
+    override val type: String,
     val isMember: Boolean,
     val isHostOrModerator: Boolean,
     val canCurrentUserGoLive: Boolean,
     private val canInviteMembers: Boolean
-) : java.io.Serializable {
+) : Space(), java.io.Serializable {
     fun canInvite(): Boolean = canInviteMembers
 
     val groupManagementTitle: MNString get() = MNString.fromStringRes(R.string.action_manage_space, name)

@@ -50,4 +50,25 @@ class SolmeBex(
 
     /** Whether the member gets this space's notifications. */
     var receiveNotifications: Boolean = true
+
+    /** A member, or anyone while the space is not gated, can enter it; others get its About popup. */
+    val canNavigateToSpace: Boolean get() = isMember || !isAccessGated
+
+    /** The space's tabs: its feed, events and members. */
+    val features: List<com.syrino.android.app.models.spaces.features.api.Feature>
+        get() = listOf(
+            com.syrino.android.app.models.spaces.features.api.Feed(id),
+            com.syrino.android.app.models.spaces.features.api.Event(id),
+            com.syrino.android.app.models.spaces.features.api.MemberList(id)
+        )
+
+    /** Whether the space has [feature]: its chat when enabled, or one of its tabs. */
+    fun isFeatureEnabled(feature: com.syrino.android.features.flexspaces.data.OwnableSpaceFeature): Boolean =
+        if (feature == com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.CHAT) chatFeature?.isEnabled == true
+        else features.any { it.toOwnableSpaceFeature() == feature }
+
+    /** The name the member reads for [feature]: the chat's own name, else the feature's. */
+    fun getFeatureName(feature: com.syrino.android.features.flexspaces.data.OwnableSpaceFeature): String =
+        chatFeature?.name?.takeIf { feature == com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.CHAT }
+            ?: feature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
 }

@@ -2,6 +2,15 @@ package com.syrino.android.app.navigation.bottom.containers
 
 import app.navigation.actions2.PopToRootConsumer
 import app.navigation.actions2.SpaceManagementNavigationConsumer
+import app.navigation.actions2.SpaceNavigationConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.commands.NavigateToDiscovery
+import com.syrino.android.app.navigation.commands.NavigateToEvents
+import com.syrino.android.app.navigation.commands.NavigateToFeed
+import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
+import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.R
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.navigation.FragmentNavigator
@@ -23,6 +32,10 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
                 PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name))
             is NavigateToSpaceManagementSettings -> NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler,
                 command.spaceId, SpaceManagementNavigationConsumer(command, 0), SpaceManagementNavigationConsumer(command, 1))
+            is NavigateToFeed -> openSpace(command.spaceId, OwnableSpaceFeature.FEED, command.callback)
+            is NavigateToEvents -> openSpace(command.spaceId, OwnableSpaceFeature.EVENTS, command.callback)
+            is NavigateToMembersDirectory -> openSpace(command.spaceId, OwnableSpaceFeature.MEMBER_LIST, command.callback)
+            is NavigateToDiscovery -> openSpace(command.spaceId, OwnableSpaceFeature.DISCOVERY, command.callback)
         }
     }
 
@@ -39,4 +52,20 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
 
     /** Shows the feed as the tab's root screen; [onSuccess] runs once it shows. */
     fun openDefaultDestination(onSuccess: () -> Unit) = openFragment(GlobalFeedFragment.create(), false, onSuccess)
+
+    /** Loads the space, then shows it at [feature] (only switching its tab when it already shows); [onSuccess] runs once it does. */
+    private fun openSpace(spaceId: Long, feature: OwnableSpaceFeature, onSuccess: () -> Unit) =
+        NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler, spaceId,
+            SpaceNavigationConsumer(onSuccess, { DialogUtil.showError(it) }, this, feature, null, null, null, null, null),
+            MNConsumer { DialogUtil.showError(it) })
+
+    companion object {
+        private val feedTypes = mutableMapOf<Long, String?>()
+
+        /** Sets the content type the space's feed shows (null: its default). */
+        @JvmStatic
+        fun setFeedType(space: SolmeBex, feedType: String?) {
+            feedTypes[space.id] = feedType
+        }
+    }
 }

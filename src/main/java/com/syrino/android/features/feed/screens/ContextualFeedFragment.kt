@@ -1,0 +1,52 @@
+package com.syrino.android.features.feed.screens
+
+import android.os.Bundle
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.spaces.api.NonOwnableSpace
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.feed.cards.FeedHost
+import com.syrino.android.features.feed.components.articles.ArticleComposite
+import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.constants.FeedContext
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+import com.syrino.android.ui.utils.DialogUtil
+
+/** A feed of the network narrowed to one place no member owns (a segment): the posts it owns or that are tagged with it. */
+class ContextualFeedFragment : FullComponentFragment(), FeedHost {
+    override val hostContext: Int = FeedContext.SPACE
+    override val isHostDetailMode: Boolean = false
+    override lateinit var hostTitle: TitleModel
+
+    override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
+
+    override fun onSetupComponents() {
+        val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
+        val spaceName = requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
+        hostTitle = TitleModel.createFor(this).setTitle(spaceName)
+        TitleComponent(hostTitle).attachToFragment(this)
+        NetworkPresenter.getFeed(this, MNConsumer { cards ->
+            if (view == null) return@MNConsumer
+            cards.filter { it.owningSpaceTag.id == spaceId || spaceName in it.tags }
+                .forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
+        }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    companion object {
+        private const val ARGUMENT_NETWORK_ID = "network_id"
+        private const val ARGUMENT_SPACE_ID = "space_id"
+        private const val ARGUMENT_SPACE_NAME = "space_name"
+
+        /** The feed of [network] narrowed to [space]. */
+        @JvmStatic
+        fun createDoubleFiltered(network: Network, space: NonOwnableSpace) = ContextualFeedFragment().apply {
+            arguments = Bundle().apply {
+                putLong(ARGUMENT_NETWORK_ID, network.id)
+                putLong(ARGUMENT_SPACE_ID, space.id)
+                putString(ARGUMENT_SPACE_NAME, space.name)
+            }
+        }
+    }
+}
