@@ -23,6 +23,17 @@ class SwitchedConsumerTest {
     }
 
     @Test
+    fun drawerCustomLinkOpensInTheBrowser() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "Menu"))
+        assertTrue(Screen.tap(activity, "Community guidelines"))
+        // The drawer's next frame carries out the request.
+        Screen.texts(activity)
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals("https://community.syrino.example/guidelines", opened?.dataString)
+    }
+
+    @Test
     fun aFailedBatchTellsEachRequestFalseAndResetsTheTimestamp() {
         val outcomes = mutableListOf<Boolean>()
         val batch = listOf(PendingRequest { outcomes += it }, PendingRequest { outcomes += it })

@@ -654,4 +654,7 @@ object LocalServer {
             ?: throw Refused(422, "The $context could not be resolved")
         return full to host.removePrefix("www.")
     }
+
+    /** The links the network adds to the drawer: title and address. */
+    val networkCustomLinks = mutableListOf("Community guidelines" to "$networkUrl/guidelines")
 }

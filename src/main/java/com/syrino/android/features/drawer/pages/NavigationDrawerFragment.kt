@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -46,6 +48,11 @@ class NavigationDrawerFragment : MBFragment() {
 @Composable
 fun NavigationDrawer(viewModel: NavigationDrawerViewModel) {
     val state = viewModel.state
+    // A custom link asked for is opened in the browser, then the request is cleared.
+    val sideEffect = viewModel.sideEffectFlow.collectAsState().value
+    LaunchedEffect(sideEffect) {
+        (sideEffect as? SideEffect.ShowCustomLink)?.let { com.syrino.android.app.navigation.Navigator.openUrl(it.url); it.onShown() }
+    }
     LazyColumn(Modifier.fillMaxSize().background(Color.White)) {
         item(key = "header") {
             Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -66,6 +73,7 @@ fun NavigationDrawer(viewModel: NavigationDrawerViewModel) {
                 label = MNString.fromStringRes(R.string.quick_link_network))
         }
         app.deferred.SwitchedConsumer(viewModel.globalFeatures, 2).invoke(this)
+        app.deferred.SwitchedConsumer(viewModel.links, 4).invoke(this)
         items(viewModel.spaces, key = { it.id }) { space ->
             AnimatedVisibility(visible = true, content = SolmeBexItemContent(Modifier, space))
         }

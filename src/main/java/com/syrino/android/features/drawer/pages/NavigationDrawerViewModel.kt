@@ -102,4 +102,8 @@ class NavigationDrawerViewModel(
                 dispatch.DispatchAction(this, com.syrino.android.app.models.spaces.features.api.Event(network().id), 24)
             )
         )
+
+    /** The network's custom links, each row asking the drawer's screen to open it. */
+    val links: List<com.syrino.android.features.drawer.components.links.LinkItemState>
+        get() = network().customLinks.map { com.syrino.android.features.drawer.components.links.LinkItemState(it, dispatch.DispatchAction(this, it, 21)) }
 }

@@ -86,4 +86,7 @@ class Network(
 
     /** The network's collections of spaces. */
     var solmeBexCollections: List<com.syrino.android.features.flexspaces.api.SolmeBexCollection> = emptyList()
+
+    /** The links the network adds to the drawer. */
+    var customLinks: List<com.syrino.android.data.json.space.CustomLinkData> = emptyList()
 }
