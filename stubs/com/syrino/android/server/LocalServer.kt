@@ -664,4 +664,7 @@ object LocalServer {
         if (page < 1) throw Refused(400, "No page $page")
         return locations.filter { it.contains(query.trim(), ignoreCase = true) }.drop((page - 1) * pageSize).take(pageSize)
     }
+
+    /** The links the network adds to the drawer: title and address. */
+    val networkCustomLinks = mutableListOf("Community guidelines" to "$networkUrl/guidelines")
 }

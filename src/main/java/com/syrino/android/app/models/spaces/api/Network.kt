@@ -89,4 +89,7 @@ class Network(
 
     /** On single sign-on networks: whether members' avatars come from the sign-in and can't be changed here. */
     var isSSOAvatarLocked: Boolean = false
+
+    /** The links the network adds to the drawer. */
+    var customLinks: List<com.syrino.android.data.json.space.CustomLinkData> = emptyList()
 }
