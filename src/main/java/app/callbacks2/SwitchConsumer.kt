@@ -299,7 +299,7 @@ class SwitchConsumer(
                 o as LegacyButtonModel
                 Timber.d("Continue Selected")
                 val callback = this.target as EventDeletePopup
-                val card = callback.card.value as EventCard
+                val card = callback.lazyCard.value
                 EventMessageAllPopup.Companion.createForDelete(card).show()
             }
             24 -> {
@@ -309,7 +309,7 @@ class SwitchConsumer(
             }
             25 -> {
                 o as TextGutterModel
-                val callback = this.target as BaseSettingsFragment
+                val callback = this.target as BaseSettingsFragment<*>
                 callback.onTitleTextClicked()
             }
             26 -> {
@@ -320,7 +320,7 @@ class SwitchConsumer(
                 val callback = this.target as MigrationAuthorizationPopup
                 // A true migrationFlag sends the verification email; false finalizes the imported
                 // subscriptions.
-                if ((callback.migrationFlag.value as Boolean)) {
+                if (callback.migrationFlag) {
                     NetworkPresenter.sendImportedSubscriptionsVerificationEmail(callback, ButtonCallback(o, 4), ButtonCallback(o, 5))
                 } else {
                     NetworkPresenter.finalizeImportedSubscriptions(

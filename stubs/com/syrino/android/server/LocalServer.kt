@@ -654,4 +654,32 @@ object LocalServer {
             ?: throw Refused(422, "The $context could not be resolved")
         return full to host.removePrefix("www.")
     }
+
+    /** The addresses a password reset email went to. */
+    val passwordResetsSent = mutableListOf<String>()
+
+    fun sendPasswordReset(email: String) {
+        if (members.values.none { it.email.equals(email, ignoreCase = true) }) throw Refused(404, "No member has this email")
+        passwordResetsSent.add(email)
+    }
+
+    /** The members sent the verification of their imported subscriptions, and those who made them their own. */
+    val importVerificationsSent = mutableSetOf<Long>()
+    val importsFinalized = mutableSetOf<Long>()
+
+    fun sendImportVerification() {
+        importVerificationsSent.add(signedInMemberId)
+    }
+
+    fun finalizeImports() {
+        if (signedInMemberId !in importVerificationsSent) throw Refused(403, "Verify the imported subscriptions first")
+        importsFinalized.add(signedInMemberId)
+    }
+
+    /** The feed with only the posts carrying one of [tags] (every post when none), oldest first for the "oldest" sort. */
+    fun feed(tags: Set<String>, sortId: String?): List<Post> {
+        if (sortId != null && feedSorts(spaces.keys.first()).none { it.first == sortId }) throw Refused(422, "Unknown sort $sortId")
+        val posts = feed().filter { tags.isEmpty() || it.tags.any { tag -> tag in tags } }
+        return if (sortId == "oldest") posts.reversed() else posts
+    }
 }

@@ -188,4 +188,9 @@ object FragmentNavigator {
     /** Whether a fragment is shown in the main container. */
     @JvmStatic
     fun hasCurrentFragment(): Boolean = currentFragment != null
+
+    /** Shows the dialog over the current screen. */
+    @JvmStatic
+    fun showDialog(dialog: androidx.fragment.app.DialogFragment) =
+        dialog.show(com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager, dialog.javaClass.simpleName)
 }

@@ -559,4 +559,24 @@ object NetworkPresenter {
         fetch(onSuccess, onError) {
             LocalServer.resolveLink(url, context).let { com.syrino.android.data.json.EmbeddedLinkData(it.first, it.second) }
         }
+
+    /** Emails the member the link that resets their password; refused for an address no member has. */
+    @JvmStatic
+    fun sendPasswordResetEmail(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.sendPasswordReset(email) }
+
+    /** Emails the member the link that verifies their imported subscriptions; [onSuccess] gets the server's answer. */
+    @JvmStatic
+    fun sendImportedSubscriptionsVerificationEmail(handler: SubscriptionHandler?, onSuccess: MNConsumer<CommandError>?, onError: MNConsumer<in CommandError>?) =
+        request({ MNCallback.safeInvoke(onSuccess, CommandError(200, "")) }, onError) { LocalServer.sendImportVerification() }
+
+    /** Makes the member's imported subscriptions their own; [onSuccess] gets the server's answer. */
+    @JvmStatic
+    fun finalizeImportedSubscriptions(handler: SubscriptionHandler?, onSuccess: MNConsumer<CommandError>?, onError: MNConsumer<in CommandError>?) =
+        request({ MNCallback.safeInvoke(onSuccess, CommandError(200, "")) }, onError) { LocalServer.finalizeImports() }
+
+    /** The feed as [query] has it: the posts carrying one of its filters' tags (all when none), in its sort. */
+    @JvmStatic
+    fun getFeed(handler: SubscriptionHandler?, query: com.syrino.android.features.feed.query.SpaceFeedFilter, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.feed(query.filterIds, query.sortId).map { postCard(it) } }
 }

@@ -218,4 +218,19 @@ class User(
     val acquiredBundleIds = mutableSetOf<Long>()
 
     fun hasAcquiredBundle(bundleId: Long): Boolean = bundleId in acquiredBundleIds
+
+    /** The member can message [person] privately: both have private messages on. */
+    fun isPrivateChatEnabled(person: Person): Boolean = isPrivateChatEnabled && person.id != id
+
+    /** Turns GIF autoplay on or off; [markChanged] marks the change to save with commitChanges. */
+    fun toggleGifAutoplay(enabled: Boolean, markChanged: Boolean) {
+        isGifAutoplayEnabled = enabled
+        if (markChanged) gifAutoplayChanged = true
+    }
+
+    /** A GIF autoplay change not saved yet. */
+    var gifAutoplayChanged: Boolean = false
+
+    /** The page greeting the member when they first open the app. */
+    var greetingPopupUrl: String = ""
 }

@@ -30,4 +30,7 @@ class BadgeModel(
         /** The "Past due" badge of a subscription row in the settings. */
         fun createSettingsPastDueBadge() = BadgeModel(MNString.fromStringRes(R.string.badge_past_due), ContrastStyle.DARK, BadgeSize.SMALL)
     }
+
+    /** What the badge stands for, such as "sort" or "space_filter" in the search bar. */
+    var tag: String? = null
 }

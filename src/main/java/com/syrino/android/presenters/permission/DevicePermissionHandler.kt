@@ -42,4 +42,7 @@ object DevicePermissionHandler {
             onResult(granted)
         }
     }
+
+    fun handlePermission(onResult: com.syrino.android.app.callbacks.MNConsumer<in Boolean>, permission: Permission) =
+        handlePermission({ granted: Boolean -> onResult.accept(granted) }, permission)
 }

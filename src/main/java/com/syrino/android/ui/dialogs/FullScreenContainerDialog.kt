@@ -32,4 +32,15 @@ class FullScreenContainerDialog private constructor() {
     fun addOnDismissListener(listener: () -> Unit) {
         dismissListeners.add(listener)
     }
+
+    private var dismissEnabled = true
+
+    /** Closes the dialog, when dismissing is enabled. */
+    fun dismiss() {
+        if (dismissEnabled && showing === this) forceDismissIfShowing()
+    }
+
+    fun enableDismiss(enabled: Boolean) {
+        dismissEnabled = enabled
+    }
 }

@@ -26,4 +26,8 @@ object LegacyAnalytics {
     fun sendEvent(action: String, label: String, category: String, value: String, networkId: Long) {
         Timber.i("Analytics event: $category / $label / $action / $value / network $networkId")
     }
+
+    /** Something was shared ([method]: how), as an event of [category]. */
+    fun sendSharedEvent(action: String, label: String, category: String, value: String, method: String, networkId: Long) =
+        sendEvent(action, label, category, "$value ($method)", networkId)
 }

@@ -67,4 +67,11 @@ class MainFragment : MBFragment() {
         childFragmentManager.beginTransaction().replace(R.id.tabContent, tab.createFragment()).commit()
         selectedTab = tab
     }
+
+    /** The state of the bottom bar's tabs. */
+    class ViewModel {
+        val profileTab = ProfileTab()
+    }
+
+    val viewModel = ViewModel()
 }

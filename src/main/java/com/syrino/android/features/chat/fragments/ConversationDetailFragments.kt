@@ -37,7 +37,15 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         /** Opens the conversation with the member, started when there is none. */
         @JvmStatic
         fun launchForMember(member: Person) = FragmentNavigator.showConversationWith(member)
+
+        /** The conversation's count of unread messages changed ([count] null: not known). */
+        @JvmStatic
+        fun onCountChanged(fragment: PairConversationDetailFragment, count: Int?) {
+            fragment.unreadCount = count
+        }
     }
+
+    var unreadCount: Int? = null
 }
 
 /** The earlier form of the conversation screen, whose member bar loads its pages itself. */

@@ -63,4 +63,7 @@ class RsvpMembersList : MBFragment(), SubscriptionHandler {
         card.event = instance
         paginationModel.setTitle(MNString.fromString(instance.eventStart.toLocalDate().toString())).markDirty()
     }
+
+    /** The answer whose members the list shows. */
+    var rsvpType: com.syrino.android.features.events.api.RsvpResponse = com.syrino.android.features.events.api.RsvpResponse.YES
 }

@@ -12,5 +12,10 @@ class FeedInstance(val key: String) : Serializable {
     fun applyQuery(filter: SpaceFeedFilter) {
         query = filter.copy()
         Feed.staleKeys.add(key)
+        onQueryApplied?.invoke()
     }
+
+    /** Runs when a new query is applied, so the screen showing the feed loads it again. */
+    @Transient
+    var onQueryApplied: (() -> Unit)? = null
 }

@@ -88,13 +88,13 @@ class DeferredAction(val target: Any, val actionId: Int) : MNAction, Serializabl
         val list = fragment.currentChildFragment as? RsvpMembersList
         // Falls back to YES when the current child is missing or is not an RsvpMembersList.
         val rsvpType = list?.rsvpType ?: RsvpResponse.YES
-        DialogUtil.showRsvpMembersListMoreMenu(fragment.event, rsvpType, SwitchConsumer(fragment, 24))
+        DialogUtil.showRsvpMembersListMoreMenu(fragment.event, rsvpType, SwitchConsumer(fragment, 24) as com.syrino.android.app.callbacks.MNConsumer<String>)
       }
       11 -> {
         (target as SettingsCallback).invoke()
         Timber.d("Successfully updated user Gif Autoplay toggle.")
       }
-      12 -> UrlUtil.handleUrl((target as User).greetingPopupUrl, false, false, IndexedActionConsumer(13))
+      12 -> UrlUtil.handleUrl((target as User).greetingPopupUrl, false, false, IndexedActionConsumer(13) as com.syrino.android.app.callbacks.MNConsumer<Boolean>)
       13 -> {
         val composite = target as LiveBroadcastMediaSetupComposite
         val model = composite.descriptionText.model

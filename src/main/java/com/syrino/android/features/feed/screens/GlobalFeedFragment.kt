@@ -28,7 +28,18 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
         // The create button opens the global creation screen.
         hostTitle.setPrimaryRightIcon(R.drawable.ic_create) { app.ui.components.ComposeLambdaDispatcher(11).invoke(com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel()) }
         TitleComponent(hostTitle).attachToFragment(this)
-        NetworkPresenter.getFeed(this, MNConsumer { cards ->
+        showFeed()
+    }
+
+    /** The feed as its query has it, under the row that opens its sort and filter sheet. */
+    private fun showFeed() {
+        // Once a new query is applied, the feed shows again with it.
+        feedInstance.onQueryApplied = { if (view != null) { reset(); showFeed() } }
+        addBodyComponent(com.syrino.android.ui.components.ViewComponent(android.widget.TextView(requireContext()).apply {
+            setText(R.string.feed_query_title_label)
+            setOnClickListener { FeedQueryFragment.newInstance(getPrimarySpaceContext(), feedInstance = feedInstance, snapshot = feedInstance.query).show() }
+        }))
+        NetworkPresenter.getFeed(this, feedInstance.query, MNConsumer { cards ->
             // The network's broadcasts on air come first, a live card each.
             com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().forEach { space ->
                 val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))
@@ -44,8 +55,23 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
         }, MNConsumer { DialogUtil.showError(it) })
     }
 
+    /** The feed's cards as they scroll. */
+    val feedComponent = FeedComponent(this)
+
     companion object {
         @JvmStatic
         fun create(): GlobalFeedFragment = GlobalFeedFragment()
+
+        val networkFeedInstance = com.syrino.android.features.feed.models.FeedInstance("network")
+    }
+
+    /** The network feed's instance: its sort and filters, kept while the app runs. */
+    val feedInstance: com.syrino.android.features.feed.models.FeedInstance get() = networkFeedInstance
+
+    /** The space the network feed's sorts and filters come from: the member's first space. */
+    fun getPrimarySpaceContext(): com.syrino.android.app.models.spaces.api.OwnableSpace {
+        var spaces: List<com.syrino.android.app.models.spaces.api.SolmeBex> = emptyList()
+        com.syrino.android.app.models.spaces.api.SolmeBex.loadMemberSpaces(MNConsumer { spaces = it })
+        return spaces.first()
     }
 }

@@ -12,6 +12,9 @@ class SavedPostsFragment : FullComponentFragment() {
         TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
     }
 
+    /** The feed's cards as they scroll. */
+    val feedComponent = FeedComponent(this)
+
     companion object {
         @JvmStatic
         fun create(): SavedPostsFragment = SavedPostsFragment()

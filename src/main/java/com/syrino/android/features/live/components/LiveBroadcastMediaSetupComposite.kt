@@ -72,4 +72,14 @@ class LiveBroadcastMediaSetupComposite(model: LiveBroadcastMediaSetupModel) :
     class ProgressModel {
         var currentProgress: Int = 0
     }
+
+    /** The text under the camera choices. */
+    val descriptionText = com.syrino.android.ui.components.text.TextComponent(com.syrino.android.ui.components.text.TextModel())
+
+    /** The header's right part, made when first shown. */
+    val rightComponent: Lazy<com.syrino.android.ui.components.todo.base.BaseComponent<*, *>> = lazy {
+        com.syrino.android.ui.components.text.TextComponent(com.syrino.android.ui.components.text.TextModel())
+    }
+
+    val header = com.syrino.android.ui.components.containers.HorizontalSplitContainerComponent(com.syrino.android.ui.components.containers.HorizontalSplitContainerModel())
 }

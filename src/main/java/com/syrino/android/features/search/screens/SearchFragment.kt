@@ -9,6 +9,8 @@ import com.syrino.android.R
 import com.syrino.android.ui.fragments.MBFragment
 
 /** The search screen of a space: the field the member searches it with. */
+import com.syrino.android.features.search.viewmodel.SearchFragmentModel
+
 class SearchFragment : MBFragment() {
     val spaceId: Long get() = getArgumentSafe(SPACE_ID, 0L)
 
@@ -20,4 +22,8 @@ class SearchFragment : MBFragment() {
 
         fun create(spaceId: Long) = SearchFragment().apply { arguments = Bundle().apply { putLong(SPACE_ID, spaceId) } }
     }
+
+    private val lazySearchModel by lazy { SearchFragmentModel().also { it.spaceId = spaceId } }
+
+    fun getSearchModel(): SearchFragmentModel = lazySearchModel
 }

@@ -11,4 +11,22 @@ class SearchFragmentModel {
     class Factory(val spaces: Space.Companion, val getHighlightedHashtags: GetHighlightedHashtagsUseCase) {
         fun create(): SearchFragmentModel = SearchFragmentModel()
     }
+
+    /** The search bar; a picked suggestion becomes its term. */
+    val searchBarModel = com.syrino.android.app.component.searchbar.SearchBarModel()
+
+    private var sortClickedHandler: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.view.BadgeModel>? = null
+    private var spaceFilterClickedHandler: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.view.BadgeModel>? = null
+
+    fun getOnSortClickedHandler() = sortClickedHandler
+
+    fun setOnSortClickedHandler(handler: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.view.BadgeModel>?) {
+        sortClickedHandler = handler
+    }
+
+    fun getOnSpaceFilterClickedHandler() = spaceFilterClickedHandler
+
+    fun setOnSpaceFilterClickedHandler(handler: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.models.view.BadgeModel>?) {
+        spaceFilterClickedHandler = handler
+    }
 }

@@ -100,4 +100,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
 
     /** Shows the screen's components again, with their models' latest values. */
     fun renderAndPopulate() = components.forEach { it.renderAndPopulate() }
+
+    /** A tap on the title text: the screen goes back to its top. */
+    open fun onTitleTextClicked() {
+        view?.scrollTo(0, 0)
+    }
 }

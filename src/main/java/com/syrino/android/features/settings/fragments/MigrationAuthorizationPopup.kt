@@ -28,7 +28,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
 {
     // Lazy, but first read during init when the button text is built. The flag is therefore fixed
     // per instance, and later flag changes do not affect an open popup.
-    private val migrationFlag by lazy { Network.current().isFeatureFlagEnabled(FeatureFlag.USER_DATA_MIGRATION) }
+    val migrationFlag by lazy { Network.current().isFeatureFlagEnabled(FeatureFlag.USER_DATA_MIGRATION) }
 
     private val titleComponent :TitleComponent
     private val checkBoxComponent :CheckBoxComponent

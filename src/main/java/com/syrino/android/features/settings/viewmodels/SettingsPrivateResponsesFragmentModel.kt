@@ -9,4 +9,7 @@ class SettingsPrivateResponsesFragmentModel {
 
     /** Set while the screen's settings are being saved. */
     val isLoading = androidx.compose.runtime.mutableStateOf(false)
+
+    /** A save is under way. */
+    val isBusy = androidx.compose.runtime.mutableStateOf(false)
 }

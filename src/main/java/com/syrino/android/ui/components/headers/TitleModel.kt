@@ -83,7 +83,10 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
         /** A title bar for the screen. */
         @JvmStatic
         fun createFor(fragment: FullComponentFragment): TitleModel = TitleModel(fragment)
-    }
+    
+        /** A title for a screen that holds it outside a component fragment. */
+        fun create(): TitleModel = TitleModel(null)
+}
 
     constructor() : this(null)
 
@@ -109,4 +112,11 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
         primaryRightTextRes = textRes
         onPrimaryRightTextClick = onClick
     }.markDirty()
+
+    /** The secondary right button shows. */
+    var isSecondaryRightVisible: Boolean = true
+        private set
+
+    /** Shows the secondary right button when hidden and hides it when shown. */
+    fun toggleSecondaryRightVisible(): TitleModel = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
 }

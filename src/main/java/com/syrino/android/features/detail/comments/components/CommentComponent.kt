@@ -26,4 +26,9 @@ class CommentComponent(model: CommentModel) : BaseComponent<CommentComponent, Co
         this.currentUserReactions = currentUserReactions.toList()
         renderAndPopulate()
     }
+
+    /** The comment's place in its thread: the bar at its left shows while it is highlighted. */
+    val commentThreadBinding: com.syrino.android.databinding.ComponentCommentThreadBinding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) {
+        com.syrino.android.databinding.ComponentCommentThreadBinding.bind(it)
+    }
 }

@@ -10,4 +10,8 @@ class InviteSpeakerFragment : MBFragment() {
     companion object {
         fun create(liveSpace: LiveSpace) = InviteSpeakerFragment().apply { this.liveSpace = liveSpace }
     }
+
+    val titleComponent = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel.create())
+
+    val searchBarComponent = com.syrino.android.app.component.searchbar.SearchBarComponent(com.syrino.android.app.component.searchbar.SearchBarModel())
 }

@@ -28,4 +28,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** Sign up to a private network from its About screen. */
     PRIVATE_SIGN_UP(SIGN_UP),
+
+    /** The member changes their membership plan. */
+    PLAN_MODIFICATION,
 }

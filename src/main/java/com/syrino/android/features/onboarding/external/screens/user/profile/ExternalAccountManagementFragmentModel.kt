@@ -30,4 +30,8 @@ class ExternalAccountManagementFragmentModel {
             if (avatarRemoved || User.current().isDefaultAvatar) R.string.profile_photo_add else R.string.profile_photo_delete
         )
     }
+
+    val saveButton = com.syrino.android.app.component.button.ButtonModel()
+
+    val strategy get() = com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.currentStrategy
 }

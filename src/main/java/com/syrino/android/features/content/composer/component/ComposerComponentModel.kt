@@ -1,0 +1,6 @@
+package com.syrino.android.features.content.composer.component
+
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** The model of the post composer's body. */
+class ComposerComponentModel : BaseComponentModel<ComposerComponentModel>()
