@@ -664,4 +664,10 @@ object LocalServer {
         if (page < 1) throw Refused(400, "No page $page")
         return locations.filter { it.contains(query.trim(), ignoreCase = true) }.drop((page - 1) * pageSize).take(pageSize)
     }
+
+    /** The signed-in member's link inviting others to the network or to one of its spaces. */
+    fun referralLink(spaceId: Long): String {
+        if (spaceId != networkId) space(spaceId)
+        return "$networkUrl/invite/$spaceId?referrer=$signedInMemberId"
+    }
 }

@@ -16,6 +16,7 @@ import app.menu.PromptCardCoroutine
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.syrino.android.app.callbacks.MNAction
@@ -56,6 +57,7 @@ import com.syrino.android.features.payments.screens.ExpiredSubscriptionPopup
 import com.syrino.android.features.payments.screens.ProductListPopup
 import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.features.profile.models.preview.ProfilePreviewDialogModel
+import com.syrino.android.features.welcomechecklist.views.fragments.WelcomeChecklistCompleteFragment
 import com.syrino.android.legacy.BroadcastObserver
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.models.utils.UrlUtil
@@ -93,11 +95,11 @@ class ActionDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : MNC
         when (kind) {
             0 -> MemberPresence.applyPresence(target as MemberPresence, value as PresenceData)
             1 -> SelectedMemberPresence.applyPresence(target as SelectedMemberPresence, value as PresenceData)
-            2 -> (target as BaseDraft).command = value as Command
+            2 -> (target as BaseDraft<*>).command = value as Command
             3 -> (target as TaggedAction).run()
             // The coroutine runs in the subscriptionHandler's lifecycle scope, not one owned by
             // the card.
-            4 -> FragmentNavigator.subscriptionHandler.lifecycleScope.launch(
+            4 -> (FragmentNavigator.subscriptionHandler as LifecycleOwner).lifecycleScope.launch(
                 block = PromptCardCoroutine(target as LargeSegmentPromptCard, value as MNAction, null)
             )
             5 -> (target as WelcomeChecklistCompleteFragment).viewReplayVideoEvent.run()
@@ -231,11 +233,11 @@ class ActionDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : MNC
             }
             25 -> {
                 // This only ever clears the flag. An idle component leaves it unchanged.
-                if ((value as BaseComponent).model.isBusy) (target as Ref.BooleanRef).element = false
+                if ((value as BaseComponent<*, *>).model.isBusy) (target as Ref.BooleanRef).element = false
             }
             26 -> {
                 // Only busy components add a wait task, so idle ones add no work to the executor.
-                if ((value as BaseComponent).model.isBusy) (target as ParallelExecutor).addTask(
+                if ((value as BaseComponent<*, *>).model.isBusy) (target as ParallelExecutor).addTask(
                     ParallelExecutor.ParallelTask("Waiting for idle", false, IdleWaitTask(value, 0))
                 )
             }

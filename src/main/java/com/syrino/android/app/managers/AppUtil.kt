@@ -127,4 +127,12 @@ object AppUtil {
     /** Runs the action on the UI thread after the delay. */
     @JvmStatic
     fun runAfterDelay(delayMillis: Long, action: com.syrino.android.app.callbacks.MNAction) = runAfterDelay(delayMillis) { action.run() }
+
+    /** Hides the soft keyboard shown for [view]'s window; nothing when there is no view. */
+    @JvmStatic
+    fun hideKeyboard(view: android.view.View?) {
+        view ?: return
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

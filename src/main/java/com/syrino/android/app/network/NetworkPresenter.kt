@@ -564,4 +564,9 @@ object NetworkPresenter {
     @JvmStatic
     fun searchLocations(query: String, page: Int, onSuccess: MNConsumer<List<com.syrino.android.data.json.LocationData>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.searchLocations(query, page).map { com.syrino.android.data.json.LocationData(it) } }
+
+    /** The signed-in member's invite link for the space (or the network). */
+    @JvmStatic
+    fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<com.syrino.android.data.json.ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.ReferralLinkData(LocalServer.referralLink(spaceId)) }
 }

@@ -8,4 +8,7 @@ class FeedData(
     val id: Long = 0,
     val title: String = "",
     val event: Event = Event(id = id, postTitle = title)
-) : Serializable
+) : Serializable {
+    /** The event post as the server last sent it, none until it does. */
+    var post: EventData? = null
+}

@@ -7,4 +7,7 @@ class TruncatableHtmlModel : BaseComponentModel<TruncatableHtmlModel>() {
     var html: String = ""
 
     var truncationHeightRes: Int? = null
+
+    /** Runs when the member asks to see the whole document. */
+    var onMoreClickListener: () -> Unit = {}
 }

@@ -11,4 +11,7 @@ open class MBFragment : Fragment() {
     @Suppress("UNCHECKED_CAST")
     fun <T> getArgumentSafe(key: String, default: T): T =
         (arguments?.getSerializable(key) as? T) ?: default
+
+    /** The name the log gives this screen. */
+    val fragmentTag: String get() = tag ?: javaClass.simpleName
 }

@@ -40,4 +40,8 @@ class NavigateToSpace(
     constructor(spaceId: Long, triggerDeeplinkAfterJoin: () -> Unit) : this(spaceId) {
         onFinished = triggerDeeplinkAfterJoin
     }
+
+    /** Opens the space; [onComplete] hears the error when it can't. */
+    constructor(spaceId: Long, onComplete: MNConsumer<com.syrino.android.app.network.CommandError>) :
+        this(spaceId, false, MNConsumer<Any?> { onComplete.accept(com.syrino.android.app.network.CommandError(message = (it as? Throwable)?.message.orEmpty())) })
 }

@@ -77,6 +77,13 @@ open class MemberPresence(private val total: Int, loadPage: ((Int) -> List<Avata
                     MNConsumer { throw LoadError(it) })
                 avatars
             }
+
+        /** Marks the loaded members online or not as [data] tells, and tells the data-changed handler. */
+        @JvmStatic
+        fun applyPresence(presence: MemberPresence, data: com.syrino.android.data.json.PresenceData) {
+            presence.loaded.forEach { it.showActivityIndicator = it.personId in data.onlinePersonIds }
+            presence.notifyDataChanged()
+        }
     }
 
     /** The source has no members at all. */

@@ -37,13 +37,13 @@ class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext
      * Read on first use; this throws if the arguments are missing or do not hold the questions
      * under EXTRA_QUESTIONS.
      */
-    private val questions by lazy { requireArguments().getSerializable(EXTRA_QUESTIONS) as AboutMeQuestions }
-    private val aboutMeUseCase: GenerateAboutMe = GenerateAboutMeImpl(AboutMeServiceImpl())
+    internal val questions by lazy { requireArguments().getSerializable(EXTRA_QUESTIONS) as AboutMeQuestions }
+    internal val aboutMeUseCase: GenerateAboutMe = GenerateAboutMeImpl(AboutMeServiceImpl())
 
     private val titleComponent = TitleComponent(TitleModel.createFor(this).apply { setTitle(R.string.edit_about_me) })
-    private val questionComponents = ArrayList<BaseComponent<EditComponent, EditModel>>()
+    internal val questionComponents = ArrayList<BaseComponent<EditComponent, EditModel>>()
     private lateinit var submitButton: ButtonComponent
-    private var generateRequested = false
+    var isGenerating = false
 
     override fun onSetupComponents() {
         titleComponent.attachToFragment(this)
@@ -99,8 +99,8 @@ class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext
 
     private fun handleSubmitTapped() {
         // Taps while a generation runs do nothing; a failed one lets the next tap through.
-        if (generateRequested) return
-        generateRequested = true
+        if (isGenerating) return
+        isGenerating = true
         submitButton.model.markDisabled()
         questions.clearAllAnswers()
         questionComponents.forEach { questions.setAnswer(it.model.dataTag as String, it.model.getInputTextNormalized().orEmpty()) }
@@ -108,7 +108,7 @@ class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext
             aboutMeUseCase(questions).fold(
                 { suggestion -> FragmentNavigator.sendFragmentResult(this@AboutMeSuggestionFragment, suggestion) },
                 { error ->
-                    generateRequested = false
+                    isGenerating = false
                     handleTextChanged()
                     DialogUtil.showError(error.message.orEmpty())
                 })
@@ -128,4 +128,7 @@ class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext
             }
         }
     }
+
+    /** The screen's view, none before it is made. */
+    val rootView: android.view.View? get() = view
 }

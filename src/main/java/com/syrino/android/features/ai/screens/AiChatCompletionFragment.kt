@@ -14,15 +14,15 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
 
     lateinit var systemPromptModel: EditModel
     lateinit var userInputModel: EditModel
-    lateinit var maxTokensModel: EditModel
+    lateinit var tokenCountInputModel: EditModel
     lateinit var outputModel: TextModel
 
     /**
      * The scope comes from the application, not this fragment, so a request launched here is not
      * tied to this screen's lifecycle.
      */
-    private val scope: CoroutineScope = MBApplication.getScope()
-    private val chatCompletion: GetAiChatCompletion = GetAiChatCompletionImpl(getAiService())
+    val scope: CoroutineScope = MBApplication.getScope()
+    internal val chatCompletion: GetAiChatCompletion = GetAiChatCompletionImpl(getAiService())
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -32,7 +32,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
         addSmallSpacer()
         systemPromptModel = addMultilineTextInput(MNString.fromString("System Prompt"))
         userInputModel = addMultilineTextInput(MNString.fromString("User Input"))
-        maxTokensModel = addNumberInput(MNString.fromString("Max Tokens (Optional)"))
+        tokenCountInputModel = addNumberInput(MNString.fromString("Max Tokens (Optional)"))
         addSimpleButton(true, "Send") { handleSendTapped() }
 
         addSection("Output")
@@ -49,7 +49,7 @@ class AiChatCompletionFragment : BaseAiFragment<AiChatCompletionFragment>() {
             val userMessage = userInputModel.getInputTextNormalized()
             // A blank or non-numeric entry becomes null, meaning no limit is sent. For example,
             // "abc" gives null and "200" gives 200.
-            val maxTokens = maxTokensModel.getInputTextNormalized()
+            val maxTokens = tokenCountInputModel.getInputTextNormalized()
                 .takeUnless { it.isNullOrBlank() }
                 ?.toIntOrNull()
             outputModel.setText("(Waiting for AI Response)")

@@ -14,16 +14,16 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
 
     lateinit var systemPromptModel: EditModel
     lateinit var userInputModel: EditModel
-    lateinit var itemCountModel: EditModel
-    lateinit var maxTokensModel: EditModel
+    lateinit var itemCountInputModel: EditModel
+    lateinit var tokenCountInputModel: EditModel
     lateinit var outputModel: TextModel
 
     /**
      * The scope comes from the application, not this fragment, so requests are not tied to this
      * screen's lifecycle.
      */
-    private val scope: CoroutineScope = MBApplication.getScope()
-    private val chatCompletionItems: GetAiChatCompletionItems = GetAiChatCompletionItemsImpl(getAiService())
+    val scope: CoroutineScope = MBApplication.getScope()
+    internal val chatCompletionItems: GetAiChatCompletionItems = GetAiChatCompletionItemsImpl(getAiService())
 
     override fun onSetupComponents() {
         super.onSetupComponents()
@@ -33,8 +33,8 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
         addSmallSpacer()
         systemPromptModel = addMultilineTextInput(MNString.fromString("System Prompt"))
         userInputModel = addMultilineTextInput(MNString.fromString("User Input"))
-        itemCountModel = addNumberInput(MNString.fromString("Item Count (Defaults to 5)"))
-        maxTokensModel = addNumberInput(MNString.fromString("Max Tokens Per Item (Optional)"))
+        itemCountInputModel = addNumberInput(MNString.fromString("Item Count (Defaults to 5)"))
+        tokenCountInputModel = addNumberInput(MNString.fromString("Max Tokens Per Item (Optional)"))
         addSimpleButton(true, "Send") { handleSendTapped() }
 
         addSection("Output")
@@ -51,11 +51,11 @@ class AiChatCompletionItemsFragment : BaseAiFragment<AiChatCompletionItemsFragme
             val userMessage = userInputModel.getInputTextNormalized()
             // A blank or unparsable count falls back to 5. A parsed value such as "0" or "-3" is
             // passed through unchanged.
-            val itemCount = itemCountModel.getInputTextNormalized()
+            val itemCount = itemCountInputModel.getInputTextNormalized()
                 .takeUnless { it.isNullOrBlank() }
                 ?.toIntOrNull() ?: 5
             // A blank or non-numeric entry becomes null, so no per-item limit is sent.
-            val maxTokens = maxTokensModel.getInputTextNormalized()
+            val maxTokens = tokenCountInputModel.getInputTextNormalized()
                 .takeUnless { it.isNullOrBlank() }
                 ?.toIntOrNull()
             outputModel.setText("(Waiting for AI Response)")

@@ -20,8 +20,8 @@ class AiChatCompletionYesNoFragment : BaseAiFragment<AiChatCompletionYesNoFragme
      * The scope comes from the application, not this fragment, so a request keeps running after
      * leaving the screen.
      */
-    private val scope: CoroutineScope = MBApplication.getScope()
-    private val chatCompletionYesNo: GetAiChatCompletionYesNo = GetAiChatCompletionYesNoImpl(getAiService())
+    val scope: CoroutineScope = MBApplication.getScope()
+    internal val chatCompletionYesNo: GetAiChatCompletionYesNo = GetAiChatCompletionYesNoImpl(getAiService())
 
     override fun onSetupComponents() {
         super.onSetupComponents()

@@ -38,4 +38,7 @@ open class EventCard(
     fun delete(handler: SubscriptionHandler?, singleInstance: Boolean, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
         NetworkPresenter.deleteEvent(handler, event.id, if (singleInstance) event.instanceIndex else null, onDeleted, onError)
     }
+
+    /** The feed item of the card; its post is replaced when the server sends the event post again. */
+    val feedData: com.syrino.android.data.json.FeedData by lazy { com.syrino.android.data.json.FeedData(postId, title, event) }
 }

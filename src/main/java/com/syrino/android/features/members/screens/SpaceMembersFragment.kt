@@ -3,7 +3,10 @@ package com.syrino.android.features.members.screens
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
 import androidx.compose.material.Text
+import app.ui.callbacks.ActionDispatcher
+import com.syrino.android.R
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import com.syrino.android.app.network.NetworkPresenter
@@ -26,6 +29,9 @@ class SpaceMembersFragment : FullComponentFragment() {
             }
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
                 members.forEach { Text(it.fullName, Modifier.padding(MNTheme.spaces.spacing100)) }
+                Button(onClick = { ActionDispatcher(this@SpaceMembersFragment, 22).accept(null) }) {
+                    Text(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.action_invite_a_member).get())
+                }
             }
         }
     }
@@ -43,4 +49,8 @@ class SpaceMembersFragment : FullComponentFragment() {
             arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId) }
         }
     }
+
+    /** The space whose members are shown. */
+    val space: com.syrino.android.app.models.spaces.api.SolmeBex
+        get() = com.syrino.android.app.models.spaces.api.SolmeBex.get(requireArguments().getLong(ARGUMENT_SPACE_ID))
 }

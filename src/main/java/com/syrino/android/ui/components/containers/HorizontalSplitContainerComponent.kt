@@ -11,8 +11,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 /** Shows a left and a right component in one row. */
 class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     BaseComponent<HorizontalSplitContainerComponent, HorizontalSplitContainerModel>(model) {
-    private var leftComponent: BaseComponent<*, *>? = null
-    private var rightComponent: BaseComponent<*, *>? = null
+    var leftComponent: BaseComponent<*, *>? = null
+        private set
+    var rightComponent: BaseComponent<*, *>? = null
+        private set
     private var verticalGravity = Gravity.TOP
 
     override fun getLayoutResource(): Int = R.layout.component_horizontal_split_container

@@ -50,4 +50,8 @@ class SolmeBex(
 
     /** Whether the member gets this space's notifications. */
     var receiveNotifications: Boolean = true
+
+    /** Joining costs nothing but isn't free of conditions (a nonpaid plan), or is free. */
+    var isNonpaid: Boolean = false
+    var isFree: Boolean = true
 }

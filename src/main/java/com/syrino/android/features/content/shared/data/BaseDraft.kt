@@ -5,4 +5,7 @@ abstract class BaseDraft<T> {
     protected var dirty: Boolean = false
 
     fun isDirty(): Boolean = dirty
+
+    /** The request saving the draft, once prepared. */
+    var command: com.syrino.android.app.network.Command? = null
 }

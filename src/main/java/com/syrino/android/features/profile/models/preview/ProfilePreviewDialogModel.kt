@@ -10,4 +10,7 @@ class ProfilePreviewDialogModel {
     fun openProfile(person: Person) {
         FragmentNavigator.showProfile(person.id)
     }
+
+    /** The state of the person's supplemental sections; none until they are asked for. */
+    var supplementalDataState: com.syrino.android.features.profile.models.SupplementalDataState? = null
 }

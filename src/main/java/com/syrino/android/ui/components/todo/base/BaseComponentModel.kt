@@ -83,4 +83,13 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     /** Colours the component for the space: spaces here have no theme of their own, so the network's. */
     fun setThemeContext(space: com.syrino.android.app.models.spaces.api.OwnableSpace): M = setThemeContext(com.syrino.android.app.models.spaces.api.Network.current().theme)
+
+    /** Whether the component showing this model is asked to take the focus. */
+    var isFocusRequested: Boolean = false
+        private set
+
+    fun requestFocus(): M {
+        isFocusRequested = true
+        return markDirty()
+    }
 }

@@ -1,0 +1,26 @@
+package com.syrino.android.features.invite.components
+
+import android.view.View
+import android.widget.TextView
+import com.syrino.android.R
+import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.ui.components.todo.base.BaseComponent
+import com.syrino.android.ui.components.todo.base.BaseComponentModel
+
+/** A field showing a text (such as an invite link) that a tap copies to the clipboard. */
+class ClipboardFieldComponent(model: ClipboardFieldModel) : BaseComponent<ClipboardFieldComponent, ClipboardFieldModel>(model) {
+    override fun getLayoutResource(): Int = R.layout.component_clipboard_field
+
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener { model.textToCopy?.let { AppUtil.setClipboardText(it) } }
+    }
+
+    override fun onPopulateView() {
+        (rootView as TextView).text = model.textToCopy ?: ""
+    }
+}
+
+/** The text the field shows and copies; none until it is known. */
+class ClipboardFieldModel : BaseComponentModel<ClipboardFieldModel>() {
+    var textToCopy: String? = null
+}

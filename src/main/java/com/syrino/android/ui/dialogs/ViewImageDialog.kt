@@ -1,0 +1,20 @@
+package com.syrino.android.ui.dialogs
+
+import android.widget.ImageView
+import com.syrino.android.R
+
+/** Shows one image over the screen, the one at [imageUrl]; images are not fetched here, its place shows the placeholder. */
+class ViewImageDialog(val imageUrl: String) : MBDialog() {
+    init {
+        setContentView(ImageView(context).apply {
+            setImageResource(R.drawable.image_placeholder)
+            contentDescription = imageUrl
+        })
+        setCancelable(true)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createUsingUrl(url: String): ViewImageDialog = ViewImageDialog(url)
+    }
+}
