@@ -3,6 +3,7 @@ package com.syrino.android.features.invite.screens
 import android.os.Bundle
 import app.ui.callbacks.ActionDispatcher
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
 import com.syrino.android.features.invite.components.ClipboardFieldModel
@@ -19,7 +20,7 @@ class InviteFragment : FullComponentFragment() {
         TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
         val linkField = ClipboardFieldComponent(ClipboardFieldModel())
         addBodyComponent(linkField)
-        NetworkPresenter.getReferralLink(this, requireArguments().getLong("spaceId"), MNConsumer<com.syrino.android.data.json.ReferralLinkData>(ActionDispatcher(linkField, 13)::accept), MNConsumer { DialogUtil.showError(it) })
+        NetworkPresenter.getReferralLink(this, arguments?.getLong("spaceId") ?: Network.current().id, MNConsumer<com.syrino.android.data.json.ReferralLinkData>(ActionDispatcher(linkField, 13)::accept), MNConsumer { DialogUtil.showError(it) })
     }
 
     companion object {
