@@ -585,4 +585,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getFeed(handler: SubscriptionHandler?, query: com.syrino.android.features.feed.query.SpaceFeedFilter, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.feed(query.filterIds, query.sortId).map { postCard(it) } }
+
+    /** The signed-in member's invite link for the space (or the network). */
+    @JvmStatic
+    fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<com.syrino.android.data.json.ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.ReferralLinkData(LocalServer.referralLink(spaceId)) }
 }

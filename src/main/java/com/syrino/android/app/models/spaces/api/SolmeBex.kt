@@ -71,4 +71,8 @@ class SolmeBex(
     fun getFeatureName(feature: com.syrino.android.features.flexspaces.data.OwnableSpaceFeature): String =
         chatFeature?.name?.takeIf { feature == com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.CHAT }
             ?: feature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+
+    /** Joining costs nothing but isn't free of conditions (a nonpaid plan), or is free. */
+    var isNonpaid: Boolean = false
+    var isFree: Boolean = true
 }
