@@ -694,6 +694,7 @@ object LocalServer {
         if (sortId != null && feedSorts(spaces.keys.first()).none { it.first == sortId }) throw Refused(422, "Unknown sort $sortId")
         val posts = feed().filter { tags.isEmpty() || it.tags.any { tag -> tag in tags } }
         return if (sortId == "oldest") posts.reversed() else posts
+    }
 
     /** The signed-in member's link inviting others to the network or to one of its spaces. */
     fun referralLink(spaceId: Long): String {
