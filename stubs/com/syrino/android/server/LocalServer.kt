@@ -427,7 +427,7 @@ object LocalServer {
         return postReactions[postId].orEmpty().filter { (_, emojis) -> emoji == null || emoji in emojis }.keys.map { member(it) }
     }
 
-    fun post(postId: Long): Post = posts[postId]?.takeIf { postId !in deletedPosts } ?: throw Refused(404, "Post not found")
+    fun post(postId: Long): Post = (posts[postId] ?: quickPosts[postId])?.takeIf { postId !in deletedPosts } ?: throw Refused(404, "Post not found")
 
     /** A live broadcast's meeting. */
     class LiveMeeting(val id: String, val spaceId: Long, val title: String, val isRecorded: Boolean, val notifiesMembers: Boolean)
@@ -663,5 +663,18 @@ object LocalServer {
     fun searchLocations(query: String, page: Int, pageSize: Int = 20): List<String> {
         if (page < 1) throw Refused(400, "No page $page")
         return locations.filter { it.contains(query.trim(), ignoreCase = true) }.drop((page - 1) * pageSize).take(pageSize)
+    }
+
+    /** The members' quick posts: short texts without a title (type "post"). */
+    val quickPosts = linkedMapOf(
+        300L to Post(300, "post", 2, 10, "", "Who is bringing snacks on Thursday?", emptyList(),
+            java.time.ZonedDateTime.of(2024, 3, 5, 8, 0, 0, 0, java.time.ZoneOffset.UTC))
+    )
+
+    /** The quick posts of the signed-in member's spaces, newest first, less the ones they hid or deleted. */
+    fun quickPostFeed(): List<Post> {
+        val spaceIds = spacesOf(signedInMemberId).map { it.id }.toSet()
+        val hidden = hiddenPosts[signedInMemberId].orEmpty()
+        return quickPosts.values.filter { it.spaceId in spaceIds && it.id !in hidden && it.id !in deletedPosts }.sortedByDescending { it.createdAt }
     }
 }

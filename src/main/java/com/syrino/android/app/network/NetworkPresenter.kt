@@ -564,4 +564,19 @@ object NetworkPresenter {
     @JvmStatic
     fun searchLocations(query: String, page: Int, onSuccess: MNConsumer<List<com.syrino.android.data.json.LocationData>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.searchLocations(query, page).map { com.syrino.android.data.json.LocationData(it) } }
+
+    /** The quick posts of the signed-in member's spaces, as quick post cards. */
+    @JvmStatic
+    fun getQuickPosts(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.QuickPostCard>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.quickPostFeed().map { post ->
+                val author = LocalServer.members.getValue(post.authorId)
+                com.syrino.android.features.feed.models.QuickPostCard(post.id,
+                    com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
+                    tags = post.tags
+                    createdAt = post.createdAt
+                    postStatus = post.status
+                }
+            }
+        }
 }

@@ -41,6 +41,10 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
                 }
                 addBodyComponent(composite)
             }
+            // The members' quick posts follow, a quick post card each.
+            NetworkPresenter.getQuickPosts(this, MNConsumer { quickPosts ->
+                quickPosts.forEach { addBodyComponent(com.syrino.android.features.feed.components.quickpost.QuickPostComposite(com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(it, this))) }
+            }, MNConsumer { DialogUtil.showError(it) })
         }, MNConsumer { DialogUtil.showError(it) })
     }
 
