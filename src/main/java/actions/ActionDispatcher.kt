@@ -48,11 +48,11 @@ class ActionDispatcher(
                         com.syrino.android.ui.utils.DialogUtil.showSingleVsAllInstanceDialog(
                             4,
                             true,
-                            CardActionDispatcher(
+                            EventMenuAction(
                                 post,
                                 8
                             ),
-                            CardActionDispatcher(
+                            EventMenuAction(
                                 post,
                                 9
                             )
@@ -97,14 +97,12 @@ class ActionDispatcher(
                 }
             }
 
-            2 -> return FeedInstance.processCard(
-                (payload as com.syrino.android.features.feed.models.FeedInstance),
+            2 -> return (payload as com.syrino.android.features.feed.models.FeedInstance).processCard(
                 extra as FeedCard,
                 flag
             )
 
-            3 -> return FeedInstance.processCards(
-                payload as com.syrino.android.features.feed.models.FeedInstance,
+            3 -> return (payload as com.syrino.android.features.feed.models.FeedInstance).processCards(
                 flag,
                 extra as kotlin.collections.List<FeedCard?>?
             )
@@ -127,7 +125,7 @@ class ActionDispatcher(
                         extra as com.syrino.android.features.gamification.data.GiftDefinitionData
                     )
                 } else {
-                    ToastUtil.showDefault(com.mn.tenants.reconnected.R.string.feed_fetch_gift_definitions_error)
+                    ToastUtil.showDefault(com.syrino.android.R.string.feed_fetch_gift_definitions_error)
                 }
             }
 
@@ -143,8 +141,7 @@ class ActionDispatcher(
             }
 
             else -> {
-                return Conversation.processMessage(
-                    payload as Conversation,
+                return (payload as Conversation).processMessage(
                     extra as ChatMessageData,
                     flag
                 )

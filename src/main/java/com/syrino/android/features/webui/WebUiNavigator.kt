@@ -29,6 +29,10 @@ class WebUiNavigator private constructor(val title: MNString, val url: String) {
         /** The page that creates a new event in the space. */
         fun createEvent(space: com.syrino.android.data.models.Tag): WebUiNavigator =
             WebUiNavigator(MNString.EMPTY, "${Network.current().url}/spaces/${space.id}/events/new")
+
+        /** The page that edits the article. */
+        fun editArticle(card: com.syrino.android.features.feed.models.ArticleCard): WebUiNavigator =
+            WebUiNavigator(MNString.EMPTY, "${Network.current().url}/posts/${card.postId}/edit")
     }
 
     fun show() = WebUiLauncher.show(this)
@@ -48,6 +52,10 @@ class WebUiNavigator private constructor(val title: MNString, val url: String) {
         @JvmStatic
         fun inSpace(space: com.syrino.android.app.models.spaces.api.OwnableSpace): WebUiNavigator =
             WebUiNavigator(MNString.fromString(space.name), "${Network.current().url}/spaces/${space.id}")
+
+        /** A page outside the network. */
+        @JvmStatic
+        fun external(title: MNString = MNString.EMPTY, url: String): WebUiNavigator = WebUiNavigator(title, url)
     }
 
     /** The settings page of this page's space. */

@@ -77,4 +77,7 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
     private companion object {
         val VIDEO_EXTENSIONS = listOf(".mp4", ".mov", ".m4v", ".webm", ".m3u8")
     }
+
+    /** Runs with the address of a link of the document that is not opened outside the app. */
+    var linkClickListener: MNConsumer<String>? = null
 }

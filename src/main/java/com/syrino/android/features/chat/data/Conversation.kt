@@ -209,4 +209,12 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     /** Fetches this private chat's conversation starter. */
     val getConversationStarterUseCase: com.syrino.android.features.chat.usecases.GetConversationStarterUseCase
         get() = com.syrino.android.features.chat.usecases.GetConversationStarterUseCase()
+
+    /** A message of the conversation arrived: a new one is loaded in, and the conversation marked read when [markRead]. Whether it was new here. */
+    fun processMessage(message: com.syrino.android.data.json.chat.ChatMessageData, markRead: Boolean): Boolean {
+        val isNew = items.none { it.messageData.id == message.id }
+        if (isNew) sync()
+        if (markRead) markRead(null)
+        return isNew
+    }
 }

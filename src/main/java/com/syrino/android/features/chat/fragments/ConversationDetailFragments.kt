@@ -37,6 +37,13 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         /** Opens the conversation with the member, started when there is none. */
         @JvmStatic
         fun launchForMember(member: Person) = FragmentNavigator.showConversationWith(member)
+
+        /** As beginCreate; with [fetchFirst] the conversation is loaded from the server before its screen is made. */
+        @JvmStatic
+        fun beginCreate(conversation: Conversation, fetchFirst: Boolean, onCreated: MNConsumer<in PairConversationDetailFragment>) {
+            if (fetchFirst) conversation.sync()
+            beginCreate(conversation, onCreated)
+        }
     }
 }
 

@@ -13,4 +13,21 @@ class FeedInstance(val key: String) : Serializable {
         query = filter.copy()
         Feed.staleKeys.add(key)
     }
+
+    /** Puts the card's post in this feed: on top when [atTop] (a new post), else after the others. Whether it was not in it yet. */
+    fun processCard(card: FeedCard, atTop: Boolean): Boolean {
+        val postIds = Feed.instances.getOrPut(key) { mutableListOf() }
+        if (card.postId in postIds) return false
+        if (atTop) postIds.add(0, card.postId) else postIds.add(card.postId)
+        return true
+    }
+
+    /** Takes a loaded page of cards: the first page ([isFirstPage]) starts the feed afresh, the others follow it. The cards new to it. */
+    fun processCards(isFirstPage: Boolean, cards: List<FeedCard?>?): List<FeedCard> {
+        if (isFirstPage) {
+            Feed.instances[key] = mutableListOf()
+            Feed.staleKeys.remove(key)
+        }
+        return cards.orEmpty().filterNotNull().filter { processCard(it, false) }
+    }
 }
