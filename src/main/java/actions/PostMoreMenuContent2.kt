@@ -30,7 +30,7 @@ fun PostMoreMenuContent2(
     scope: SmallDialogScope,
     card: PostCard,
     context: Context,
-    callback: MNConsumer,
+    callback: MNConsumer<Any?>,
     feedContext: Int,
     counter: AtomicInteger
 ) {
@@ -54,9 +54,9 @@ fun PostMoreMenuContent2(
                 MoreMenuDismissAction(callback, scope, 1)
             }
             RecentReactionsBar(
-                source = source,
-                onCommit = onCommit,
-                onClose = closeAction,
+                appRecentEmojiProvider = source,
+                onEmojiClick = { onCommit(it) },
+                onOpenEmojiPicker = closeAction,
             )
         }
     }
@@ -66,7 +66,7 @@ fun PostMoreMenuContent2(
         // comments enabled.
         scope.Action(
             label = MNString.fromStringRes(2131886431),
-            onClick = remember(feedContext, callback, card) {
+            action = remember(feedContext, callback, card) {
                 // Passing feedContext first selects the new-comment constructor.
                 PostMoreAction(
                     feedContext,
@@ -84,12 +84,12 @@ fun PostMoreMenuContent2(
 
         scope.Action(
             label = string,
-            onClick = remember(event) {
+            action = remember(event) {
                 SwitchedSupplier(
                     event,
                     29
                 )
-            }
+            } as () -> Unit
         )
     }
     // Bookmark
@@ -114,7 +114,7 @@ fun PostMoreMenuContent2(
 
     scope.Action(
         label = MNString.fromStringRes(saveTextRes, postSiloPart),
-        onClick = remember(
+        action = remember(
             counter,
             card,
             callback
@@ -138,7 +138,7 @@ fun PostMoreMenuContent2(
                     else -> 2131887759
                 }, card.postTypeFriendly
             ),
-            onClick = remember(
+            action = remember(
                 counter,
                 card,
                 callback
@@ -162,7 +162,7 @@ fun PostMoreMenuContent2(
 
             scope.Action(
                 label = string,
-                onClick = remember(card) {
+                action = remember(card) {
                     PostMenuAction(
                         card,
                         3
@@ -175,7 +175,7 @@ fun PostMoreMenuContent2(
             val string = MNString.fromStringRes(2131886721).withConditionalDownArrow(eventCard.event.isRecurring)
             scope.Action(
                 label = string,
-                onClick = remember(card) {
+                action = remember(card) {
                     PostMenuAction(
                         card,
                         1
@@ -192,14 +192,14 @@ fun PostMoreMenuContent2(
 
         scope.Action(
             label = MNString.fromStringRes(2131886586).withConditionalDownArrow(isSeriesEventCard),
-            onClick = remember(card, isSeriesEventCard, callback) {
+            action = remember(card, isSeriesEventCard, callback) {
                 ActionDispatcher(
                     0,
                     card,
                     callback,
                     isSeriesEventCard
                 )
-            }
+            } as () -> Unit
         )
     }
     // Editable posts other than pages and introductions
@@ -211,7 +211,7 @@ fun PostMoreMenuContent2(
         // Space pages, event pages and introductions can be edited but do not get this action.
         scope.Action(
             label = MNString.fromStringRes(2131887680),
-            onClick = remember(card) {
+            action = remember(card) {
                 PostMenuAction(
                     card,
                     2
@@ -229,18 +229,18 @@ fun PostMoreMenuContent2(
             if (card is EventCard && (card as EventCard).isRecurring) {
                 scope.Action(
                     label = MNString.fromStringRes(2131888196),
-                    onClick = remember(context, card) {
+                    action = remember(context, card) {
                         DispatchAction(
                             context,
                             card,
                             4
                         )
-                    }
+                    } as () -> Unit
                 )
             } else {
                 scope.Action(
                     label = MNString.fromStringRes(2131888194),
-                    onClick = remember(context, card, callback) {
+                    action = remember(context, card, callback) {
                         PostShareAction(
                             context,
                             card,
@@ -258,7 +258,7 @@ fun PostMoreMenuContent2(
 
         scope.Action(
             label = string,
-            onClick = remember(card, feedContext, callback) {
+            action = remember(card, feedContext, callback) {
                 // Passing the card first selects the more-menu constructor.
                 PostMoreAction(
                     card,

@@ -10,4 +10,7 @@ class PostData(
     val isApprovableContent: Boolean = false
 ) : Serializable {
     val isVideo: Boolean get() = headerVideo.isNotEmpty()
+
+    /** The kind of post a course item is, which the course names in its own words ("lesson", ...). */
+    var promptType: String = "lesson"
 }

@@ -136,4 +136,7 @@ class Event(
         if (hasEventPass) intent.putExtra(android.provider.CalendarContract.Events.EVENT_LOCATION, eventPass.externalEventLink)
         com.syrino.android.contexts.MBApplication.getMainActivity().startActivity(intent)
     }
+
+    /** Whether members answer the event's invitation (RSVP). */
+    var rsvpEnabled: Boolean = true
 }

@@ -38,4 +38,7 @@ open class EventCard(
     fun delete(handler: SubscriptionHandler?, singleInstance: Boolean, onDeleted: MNAction, onError: MNConsumer<in CommandError>) {
         NetworkPresenter.deleteEvent(handler, event.id, if (singleInstance) event.instanceIndex else null, onDeleted, onError)
     }
+
+    /** The event's creator changes its settings. */
+    val canCurrentUserEditSettings: Boolean get() = isCurrentUserPost
 }

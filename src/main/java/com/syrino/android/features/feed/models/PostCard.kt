@@ -262,4 +262,10 @@ open class PostCard(
     init {
         Feed.loadedCards[this] = postId
     }
+
+    /** Only the creator edits a post. */
+    val canCurrentUserEdit: Boolean get() = isCurrentUserPost
+
+    /** Members of the owning space share its posts. */
+    val canCurrentUserShare: Boolean get() = owningSpaceTag.isMember
 }

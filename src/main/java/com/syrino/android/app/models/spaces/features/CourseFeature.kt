@@ -12,4 +12,8 @@ class CourseFeature(val spaceId: Long) {
 
     /** Whether the lesson's unlock date is still to come. */
     fun isLocked(postId: Long): Boolean = NetworkPresenter.getCourseLessonUnlockDate(spaceId, postId)?.isAfter(LocalDate.now()) ?: false
+
+    /** What the course calls a post of [promptType], as one of them or several. */
+    fun getPostSiloPart(promptType: String, part: com.syrino.android.data.json.SiloData.SiloPart): String =
+        com.syrino.android.data.json.SiloData(promptType, promptType + "s").get(part)
 }

@@ -14,4 +14,8 @@ class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTa
     var completionCriteria: List<String> = emptyList()
 
     fun hasCompletionCriteria(kind: String): Boolean = kind in completionCriteria
+
+    /** Whether this is one of the course's lessons rather than its overview. */
+    val isCourseLesson: Boolean
+        get() = postId != com.syrino.android.app.models.spaces.features.CourseFeature(owningSpaceId).overviewId
 }
