@@ -9,7 +9,7 @@ import com.syrino.android.data.json.chat.ChatMessageData
 import com.syrino.android.data.models.Person
 import com.syrino.android.data.models.Tag
 import com.syrino.android.features.chat.data.Conversation
-import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.features.feed.models.Feed
 import com.syrino.android.features.feed.models.FeedInstance
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ActionDispatcherTest {
@@ -47,27 +46,28 @@ class ActionDispatcherTest {
 
     @Test
     fun giftDefinitionsGoToTheirHandlerOrAnErrorToast() {
-        Screen.start()
+        val activity = Screen.start()
         var received: Any? = null
         val gift = com.syrino.android.features.gamification.data.GiftDefinitionData(7)
         ActionDispatcher(true, { it: com.syrino.android.features.gamification.data.GiftDefinitionData -> received = it }, gift, 5)()
         assertEquals(gift, received)
         ActionDispatcher(false, null, null, 5)()
-        Screen.idle()
-        assertEquals("Could not load the gifts", ShadowToast.getTextOfLatestToast())
+        assertTrue(Screen.texts(activity).contains("Could not load the gifts"))
     }
 
     @Test
     fun aConversationOpensItsScreenAndTakesInANewMessage() {
         Screen.start()
+        // A conversation of its own, not the one the app keeps, since the message added here is taken back.
         var conversation: Conversation? = null
-        Conversations.getOrFetch(null, 100, MNConsumer { conversation = it }, MNConsumer { })
+        NetworkPresenter.getConversation(null, 100, MNConsumer { conversation = Conversation.fromData(it) }, MNConsumer { })
         var shown = false
         ActionDispatcher(false, conversation, { shown = true }, 6)()
         Screen.idle()
         assertTrue(shown && FragmentNavigator.currentFragment is PairConversationDetailFragment)
 
         val chat = LocalServer.chat(100)
+        val lastRead = chat.lastReadMessageIds[LocalServer.signedInMemberId]
         val message = LocalServer.sendChatMessage(100, "On my way", "text")
         try {
             val data = ChatMessageData(message.id, UserData().apply { id = message.authorId })
@@ -76,6 +76,7 @@ class ActionDispatcherTest {
             assertEquals(false, ActionDispatcher(false, conversation, data, 7)())
         } finally {
             chat.messages.remove(message)
+            if (lastRead == null) chat.lastReadMessageIds.remove(LocalServer.signedInMemberId) else chat.lastReadMessageIds[LocalServer.signedInMemberId] = lastRead
         }
     }
 }
