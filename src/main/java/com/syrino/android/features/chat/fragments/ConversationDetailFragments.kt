@@ -43,6 +43,13 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
         fun onCountChanged(fragment: PairConversationDetailFragment, count: Int?) {
             fragment.unreadCount = count
         }
+
+        /** As beginCreate; with [fetchFirst] the conversation is loaded from the server before its screen is made. */
+        @JvmStatic
+        fun beginCreate(conversation: Conversation, fetchFirst: Boolean, onCreated: MNConsumer<in PairConversationDetailFragment>) {
+            if (fetchFirst) conversation.sync()
+            beginCreate(conversation, onCreated)
+        }
     }
 
     var unreadCount: Int? = null

@@ -41,4 +41,7 @@ open class EventCard(
 
     /** The feed item of the card; its post is replaced when the server sends the event post again. */
     val feedData: com.syrino.android.data.json.FeedData by lazy { com.syrino.android.data.json.FeedData(postId, title, event) }
+
+    /** The event's creator changes its settings. */
+    val canCurrentUserEditSettings: Boolean get() = isCurrentUserPost
 }
