@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import app.ui.actions.ErrorDialogAction
+import dialogs.ErrorDialogAction
 import com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonComponent
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.spinner.SpinnerComponent
@@ -93,8 +93,8 @@ class ComponentLazyBinder(
                 ToastUtil.showCustom(
                     text = (target as GamificationSummaryUpdatedData).message,
                     textColor = ifDarkLight(MNColor.grey_3, MNColor.textSecondaryColor),
-                    backgroundColor = ifDarkLight(MNColor.white, MNColor.surfaceColor),
-                    action = ErrorDialogAction(8),
+                    bgColor = ifDarkLight(MNColor.white, MNColor.surfaceColor),
+                    onClicked = ErrorDialogAction(8),
                 )
                 // Returning Unit keeps action kinds within the same Any? result as the binding
                 // kinds.

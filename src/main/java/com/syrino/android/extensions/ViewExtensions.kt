@@ -125,3 +125,7 @@ fun View.updateDimensionsRes(@DimenRes heightRes: Int?) {
     params.height = resolveDimen(heightRes)
     layoutParams = params
 }
+
+/** [dark] while the app shows its dark theme, else [light]. */
+fun ifDarkLight(dark: com.syrino.android.app.models.colors.MNColor, light: com.syrino.android.app.models.colors.MNColor): com.syrino.android.app.models.colors.MNColor =
+    if (ifDarkLight(1, 0) == 1) dark else light

@@ -3,6 +3,7 @@ package com.syrino.android.app.component.searchbar
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.databinding.ComponentSearchBarBinding
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A search field: what is typed becomes the model's term, which is sent on to the model's handler. */
 class SearchBarComponent(model: SearchBarModel) : BaseComponent<SearchBarComponent, SearchBarModel>(model) {
-    private val binding: ComponentSearchBarBinding by AutoComponentViewBinding(this) { ComponentSearchBarBinding.bind(it) }
+    private val binding: ComponentSearchBarBinding by AutoComponentViewBinding(this) { ComponentLazyBinder(this, 15)() as ComponentSearchBarBinding }
 
     /** While set, the next update is skipped (the term was set from outside, not typed). */
     var payloadUpdatesDeferred: Boolean = false

@@ -1,8 +1,9 @@
 package com.syrino.android.app.component.spinner
 
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentSpinnerBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
-import com.syrino.android.ui.views.SpinnerView
 
 /** Shows a SpinnerModel while something loads. */
 class SpinnerComponent(model: SpinnerModel) : BaseComponent<SpinnerComponent, SpinnerModel>(model) {
@@ -10,6 +11,6 @@ class SpinnerComponent(model: SpinnerModel) : BaseComponent<SpinnerComponent, Sp
 
     override fun onRenderLayout() {
         renderGone()
-        (rootView as SpinnerView).setColor(model.color)
+        (ComponentLazyBinder(this, 19)() as ComponentSpinnerBinding).spinner.setColor(model.color)
     }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.detail.components
 
 import android.view.View
 import com.syrino.android.R
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.databinding.ComponentPostNavigationCardBinding
 import com.syrino.android.features.detail.constants.PostNavigationCardStyle
 
@@ -12,7 +13,7 @@ class PostNavigationCardComponent(model: PostNavigationCardModel) :
     override fun getLayoutResource(): Int = R.layout.component_post_navigation_card
 
     override fun onPopulateView() {
-        val binding = ComponentPostNavigationCardBinding.bind(rootView)
+        val binding = ComponentLazyBinder(this, 11)() as ComponentPostNavigationCardBinding
         binding.postNavigationLabel.setText(
             when (model.style) {
                 PostNavigationCardStyle.LOCKED -> R.string.post_navigation_locked

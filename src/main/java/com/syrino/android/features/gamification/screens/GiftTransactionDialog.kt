@@ -15,4 +15,10 @@ class GiftTransactionDialog(val targetableData: TargetableData) : DialogFragment
         val chat: Conversation? = null,
         val comment: Comment? = null
     )
+
+    /** The gift shown. */
+    lateinit var transaction: com.syrino.android.features.gamification.data.GiftTransactionData
+
+    /** The "chat with the sender" button's action. */
+    val onChatWithSender: () -> Any? = app.ui.binding.ComponentLazyBinder(this, 12)
 }

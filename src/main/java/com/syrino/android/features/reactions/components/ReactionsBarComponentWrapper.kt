@@ -1,7 +1,8 @@
 package com.syrino.android.features.reactions.components
 
-import android.view.ViewGroup
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.R
+import com.syrino.android.databinding.ComposeViewLayoutBinding
 import com.syrino.android.features.feed.components.addRowText
 import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -16,7 +17,7 @@ class ReactionsBarComponentWrapper(model: ReactionsBarWrapperModel) :
     override fun getLayoutResource(): Int = R.layout.component_feed_row
 
     override fun onPopulateView() {
-        val row = rootView as ViewGroup
+        val row = (ComponentLazyBinder(this, 7)() as ComposeViewLayoutBinding).root
         row.removeAllViews()
         val mine = model.currentUserReactions.map { it.baseEmoji }.toSet()
         model.reactions.forEach { reaction ->

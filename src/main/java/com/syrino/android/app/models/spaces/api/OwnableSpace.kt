@@ -36,6 +36,10 @@ abstract class OwnableSpace(
 
         /** How long a loaded space's data is taken as current. */
         private const val VALID_MILLIS = 5 * 60 * 1000L
+
+        /** No space, where one is asked for and none was given. */
+        @JvmStatic
+        val EMPTY: OwnableSpace get() = SolmeBex.EMPTY
     }
 
     val eventFeature: com.syrino.android.app.models.spaces.features.EventFeature by lazy {

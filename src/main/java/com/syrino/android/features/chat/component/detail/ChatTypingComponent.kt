@@ -1,7 +1,8 @@
 package com.syrino.android.features.chat.component.detail
 
-import android.widget.TextView
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentChatTypingBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Shows "Blake is typing…" under a conversation. */
@@ -12,7 +13,7 @@ class ChatTypingComponent(model: ChatTypingModel) : BaseComponent<ChatTypingComp
 
     override fun onPopulateView() {
         val members = model.typingMembers
-        (rootView as TextView).text = when (members.size) {
+        (ComponentLazyBinder(this, 28)() as ComponentChatTypingBinding).typingText.text = when (members.size) {
             0 -> ""
             1 -> viewContext.getString(R.string.chat_typing_one, members.first().firstName)
             else -> viewContext.getString(R.string.chat_typing_many)

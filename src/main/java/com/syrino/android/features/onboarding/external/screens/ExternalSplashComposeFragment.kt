@@ -12,16 +12,15 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import app.onboarding.compose.SplashLongDelayCoroutine
 import app.onboarding.compose.SplashShortDelayCoroutine
+import app.ui.binding.ComponentLazyBinder
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.navigation.deeplink.LaunchManager
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFragment
 import kotlinx.coroutines.launch
-import timber.log.Timber
 
 class ExternalSplashComposeFragmentModel(handler: SubscriptionHandler) : BaseExternalOnboardingComposeFragmentModel(handler) {
     override val screen = ExternalOnboardingScreen.SPLASH
@@ -52,14 +51,8 @@ class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment<Exte
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
             if (LaunchManager.pendingIntent != null) SplashShortDelayCoroutine(showSplashGate) else SplashLongDelayCoroutine(showSplashGate)
-            // Goes on only while the strategy still sits on the splash, so a gate opening after the
-            // member has moved on does nothing.
-            if (viewModel.strategyType == ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT &&
-                viewModel.strategy.currentScreenType == viewModel.screen
-            ) {
-                Timber.d("Continuing Onboarding after some delay...")
-                viewModel.strategy.goForward()
-            }
+            // Goes on only while the strategy still sits on the splash.
+            ComponentLazyBinder(this@ExternalSplashComposeFragment, 17)()
         }
     }
 }
