@@ -11,21 +11,15 @@ import com.syrino.android.app.theme.MNShapes;
 import com.syrino.android.app.theme.MNSpaces;
 import com.syrino.android.app.theme.MNTypography;
 import com.syrino.android.data.json.ThemeData;
-import com.syrino.android.features.content.composer.toolbar.ComposerToolbarComponent;
-import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragment;
 import com.syrino.android.features.content.posts.global.fragments.GlobalCreationFragmentModel;
 import com.syrino.android.features.hashtags.adapters.HashtagAdapter;
 import com.syrino.android.features.hashtags.service.HashtagsServiceImpl;
 import com.syrino.android.features.hashtags.usecases.GetHashtagsUseCaseImpl;
-import com.syrino.android.features.live.views.ui.LiveSpeakerView;
-import com.syrino.android.features.location.screens.LocationDrilldownFragment;
 import com.syrino.android.features.location.viewmodels.LocationDrilldownFragmentModel;
 import com.syrino.android.features.profile.service.LocationServiceImpl;
 import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl;
-import com.syrino.android.features.web3.connection.walletconnect.session.WalletConnectModule;
 import com.syrino.android.models.configs.SharedPrefsConfig;
 import com.syrino.android.models.utils.SharedPrefUtil;
-import com.syrino.android.ui.compose.components.listitems.NotificationListItemModel;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 
@@ -33,7 +27,6 @@ import dev.pinkroom.walletconnectkit.common.Dispatchers;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 
 /**
  * One Function0 serving many default-value lambdas. The selector is fixed at construction and
@@ -65,23 +58,19 @@ public final class DefaultValueProvider implements Function0 {
             case 5:
                 return Unit.INSTANCE;
             case 6:
-                KProperty[] properties = ComposerToolbarComponent.delegatedProperties;
                 // The adapter, use case and service are built together on each call, so adapters
                 // from separate calls share no state.
                 return new HashtagAdapter(new GetHashtagsUseCaseImpl(new HashtagsServiceImpl()));
             case 7:
-                NotificationListItemModel.Companion companion = NotificationListItemModel.Companion;
                 return Unit.INSTANCE;
             case 8:
-                LiveSpeakerView.Companion companion2 = LiveSpeakerView.Companion;
                 // Reads the camera preview flag from shared preferences, with true passed as the
                 // default.
-                return SharedPrefUtil.getBoolean(SharedPrefsConfig.Companion.getLiveCameraPreviewEnabledKey(), true);
+                return SharedPrefUtil.getBoolean(SharedPrefsConfig.liveCameraPreviewEnabledKey, true);
             case 9:
                 FragmentNavigator.handleBackPressed();
                 return Unit.INSTANCE;
             case 10: {
-                int stable = LocationDrilldownFragment.$stable;
                 LocationServiceImpl locationService = new LocationServiceImpl();
                 // Each factory gets its own new LocationServiceImpl, so models from separate calls
                 // never share a service.
@@ -91,10 +80,8 @@ public final class DefaultValueProvider implements Function0 {
                 FragmentNavigator.handleBackPressed();
                 return Unit.INSTANCE;
             case 12:
-                WalletConnectModule.Companion companion3 = WalletConnectModule.Companion;
                 return new Dispatchers();
             case 13:
-                WalletConnectModule.Companion companion4 = WalletConnectModule.Companion;
                 // KotlinJsonAdapterFactory lets this Moshi instance map Kotlin classes by
                 // reflection, honouring constructor defaults and nullability.
                 return new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build();
@@ -118,25 +105,24 @@ public final class DefaultValueProvider implements Function0 {
                 return new LightColorTheme(new ThemeData());
             case 21:
                 if (Config.isDebug()) throw new IllegalStateException("No MNElevation provided! Make sure to wrap your content in a MNTheme.");
-                return new MNElevation(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 31, null);
+                return new MNElevation();
             case 22:
                 if (Config.isDebug()) throw new IllegalStateException("No MNRadii provided! Make sure to wrap your content in a MNTheme.");
-                return new MNRadii(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, null, 63, null);
+                return new MNRadii();
             case 23:
                 if (Config.isDebug()) throw new IllegalStateException("No MNShapes provided! Make sure to wrap your content in a MNTheme.");
-                return new MNShapes(null, null, null, null, 15, null);
+                return new MNShapes();
             case 24:
                 if (Config.isDebug()) throw new IllegalStateException("No MNSpaces provided! Make sure to wrap your content in a MNTheme.");
-                return new MNSpaces(0.0f, 1, null);
+                return new MNSpaces();
             case 25:
                 // Unlike its neighbours, this case has no debug check and always returns its
                 // default.
                 return new ThemeState(false, new ThemeData());
             case 26:
                 if (Config.isDebug()) throw new IllegalStateException("No MNTypography provided! Make sure to wrap your content in a MNTheme.");
-                return new MNTypography(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 8388607, null);
+                return new MNTypography();
             case 27: {
-                int stable = GlobalCreationFragment.$stable;
                 return new GlobalCreationFragmentModel.Factory();
             }
             case 28:

@@ -6,7 +6,6 @@ import androidx.compose.runtime.remember
 
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.ui.compose.components.iconbutton.IconButtonComponent
 import com.syrino.android.ui.compose.components.iconbutton.IconButtonModel
 import com.syrino.android.ui.compose.components.iconbutton.IconButtonSize
@@ -39,7 +38,7 @@ fun RowScope.BackNavigationIconButton() {
             contentDescription = contentDescription,
             size = IconButtonSize.Small,
             style = IconButtonStyle.Default,
-            onClick = remember { { FragmentNavigator.handleBackPressed() } }
+            onClick = remember { { app.defaults.DefaultValueProvider(9).invoke() } }
         )
     )
 }

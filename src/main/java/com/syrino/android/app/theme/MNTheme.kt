@@ -17,7 +17,7 @@ object MNTheme {
     val radii = MNRadii()
 }
 
-class MNColors(
+open class MNColors(
     val textOnHeaderTheme: Color = Color(0xFF1C1C1E),
     val iconOnHeaderTheme: Color = Color(0xFF636366),
     val activityIndicator: Color = Color(0xFFE5484D)
@@ -49,6 +49,9 @@ class MNTypography(
 class MNSpaces(val spacing100: Dp = 8.dp, val spacing200: Dp = 16.dp, val spacing300: Dp = 24.dp) {
     val spacing050: Dp = 4.dp
     val spacing150: Dp = 12.dp
+
+    /** The default spacings, for Java callers. */
+    constructor() : this(spacing100 = 8.dp)
 }
 
 /** The style in the given weight. */
@@ -62,7 +65,10 @@ object StaticColors {
 }
 
 /** Corner radii of cards and chips. */
-class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp)
+class MNRadii(val small: Dp = 4.dp, val medium: Dp = 8.dp) {
+    /** The default radii, for Java callers. */
+    constructor() : this(small = 4.dp)
+}
 
 /** Gives the content the app's theme; the theme's values are the same everywhere here. */
 @Composable
@@ -84,3 +90,12 @@ fun TextStyle.copyWithColor(color: Color): TextStyle = copy(color = color)
 @Composable
 fun MNTheme(firstThemeContent: com.syrino.android.data.json.ThemeData, content: @Composable () -> Unit) =
     MNTheme(themeProvider = { firstThemeContent }, content = content)
+
+/** The theme's values for content inside an MNTheme; read elsewhere, debug builds fail and others get the defaults. */
+val LocalMNColors = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(20).invoke() as MNColors }
+val LocalMNElevation = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(21).invoke() as MNElevation }
+val LocalMNRadii = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(22).invoke() as MNRadii }
+val LocalMNShapes = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(23).invoke() as MNShapes }
+val LocalMNSpaces = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(24).invoke() as MNSpaces }
+val LocalThemeState = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(25).invoke() as app.theme.ThemeState }
+val LocalMNTypography = androidx.compose.runtime.staticCompositionLocalOf { app.defaults.DefaultValueProvider(26).invoke() as MNTypography }

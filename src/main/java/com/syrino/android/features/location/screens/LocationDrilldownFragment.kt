@@ -8,19 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.fragment.app.viewModels
+import app.defaults.DefaultValueProvider
 import app.location.ui.LocationDrilldownLambda
 import com.syrino.android.R
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.location.viewmodels.LocationDrilldownFragmentModel
-import com.syrino.android.features.profile.service.LocationServiceImpl
-import com.syrino.android.features.profile.usecases.GetLocationsUseCaseImpl
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** The location drilldown's title bar: its back button. */
 val locationTitleNavigation: @Composable () -> Unit = {
-    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { FragmentNavigator.handleBackPressed() })
+    Text(LocalContext.current.getString(R.string.action_back), Modifier.clickable { DefaultValueProvider(11).invoke() })
 }
 
 /** The location drilldown's title bar: its title. */
@@ -41,7 +39,7 @@ fun LocationTitleDone(fragment: LocationDrilldownFragment) {
 /** Picks the member's location from the places found for the text searched; shown for a result. */
 class LocationDrilldownFragment : FullComponentFragment() {
     val viewModel: LocationDrilldownFragmentModel by viewModels {
-        LocationDrilldownFragmentModel.Factory(GetLocationsUseCaseImpl(LocationServiceImpl()))
+        DefaultValueProvider(10).invoke() as LocationDrilldownFragmentModel.Factory
     }
 
     override fun onSetupComponents() {

@@ -27,7 +27,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
  * the member's spaces to pick from), then what to create there.
  */
 class GlobalCreationFragment : FullComponentFragment() {
-    val viewModel = GlobalCreationFragmentModel()
+    val viewModel = (app.defaults.DefaultValueProvider(27).invoke() as GlobalCreationFragmentModel.Factory).create()
     private val spaces = mutableStateOf(emptyList<Tag>())
 
     override fun onSetupComponents() {

@@ -9,4 +9,9 @@ import com.syrino.android.data.models.Tag
 class GlobalCreationFragmentModel {
     val selectedSpace = mutableStateOf<Tag?>(null)
     var selectingSpace by mutableStateOf(false)
+
+    /** Makes the screen's state. */
+    class Factory {
+        fun create(): GlobalCreationFragmentModel = GlobalCreationFragmentModel()
+    }
 }
