@@ -23,7 +23,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.introduction.SmallI
 import com.syrino.android.features.media.AssetHandler
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.file.FileAttachmentComponent
-import com.syrino.android.features.media.attachments.file.FileAttachmentModel
+import com.syrino.android.features.media.attachments.file.FileAttachmentComponent.FileAttachmentModel
 import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachmentComponent
 import com.syrino.android.features.media.attachments.link.collection.CollectionLinkAttachmentModel
 import com.syrino.android.features.media.attachments.link.event.EventLinkAttachmentDefaultComponent
@@ -93,7 +93,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 (target as BaseInternalOnboardingFragmentModel).beginStrategy(InternalOnboardingStrategy.MEMBERSHIP_STATUS)
             }
             2 -> {
-                val component = (target as InternalNonpaidPlanBuyFragment).spinnerComponent as BaseComponent
+                val component = (target as InternalNonpaidPlanBuyFragment).spinnerComponent as BaseComponent<*, *>
                 (component.model as FancySpinnerModel).transition()
             }
             3 -> {
@@ -103,8 +103,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 (target as InternalPlanSelectionFragment).toggleBodyTouchIntercept(true)
             }
             5 -> {
-                // markCompleted is static and takes the view as its argument.
-                SmallCompletePromptView.markCompleted(target as SmallCompletePromptView)
+                (target as SmallCompletePromptView).markCompleted()
             }
             6 -> {
                 // The card asks its own prompt set to remove it, with this as the card.
@@ -199,8 +198,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             18 -> {
-                // handleAction is static and takes the model as its argument.
-                InternalAlertPendingApprovalOnlyFragmentModel.handleAction(target as InternalAlertPendingApprovalOnlyFragmentModel)
+                (target as InternalAlertPendingApprovalOnlyFragmentModel).handleAction()
             }
             19 -> {
                 (target as InternalOnboardingFooterModel).markNextButtonIdle()

@@ -218,4 +218,15 @@ class User(
     val acquiredBundleIds = mutableSetOf<Long>()
 
     fun hasAcquiredBundle(bundleId: Long): Boolean = bundleId in acquiredBundleIds
+
+    /** Whether the member has opened the support chat before (the first time registers them with it). */
+    var usedIntercom: Boolean = false
+
+    /** Whether the welcome checklist's detail is still shown to the member. */
+    var shouldShowWelcomeChecklistDetail: Boolean = true
+        private set
+
+    fun setShouldShowWelcomeChecklistDetail(show: Boolean) {
+        shouldShowWelcomeChecklistDetail = show
+    }
 }

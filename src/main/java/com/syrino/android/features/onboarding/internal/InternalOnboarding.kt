@@ -8,4 +8,12 @@ object InternalOnboarding {
     class Target(val bundle: SolmeBex)
 
     lateinit var network: Target
+
+    /** The part of the onboarding running now, when one was begun. */
+    var currentStrategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy? = null
+        private set
+
+    fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) {
+        currentStrategy = strategy
+    }
 }

@@ -15,4 +15,7 @@ class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFoote
     fun onBackClick() {
         backClickHandler?.invoke()
     }
+
+    /** Next stops showing that it works and can be tapped again. */
+    fun markNextButtonIdle(): InternalOnboardingFooterModel = markIdle()
 }

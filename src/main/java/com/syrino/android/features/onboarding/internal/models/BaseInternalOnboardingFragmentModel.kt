@@ -21,4 +21,8 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     open fun onBackPressed() {
         FragmentNavigator.handleBackPressed()
     }
+
+    /** Starts the onboarding's next part. */
+    fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) =
+        com.syrino.android.features.onboarding.internal.InternalOnboarding.beginStrategy(strategy)
 }

@@ -83,4 +83,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     /** Colours the component for the space: spaces here have no theme of their own, so the network's. */
     fun setThemeContext(space: com.syrino.android.app.models.spaces.api.OwnableSpace): M = setThemeContext(com.syrino.android.app.models.spaces.api.Network.current().theme)
+
+    /** Whether a click handler takes the component's taps. */
+    fun hasClickHandler(): Boolean = onClickHandler != null
 }

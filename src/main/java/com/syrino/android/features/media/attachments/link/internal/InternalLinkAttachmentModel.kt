@@ -16,4 +16,12 @@ class InternalLinkAttachmentModel(
     val tag: Tag?,
     val onClickAction: () -> Unit = {},
     val onRemoveAction: MNAction? = null
-) : BaseComponentModel<InternalLinkAttachmentModel>()
+) : BaseComponentModel<InternalLinkAttachmentModel>() {
+    /** The embedded link the card shows. */
+    lateinit var internalLinkAttachment: InternalLinkAttachment
+
+    /** Runs the click handler, when one is set. */
+    fun signalClick() {
+        onClickHandler?.invoke()
+    }
+}

@@ -2,5 +2,7 @@ package com.syrino.android.features.onboarding.internal.models.constants
 
 /** A screen of the onboarding of a signed-in member. */
 enum class InternalOnboardingScreen {
-    PLAN_SELECTION
+    PLAN_SELECTION,
+    NONPAID_PLAN_BUY,
+    ALERT_PENDING_APPROVAL_ONLY
 }

@@ -28,4 +28,7 @@ abstract class IndividualProfilePromptCard(val prompt: Prompt) {
         fun getWidthMeasureSpec(view: View): Int =
             View.MeasureSpec.makeMeasureSpec(view.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY)
     }
+
+    /** Opens the screen where the member fills in what the prompt asks. */
+    fun launchPromptFragment(fragment: com.syrino.android.ui.fragments.MBFragment) = fragment.show()
 }

@@ -6,4 +6,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProf
 abstract class SmallIndividualPromptCard(prompt: Prompt) : IndividualProfilePromptCard(prompt) {
     /** The complete animation has ended. */
     abstract fun onCompleteClick()
+
+    /** The set of prompts the card is shown in. */
+    lateinit var promptSet: com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
 }

@@ -77,4 +77,9 @@ class SmallCompletePromptView @JvmOverloads constructor(
             binding.smallBuilderNextPrompt.gone()
         }
     }
+
+    /** Shows the prompt as done: the spinner stops and the circle stays checked. */
+    fun markCompleted() {
+        buttonPopulator.showProgressBar(false).setCompletedCheckedCircle()
+    }
 }

@@ -1,0 +1,20 @@
+package com.syrino.android.features.media.attachments.link.event
+
+import android.view.View
+import android.widget.TextView
+import app.actions2.ActionRouter
+import com.syrino.android.R
+import com.syrino.android.ui.components.todo.base.BaseComponent
+
+/** The card of an embedded link, showing where it leads; a tap opens it. */
+class EventLinkAttachmentDefaultComponent(model: EventLinkAttachmentModel) : BaseComponent<EventLinkAttachmentDefaultComponent, EventLinkAttachmentModel>(model) {
+    override fun onInitializeLayout(view: View) {
+        view.setOnClickListener { ActionRouter(this, 10).run() }
+    }
+
+    override fun onPopulateView() {
+        (rootView as TextView).text = model.eventLinkAttachment.url
+    }
+
+    override fun getLayoutResource() = R.layout.component_link_attachment
+}
