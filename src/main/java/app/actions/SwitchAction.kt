@@ -17,6 +17,7 @@ import com.syrino.android.app.models.spaces.api.LiveSpace
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.models.spaces.features.BaseFeedImpl
+import com.syrino.android.app.models.strings.get
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.LegacyMainFragment
 import com.syrino.android.app.navigation.bottom.MainFragment
@@ -111,7 +112,7 @@ class SwitchAction(
                 val listener = receiver as CoursesPusherEventListener
                 // The coroutine runs in the listener's own scope, so cancelling that scope also
                 // cancels it.
-                listener.scope.launch(block = NewCourseworkCoroutine(listener, argument as NewCourseworkEventData, null))
+                listener.scope.launch { NewCourseworkCoroutine(listener, argument as NewCourseworkEventData)() }
             }
             25 -> {
                 val model = receiver as SearchBarModel
@@ -163,7 +164,7 @@ class SwitchAction(
                 } else {
                     Timber.d("Conversation ${fragment.viewModel.conversationId} is not muted...")
                 }
-                (argument as TitleComponent).lifecycleScope.launch(block = ConversationDetailMuteCoroutine(fragment, null))
+                (argument as TitleComponent).lifecycleScope.launch { ConversationDetailMuteCoroutine(fragment)() }
             }
             10 -> {
                 val conversation = receiver as Conversation
@@ -174,11 +175,11 @@ class SwitchAction(
                 }
                 val fragment = argument as ConversationListFragment
                 // Launched on the list fragment's scope, so leaving the list cancels it.
-                fragment.lifecycleScope.launch(block = ConversationListMuteCoroutine(fragment, conversation, null))
+                fragment.lifecycleScope.launch { ConversationListMuteCoroutine(fragment, conversation)() }
             }
             8 -> {
                 val fragment = receiver as BaseConversationDetailFragment
-                fragment.lifecycleScope.launch(block = ConversationDetailCoroutine(argument as Conversation, fragment, null))
+                fragment.lifecycleScope.launch { ConversationDetailCoroutine(argument as Conversation, fragment)() }
             }
             11 -> {
                 val fragment = receiver as ConversationMemberFragment
@@ -254,7 +255,7 @@ class SwitchAction(
                 locationField.searchTerm = searchTerm
                 (receiver as SearchLocationFragment).recyclerAdapter.notifyDataSetChanged()
             }
-            21 -> BaseContainerDialog.handleStrategyComplete(receiver as BaseContainerDialog, argument as MNAction)
+            21 -> (receiver as BaseContainerDialog).handleStrategyComplete(argument as MNAction)
             19 -> {
                 if ((receiver as ComposerComponentModel).draftPost.hasUploadedVideoAsset) {
                     ToastUtil.showDefault((argument as PostFragment).resolveString(R.string.error_vid_wait_until_complete))
@@ -273,10 +274,8 @@ class SwitchAction(
                 }
 
                 val newSource = contacts.toMutableList()
-                // The removal count is the full contact list size, not the filtered size. For
-                // example, with 10 contacts and 3 matches, 10 rows are reported removed and 3
-                // inserted.
-                val count = (receiver as InviteContactsFragment).contactList.size
+                // The rows shown before the update are reported removed.
+                val count = (receiver as InviteContactsFragment).inviteContactsListAdapter.itemCount
                 (receiver as InviteContactsFragment).inviteContactsListAdapter.updateSource(Contacts.create(newSource))
                 (receiver as InviteContactsFragment).inviteContactsListAdapter.notifyItemRangeRemoved(0, count)
                 (receiver as InviteContactsFragment).inviteContactsListAdapter.notifyItemRangeInserted(0, newSource.size)

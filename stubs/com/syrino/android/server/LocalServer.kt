@@ -664,4 +664,7 @@ object LocalServer {
         if (page < 1) throw Refused(400, "No page $page")
         return locations.filter { it.contains(query.trim(), ignoreCase = true) }.drop((page - 1) * pageSize).take(pageSize)
     }
+
+    /** The steps of the network's welcome checklist. */
+    val welcomeChecklist = mutableListOf("Add a profile photo", "Introduce yourself", "Join a space")
 }

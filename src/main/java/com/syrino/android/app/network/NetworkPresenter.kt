@@ -564,4 +564,9 @@ object NetworkPresenter {
     @JvmStatic
     fun searchLocations(query: String, page: Int, onSuccess: MNConsumer<List<com.syrino.android.data.json.LocationData>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.searchLocations(query, page).map { com.syrino.android.data.json.LocationData(it) } }
+
+    /** The steps of the network's welcome checklist. */
+    @JvmStatic
+    fun getWelcomeChecklist(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.welcomeChecklist.toList() }
 }

@@ -32,4 +32,11 @@ open class MBDialog(context: Context = MBApplication.getMainActivity()) : Dialog
     @Suppress("UNCHECKED_CAST")
     fun <T> getArgumentSafe(key: String, default: T): T =
         (arguments?.getSerializable(key) as? T) ?: default
+
+    /** Goes back in the app's screens to the one tagged [tag], leaving this dialog. */
+    fun popToFragment(tag: String?) {
+        dismiss()
+        val manager = MBApplication.getMainActivity().supportFragmentManager
+        while (com.syrino.android.app.navigation.FragmentNavigator.currentFragment?.tag != tag && manager.popBackStack()) Unit
+    }
 }

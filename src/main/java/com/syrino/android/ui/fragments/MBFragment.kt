@@ -11,4 +11,10 @@ open class MBFragment : Fragment() {
     @Suppress("UNCHECKED_CAST")
     fun <T> getArgumentSafe(key: String, default: T): T =
         (arguments?.getSerializable(key) as? T) ?: default
+
+    /** The tag of the screen this one was opened from, when it was told. */
+    fun getParentTag(): String? = arguments?.getString("parent_tag")
+
+    /** The screen is shown again with [intent]'s data (a new intent of the activity); screens that read it refresh. */
+    open fun onUpdateFragmentView(intent: android.content.Intent?) {}
 }

@@ -62,4 +62,14 @@ object Conversations {
         }
         MNCallback.safeInvoke(onDone)
     }
+
+    /** Drops the conversation from the cache. */
+    @JvmStatic
+    fun removeConversationById(id: Long) {
+        cache.remove(id)
+    }
+
+    /** Fetches every cached conversation again. */
+    @JvmStatic
+    fun forceUpdate() = refresh(null)
 }

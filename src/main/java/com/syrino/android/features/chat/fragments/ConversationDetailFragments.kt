@@ -41,4 +41,35 @@ class PairConversationDetailFragment : BaseConversationDetailFragment() {
 }
 
 /** The earlier form of the conversation screen, whose member bar loads its pages itself. */
-open class LegacyBaseConversationDetailFragment : BaseConversationDetailFragment()
+open class LegacyBaseConversationDetailFragment : BaseConversationDetailFragment() {
+    /** The message list's adapter; the list's first rows (the header) come before the messages. */
+    class MessageListAdapter : android.widget.BaseAdapter() {
+        val messages = mutableListOf<String>()
+        var headerCount: Int = 0
+
+        /** The row of the first message. */
+        val firstDataItemIndex: Int get() = headerCount
+
+        override fun getCount() = headerCount + messages.size
+        override fun getItem(position: Int): Any? = messages.getOrNull(position - headerCount)
+        override fun getItemId(position: Int) = position.toLong()
+        override fun getView(position: Int, convertView: android.view.View?, parent: android.view.ViewGroup): android.view.View =
+            (convertView as? android.widget.TextView ?: android.widget.TextView(parent.context)).apply { text = getItem(position) as? String ?: "" }
+    }
+
+    /** Where the message list is scrolled: the row at its top and that row's offset from the top. */
+    class MessageListPosition {
+        var position: Int = 0
+            private set
+        var offset: Int = 0
+            private set
+
+        fun scrollToPositionWithOffset(position: Int, offset: Int) {
+            this.position = position
+            this.offset = offset
+        }
+    }
+
+    val adapter = MessageListAdapter()
+    val layoutManager = MessageListPosition()
+}

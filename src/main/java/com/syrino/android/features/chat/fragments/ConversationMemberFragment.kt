@@ -47,4 +47,11 @@ class ConversationMemberFragment : FullComponentFragment() {
 
     /** The bar of the conversation's members' avatars. */
     val avatarBarComponent = com.syrino.android.ui.components.AvatarBarComponent(com.syrino.android.ui.components.AvatarBarModel())
+
+    /** The members a new chat may start with, filtered by [searchTerm]. */
+    class ChatStartMembers {
+        var searchTerm: String = ""
+    }
+
+    val chatStartMembers = ChatStartMembers()
 }

@@ -21,4 +21,13 @@ class MemberFeedFragment : FullComponentFragment() {
         fun create(member: Person): MemberFeedFragment =
             MemberFeedFragment().apply { arguments = Bundle().apply { putSerializable("member", member) } }
     }
+
+    val feedComponent = FeedComponent(this)
+
+    /** Where the empty state sits in the body. */
+    val emptySpaceAlignment: Int = android.view.Gravity.CENTER_HORIZONTAL
+
+    /** What the feed shows when the member has no posts. */
+    fun onCreateEmptyFeedComponent() = com.syrino.android.ui.components.text.TextComponent(
+        com.syrino.android.ui.components.text.TextModel().setText(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.member_feed_empty)))
 }

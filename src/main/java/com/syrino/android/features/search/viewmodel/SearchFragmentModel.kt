@@ -11,4 +11,22 @@ class SearchFragmentModel {
     class Factory(val spaces: Space.Companion, val getHighlightedHashtags: GetHighlightedHashtagsUseCase) {
         fun create(): SearchFragmentModel = SearchFragmentModel()
     }
+
+    /** The results list, and the row of the filter and sort badges over it. */
+    val searchResultsModel = SearchResultsModel()
+    val filterAndSortBadgeListModel = com.syrino.android.ui.components.BadgeListModel()
+
+    /** Whether the screen shows results (a term is searched) rather than its start. */
+    var isShowingResults: Boolean = false
+        private set
+
+    /** The badges of the filters in force: the space searched in, when there is one. */
+    fun createFilterBadges(): List<com.syrino.android.models.view.BadgeModel> =
+        if (spaceId == 0L) emptyList()
+        else listOf(com.syrino.android.models.view.BadgeModel(com.syrino.android.app.models.strings.MNString.fromStringRes(com.syrino.android.R.string.search_filter_in_space),
+            com.syrino.android.data.constants.ContrastStyle.DARK, com.syrino.android.data.constants.BadgeSize.SMALL))
+
+    fun refreshState() {
+        isShowingResults = com.syrino.android.features.search.SearchResults.searchTerm.isNotBlank()
+    }
 }

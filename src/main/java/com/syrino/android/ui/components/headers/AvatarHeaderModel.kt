@@ -14,4 +14,10 @@ class AvatarHeaderModel : BaseComponentModel<AvatarHeaderModel>() {
     var updateTrackingMode: Avatar.UpdateTrackingMode = Avatar.UpdateTrackingMode.NONE
 
     fun setOnClickHandler(handler: () -> Unit): AvatarHeaderModel = apply { onClickHandler = handler }
+
+    /** The header's colour, from a space's theme; the default when none. */
+    var themeColor: com.syrino.android.app.models.colors.MNColor? = null
+        private set
+
+    fun setColorFromThemeHeader(theme: com.syrino.android.data.json.ThemeData): AvatarHeaderModel = apply { themeColor = theme.buttonColor }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.compose.foundation.layout.Row
+import androidx.lifecycle.lifecycleScope
 import app.navigation.actions.BackNavigationIconButton
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentTitleBinding
@@ -50,6 +51,10 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         iconRes?.let(::setImageResource)
         setOnClickListener(onClick?.let { click -> View.OnClickListener { click() } })
     }
+
+    /** The scope of the screen the title bar is on, ended with it; the app's scope when it is on none. */
+    val lifecycleScope: kotlinx.coroutines.CoroutineScope
+        get() = model.fragment?.lifecycleScope ?: com.syrino.android.contexts.MBApplication.scope
 }
 
 /** A close icon that runs [onDismiss] (a title set with setPrimaryLeftAsDismiss). */

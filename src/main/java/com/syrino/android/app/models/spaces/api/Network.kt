@@ -89,4 +89,7 @@ class Network(
 
     /** On single sign-on networks: whether members' avatars come from the sign-in and can't be changed here. */
     var isSSOAvatarLocked: Boolean = false
+
+    /** The network's welcome checklist, fetched when first needed. */
+    val welcomeChecklist = com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist()
 }

@@ -14,4 +14,7 @@ open class DraftPost<T : PostCard?>(
     val owningSpaceTagWithFallback: Tag get() = owningSpaceTag ?: fallbackSpaceTag
 
     val isEditing: Boolean get() = editedPost != null
+
+    /** A video was attached and is still being uploaded and processed. */
+    var hasUploadedVideoAsset: Boolean = false
 }

@@ -9,4 +9,10 @@ class CommentModel(val comment: Comment) : BaseComponentModel<CommentModel>() {
         private set
 
     fun toggleHighlight(highlighted: Boolean): CommentModel = apply { isHighlighted = highlighted }.markDirty()
+
+    /** What a tap on the comment's action bar runs. */
+    var onActionBarClickHandler: com.syrino.android.app.callbacks.MNConsumer<CommentModel>? = null
+        private set
+
+    fun setOnActionBarClickHandler(handler: com.syrino.android.app.callbacks.MNConsumer<CommentModel>?): CommentModel = apply { onActionBarClickHandler = handler }
 }

@@ -17,4 +17,7 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun setNextButtonAsSkip() {
         nextButtonText = MNString.fromStringRes(R.string.skip)
     }
+
+    /** Next stops showing that it works and can be tapped again. */
+    fun markNextButtonIdle(): ExternalOnboardingFooterModel = markIdle()
 }

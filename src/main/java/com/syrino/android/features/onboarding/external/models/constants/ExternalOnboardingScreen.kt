@@ -16,4 +16,5 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     ALERT_DELETE_ACCOUNT,
     COMPLETION(R.string.screen_onboarding_completion),
     MEMBERSHIP_STATUS(R.string.screen_membership_status),
+    FORGOT_PASSWORD(R.string.screen_forgot_password),
 }

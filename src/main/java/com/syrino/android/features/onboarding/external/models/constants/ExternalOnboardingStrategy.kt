@@ -28,4 +28,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** Sign up to a private network from its About screen. */
     PRIVATE_SIGN_UP(SIGN_UP),
+
+    /** The member asks for a link to reset their password. */
+    FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
 }

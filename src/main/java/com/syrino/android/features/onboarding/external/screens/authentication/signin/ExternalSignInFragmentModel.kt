@@ -10,4 +10,7 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SIGN_UP
 
     val component = ButtonModel()
+
+    /** The email field. */
+    val emailInputField = com.syrino.android.app.component.edit.EditModel()
 }

@@ -1,0 +1,24 @@
+package com.syrino.android.features.feed.screens
+
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.ui.fragments.component.FullComponentFragment
+
+/** A post's detail screen: its comments, listed by [adapter]. */
+class PostDetailFragment : FullComponentFragment() {
+    val comments = mutableListOf<Comment>()
+    val adapter by lazy { PostCommentsAdapter(this) }
+
+    /** A tap on a comment's action bar highlights the comment. */
+    val touchHandler = MNConsumer<CommentModel> { it.toggleHighlight(true) }
+
+    /** Shows the post and its comments as they now are. */
+    fun refreshDetail() = adapter.notifyDataSetChanged()
+
+    /** A reply was deleted: it leaves the list. */
+    fun onReplyDeleted(reply: Comment) {
+        comments.removeAll { it.id == reply.id }
+        adapter.notifyDataSetChanged()
+    }
+}
