@@ -714,4 +714,7 @@ object LocalServer {
         val hidden = hiddenPosts[signedInMemberId].orEmpty()
         return quickPosts.values.filter { it.spaceId in spaceIds && it.id !in hidden && it.id !in deletedPosts }.sortedByDescending { it.createdAt }
     }
+
+    /** The steps of the network's welcome checklist. */
+    val welcomeChecklist = mutableListOf("Add a profile photo", "Introduce yourself", "Join a space")
 }

@@ -605,4 +605,9 @@ object NetworkPresenter {
                 }
             }
         }
+
+    /** The steps of the network's welcome checklist. */
+    @JvmStatic
+    fun getWelcomeChecklist(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.welcomeChecklist.toList() }
 }

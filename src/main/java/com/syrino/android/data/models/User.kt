@@ -233,4 +233,15 @@ class User(
 
     /** The page greeting the member when they first open the app. */
     var greetingPopupUrl: String = ""
+
+    /** Whether the member has opened the support chat before (the first time registers them with it). */
+    var usedIntercom: Boolean = false
+
+    /** Whether the welcome checklist's detail is still shown to the member. */
+    var shouldShowWelcomeChecklistDetail: Boolean = true
+        private set
+
+    fun setShouldShowWelcomeChecklistDetail(show: Boolean) {
+        shouldShowWelcomeChecklistDetail = show
+    }
 }

@@ -11,4 +11,10 @@ open class BaseContainerDialog : DialogFragment() {
     fun enableDismiss(enabled: Boolean) {
         dismissEnabled = enabled
     }
+
+    /** The onboarding shown in the dialog has ended: the dialog closes, then [onComplete] runs. */
+    fun handleStrategyComplete(onComplete: com.syrino.android.app.callbacks.MNAction) {
+        dismiss()
+        onComplete.run()
+    }
 }

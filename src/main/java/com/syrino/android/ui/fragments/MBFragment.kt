@@ -14,4 +14,10 @@ open class MBFragment : Fragment() {
 
     /** The name the log gives this screen. */
     val fragmentTag: String get() = tag ?: javaClass.simpleName
+
+    /** The tag of the screen this one was opened from, when it was told. */
+    fun getParentTag(): String? = arguments?.getString("parent_tag")
+
+    /** The screen is shown again with [intent]'s data (a new intent of the activity); screens that read it refresh. */
+    open fun onUpdateFragmentView(intent: android.content.Intent?) {}
 }

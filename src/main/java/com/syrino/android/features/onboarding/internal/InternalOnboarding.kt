@@ -29,4 +29,12 @@ object InternalOnboarding {
                 com.syrino.android.app.callbacks.MNConsumer { onComplete.accept(it) })
         }
     }
+
+    /** The part of the onboarding running now, when one was begun. */
+    var currentStrategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy? = null
+        private set
+
+    fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) {
+        currentStrategy = strategy
+    }
 }

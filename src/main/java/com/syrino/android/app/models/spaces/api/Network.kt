@@ -92,4 +92,7 @@ class Network(
 
     /** The links the network adds to the drawer. */
     var customLinks: List<com.syrino.android.data.json.space.CustomLinkData> = emptyList()
+
+    /** The network's welcome checklist, fetched when first needed. */
+    val welcomeChecklist = com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist()
 }

@@ -92,4 +92,7 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         isFocusRequested = true
         return markDirty()
     }
+
+    /** Whether a click handler takes the component's taps. */
+    fun hasClickHandler(): Boolean = onClickHandler != null
 }

@@ -31,4 +31,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** The member changes their membership plan. */
     PLAN_MODIFICATION,
+
+    /** The member asks for a link to reset their password. */
+    FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
 }
