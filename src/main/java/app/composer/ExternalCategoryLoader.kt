@@ -31,7 +31,7 @@ class ExternalCategoryLoader(
         when (kind) {
             0 -> {
                 // navigateToSpace needs a button handler; this one has no fields set and kind 15.
-                val buttonState = ItemClickHandler(null, null, null, 15)
+                val buttonState = ItemClickHandler()
                 @Suppress("UNCHECKED_CAST")
                 navigateToSpace(host as MNSpaceScope, holder as MutableState<Any?>, buttonState)
             }

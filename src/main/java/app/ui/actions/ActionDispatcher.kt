@@ -480,4 +480,7 @@ class ActionDispatcher(
         }
         return Unit
     }
+
+    /** The form with one value; the others are null. */
+    constructor(first: Any?, callArity: Int) : this(first, null, callArity, null)
 }

@@ -139,7 +139,7 @@ class CallbackDispatcher(
             11 -> (target as ExternalAlertNetworkListSentFragmentModel).strategy.goForward()
             12 ->{
                 val it = it as Int
-                val fragment: BaseExternalOnboardingComponentFragment = target as ExternalNetworkCategoryFragment
+                val fragment: BaseExternalOnboardingComponentFragment<*> = target as ExternalNetworkCategoryFragment
                 val expandedViewModel = fragment.getViewModel<ExternalNetworkCategoryFragmentModel>()
                 val footerModel = expandedViewModel.footerModel
                 // Without a footer model nothing changes. Otherwise the button becomes Next when
@@ -196,7 +196,7 @@ class CallbackDispatcher(
             18 -> {
                 val it = it as ButtonModel
                 Timber.d("Requesting Location Permission")
-                val fragment: BaseExternalOnboardingComponentFragment = target as ExternalShareLocationFragment
+                val fragment: BaseExternalOnboardingComponentFragment<*> = target as ExternalShareLocationFragment
                 val expandedViewModel = fragment.getViewModel<ExternalShareLocationFragmentModel>()
                 expandedViewModel.checkLocationPermission(fragment)
             }

@@ -13,4 +13,7 @@ class PostData(
 
     /** The kind of post a course item is, which the course names in its own words ("lesson", ...). */
     var promptType: String = "lesson"
+
+    /** The image the post is shown with. */
+    val mainImageUrl: String get() = headerImageUrl
 }

@@ -9,4 +9,16 @@ object AnimationHelper {
     fun fadeOut(view: View) {
         view.animate().alpha(0f).withEndAction { view.visibility = View.GONE }.start()
     }
+
+    /** Makes the view clear, ready for [fadeIn]. */
+    @JvmStatic
+    fun fadeInSetup(view: View) {
+        view.alpha = 0f
+    }
+
+    /** Fades the view in. */
+    @JvmStatic
+    fun fadeIn(view: View) {
+        view.animate().alpha(1f).start()
+    }
 }

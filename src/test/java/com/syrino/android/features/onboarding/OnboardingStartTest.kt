@@ -74,7 +74,7 @@ class OnboardingStartTest {
         pass(3000)
         Screen.tap(activity, "Create your own network")
         // The category step lists the server's categories once fetched; Skip goes on to naming.
-        assertEquals(listOf("Pick a category", "What will your network be about?", "Skip"), Screen.texts(activity))
+        assertEquals(listOf("Pick a category", "What will your network be about?", "Pick a category") + LocalServer.creatorCategories + "Skip", Screen.texts(activity))
         assertEquals(LocalServer.creatorCategories, ExternalOnboarding.networkRegistration.creatorCategories.map { it.name })
         Screen.tap(activity, "Skip")
         assertEquals(listOf("Name your network", "Next"), Screen.texts(activity))

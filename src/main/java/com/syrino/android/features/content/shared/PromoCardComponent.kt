@@ -500,3 +500,8 @@ private fun showLoading(
         NONE -> {}
     }
 }
+
+/** Opens the space as a call to action, [buttonState]'s spinner on until it opens or fails. */
+@Suppress("UNCHECKED_CAST")
+internal fun navigateToSpace(scope: MNSpaceScope, state: MutableState<*>, buttonState: ItemClickHandler) =
+    scope.learnMore(state as MutableState<PromoCardState>, buttonState)

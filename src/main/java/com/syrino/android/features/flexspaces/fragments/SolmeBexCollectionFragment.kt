@@ -15,4 +15,7 @@ class SolmeBexCollectionFragment : FullComponentFragment() {
     }
 
     val mPullRefresh = PullRefresh()
+
+    /** The list's pull-to-refresh state. */
+    val recyclerController: PullRefresh get() = mPullRefresh
 }

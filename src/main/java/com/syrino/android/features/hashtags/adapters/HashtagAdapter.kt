@@ -10,4 +10,13 @@ class HashtagAdapter(private val getHashtags: GetHashtagsUseCaseImpl) {
     fun search(spaceId: Long, query: String) {
         items = getHashtags(spaceId, query)
     }
+
+    /** The last fetch's error; the suggestions are cleared. */
+    var fetchError: com.syrino.android.app.network.CommandError? = null
+        private set
+
+    fun onFetchFail(error: com.syrino.android.app.network.CommandError) {
+        items = emptyList()
+        fetchError = error
+    }
 }

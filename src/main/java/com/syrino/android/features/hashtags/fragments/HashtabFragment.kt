@@ -7,4 +7,7 @@ import com.syrino.android.ui.fragments.MBFragment
 /** The hashtags tab of the space given in its "space" argument. */
 class HashtabFragment : MBFragment() {
     val model: HashtabModel by lazy { (ComponentLazyBinder(this, 25)() as HashtabModel.Factory).create() }
+
+    /** What gives the tab its space. */
+    fun spaceProvider(): HashtabModel = model
 }

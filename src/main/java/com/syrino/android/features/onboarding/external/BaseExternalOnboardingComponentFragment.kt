@@ -34,10 +34,20 @@ abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardin
 
     open fun onSetupFooterComponents() {
         val footer = viewModel.footerModel?.takeUnless { it.isGone } ?: return
-        addFooterComponent(ButtonComponent(ButtonModel().apply {
+        val nextButtonModel = ButtonModel().apply {
             buttonText = footer.nextButtonText
             onClickHandler = { footer.onNextClickHandler?.run() }
             setThemeContext(viewModel.contextualNetwork.theme)
-        }))
+        }
+        addFooterComponent(ButtonComponent(nextButtonModel))
+        // Next's text and busy state follow the footer model when it changes.
+        footer.addObserver(object : com.syrino.android.ui.components.todo.base.BaseComponentModel.Observer {
+            override fun onModelEnableChanged(enabled: Boolean) {}
+            override fun onModelBusyChanged(busy: Boolean) { nextButtonModel.markBusy(busy) }
+            override fun onModelChanged() { nextButtonModel.buttonText = footer.nextButtonText; nextButtonModel.markDirty() }
+        })
     }
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getViewModel(): T = viewModel as T
 }

@@ -18,4 +18,8 @@ class ProfileFragmentModel(private val membersService: MembersServiceImpl) {
     class Factory(private val membersService: MembersServiceImpl) {
         fun create() = ProfileFragmentModel(membersService)
     }
+
+    /** What the member has in common with the viewer; nothing loaded yet at first. */
+    var similaritiesState: com.syrino.android.features.profile.models.SimilaritiesState =
+        com.syrino.android.features.profile.models.SimilaritiesState.Empty {}
 }

@@ -15,12 +15,17 @@ class SearchFragment : MBFragment() {
     val spaceId: Long get() = getArgumentSafe(SPACE_ID, 0L)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        EditText(inflater.context).apply { setHint(R.string.search) }
+        EditText(inflater.context).apply { setHint(R.string.search); setText(getArgumentSafe(QUERY, "")) }
 
     companion object {
         private const val SPACE_ID = "space_id"
 
         fun create(spaceId: Long) = SearchFragment().apply { arguments = Bundle().apply { putLong(SPACE_ID, spaceId) } }
+
+        private const val QUERY = "query"
+
+        /** The search of the space, started with [query]. */
+        fun create(spaceId: Long, query: String) = create(spaceId).apply { requireArguments().putString(QUERY, query) }
     }
 
     private val lazySearchModel by lazy { SearchFragmentModel().also { it.spaceId = spaceId } }

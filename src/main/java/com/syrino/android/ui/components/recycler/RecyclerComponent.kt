@@ -1,5 +1,6 @@
 package com.syrino.android.ui.components.recycler
 
+import androidx.recyclerview.widget.RecyclerView
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -8,4 +9,12 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     override fun getLayoutResource(): Int = R.layout.component_recycler
 
     override fun onRenderLayout() = renderGone()
+
+    /** The list's view. */
+    val recycler: RecyclerView get() = requireView() as RecyclerView
+
+    override fun onPopulateView() {
+        if (recycler.layoutManager !== model.layoutManager) recycler.layoutManager = model.layoutManager
+        if (recycler.adapter !== model.adapter) recycler.adapter = model.adapter
+    }
 }

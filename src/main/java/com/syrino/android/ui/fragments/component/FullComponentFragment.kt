@@ -200,4 +200,23 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
             end?.let(::resolveDimen) ?: params.rightMargin, bottom?.let(::resolveDimen) ?: params.bottomMargin)
         requireBinding.bodyContainer.layoutParams = params
     }
+
+    /** Puts [component] in the body where [old] was. */
+    fun replaceBodyComponent(old: BaseComponent<*, *>, component: BaseComponent<*, *>) {
+        val body = requireBinding.bodyContainer
+        val index = componentViews[old]?.let { body.indexOfChild(it) } ?: -1
+        removeBodyComponent(old)
+        addBodyComponent(component)
+        if (index >= 0) componentViews[component]?.let { body.removeView(it); body.addView(it, index) }
+    }
+
+    fun removeFooterComponent(component: BaseComponent<*, *>) {
+        componentViews.remove(component)?.let { requireBinding.footerContainer.removeView(it) }
+    }
+
+    /** Adds [component] to the footer at [index]. */
+    fun addFooterComponent(index: Int, component: BaseComponent<*, *>) {
+        addFooterComponent(component)
+        componentViews[component]?.let { requireBinding.footerContainer.removeView(it); requireBinding.footerContainer.addView(it, index) }
+    }
 }

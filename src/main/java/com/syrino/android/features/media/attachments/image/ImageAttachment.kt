@@ -10,4 +10,6 @@ class ImageAttachment(val url: String) : MediaAttachment() {
     var aspectRatio: Float = AspectRatio.HD.ratio
     var imageScale: ImageScale = ImageScale.CROP
     var imageFillMode: ImageFillMode? = null
+
+    val imageUrl: String get() = url
 }

@@ -17,4 +17,12 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
     fun setNextButtonAsSkip() {
         nextButtonText = MNString.fromStringRes(R.string.skip)
     }
+
+    /** Next reads Next: an answer was given. */
+    fun setNextButtonAsNext() {
+        nextButtonText = MNString.fromStringRes(R.string.next)
+    }
+
+    /** Next is no longer busy: the member may tap it again. */
+    fun markNextButtonIdle(): ExternalOnboardingFooterModel = markIdle()
 }

@@ -1,7 +1,6 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import com.syrino.android.R
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
@@ -23,7 +22,7 @@ class ExternalNetworkCategoryFragment :
     /**
      * Created up front but only added to the body after the categories load.
      */
-    private val recyclerComponent = RecyclerComponent(RecyclerModel())
+    val recyclerComponent = RecyclerComponent(RecyclerModel())
     override fun canBodyScroll(): Boolean = false
 
     override fun onSetupComponents() {
@@ -45,10 +44,7 @@ class ExternalNetworkCategoryFragment :
         // list is added after it. On error the spinner stays and the error is only logged.
         PlaceholderComponent.defaultSpinnerPlaceholder().also { addBodyComponent(it) }.let { placeholder ->
             viewModel.getCreatorCategories(
-                MNAction {
-                    placeholder.gone()
-                    addBodyComponent(recyclerComponent)
-                },
+                app.composer.ExternalCategoryLoader(this, placeholder, 1),
                 MNConsumer<CommandError> { error -> Timber.w(error.toString()) }
             )
         }

@@ -80,4 +80,7 @@ class ExternalNetworkCategoryFragmentModel(
      */
     fun getCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
         ExternalOnboarding.fetchCreatorCategories(onSuccess, onError)
+
+    /** On to the strategy's next step. */
+    fun goForward() = strategy.goForward()
 }

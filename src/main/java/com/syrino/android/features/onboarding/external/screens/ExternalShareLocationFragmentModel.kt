@@ -10,4 +10,18 @@ class ExternalShareLocationFragmentModel(handler: SubscriptionHandler) : BaseExt
 
     /** On to the strategy's next step. */
     fun goForward() = strategy.goForward()
+
+    /** Goes on when the app may read the location; else asks the member for it. */
+    fun checkLocationPermission(fragment: androidx.fragment.app.Fragment) {
+        val permission = android.Manifest.permission.ACCESS_FINE_LOCATION
+        if (fragment.requireContext().checkSelfPermission(permission) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            goForward()
+        } else {
+            fragment.requireActivity().requestPermissions(arrayOf(permission), LOCATION_PERMISSION_REQUEST)
+        }
+    }
+
+    companion object {
+        const val LOCATION_PERMISSION_REQUEST = 7
+    }
 }

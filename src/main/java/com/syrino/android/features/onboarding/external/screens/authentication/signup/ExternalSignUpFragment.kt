@@ -48,4 +48,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             onComponentsCreated()
         }
     }
+
+    /** The notice over the footer. */
+    val informerContainer by lazy { com.syrino.android.ui.components.ContainerComponent(viewModel.informerContainerModel) }
 }
