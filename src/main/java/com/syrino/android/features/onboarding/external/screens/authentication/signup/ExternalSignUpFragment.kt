@@ -9,7 +9,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalSocialS
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel.SwitchModelEvent
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.text.TextComponent
-import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * Sign-up: names, email and password, the create-account button, the terms, and sign in instead.
@@ -22,13 +21,8 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         override val linkedInSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.linkedin_sign_in))
         override val facebookSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.facebook_sign_in))
 
-        override fun onSignUpButtonPressed() = validateAndSubmit {
-            ExternalOnboarding.signUp(this@ExternalSignUpFragment, firstName.inputText.get(), lastName.inputText.get(),
-                emailModel.inputText.get(), passwordModel.inputText.get()) { error ->
-                createAccountButtonModel.markIdle()
-                DialogUtil.showError(error)
-            }
-        }
+        // A valid form is signed up (SignUpCallbackDispatcher 0).
+        override fun onSignUpButtonPressed() = app.ui.callbacks3.CallbackDispatcher(this, 24).accept(createAccountButtonModel)
     }
 
     override fun onSetupComponents() {
