@@ -18,6 +18,11 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
         nextButtonText = MNString.fromStringRes(R.string.skip)
     }
 
-    /** Next stops showing that it works and can be tapped again. */
+    /** Next reads Next: an answer was given. */
+    fun setNextButtonAsNext() {
+        nextButtonText = MNString.fromStringRes(R.string.next)
+    }
+
+    /** Next is no longer busy: the member may tap it again. */
     fun markNextButtonIdle(): ExternalOnboardingFooterModel = markIdle()
 }
