@@ -203,7 +203,7 @@ class ConsumerDispatcher(
             else -> {
                 (event as Event).apply {
                     val response = ref as RsvpResponse
-                    setResponse(response)
+                    setRsvpResponse(response)
                     val user = consumer as User
                     // A non-blank `handler` string stores the response per instance. Otherwise the
                     // response is stored per event, and any per-instance entry for the current

@@ -14,6 +14,7 @@ import com.syrino.android.ui.fragments.BaseAboutFragment
 
 /**
  * Merged lambda; kind 23: the invite into [space] was requested: the button says so and can't be tapped again.
+ * Kind 0: the child thread around a target comment of a post's detail was loaded: the status action runs.
  * Kind 22: a conversation starter arrived for the conversation screen: it goes into the composer's draft.
  */
 class InviteCallback(
@@ -24,6 +25,10 @@ class InviteCallback(
 ) : MNAction, MNConsumer<String> {
     override fun runThrows() {
         when (kind) {
+            0 -> {
+                timber.log.Timber.d("Child thread of comment ${target!!.replyToId} in post ${detail!!.postId} loaded")
+                MNCallback.safeInvoke(status)
+            }
             23 -> {
                 model!!.setTitle(R.string.space_access_requested)
                 model.markIdle().markDisabled().markDirty()
@@ -55,5 +60,15 @@ class InviteCallback(
                 MNCallback.safeInvoke(status)
             }
         }
+    }
+
+    private var detail: com.syrino.android.features.content.shared.data.PostDetail? = null
+    private var target: com.syrino.android.data.json.CommentData? = null
+
+    /** Kind 0: the child thread around [target] was fetched into [detail]: [status] runs. */
+    constructor(detail: com.syrino.android.features.content.shared.data.PostDetail, target: com.syrino.android.data.json.CommentData, kind: Int, status: MNAction) : this(null, null, kind, null) {
+        this.detail = detail
+        this.target = target
+        this.status = status
     }
 }

@@ -717,4 +717,41 @@ object LocalServer {
 
     /** The steps of the network's welcome checklist. */
     val welcomeChecklist = mutableListOf("Add a profile photo", "Introduce yourself", "Join a space")
+
+    /** The signed-in member's answers to single instances of recurring events, by instance id. */
+    val instanceRsvps = mutableMapOf<String, String>()
+
+    fun markRsvp(eventId: Long, instanceId: String?, going: Boolean) {
+        event(eventId)
+        val answer = if (going) "yes" else "no"
+        if (instanceId != null) instanceRsvps[instanceId] = answer else eventRsvps[eventId] = answer
+    }
+
+    /** Replies to comments, by post: each a CommentData naming the comment it answers. */
+    val commentReplies = mutableMapOf<Long, MutableList<com.syrino.android.data.json.CommentData>>()
+
+    /** The replies to [parentId] in [postId], oldest first, limited to those after [after] and before [before]. */
+    fun childComments(postId: Long, parentId: Long, aroundId: Long?, before: Long?, after: Long?): List<com.syrino.android.data.json.CommentData> {
+        checkNotDeleted(postId)
+        val replies = commentReplies[postId].orEmpty().filter { it.replyToId == parentId }
+        if (aroundId != null && replies.none { it.id == aroundId }) throw Refused(404, "Comment not found")
+        return replies.filter { (before == null || it.id < before) && (after == null || it.id > after) }.sortedBy { it.id }
+    }
+
+    /** The authenticator secrets members set up, by member id. */
+    val totpSecrets = mutableMapOf<Long, String>()
+
+    /** The six-digit code of [secret] for the 30-second step at [millis] (RFC 6238, HMAC-SHA1). */
+    fun totpCode(secret: String, millis: Long = System.currentTimeMillis()): String {
+        val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA1")) }
+        val hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(millis / 30_000).array())
+        val offset = hash.last().toInt() and 0xf
+        val binary = java.nio.ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
+        return "%06d".format(binary % 1_000_000)
+    }
+
+    fun submitTotpSetup(code: String, secret: String) {
+        if (code != totpCode(secret)) throw Refused(422, "The code is not valid")
+        totpSecrets[signedInMemberId] = secret
+    }
 }

@@ -63,4 +63,16 @@ object AppSession {
         synchronize()
         com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
     }
+
+    /** The network being signed into, while sign-in is under way. */
+    fun setIntermediateNetwork(network: Network?) = Network.setIntermediate(network)
+
+    /**
+     * Sends the [code] the authenticator app shows for [setup] to finish setting it up: [onResult] gets null
+     * when the server took it, else the CommandError.
+     */
+    fun submitTotpSetup(code: String, setup: com.syrino.android.features.mfa.data.MFATotpSetup, onResult: (Any?) -> Unit) =
+        NetworkPresenter.submitTotpSetup(null, code, setup.secret,
+            com.syrino.android.app.callbacks.MNAction { onResult(null) },
+            com.syrino.android.app.callbacks.MNConsumer { onResult(it) })
 }

@@ -610,4 +610,36 @@ object NetworkPresenter {
     @JvmStatic
     fun getWelcomeChecklist(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<String>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.welcomeChecklist.toList() }
+
+    /** Records the member's answer to an event, or to one [instanceId] of it; gives back the answer. */
+    @JvmStatic
+    fun markRsvp(handler: SubscriptionHandler?, eventId: Long, instanceId: String?, going: Boolean,
+                 onSuccess: MNConsumer<RsvpResponse>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.markRsvp(eventId, instanceId, going)
+            if (going) RsvpResponse.YES else RsvpResponse.NO
+        }
+
+    /**
+     * The replies to [parentId] in [postId]'s comments (around [targetId] when [around]; [before] and [after]
+     * page them): [onSuccess] gets them, then [onLoaded] runs. A refused fetch is logged and [onLoaded] still
+     * runs, so the comments around the target show without the thread.
+     */
+    @JvmStatic
+    fun getChildrenComments(handler: SubscriptionHandler?, postId: Long, targetId: Long, parentId: Long, before: Long?, after: Long?,
+                            around: Boolean, onLoaded: MNAction?, onSuccess: MNConsumer<com.syrino.android.data.json.ListData>?) =
+        fetch(MNConsumer<com.syrino.android.data.json.ListData> {
+            MNCallback.safeInvoke(onSuccess, it)
+            MNCallback.safeInvoke(onLoaded)
+        }, MNConsumer { error ->
+            timber.log.Timber.w("Child thread of comment $parentId not loaded: ${error.message}")
+            MNCallback.safeInvoke(onLoaded)
+        }) {
+            com.syrino.android.data.json.ListData(LocalServer.childComments(postId, parentId, targetId.takeIf { around }, before, after))
+        }
+
+    /** Finishes setting up an authenticator app for the member: the server checks [code] against [secret]. */
+    @JvmStatic
+    fun submitTotpSetup(handler: SubscriptionHandler?, code: String, secret: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.submitTotpSetup(code, secret) }
 }

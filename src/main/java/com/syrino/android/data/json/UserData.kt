@@ -17,4 +17,8 @@ class UserData {
 
     /** The token of a member just signed up, when the server gives one. */
     var newUserToken: String? = null
+
+    /** The member's answers to events, by event id, and to single instances of recurring events, by instance id. */
+    val rsvpsMap = mutableMapOf<Long, com.syrino.android.features.events.api.RsvpResponse>()
+    val rsvpsInstanceMap = mutableMapOf<String, com.syrino.android.features.events.api.RsvpResponse>()
 }

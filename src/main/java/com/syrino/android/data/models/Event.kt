@@ -139,4 +139,9 @@ class Event(
 
     /** Whether members answer the event's invitation (RSVP). */
     var rsvpEnabled: Boolean = true
+
+    /** The instance of the event shown: for a recurring event, one of its dates. */
+    val currentInstance: Instance get() = Instance("$id:$instanceIndex")
+
+    class Instance(val id: String) : Serializable
 }

@@ -244,4 +244,27 @@ class User(
     fun setShouldShowWelcomeChecklistDetail(show: Boolean) {
         shouldShowWelcomeChecklistDetail = show
     }
+
+    /** What the member's session keeps of them: their answers to events. */
+    val data = com.syrino.android.data.json.UserData()
+
+    /**
+     * Answers [event]'s invitation: going when [going]. The server records the answer for the instance shown
+     * when the event is recurring ([previous], the answer shown before, is replaced); then the answer is
+     * stored and [onSuccess] runs, or [onError] gets the refusal.
+     */
+    fun markRsvpStatus(
+        handler: com.syrino.android.presenters.utils.SubscriptionHandler?,
+        event: Event,
+        previous: com.syrino.android.features.events.api.RsvpResponse?,
+        going: Boolean,
+        onSuccess: com.syrino.android.app.callbacks.MNAction,
+        onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>,
+    ) {
+        val instance = if (event.isRecurring) event.currentInstance.id else null
+        com.syrino.android.app.network.NetworkPresenter.markRsvp(handler, event.id, instance, going,
+            com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.features.events.api.RsvpResponse> { response ->
+                app.deferred.ConsumerDispatcher(event, response, onSuccess, instance, this, 5).accept(response)
+            }, onError)
+    }
 }

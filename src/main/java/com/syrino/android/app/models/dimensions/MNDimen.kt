@@ -25,5 +25,7 @@ class MNDimen private constructor(@DimenRes private val resId: Int, private val 
         @JvmField val EMPTY = MNDimen(0, null)
         @JvmField val ZERO = MNDimen(0, 0)
         @JvmField val MATCH_PARENT = MNDimen(0, ViewGroup.LayoutParams.MATCH_PARENT)
+
+        @JvmStatic fun fromDimensionRes(@DimenRes resId: Int): MNDimen = MNDimen(resId, null)
     }
 }

@@ -1,6 +1,12 @@
 package com.syrino.android.features.events.screens
 
+import app.deferred.ConsumerDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.features.events.api.RsvpResponse
+import com.syrino.android.features.feed.components.events.EventRSVPComponent
+import com.syrino.android.features.feed.components.events.EventRSVPModel
+import kotlin.jvm.internal.Ref
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
@@ -22,7 +28,11 @@ class EventsFragment : FullComponentFragment() {
         TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
         NetworkPresenter.getEvents(this, MNConsumer { events ->
             if (view == null) return@MNConsumer
-            events.forEach { event -> addBodyComponent(EventListCardComponent(EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } })) }
+            events.forEach { event ->
+                val card = EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } }
+                addBodyComponent(EventListCardComponent(card))
+                if (event.rsvpEnabled) addBodyComponent(EventRSVPComponent(EventRSVPModel().apply { onAnswer = rsvpAction(event, card) }))
+            }
         }, MNConsumer { DialogUtil.showError(it) })
     }
 
@@ -47,5 +57,14 @@ class EventsFragment : FullComponentFragment() {
     /** Shows the list of events of the given type. */
     fun switchToChild(eventListType: String) {
         selectedChild = eventListType
+    }
+
+    /** Answers the event's invitation with the loading dialog up; the card then shows the answer. */
+    private fun rsvpAction(event: Event, card: EventListCardModel): ConsumerDispatcher {
+        val answer = Ref.ObjectRef<RsvpResponse?>().apply { element = event.getRsvpResponse() }
+        return ConsumerDispatcher(this, event, answer, MNAction {
+            answer.element = event.getRsvpResponse()
+            card.markDirty()
+        }, MNConsumer<Any?> { DialogUtil.showError(it as CommandError) })
     }
 }

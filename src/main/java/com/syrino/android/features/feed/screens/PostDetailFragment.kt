@@ -21,4 +21,23 @@ class PostDetailFragment : FullComponentFragment() {
         comments.removeAll { it.id == reply.id }
         adapter.notifyDataSetChanged()
     }
+
+    /** The space the post belongs to: its hosts and moderators may edit and delete any comment. */
+    fun hostSpace(): com.syrino.android.data.models.Tag = comments.first().card.owningSpaceTag
+
+    /** The comment being edited in the composer, or the one being replied to. */
+    var editingComment: Comment? = null
+        private set
+    var replyingTo: Comment? = null
+        private set
+
+    fun edit(comment: Comment) {
+        replyingTo = null
+        editingComment = comment
+    }
+
+    fun replyTo(comment: Comment) {
+        editingComment = null
+        replyingTo = comment
+    }
 }

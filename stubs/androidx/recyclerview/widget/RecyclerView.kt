@@ -1,0 +1,68 @@
+// Stand-in for androidx recyclerview's RecyclerView (an Android library that can't be had here): only the
+// members the app calls. Its adapter's items are laid out one under the other, each bound through its view holder;
+// nothing is recycled.
+package androidx.recyclerview.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+open class RecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+    init { orientation = VERTICAL }
+
+    var layoutManager: LayoutManager? = null
+        set(value) {
+            field = value
+            if (value is LinearLayoutManager) orientation = if (value.orientation == LinearLayoutManager.HORIZONTAL) HORIZONTAL else VERTICAL
+        }
+
+    var adapter: Adapter<*>? = null
+        set(value) {
+            field?.attachedView = null
+            field = value
+            value?.attachedView = this
+            populate()
+        }
+
+    internal fun populate() {
+        removeAllViews()
+        val adapter = adapter ?: return
+        for (position in 0 until adapter.getItemCount()) addView(adapter.createAndBind(this, position))
+    }
+
+    internal fun rebind(position: Int) {
+        val adapter = adapter ?: return
+        if (position !in 0 until childCount) return populate()
+        removeViewAt(position)
+        addView(adapter.createAndBind(this, position), position)
+    }
+
+    abstract class ViewHolder(@JvmField val itemView: View) {
+        var bindingAdapterPosition: Int = -1
+            internal set
+    }
+
+    abstract class Adapter<VH : ViewHolder> {
+        internal var attachedView: RecyclerView? = null
+
+        abstract fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH
+        abstract fun onBindViewHolder(holder: VH, position: Int)
+        abstract fun getItemCount(): Int
+        open fun getItemViewType(position: Int): Int = 0
+
+        internal fun createAndBind(parent: RecyclerView, position: Int): View {
+            val holder = onCreateViewHolder(parent, getItemViewType(position))
+            holder.bindingAdapterPosition = position
+            onBindViewHolder(holder, position)
+            return holder.itemView
+        }
+
+        fun notifyDataSetChanged() { attachedView?.populate() }
+
+        fun notifyItemChanged(position: Int) { attachedView?.rebind(position) }
+    }
+
+    abstract class LayoutManager
+}
