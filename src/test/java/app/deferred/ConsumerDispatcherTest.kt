@@ -11,6 +11,25 @@ import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import android.view.View
+import app.mfa.TotpSetupHost
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.constants.SpacePrivacy
+import com.syrino.android.data.json.CommentData
+import com.syrino.android.data.json.ListData
+import com.syrino.android.data.json.space.NetworkData
+import com.syrino.android.data.models.Person
+import com.syrino.android.data.models.Tag
+import com.syrino.android.features.content.shared.data.Comment
+import com.syrino.android.features.content.shared.data.PostDetail
+import com.syrino.android.features.detail.comments.components.CommentComponent
+import com.syrino.android.features.detail.comments.components.CommentModel
+import com.syrino.android.features.feed.models.PostCard
+import com.syrino.android.features.feed.screens.CommentEditHost
+import com.syrino.android.features.feed.screens.PostDetailFragment
+import com.syrino.android.features.mfa.data.MFATotpSetup
+import com.syrino.android.ui.adapters.holders.ComponentViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -80,5 +99,79 @@ class ConsumerDispatcherTest {
         assertEquals(404, (errors.single() as CommandError).status)
         assertNull(Screen.dialog())
         assertFalse(99L in User.current().data.rsvpsMap)
+    }
+
+    @Test
+    fun commentsAroundAReplyFetchItsThreadBeforeTheActionRuns() {
+        Screen.start()
+        val detail = PostDetail(9001)
+        LocalServer.commentReplies[9001] = mutableListOf(CommentData(502, 500), CommentData(501, 500), CommentData(503, 400))
+        val thread = mutableListOf<Any?>()
+        var shown = 0
+        try {
+            ConsumerDispatcher(detail, CommentData(501, 500), MNAction { shown++ }, object : SubscriptionHandler {},
+                MNConsumer<Any?> { thread.addAll((it as ListData).items) }, 0).accept(ListData(listOf(CommentData(500), CommentData(499))))
+            assertEquals(listOf(500L, 499L), detail.comments.map { it.id })
+            assertEquals(listOf(501L, 502L), thread.map { (it as CommentData).id })
+            assertEquals(1, shown)
+            // A top-level target needs no thread: the action runs at once.
+            ConsumerDispatcher(detail, CommentData(500), MNAction { shown++ }, null, MNConsumer<Any?> { thread.clear() }, 0)
+                .accept(ListData(listOf(CommentData(500))))
+            assertEquals(2, shown)
+            assertEquals(2, thread.size)
+        } finally {
+            LocalServer.commentReplies.remove(9001)
+        }
+    }
+
+    @Test
+    fun totpCodeAtSignInIsSubmittedForTheNetworkSignedInto() {
+        Screen.start()
+        AppSession.synchronize()
+        val network = NetworkData().apply { id = 77; name = "Hikers" }
+        val picked = Ref.ObjectRef<Any?>()
+        val heard = mutableListOf<Any?>()
+        val host = object : TotpSetupHost { override fun onTotpSetupSubmitted(error: Any?) { heard += "host:$error" } }
+        try {
+            ConsumerDispatcher(picked, LocalServer.totpCode("s3cret"), MFATotpSetup("s3cret"), host, { r: Any? -> heard.add(r); Unit }, 1).accept(network)
+            assertEquals(network, picked.element)
+            assertEquals(77L, Network.intermediate(false).id)
+            assertEquals(listOf<Any?>("host:null", null), heard)
+            assertEquals("s3cret", LocalServer.totpSecrets[LocalServer.signedInMemberId])
+            heard.clear()
+            ConsumerDispatcher(picked, "000000x", MFATotpSetup("other"), host, { r: Any? -> heard.add(r); Unit }, 1).accept(network)
+            assertEquals(422, (heard.last() as CommandError).status)
+        } finally {
+            Network.setIntermediate(null)
+            LocalServer.totpSecrets.clear()
+        }
+    }
+
+    @Test
+    fun commentMoreMenuRepliesEditsAndReacts() {
+        val activity = Screen.start()
+        AppSession.synchronize()
+        val card = PostCard(5, "discussion", "Hello", Person(2, "Blake", "Rivera"),
+            Tag(10, MNString.fromString("Book Club"), "circle", SpacePrivacy.PUBLIC, true, true, false, false, true, false))
+        val comment = Comment(41, card, AppSession.currentUser, "Nice")
+        val fragment = PostDetailFragment().apply { comments += comment }
+        val model = CommentModel(comment)
+        val deleted = mutableListOf<Comment>()
+        val host = object : CommentEditHost { override fun deleteComment(comment: Comment) { deleted += comment } }
+        val menu = ConsumerDispatcher(model, ComponentViewHolder(View(activity)), fragment, host, CommentComponent(model), 2)
+        menu.accept(null)
+        Screen.idle()
+        assertEquals(listOf("Reply", "Edit", "Delete"), Screen.texts(activity).filter { it in listOf("Reply", "Edit", "Delete") })
+        Screen.tap(activity, "Reply")
+        assertEquals(comment, fragment.replyingTo)
+        menu.accept(null)
+        Screen.idle()
+        Screen.tap(activity, "Edit")
+        assertEquals(comment, fragment.editingComment)
+        menu.accept(null)
+        Screen.idle()
+        Screen.tap(activity, "Delete")
+        assertEquals(listOf(comment), deleted)
+        assertTrue(fragment.comments.isEmpty())
     }
 }

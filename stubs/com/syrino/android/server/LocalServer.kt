@@ -751,7 +751,9 @@ object LocalServer {
     }
 
     fun submitTotpSetup(code: String, secret: String) {
-        if (code != totpCode(secret)) throw Refused(422, "The code is not valid")
+        // The code of the step before is still taken, for clocks a little behind.
+        val now = System.currentTimeMillis()
+        if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
     }
 }
