@@ -13,7 +13,9 @@ class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent,
     /** The list's view. */
     val recycler: RecyclerView get() = requireView() as RecyclerView
 
+    /** The list of the model's adapter, laid out by its layout manager, at the model's height. */
     override fun onPopulateView() {
+        if (model.height.isNotEmpty()) recycler.layoutParams = (recycler.layoutParams ?: android.view.ViewGroup.LayoutParams(-1, -2)).apply { height = model.height.get(viewContext) }
         if (recycler.layoutManager !== model.layoutManager) recycler.layoutManager = model.layoutManager
         if (recycler.adapter !== model.adapter) recycler.adapter = model.adapter
     }
