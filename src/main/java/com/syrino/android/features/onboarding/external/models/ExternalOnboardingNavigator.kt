@@ -2,6 +2,7 @@ package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
+import com.syrino.android.features.onboarding.external.screens.ExternalOnboardingContainerFragment
 import com.syrino.android.features.onboarding.external.strategy.BaseExternalStrategy
 
 /** The strategies under way, the latest on top; ending one returns to the one before. */
@@ -14,11 +15,14 @@ class ExternalOnboardingNavigator {
     @JvmOverloads
     fun beginStrategy(strategy: ExternalOnboardingStrategy, screen: ExternalOnboardingScreen? = null) {
         strategies.addLast(BaseExternalStrategy(strategy, screen))
+        currentStrategyFlow.tryEmit(currentStrategy)
+        ExternalOnboardingContainerFragment.addTo(com.syrino.android.contexts.MBApplication.getMainActivity())
         currentStrategy.showCurrentScreen()
     }
 
     fun popCurrentStrategy() {
         strategies.removeLastOrNull()?.dismiss()
+        strategies.lastOrNull()?.let { currentStrategyFlow.tryEmit(it) }
     }
 
     fun goBack() = currentStrategy.goBack()
@@ -37,4 +41,8 @@ class ExternalOnboardingNavigator {
 
     /** Shows the member where their membership stands (joined, or waiting for the host). */
     fun beginMembershipStatus() = beginStrategy(ExternalOnboardingStrategy.MEMBERSHIP_STATUS)
+
+    /** The strategy under way, told to onboarding's container each time another one becomes current. */
+    val currentStrategyFlow = kotlinx.coroutines.flow.MutableSharedFlow<BaseExternalStrategy>(
+        replay = 1, extraBufferCapacity = 16, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
 }

@@ -22,7 +22,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
 
     fun showCurrentScreen() {
         shownScreens++
-        FragmentNavigator.showFragment(createFragment(currentScreenType))
+        currentScreen.tryEmit(currentScreenType)
     }
 
     fun goForward() {
@@ -50,7 +50,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         shownScreens = 0
     }
 
-    protected open fun createFragment(screen: ExternalOnboardingScreen): Fragment = when (screen) {
+    open fun createFragment(screen: ExternalOnboardingScreen): Fragment = when (screen) {
         ExternalOnboardingScreen.SPLASH -> ExternalSplashComposeFragment()
         ExternalOnboardingScreen.CHOOSER -> ExternalChooserComposeFragment()
         ExternalOnboardingScreen.SIGN_UP -> com.syrino.android.features.onboarding.external.screens.authentication.signup.ExternalSignUpFragment()
@@ -68,4 +68,10 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         else -> throw IllegalArgumentException("No model for $wrappedScreen")
     }
 
+    /**
+     * The screen to show, told to onboarding's container (its CurrentScreenCollector shows it). The
+     * last one waits for a container that starts collecting late; the same screen twice is told twice.
+     */
+    val currentScreen = kotlinx.coroutines.flow.MutableSharedFlow<ExternalOnboardingScreen>(
+        replay = 1, extraBufferCapacity = 16, onBufferOverflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST)
 }
