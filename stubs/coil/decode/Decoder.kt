@@ -1,13 +1,22 @@
 // Stand-in for coil's decoders (coil 2 and its coil-gif and coil-svg AARs): the decoder factories an
-// ImageLoader's components take. Nothing is decoded here.
+// ImageLoader's components take, and the GIF decoder (through Android's Movie; the decoding itself is
+// the app's merged lambda).
 package coil.decode
 
+import app.decode.coil.SwitchFunction0
+import coil.request.Options
+import kotlinx.coroutines.runInterruptible
+
 interface Decoder {
+    suspend fun decode(): DecodeResult
+
     interface Factory
 }
 
-/** Decodes animated GIFs (Android before 9). */
-class GifDecoder {
+/** Decodes animated GIFs (Android before 9); frames asking for under 20 ms are slowed when [enforceMinimumFrameDelay]. */
+class GifDecoder(val source: ImageSource, val options: Options, val enforceMinimumFrameDelay: Boolean = true) : Decoder {
+    override suspend fun decode(): DecodeResult = runInterruptible { SwitchFunction0(this, 1).invoke() as DecodeResult }
+
     class Factory : Decoder.Factory
 }
 

@@ -60,4 +60,9 @@ public final class ErrorRecordingSource extends ForwardingSource {
                 }
         }
     }
+
+    /** The exception the latest failed read threw, in mode 0; null before any or in mode 1. */
+    public Exception getException() {
+        return mode == 0 ? (Exception) target : null;
+    }
 }

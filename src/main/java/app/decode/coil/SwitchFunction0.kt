@@ -104,7 +104,7 @@ class SwitchFunction0(
             val decoder = captured as BitmapFactoryDecoder
             val options = BitmapFactory.Options()
             val imageSource = decoder.source
-            val safeSource = ExceptionCatchingSource(imageSource.source())
+            val safeSource = ErrorRecordingSource(imageSource.source())
             val bufferedSource = safeSource.buffer()
 
             // Read only the bounds first.
@@ -280,7 +280,7 @@ class SwitchFunction0(
          11 -> (captured as PagerState).currentPage
          12 -> {
             val component: BaseComponent<TitleComponent, TitleModel> =
-               TitleComponent(TitleModel.createFor(captured as BaseSettingsFragment))
+               TitleComponent(TitleModel.createFor(captured as BaseSettingsFragment<*>))
             val model = component.model
             model.cornerStyle = 1
             model.colorStyle = ifDarkLight(TitleColorStyle.DEFAULT_LIGHT, TitleColorStyle.DEFAULT)

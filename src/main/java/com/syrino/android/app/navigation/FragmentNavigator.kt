@@ -193,4 +193,9 @@ object FragmentNavigator {
     @JvmStatic
     fun showDialog(dialog: androidx.fragment.app.DialogFragment) =
         dialog.show(com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager, dialog.javaClass.simpleName)
+
+    /** The signed-in app's main screen when it is the one shown. */
+    @JvmStatic
+    fun getMainFragment(): com.syrino.android.app.navigation.bottom.IMainFragment? =
+        currentFragment as? com.syrino.android.app.navigation.bottom.IMainFragment
 }

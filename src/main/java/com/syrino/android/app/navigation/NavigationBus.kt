@@ -22,5 +22,5 @@ class NavigationBus {
     }
 
     /** Runs the command on the UI thread, in the order sent. */
-    suspend fun send(command: NavigationCommand) = withContext(Dispatchers.Main) { command.execute() }
+    suspend fun send(command: NavigationCommand) = withContext(Dispatchers.Main) { app.decode.coil.SwitchFunction0(command, 27).invoke() }
 }

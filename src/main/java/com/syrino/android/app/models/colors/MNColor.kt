@@ -91,5 +91,7 @@ class MNColor private constructor(
         @JvmField val textOnImageColor = fromColorRes(R.color.textOnImageColor)
         @JvmField val iconOnImageColor = fromColorRes(R.color.iconOnImageColor)
         @JvmField val iconColor = fromColorRes(R.color.iconColor)
+        @JvmField val color_5 = fromColorRes(R.color.color_5)
+        @JvmField val iconSuccessColor = fromColorRes(R.color.iconSuccessColor)
     }
 }

@@ -23,7 +23,7 @@ class BottomNavigationTab(val tabId: String, @StringRes val title: Int, val crea
  * The signed-in app: the bottom tabs, each a container of screens, and the drawer's button. A
  * navigation command brings the home tab forward, which carries it out.
  */
-class MainFragment : MBFragment() {
+class MainFragment : MBFragment(), IMainFragment {
     val bottomTabs = listOf(
         BottomNavigationTab("home", R.string.tab_home) { NavigationSupplier(7).invoke() as Fragment },
         BottomNavigationTab("search", R.string.tab_search) { NavigationSupplier(11).invoke() as Fragment },
@@ -66,6 +66,7 @@ class MainFragment : MBFragment() {
     fun selectTab(tab: BottomNavigationTab) {
         childFragmentManager.beginTransaction().replace(R.id.tabContent, tab.createFragment()).commit()
         selectedTab = tab
+        model.bottomTabs.first { it.tab === tab }.refreshHomeNavVisible()
     }
 
     /** The state of the bottom bar's tabs. */
@@ -74,4 +75,9 @@ class MainFragment : MBFragment() {
     }
 
     val viewModel = ViewModel()
+
+    /** The tabs' state, one per bottom tab. */
+    val model by lazy { com.syrino.android.app.navigation.bottom.viewmodels.MainFragmentModel(bottomTabs.map(::MainTab)) }
+
+    override fun isHomeNavVisible(): Boolean = view?.findViewById<View>(R.id.bottomTabs)?.visibility == View.VISIBLE
 }

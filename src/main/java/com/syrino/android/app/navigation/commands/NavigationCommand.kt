@@ -11,4 +11,9 @@ interface NavigationCommand {
     val showsLoadingDialog: Boolean get() = false
     /** Takes the command's error; null shows the error dialog. */
     val errorHandler: MNConsumer<CommandError>? get() = null
+
+    /** Whether the loading dialog is closed before the command runs: the one it showed. */
+    val closeLoading: Boolean get() = showsLoadingDialog
+    /** What running the command does. */
+    val action: () -> Unit get() = ::execute
 }

@@ -1,7 +1,9 @@
 package com.syrino.android.data.json.finance
 
 /** A bundle of spaces and features sold together. */
-class BundleThinData(private val name: String) {
+class BundleThinData(private val name: String) : java.io.Serializable {
+    constructor() : this("")
+
     fun getName(): String = name
 
     companion object {

@@ -49,4 +49,9 @@ class GlobalLiveGalleryComponent(val containerView: View, val items: List<Global
             changedPositions.add(position)
         }
 }
+
+    /** The gallery's view: the container it was made in. */
+    val rootView: View get() = containerView
+    val binding: com.syrino.android.databinding.ComponentGlobalLiveGalleryBinding
+        get() = app.decode.coil.SwitchFunction0(this, 18).invoke() as com.syrino.android.databinding.ComponentGlobalLiveGalleryBinding
 }

@@ -21,7 +21,7 @@ class GlobalLiveItemComponent(val model: Model) {
     lateinit var rootView: View
         private set
 
-    val binding: ComponentGlobalLiveItemBinding get() = ComponentGlobalLiveItemBinding.bind(rootView)
+    val binding: ComponentGlobalLiveItemBinding get() = app.decode.coil.SwitchFunction0(this, 19).invoke() as ComponentGlobalLiveItemBinding
 
     /** Makes the card; a tap opens the broadcast (SettingsActionConsumer2 case 13). */
     fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {

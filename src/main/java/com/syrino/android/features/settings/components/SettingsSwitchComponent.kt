@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class SettingsSwitchComponent(model: SettingsSwitchModel) : BaseComponent<SettingsSwitchComponent, SettingsSwitchModel>(model) {
-    private val binding: ComponentSettingsSwitchBinding by AutoComponentViewBinding(this) { ComponentSettingsSwitchBinding.bind(it) }
+    private val binding: ComponentSettingsSwitchBinding by AutoComponentViewBinding(this) { app.decode.coil.SwitchFunction0(this, 10).invoke() as ComponentSettingsSwitchBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_settings_switch
 

@@ -29,7 +29,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /** A settings screen: a title bar over rows, texts, boxes and buttons added by onSetupComponents. */
 abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
     override fun onSetupComponents() {
-        TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
+        (app.decode.coil.SwitchFunction0(this, 12).invoke() as TitleComponent).attachToFragment(this)
     }
 
     /** A row leading elsewhere: a tap runs [onClickHandler], then hands the row's model to [action]. */

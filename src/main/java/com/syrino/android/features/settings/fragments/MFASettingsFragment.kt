@@ -10,11 +10,18 @@ class MFASettingsFragment : BaseSettingsFragment<MFASettingsFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.settings_item_two_factor)
-        addActionButton(R.string.mn_mfa_reset_button) { showResetDialog() }
+        addActionButton(R.string.mn_mfa_reset_button) { app.decode.coil.SwitchFunction0(this, 13).invoke() }
     }
 
     val model = MFASettingsFragmentModel()
 
     /** Asks to confirm the reset; confirming deletes the authenticator. */
     fun showResetDialog() = SmallDialog { app.mfa.MfaResetDialogContent(model)(this) }.show()
+
+    /** The screen's actions: resetting asks for confirmation first. */
+    inner class ViewModel {
+        fun onResetMFA() = showResetDialog()
+    }
+
+    val viewModel = ViewModel()
 }

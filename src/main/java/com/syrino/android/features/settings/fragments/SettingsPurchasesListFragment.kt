@@ -29,4 +29,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
         @JvmStatic fun forStorePurchases() = of(R.string.settings_item_purchases)
         @JvmStatic fun forStoreBillingInfo() = of(R.string.settings_item_billing_information)
     }
+
+    /** The kinds of purchase list. */
+    enum class Target { UPCOMING_CHARGES }
 }

@@ -21,4 +21,8 @@ class UsersReactionsDialog(val emoji: String, val model: PostUsersReactionsPagea
             }.show()
         })
     }
+
+    /** The key of the dialog's model: the reaction it lists. */
+    val modelKey: String get() = emoji
+    val pageableModel: PostUsersReactionsPageableModel get() = model
 }

@@ -7,12 +7,16 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The line over a post card's attribution: what kind of post it is and the space it is in. */
 class StoryComponent(model: StoryModel) : BaseComponent<StoryComponent, StoryModel>(model) {
-    override fun getLayoutResource(): Int = R.layout.component_attribution
+    private val binding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) {
+        app.decode.coil.SwitchFunction0(this, 23).invoke() as com.syrino.android.databinding.ComponentStoryBinding
+    }
+
+    override fun getLayoutResource(): Int = R.layout.component_story
 
     override fun onPopulateView() {
         val card = model.postCard ?: return
-        rootView.requireViewById<TextView>(R.id.attribution_title).text =
+        binding.attributionTitle.text =
             viewContext.getString(R.string.feed_story_line, card.postTypeFriendly.get(viewContext), card.owningSpaceTag.name.get(viewContext))
-        rootView.requireViewById<TextView>(R.id.attribution_subtitle).visibility = View.GONE
+        binding.attributionSubtitle.visibility = View.GONE
     }
 }
