@@ -13,7 +13,8 @@ import com.syrino.android.ui.dialogs.compose.SmallDialog
 /** Lists the members who reacted with the emoji, as the model loads them. */
 class UsersReactionsDialog(val emoji: String, val model: PostUsersReactionsPageableModel) {
     fun show() {
-        model.load(MNConsumer { names ->
+        val dialogModel = (app.decode.coil.SwitchFunction0(this, 4).invoke() as com.syrino.android.features.chat.compose.models.UserReactionsDialogModel.Factory).create()
+        dialogModel.pageableModel.load(MNConsumer { names ->
             SmallDialog {
                 Text(MNString.fromStringRes(R.string.users_reactions_title, emoji).get(), Modifier.padding(16.dp))
                 names.forEach { Cell(MNString.fromString(it)) { } }
