@@ -153,4 +153,15 @@ class SwitchFunction0Test {
         assertEquals(2, (permissions.rootView as android.view.ViewGroup).childCount)
         assertNull(Screen.dialog())
     }
+
+    @Test
+    fun aSmallImageIsScaledUpUnlessAnInexactSizeIsAllowed() {
+        val exact = runBlocking { BitmapFactoryDecoder(source(png(40, 30)), Options(activity, size = Size(80, 60))).decode() }
+        val inexact = runBlocking { BitmapFactoryDecoder(source(png(40, 30)), Options(activity, size = Size(80, 60), allowInexactSize = true)).decode() }
+
+        assertEquals(80, (exact.drawable as BitmapDrawable).bitmap.width)
+        assertTrue(exact.isSampled)
+        assertEquals(40, (inexact.drawable as BitmapDrawable).bitmap.width)
+        assertFalse(inexact.isSampled)
+    }
 }
