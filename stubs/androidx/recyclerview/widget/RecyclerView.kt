@@ -61,7 +61,8 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
 
         fun notifyDataSetChanged() { attachedView?.populate() }
 
-        fun notifyItemChanged(position: Int) { attachedView?.rebind(position) }
+        /** The row is bound again on the list's next pass (after the current event), as in androidx. */
+        fun notifyItemChanged(position: Int) { attachedView?.let { list -> list.post { list.rebind(position) } } }
     }
 
     abstract class LayoutManager

@@ -54,7 +54,7 @@ class CheckboxGroup(val checkboxes: List<BaseComponent<CheckBoxComponent, CheckB
                 model.toggleChecked(true)
                 return
             }
-            checkboxes.forEach { if (it !== box) it.model.toggleChecked(false) }
+            ui.actions.IndexedSelectionConsumer(this, checkboxes.indexOf(box), 1).accept(model)
         }
         if (checked) lastSelected = box
         MNCallback.safeInvoke(toggleHandler, this)
