@@ -8,6 +8,15 @@ class ActionRunnable(val function: () -> Unit, val mode: Int) : MNAction, Serial
     override fun runThrows() {
         when (mode) {
             10 -> function()
+            17 -> (target as com.syrino.android.features.feed.components.events.EventInfoComposite).let { it.showEvent(it.getEvent()) }
         }
+    }
+
+    /** What the kinds acting on a receiver act on (17: the event card whose answer changed, drawn again). */
+    var target: Any? = null
+        private set
+
+    constructor(target: Any, mode: Int) : this({}, mode) {
+        this.target = target
     }
 }

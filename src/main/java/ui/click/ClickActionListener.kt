@@ -26,7 +26,7 @@ import holders.ComponentHolder
 import com.syrino.android.app.callbacks.MNDebouncer
 import com.syrino.android.app.component.button.toggle.ToggleableButtonComponent
 import com.syrino.android.app.navigation.deeplink.DeepLinkManager
-import com.syrino.android.data.json.AssetData
+import com.syrino.android.features.media.AssetHandler.AssetData
 import com.syrino.android.features.carousel.adapters.DiscoveryMembersAdapter
 import com.syrino.android.features.carousel.data.BaseDiscovery
 import com.syrino.android.features.carousel.views.DiscoveryBottomView
@@ -67,17 +67,17 @@ class ClickActionListener(
         when (runner) {
             0 -> (viewToListenTo as ActionRunnable).run()
             1 -> (viewToListenTo as ActionRunnable).run()
-            2 -> (viewToListenTo as TableOfContentItemComponent).binding.signalExpandItemClickListener()
+            2 -> (viewToListenTo as TableOfContentItemComponent).model.signalExpandItemClickListener()
             3 -> (viewToListenTo as MediaActionRunnable).run()
             4 -> (viewToListenTo as EventInfoComposite).let { it.presenter().handleRsvpClick(it, RsvpResponse.NONE, ActionRunnable(it, 17), ErrorDialogConsumer(0)) }
             5 -> (viewToListenTo as VideoDialog).dismiss()
             6 -> AssetHandler.downloadFileInBackground(viewToListenTo as AssetData)
             7 -> (viewToListenTo as ComponentHolder).component.model.signalSeeMoreClick()
-            8 -> (viewToListenTo as CheckBoxComponent).binding.signalTooltipClick()
+            8 -> (viewToListenTo as CheckBoxComponent).model.signalTooltipClick()
             // The click is forwarded only once the gif has loaded. After the cast, viewToListenTo
             // is smart-cast, so its model is reached without casting again.
             9 -> if ((viewToListenTo as GifPickerItemComponent).model.isGifLoaded) viewToListenTo.model.signalClick()
-            10 -> (viewToListenTo as MenuItemComponent).binding.signalRightItemClickListener()
+            10 -> (viewToListenTo as MenuItemComponent).model.signalRightItemClickListener()
             11 -> debouncer.lockableAction(ComponentAction(viewToListenTo as ProgressButtonComponent, 8)).run()
             12 -> (viewToListenTo as SwitchComponent).model.signalTitleClick()
             13 -> {
@@ -92,7 +92,7 @@ class ClickActionListener(
             }
             14 -> (viewToListenTo as RecyclerComponent).model.signalOnFloatingBadgeClick()
             15 -> (viewToListenTo as ToggleGutterItem).model.signalToggle()
-            16 -> (viewToListenTo as ToggleableButtonComponent).binding.signalToggle()
+            16 -> (viewToListenTo as ToggleableButtonComponent).model.signalToggle()
             17 -> (viewToListenTo as EmojiViewHolder).let {
                 // An announcement event is sent from the clicked view before it.b is invoked with
                 // it.f.

@@ -69,4 +69,8 @@ class CheckBoxModel : BaseComponentModel<CheckBoxModel>() {
     fun setDataTag(tag: Any?): CheckBoxModel = apply { dataTag = tag }
 
     fun setText(text: String): CheckBoxModel = apply { this.text = MNString.fromString(text); markDirty() }
+
+    fun signalTooltipClick() {
+        onTooltipClick?.invoke()
+    }
 }

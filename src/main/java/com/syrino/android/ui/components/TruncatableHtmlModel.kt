@@ -10,4 +10,6 @@ class TruncatableHtmlModel : BaseComponentModel<TruncatableHtmlModel>() {
 
     /** Runs when the member asks to see the whole document. */
     var onMoreClickListener: () -> Unit = {}
+
+    fun signalSeeMoreClick() = onMoreClickListener()
 }

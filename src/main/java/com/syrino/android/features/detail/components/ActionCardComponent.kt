@@ -9,13 +9,19 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** What a [ActionCardComponent] shows: its [text]. */
-class ActionCardModel(val text: MNString) : BaseComponentModel<ActionCardModel>()
+class ActionCardModel(val text: MNString) : BaseComponentModel<ActionCardModel>() {
+    fun signalClick() {
+        onClickHandler?.invoke()
+    }
+}
 
 /** A card of a post's detail asking the member to act; a tap runs the model's click handler. */
 class ActionCardComponent(model: ActionCardModel) : BaseComponent<ActionCardComponent, ActionCardModel>(model) {
     val binding by AutoComponentViewBinding(this) { ComponentLazyBinder(this, 10)() as ComponentActionCardBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_action_card
+
+    override fun onInitializeLayout(view: android.view.View) = view.setOnClickListener(ui.click.ClickActionListener(this, 19))
 
     override fun onPopulateView() {
         binding.actionCardTitle.text = model.text.get(viewContext)

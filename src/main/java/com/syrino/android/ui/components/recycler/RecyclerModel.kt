@@ -16,4 +16,11 @@ class RecyclerModel : BaseComponentModel<RecyclerModel>() {
     @JvmName("withLayoutManager")
     fun setLayoutManager(layoutManager: RecyclerView.LayoutManager): RecyclerModel = apply { this.layoutManager = layoutManager }
     fun setHeight(height: com.syrino.android.app.models.dimensions.MNDimen): RecyclerModel = apply { this.height = height }
+
+    /** Runs when the floating badge over the list is tapped. */
+    var onFloatingBadgeClick: (() -> Unit)? = null
+
+    fun signalOnFloatingBadgeClick() {
+        onFloatingBadgeClick?.invoke()
+    }
 }

@@ -65,4 +65,7 @@ class EventInfoComposite(var cardData: Event) : SubscriptionHandler {
     class LinkAction(val title: MNString, val action: MNAction)
 
     fun resolveString(@StringRes resId: Int): String = MNString.fromStringRes(resId).get()
+
+    /** Answers the invitation of the event shown. */
+    fun presenter(): EventInfoPresenter = EventInfoPresenter()
 }

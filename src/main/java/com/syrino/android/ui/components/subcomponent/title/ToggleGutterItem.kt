@@ -19,7 +19,7 @@ class ToggleGutterItem(model: ToggleGutterModel) :
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)
         binding.apply {
-            toggleImage.setOnClickListener { model.toggle() }
+            toggleImage.setOnClickListener(ui.click.ClickActionListener(this@ToggleGutterItem, 15))
         }
     }
 

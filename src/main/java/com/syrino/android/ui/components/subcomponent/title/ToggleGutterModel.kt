@@ -33,4 +33,6 @@ class ToggleGutterModel : BaseComponentModel<ToggleGutterModel>() {
         setToggleOn(!isToggleOn)
         onToggled?.invoke(isToggleOn)
     }
+
+    fun signalToggle() = toggle()
 }
