@@ -42,6 +42,9 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
     abstract class ViewHolder(@JvmField val itemView: View) {
         var bindingAdapterPosition: Int = -1
             internal set
+
+        /** The row's place in its adapter, as the older API named it. */
+        val adapterPosition: Int get() = bindingAdapterPosition
     }
 
     abstract class Adapter<VH : ViewHolder> {
@@ -62,6 +65,9 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         fun notifyDataSetChanged() { attachedView?.populate() }
 
         fun notifyItemChanged(position: Int) { attachedView?.rebind(position) }
+
+        /** The row at [position] was taken out: the rows are laid out again. */
+        fun notifyItemRemoved(@Suppress("UNUSED_PARAMETER") position: Int) { attachedView?.populate() }
     }
 
     abstract class LayoutManager

@@ -38,6 +38,7 @@ import com.syrino.android.features.feed.components.TagComponent
 import com.syrino.android.features.feed.components.events.EventInfoComposite
 import com.syrino.android.features.feed.components.polls.PollComposite
 import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.flexspaces.data.pusher.UserJoinedSpaceEventData
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.flexspaces.presenters.network.pusher.events.SolmeBexPusherEventListener
@@ -141,8 +142,8 @@ class ActionDispatcher(
                 }
             }
             4 -> {
-                val composite = callback as PostCardComposite
-                (payload as ProgressBarModel).setCurrentProgress(composite.postCard.post.createdAt.getEstimatedVideoProgressInPercent(composite.postCard.post.predictedCompletionTime).toInt())
+                val composite = callback as PostCardComposite<*, *, *>
+                (payload as ProgressBarModel).setCurrentProgress((composite.postCard as PostCard).createdAt.getEstimatedVideoProgressInPercent((composite.postCard as PostCard).predictedCompletionTime).toInt())
             }
             5 -> {
                 (payload as ContainerComponent).apply {
@@ -174,7 +175,7 @@ class ActionDispatcher(
                 }
             }
             9 -> {
-                (payload as AboutMeSuggestionFragment).generateRequested = false
+                (payload as AboutMeSuggestionFragment).isGenerating = false
                 (callback as ButtonModel).markIdle()
             }
             10 -> {

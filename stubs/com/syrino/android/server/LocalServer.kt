@@ -756,4 +756,27 @@ object LocalServer {
         if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
     }
+
+    /** The course taught in [spaceId]. */
+    fun courseOfSpace(spaceId: Long): Course = courses.values.firstOrNull { it.spaceId == spaceId } ?: throw Refused(404, "Course not found")
+
+    /** The spaces whose table of contents each member has seen. */
+    val tableOfContentsSeen = mutableMapOf<Long, MutableSet<Long>>()
+
+    /** Only a member of the space marks its table of contents seen. */
+    fun markTableOfContentsSeen(spaceId: Long) {
+        if (signedInMemberId !in space(spaceId).memberIds) throw Refused(403, "Not a member of the space")
+        setOf(tableOfContentsSeen).add(spaceId)
+    }
+
+    /** Each poll's votes, by member: the choice voted for. */
+    val pollVotes = mutableMapOf<Long, MutableMap<Long, Long>>()
+
+    fun votePoll(postId: Long, choiceId: Long) {
+        post(postId)
+        pollVotes.getOrPut(postId) { mutableMapOf() }[signedInMemberId] = choiceId
+    }
+
+    /** The members online now. */
+    val onlineMemberIds = mutableSetOf<Long>()
 }

@@ -6,5 +6,9 @@ enum class ObjectType(val value: String) {
     SPACE("space"),
     MEMBER_FUNNEL("member_funnel"),
     BUTTON("button"),
-    USER("user")
+    USER("user"),
+    POST("post");
+
+    /** The name analytics events give the kind. */
+    val type: String get() = value
 }

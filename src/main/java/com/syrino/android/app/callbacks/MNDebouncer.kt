@@ -7,10 +7,10 @@ import com.syrino.android.app.managers.AppUtil
  * until the lock is released.
  */
 class MNDebouncer(private val unlockDelay: Long = 1000L) {
-    private var locked = false
+    internal var locked = false
 
     // Releases the lock once the unlock delay has passed
-    private fun unlock() {
+    internal fun unlock() {
         // The delay counts from when unlock is called, which is after the callback returns, not
         // from the triggering call.
         if (locked) {
@@ -21,19 +21,9 @@ class MNDebouncer(private val unlockDelay: Long = 1000L) {
     }
 
     fun debouncedAction(callback: () -> Unit): MNAction {
-        return MNAction {
-            // Calls that arrive while locked are dropped, not queued, and their arguments are
-            // discarded.
-            if (!locked) {
-                // The lock is set before invoking, so a call made from inside the callback is
-                // ignored.
-                locked = true
-                callback.invoke()
-                // This runs after the callback returns, so the lock lasts the callback's run time
-                // plus unlockDelay, 1000 ms by default.
-                unlock()
-            }
-        }
+        // Calls that arrive while locked are dropped, not queued; the lock lasts the callback's
+        // run time plus unlockDelay, 1000 ms by default.
+        return app.deferred.ActionDispatcher(this, callback, 23)
     }
 
     /**
@@ -41,12 +31,7 @@ class MNDebouncer(private val unlockDelay: Long = 1000L) {
      * stays held and every action from this debouncer is ignored.
      */
     fun lockableAction(callback: (MNAction) -> Unit): MNAction {
-        return MNAction {
-            if (!locked) {
-                locked = true
-                callback.invoke(MNAction { unlock() })
-            }
-        }
+        return app.deferred.ActionDispatcher(this, callback, 22)
     }
 
     fun <T> debouncedLambda(callback: (T) -> Unit): (T) -> Unit {

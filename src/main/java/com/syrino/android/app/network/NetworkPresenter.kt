@@ -642,4 +642,25 @@ object NetworkPresenter {
     @JvmStatic
     fun submitTotpSetup(handler: SubscriptionHandler?, code: String, secret: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.submitTotpSetup(code, secret) }
+
+    /** The titles of the lessons of the course in [spaceId], in order. */
+    @JvmStatic
+    fun getTableOfContents(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<List<String>>, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.courseOfSpace(spaceId).lessons.map { it.title } }
+
+    /** Tells the server the member has seen the table of contents of the course in [spaceId]. */
+    @JvmStatic
+    fun updateSpaceTableOfContentsSeen(handler: Any?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.markTableOfContentsSeen(spaceId) }
+
+    /** The member's vote in the poll [postId]. */
+    @JvmStatic
+    fun submitPollVote(handler: SubscriptionHandler?, postId: Long, choiceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.votePoll(postId, choiceId) }
+
+    /** The members of the space that [options] let through: with a presence filter "online", those online. */
+    @JvmStatic
+    fun getSpaceMembers(spaceId: Long, options: com.syrino.android.data.models.query.MemberQueryOptions): List<PersonThinData> =
+        LocalServer.space(spaceId).memberIds.filter { options.presenceFilterID != "online" || it in LocalServer.onlineMemberIds }
+            .map { person(LocalServer.members.getValue(it)) }
 }

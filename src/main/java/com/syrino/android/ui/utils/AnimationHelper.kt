@@ -21,4 +21,12 @@ object AnimationHelper {
     fun fadeIn(view: View) {
         view.animate().alpha(1f).start()
     }
+
+    /** Shows the view, fading it in; [onExpanded] runs once it is in. */
+    @JvmStatic
+    fun expandView(view: View, onExpanded: com.syrino.android.app.callbacks.MNAction?) {
+        view.alpha = 0f
+        view.visibility = View.VISIBLE
+        view.animate().alpha(1f).withEndAction { com.syrino.android.app.callbacks.MNCallback.safeInvoke(onExpanded) }.start()
+    }
 }

@@ -1305,8 +1305,7 @@ object DialogUtil
                     comment.card.owningSpaceTag.name ) )
             builder.withGutters(
                 ActionWithTitle( R.string.action_cancel ) { smallDialog.dismiss() },
-                ActionWithTitle( R.string.generic_share_to_ycn_title )
-                { AppUtil.launchShareCard(context, comment) } )
+                ActionWithTitle( R.string.generic_share_to_ycn_title, app.deferred.ActionDispatcher(context, comment, 16) ) )
             builder.show()
         }
     }

@@ -9,4 +9,10 @@ object ViewHelper {
     fun removeViews(vararg views: View) {
         views.forEach { it.visibility = View.GONE }
     }
+
+    /** Shows the views again. */
+    @JvmStatic
+    fun showViews(vararg views: View) {
+        views.forEach { it.visibility = View.VISIBLE }
+    }
 }

@@ -108,7 +108,7 @@ class AboutMeSuggestionFragment : FullComponentFragment(), CurrentNetworkContext
             aboutMeUseCase(questions).fold(
                 { suggestion -> FragmentNavigator.sendFragmentResult(this@AboutMeSuggestionFragment, suggestion) },
                 { error ->
-                    isGenerating = false
+                    app.deferred.ActionDispatcher(this@AboutMeSuggestionFragment, submitButton.model, 9).run()
                     handleTextChanged()
                     DialogUtil.showError(error.message.orEmpty())
                 })

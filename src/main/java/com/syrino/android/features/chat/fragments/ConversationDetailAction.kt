@@ -12,8 +12,10 @@ class ConversationDetailAction(val fragment: BaseConversationDetailFragment, val
     override fun runThrows() {
         when (kind) {
             2 -> {
-                fragment.conversation.getPairedMember()?.let { User.current().toggleMemberBlacklist(it.id, null, null) }
-                fragment.sendMessageWithDraft(ConversationDetailAction(fragment, 4))
+                // The message goes once the member is unblocked
+                fragment.conversation.getPairedMember()?.let { member ->
+                    app.deferred.ActionDispatcher(member, MNAction { fragment.sendMessageWithDraft(ConversationDetailAction(fragment, 4)) }, 14).run()
+                }
             }
             7 -> {
                 fragment.removeBodyComponent(fragment.loadingPlaceholder)

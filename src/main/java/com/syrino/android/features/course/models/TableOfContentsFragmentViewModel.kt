@@ -9,4 +9,10 @@ class TableOfContentsFragmentViewModel(val space: SolmeBex, val progressService:
     class Factory(private val space: SolmeBex, private val progressService: CourseProgressServiceImpl, private val scope: CoroutineScope) {
         fun create() = TableOfContentsFragmentViewModel(space, progressService, scope)
     }
+
+    /** The member has seen the table of contents since its last change. */
+    var contentsSeen: Boolean = false
+
+    /** The contents show: [onShown] runs, then a member's view of them is told to the server. */
+    fun onContentsShown(onShown: com.syrino.android.app.callbacks.MNAction) = app.deferred.ActionDispatcher(this, onShown, 8).run()
 }

@@ -44,7 +44,8 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
                     }, ErrorDialogConsumer(12))
                 } else {
                     dismiss()
-                    FragmentNavigator.showRsvpMessageComposer(card, RsvpResponse.NONE)
+                    @Suppress("DEPRECATION", "UNCHECKED_CAST") val filters = arguments?.getSerializable("selectedFilters") as ArrayList<RsvpResponse>?
+                    FragmentNavigator.showRsvpMessageComposer(card, filters?.firstOrNull() ?: RsvpResponse.NONE)
                 }
             }).setStyle(LegacyButtonStyle.FILL_SPACE))
     }
@@ -57,6 +58,11 @@ class EventMessageAllPopup : FullComponentFragment(), DisableSpaceContext {
         @JvmStatic
         @JvmOverloads
         fun createForDelete(card: EventCard, singleInstance: Boolean = false): EventMessageAllPopup = popup(card, singleInstance, true)
+
+        /** Messages the attendees who answered one of [selectedFilters]. */
+        @JvmStatic
+        fun create(card: EventCard, singleInstance: Boolean = false, selectedFilters: ArrayList<RsvpResponse>): EventMessageAllPopup =
+            popup(card, singleInstance, false).apply { requireArguments().putSerializable("selectedFilters", selectedFilters) }
 
         private fun popup(card: EventCard, singleInstance: Boolean, forDelete: Boolean) = EventMessageAllPopup().apply {
             arguments = Bundle().apply {

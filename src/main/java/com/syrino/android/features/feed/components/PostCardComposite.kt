@@ -221,6 +221,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             //will check if video was processed every 300 milliseconds
             setTickHandler(
                 Pair(300L, {
+                    app.deferred.ActionDispatcher(this, this@PostCardComposite, 4).run()
                     if (!isVideoProcessing()) {
                         setTickHandler(null)
                     }
@@ -566,7 +567,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
         // is removed; this does nothing if no progress bar was ever created.
         progressBarComponent?.run {
             model.setTickHandler(null)
-            AppUtil.runAfterDelay(50L) { container.removeChild(this) }
+            AppUtil.runAfterDelay(50L, app.deferred.ActionDispatcher(container, this, 5))
         }
     }
 

@@ -22,4 +22,7 @@ class TagModel : BaseComponentModel<TagModel>() {
     fun setContrastStyle(style: ContrastStyle): TagModel = apply { contrastStyle = style }
 
     fun setOnTagClickListener(listener: (View?, String?) -> Unit): TagModel = apply { onTagClickListener = listener }
+
+    /** A tap on [tag], told to the listener as its name. */
+    fun signalTagClick(tag: com.syrino.android.data.models.Tag) = onTagClickListener(null, tag.name.get())
 }

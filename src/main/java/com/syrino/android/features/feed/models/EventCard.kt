@@ -44,4 +44,7 @@ open class EventCard(
 
     /** The event's creator changes its settings. */
     val canCurrentUserEditSettings: Boolean get() = isCurrentUserPost
+
+    /** Takes the card out of every feed. */
+    fun removeCard() = Feed.removeCard(this)
 }

@@ -268,4 +268,7 @@ open class PostCard(
 
     /** Members of the owning space share its posts. */
     val canCurrentUserShare: Boolean get() = owningSpaceTag.isMember
+
+    /** When the server expects the post's video to be processed; null when none is being processed. */
+    var predictedCompletionTime: java.time.ZonedDateTime? = null
 }

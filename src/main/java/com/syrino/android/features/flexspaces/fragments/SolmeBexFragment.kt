@@ -143,4 +143,14 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
             }
         }
     }
+
+    /** The space shown. */
+    val currentSpace: SolmeBex get() = SolmeBex.get(primarySpaceContext.id)
+
+    /** Loads [space] again from the server, then shows its open tab again. */
+    fun refreshSpace(space: SolmeBex) {
+        com.syrino.android.app.network.NetworkPresenter.getSpace(com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, space.id,
+            com.syrino.android.app.callbacks.MNConsumer { selectedFeature?.let { switchToFeature(it) } },
+            com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+    }
 }

@@ -15,6 +15,7 @@ class ProgressBarComponent(model: ProgressBarModel) : BaseComponent<ProgressBarC
         if (model.progressColor.isNotEmpty()) {
             (rootView as ProgressBar).indeterminateTintList = ColorStateList.valueOf(model.progressColor.get(viewContext))
         }
+        model.currentProgress?.let { (rootView as ProgressBar).apply { isIndeterminate = false; progress = it } }
         scheduleTick()
     }
 

@@ -13,4 +13,10 @@ class ProgressBarModel : BaseComponentModel<ProgressBarModel>() {
     fun setProgressColor(color: MNColor): ProgressBarModel = apply { progressColor = color }
 
     fun setTickHandler(handler: Pair<Long, () -> Unit>?): ProgressBarModel = apply { tickHandler = handler }.markDirty()
+
+    /** The share done, in percent, when known; the bar is indeterminate until then. */
+    var currentProgress: Int? = null
+        private set
+
+    fun setCurrentProgress(progress: Int): ProgressBarModel = apply { currentProgress = progress }.markDirty()
 }

@@ -14,7 +14,9 @@ import androidx.compose.ui.Modifier
 class GeneralMembersListFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         val args = requireArguments()
-        val members = NetworkPresenter.getCourseInstructors(args.getLong(ARGUMENT_COURSE_ID), args.getLong(ARGUMENT_OVERVIEW_ID))
+        @Suppress("DEPRECATION") val options = args.getSerializable(ARGUMENT_OPTIONS) as com.syrino.android.data.models.query.MemberQueryOptions?
+        val members = if (options != null) NetworkPresenter.getSpaceMembers(args.getLong(ARGUMENT_SPACE_ID), options)
+            else NetworkPresenter.getCourseInstructors(args.getLong(ARGUMENT_COURSE_ID), args.getLong(ARGUMENT_OVERVIEW_ID))
         addBodyComponent {
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
                 Text(args.getString(ARGUMENT_TITLE).orEmpty(), style = MNTheme.typography.heading4)
@@ -35,6 +37,19 @@ class GeneralMembersListFragment : FullComponentFragment() {
                 putString(ARGUMENT_TITLE, title)
                 putLong(ARGUMENT_COURSE_ID, courseId)
                 putLong(ARGUMENT_OVERVIEW_ID, overviewId)
+            }
+        }
+
+        private const val ARGUMENT_SPACE_ID = "space_id"
+        private const val ARGUMENT_OPTIONS = "options"
+
+        /** The members of a bundle's space, under [title], filtered by [options]. */
+        @JvmStatic
+        fun forBundleMembersFiltered(title: String, spaceId: Long, options: com.syrino.android.data.models.query.MemberQueryOptions) = GeneralMembersListFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARGUMENT_TITLE, title)
+                putLong(ARGUMENT_SPACE_ID, spaceId)
+                putSerializable(ARGUMENT_OPTIONS, options)
             }
         }
     }

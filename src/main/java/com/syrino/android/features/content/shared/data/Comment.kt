@@ -40,4 +40,10 @@ class Comment(val id: Long, val card: PostCard, val author: Person, val text: St
                 com.syrino.android.ui.utils.DialogUtil.showError(error)
             })
     }
+
+    /** When the comment was last changed (its video attached, for one). */
+    var updatedAt: java.time.ZonedDateTime = java.time.ZonedDateTime.now()
+
+    /** When the server expects the comment's video to be processed; null when none is being processed. */
+    var predictedCompletionTime: java.time.ZonedDateTime? = null
 }

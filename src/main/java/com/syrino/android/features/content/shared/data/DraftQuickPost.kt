@@ -34,4 +34,29 @@ class DraftQuickPost(owningSpaceTag: Tag?, fallbackSpaceTag: Tag, editedPost: Po
 
         private fun storageKey(isQuestion: Boolean) = if (isQuestion) "draft_question" else "draft_quick_post"
     }
+
+    /** Captions show on the post's video. */
+    var captionsEnabled: Boolean = false
+
+    /** The files uploaded for the post, oldest first. */
+    val assets = ArrayList<DraftAsset>()
+
+    /** The uploaded video; throws when none was uploaded. */
+    fun getAttachedVideoAsset(): DraftAsset = assets.last { it.isVideo }
+
+    /** The file uploaded last; throws when none was. */
+    fun newAsset(): DraftAsset = assets.last()
+
+    /** A pending upload is done: [asset] joins the post, then [onUploaded] runs and its image is asked for ahead. */
+    fun addUploadedAsset(asset: DraftAsset, onUploaded: app.deferred.UploadCompleteAction) {
+        assets.add(asset)
+        if (asset.isVideo) hasUploadedVideoAsset = true
+        app.deferred.ActionDispatcher(this, onUploaded, 1).run()
+    }
+
+    /** Turns the video's captions on or off, takes the choice into the post, then runs [onChanged]. */
+    fun toggleVideoCaptions(enabled: Boolean, onChanged: com.syrino.android.app.callbacks.MNAction) {
+        if (hasUploadedVideoAsset) getAttachedVideoAsset().isCaptionsEnabled = enabled
+        app.deferred.ActionDispatcher(this, onChanged, 0).run()
+    }
 }

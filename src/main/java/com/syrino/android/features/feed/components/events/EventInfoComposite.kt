@@ -48,7 +48,7 @@ class EventInfoComposite(var cardData: Event) : SubscriptionHandler {
     fun buildAction(action: MNAction): LinkAction = LinkAction(MNString.fromString(cardData.postTitle), MNAction {
         val pass = cardData.eventPass
         if (!cardData.hasEventPass) {
-            cardData.fetchEventPass(this, EventLinkConsumer(this, action, 1), ErrorDialogConsumer(9, action))
+            app.deferred.ActionDispatcher(this, action, 10).run()
         } else {
             EventLinkConsumer(this, action, 0).accept(openPassAction(pass))
         }
