@@ -129,6 +129,7 @@ class ActionDispatcherTest {
             assertFalse(User.current().hasBlacklistedMember(3))
             assertEquals("Back on speaking terms", LocalServer.pairChat(3).messages.last().body)
         } finally {
+            LocalServer.pairChat(3).messages.removeAll { it.body == "Back on speaking terms" }
             LocalServer.blacklists.clear()
             AppSession.synchronize()
         }

@@ -221,7 +221,8 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             //will check if video was processed every 300 milliseconds
             setTickHandler(
                 Pair(300L, {
-                    app.deferred.ActionDispatcher(this, this@PostCardComposite, 4).run()
+                    // With a predicted end, the bar shows the estimated share done
+                    if ((postCard as? PostCard)?.predictedCompletionTime != null) app.deferred.ActionDispatcher(this, this@PostCardComposite, 4).run()
                     if (!isVideoProcessing()) {
                         setTickHandler(null)
                     }
