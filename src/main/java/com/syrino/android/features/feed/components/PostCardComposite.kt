@@ -221,6 +221,8 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             //will check if video was processed every 300 milliseconds
             setTickHandler(
                 Pair(300L, {
+                    // With a predicted end, the bar shows the estimated share done
+                    if ((postCard as? PostCard)?.predictedCompletionTime != null) app.deferred.ActionDispatcher(this, this@PostCardComposite, 4).run()
                     if (!isVideoProcessing()) {
                         setTickHandler(null)
                     }
@@ -566,7 +568,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
         // is removed; this does nothing if no progress bar was ever created.
         progressBarComponent?.run {
             model.setTickHandler(null)
-            AppUtil.runAfterDelay(50L) { container.removeChild(this) }
+            AppUtil.runAfterDelay(50L, app.deferred.ActionDispatcher(container, this, 5))
         }
     }
 
