@@ -4,6 +4,7 @@ package coil.compose
 
 import androidx.compose.ui.graphics.painter.Painter
 import coil.request.ErrorResult
+import coil.request.ImageRequest
 
 class AsyncImagePainter {
     sealed class State {
@@ -19,4 +20,7 @@ class AsyncImagePainter {
 
         data class Error(override val painter: Painter?, val result: ErrorResult) : State()
     }
+
+    /** The request of the image this painter draws. */
+    var request: ImageRequest = ImageRequest(null)
 }

@@ -83,49 +83,49 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
             // Binding cases wrap the component's existing root view. The view-binding bind call
             // fails if the root lacks the views that binding requires.
             0 -> {
-                ComponentChatFileBinding.bind((target as ChatFileComponent).getRootView())
+                ComponentChatFileBinding.bind((target as ChatFileComponent).rootView)
             }
             1 -> {
-                ComponentChatLinkBinding.bind((target as ChatLinkComponent).getRootView())
+                ComponentChatLinkBinding.bind((target as ChatLinkComponent).rootView)
             }
             2 -> {
-                ComponentChatTextBinding.bind((target as ChatTextComponent).getRootView())
+                ComponentChatTextBinding.bind((target as ChatTextComponent).rootView)
             }
             3 -> {
-                ComponentChatThumbnailBinding.bind((target as ChatThumbnailComponent).getRootView())
+                ComponentChatThumbnailBinding.bind((target as ChatThumbnailComponent).rootView)
             }
             4 -> {
-                ComponentStartNewChatBinding.bind((target as StartNewChatComponent).getRootView())
+                ComponentStartNewChatBinding.bind((target as StartNewChatComponent).rootView)
             }
             5 -> {
-                ComponentSearchInitialStateHeaderBinding.bind((target as SearchInitialStateHeaderComponent).getRootView())
+                ComponentSearchInitialStateHeaderBinding.bind((target as SearchInitialStateHeaderComponent).rootView)
             }
             6 -> {
-                ComponentSearchResultAppLinkBinding.bind((target as SearchResultAppLinkComponent).getRootView())
+                ComponentSearchResultAppLinkBinding.bind((target as SearchResultAppLinkComponent).rootView)
             }
             7 -> {
-                ComponentSearchResultArticleBinding.bind((target as SearchResultArticleComponent).getRootView())
+                ComponentSearchResultArticleBinding.bind((target as SearchResultArticleComponent).rootView)
             }
             8 -> {
-                ComponentSearchResultCommentBinding.bind((target as SearchResultCommentComponent).getRootView())
+                ComponentSearchResultCommentBinding.bind((target as SearchResultCommentComponent).rootView)
             }
             9 -> {
-                ComponentSearchResultEventBinding.bind((target as SearchResultEventComponent).getRootView())
+                ComponentSearchResultEventBinding.bind((target as SearchResultEventComponent).rootView)
             }
             10 -> {
-                ComponentSearchResultArticleBinding.bind((target as SearchResultEventPageComponent).getRootView())
+                ComponentSearchResultArticleBinding.bind((target as SearchResultEventPageComponent).rootView)
             }
             11 -> {
-                ComponentSearchResultSolmeBexBinding.bind((target as SearchResultSolmeBexComponent).getRootView())
+                ComponentSearchResultSolmeBexBinding.bind((target as SearchResultSolmeBexComponent).rootView)
             }
             12 -> {
-                ComponentSearchResultMemberBinding.bind((target as SearchResultMemberComponent).getRootView())
+                ComponentSearchResultMemberBinding.bind((target as SearchResultMemberComponent).rootView)
             }
             13 -> {
-                ComponentSearchResultPollBinding.bind((target as SearchResultPollComponent).getRootView())
+                ComponentSearchResultPollBinding.bind((target as SearchResultPollComponent).rootView)
             }
             14 -> {
-                ComposeViewLayoutBinding.bind((target as SearchResultSegmentComponent).getRootView())
+                ComposeViewLayoutBinding.bind((target as SearchResultSegmentComponent).rootView)
             }
             15 -> {
                 // The members fragment is shown first. Analytics are logged only when the segment
@@ -138,33 +138,34 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 if (responseType != null && responseType.isCustomFieldSegment()) {
                     ClickAnalyticsEventModel(
                         ClickEvent.CUSTOM_FIELD_SEGMENT_FROM_SEARCH,
-                        objectType = ObjectType.SPACE,
-                        objectId = segment.getId().toString()
+                        targetType = ObjectType.SPACE,
+                        targetId = segment.id.toString()
                     ).logEvent()
                 }
+                Unit
             }
             16 -> {
-                ComponentSearchResultSimplePostBinding.bind((target as SearchResultSimplePostComponent).getRootView())
+                ComponentSearchResultSimplePostBinding.bind((target as SearchResultSimplePostComponent).rootView)
             }
             17 -> {
-                ComponentSearchResultArticleBinding.bind((target as SearchResultSpacePageComponent).getRootView())
+                ComponentSearchResultArticleBinding.bind((target as SearchResultSpacePageComponent).rootView)
             }
             // A new layout state object is built around the given toolbar state on every invoke.
             18 -> CollapsingToolbarLayoutState(target as CollapsingToolbarState)
             // Returns whatever the action's run() returns.
-            19 -> (target as ActionWithTitle).getAction().run()
+            19 -> (target as ActionWithTitle).action!!.run()
             20 -> {
                 val conversationListFragment = target as ConversationListFragment
                 // Assumes the search bar component's model is a SearchBarModel. The current search
                 // term is passed on as the member-list filter.
-                val searchBarModel = conversationListFragment.searchBarComponent.getModel() as SearchBarModel
+                val searchBarModel = conversationListFragment.searchBarComponent.model as SearchBarModel
                 conversationListFragment.showMemberList(searchBarModel.searchTerm)
                 // An explicit Unit makes the branch's result independent of what the call returns.
                 Unit
             }
             21 -> {
                 val conversationDetailFragment = target as LegacyBaseConversationDetailFragment
-                conversationDetailFragment.performAction()
+                conversationDetailFragment.refresh()
                 Unit
             }
             22 -> {
@@ -181,22 +182,22 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 val support = intercomUtil.getSupportActionAndTitle(fragment)
                 // The unread count is read once, when this case runs, and stored on the button's
                 // model as its indicator.
-                NavigationButtonComponent.forProfile(support.title.get(fragment), onClick = ActionRunner(1, support)).apply { (model as NavigationButtonModel).indicatorCount = intercomUtil.client.getUnreadConversationCount() }
+                NavigationButtonComponent.forProfile(support.title.get(fragment), onClick = ActionRunner(1, support)).apply { (model as NavigationButtonModel).indicatorCount = intercomUtil.getClient().getUnreadConversationCount() }
             }
             24 -> {
                 val compositeContainerBinding = target as BaseCompositeComponent
-                CompositeContainerBinding.bind(compositeContainerBinding.getRootView())
+                CompositeContainerBinding.bind(compositeContainerBinding.rootView)
             }
             // Returns the painter's request without changing the painter.
             25 -> (target as AsyncImagePainter).request
             26 -> {
-                ComponentAmbassadorSummaryBinding.bind((target as AmbassadorSummaryComponent).getRootView())
+                ComponentAmbassadorSummaryBinding.bind((target as AmbassadorSummaryComponent).rootView)
             }
             27 -> {
-                ComponentClipboardFieldBinding.bind((target as ClipboardFieldComponent).getRootView())
+                ComponentClipboardFieldBinding.bind((target as ClipboardFieldComponent).rootView)
             }
             28 -> {
-                ComponentRewardStatusBinding.bind((target as RewardStatusComponent).getRootView())
+                ComponentRewardStatusBinding.bind((target as RewardStatusComponent).rootView)
             }
             else -> {
                 // The model is marked inactive and the installation channel unregistered before
@@ -207,7 +208,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 AppConfig.unregisterInstallationChannel()
                 AppSession.intermediateSignIn(
                     model.handler,
-                    ExternalOnboarding.getUserCredentials(),
+                    ExternalOnboarding.userCredentials,
                     PasswordSentCallback(model, 1)
                 )
                 Unit

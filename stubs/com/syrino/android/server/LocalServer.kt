@@ -756,4 +756,10 @@ object LocalServer {
         if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
     }
+
+    /** Signs in the member of [email]; refuses an email that no password email was sent to. */
+    fun intermediateSignIn(email: String) {
+        if (passwordResetsSent.none { it.equals(email, ignoreCase = true) }) throw Refused(401, "No password email was sent to this address")
+        signedInMemberId = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+    }
 }

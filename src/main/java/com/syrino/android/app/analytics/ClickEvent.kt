@@ -25,5 +25,6 @@ enum class ClickEvent(val eventName: String) {
     GLOBAL_COLLAPSED_LIVESTREAM_PREVIEW_COMPONENT("global_collapsed_livestream_preview_component"),
     GLOBAL_EXPANDED_LIVESTREAM_PREVIEW_COMPONENT("global_expanded_livestream_preview_component"),
     DELETE_ACCOUNT("delete_account"),
-    MEMBER_PROFILE_FROM_CUSTOM_FIELD_SEGMENT_MEMBER_LIST("member_profile_from_custom_field_segment_member_list")
+    MEMBER_PROFILE_FROM_CUSTOM_FIELD_SEGMENT_MEMBER_LIST("member_profile_from_custom_field_segment_member_list"),
+    CUSTOM_FIELD_SEGMENT_FROM_SEARCH("custom_field_segment_from_search")
 }

@@ -53,4 +53,8 @@ object AppConfig {
     /** Whether shaking the device opens the bug report (debuggable builds only). */
     @JvmStatic
     fun enableBugReporter(): Boolean = Config.isDebug()
+
+    /** Stops push notifications reaching this device for the signed-in member: the server forgets its token. */
+    @JvmStatic
+    fun unregisterInstallationChannel() = com.syrino.android.app.network.NetworkPresenter.deleteFCMInstallation()
 }

@@ -75,4 +75,16 @@ object AppSession {
         NetworkPresenter.submitTotpSetup(null, code, setup.secret,
             com.syrino.android.app.callbacks.MNAction { onResult(null) },
             com.syrino.android.app.callbacks.MNConsumer { onResult(it) })
+
+    /**
+     * Signs in the member of [credentials]' email through the link of the password email sent to them;
+     * [onResult] gets null once signed in, else the CommandError.
+     */
+    @JvmStatic
+    fun intermediateSignIn(handler: com.syrino.android.presenters.utils.SubscriptionHandler?,
+                           credentials: com.syrino.android.features.onboarding.external.models.ExternalOnboarding.UserCredentials,
+                           onResult: (com.syrino.android.app.network.CommandError?) -> Unit) =
+        NetworkPresenter.intermediateSignIn(handler, credentials.email.orEmpty(),
+            com.syrino.android.app.callbacks.MNAction { onResult(null) },
+            com.syrino.android.app.callbacks.MNConsumer { onResult(it) })
 }

@@ -642,4 +642,15 @@ object NetworkPresenter {
     @JvmStatic
     fun submitTotpSetup(handler: SubscriptionHandler?, code: String, secret: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.submitTotpSetup(code, secret) }
+
+    /** Makes the server forget the signed-in member's push token. */
+    @JvmStatic
+    fun deleteFCMInstallation() {
+        LocalServer.fcmTokens.remove(LocalServer.signedInMemberId)
+    }
+
+    /** Signs in the member of [email] through the link of the password email they were sent. */
+    @JvmStatic
+    fun intermediateSignIn(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.intermediateSignIn(email) }
 }

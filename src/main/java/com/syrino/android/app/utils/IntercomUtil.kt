@@ -22,6 +22,9 @@ object IntercomUtil {
     class Client {
         /** Opens the chat: here, support on the web. */
         fun present() = AppUtil.launchBrowser(AppConfig.getReportProblemLink())
+
+        /** The support conversations the member hasn't read: none, as the chat can't run here. */
+        fun getUnreadConversationCount(): Int = 0
     }
 
     /** Whether the support chat's client can run: never here. */

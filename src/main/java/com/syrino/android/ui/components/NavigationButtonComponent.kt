@@ -22,4 +22,11 @@ class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<Na
     override fun onShowSpinner(busy: Boolean) {
         binding.title.alpha = if (busy) 0.5f else 1f
     }
+
+    companion object {
+        /** A row of the profile screen titled [title]; a tap runs [onClick]. */
+        @JvmStatic
+        fun forProfile(title: String, onClick: () -> Unit) =
+            NavigationButtonComponent(NavigationButtonModel(com.syrino.android.app.models.strings.MNString.fromString(title)).apply { onClickHandler = onClick })
+    }
 }

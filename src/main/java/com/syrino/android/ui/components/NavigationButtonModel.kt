@@ -23,4 +23,6 @@ class NavigationButtonModel(var title: MNString = MNString.EMPTY) : BaseComponen
     var titleMaxLines: Int = 1
     /** A badge shown after the title. */
     var badge: BadgeModel? = null
+    /** A count shown on the row (such as unread messages); 0 shows none. */
+    var indicatorCount: Int = 0
 }

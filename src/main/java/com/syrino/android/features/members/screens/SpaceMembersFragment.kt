@@ -48,6 +48,11 @@ class SpaceMembersFragment : FullComponentFragment() {
         fun create(spaceId: Long) = SpaceMembersFragment().apply {
             arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId) }
         }
+
+        /** The members of [segment] of [network]; [fromSearch]: opened from a search result. */
+        @JvmStatic
+        fun create(network: com.syrino.android.app.models.spaces.api.Network, segment: com.syrino.android.app.models.spaces.api.Segment, fromSearch: Boolean) =
+            create(segment.id)
     }
 
     /** The space whose members are shown. */

@@ -9,4 +9,7 @@ class ExternalAlertPasswordSentFragmentModel(handler: SubscriptionHandler) : Bas
     override val screen: ExternalOnboardingScreen = ExternalOnboardingScreen.SIGN_UP
 
     fun returnToSignIn() = strategy.goBack()
+
+    /** False while the sign-in it started is under way. */
+    var isActive: Boolean = true
 }
