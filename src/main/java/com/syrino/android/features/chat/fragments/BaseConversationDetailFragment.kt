@@ -498,14 +498,8 @@ open class BaseConversationDetailFragment :
             }
         }
         if (items.isNotEmpty()) {
-            SmallDialog {
-                items.forEach {
-                    Cell(text = MNString.fromStringRes(it.titleRes), onClick = {
-                        it.action()
-                        dismiss()
-                    })
-                }
-            }.show()
+            val content = LongClickDialogContent(this, conversation, items)
+            SmallDialog { content(this) }.show()
         }
     }
 
@@ -789,7 +783,7 @@ open class BaseConversationDetailFragment :
     /**
      * True only when the network's green room is this conversation.
      */
-    private fun isGreenRoomActive() = Network.current().greenRoomData?.id == conversation.id
+    fun isGreenRoomActive() = Network.current().greenRoomData?.id == conversation.id
 
     private fun scrollToIndex(index: Int, animate: Boolean = true) {
         // Indices outside 0..getMessagesLastIndex() are logged and dropped rather than handed to

@@ -23,25 +23,24 @@ class LongClickDialogContent(
     val fragment: BaseConversationDetailFragment,
     val conversation: Conversation,
     val actions: List<ActionWithTitle>,
-) : @Composable SmallDialogScope.() -> Unit {
-
+) {
     @Composable
-    override fun invoke(scope: SmallDialogScope) {
+    operator fun invoke(scope: SmallDialogScope) {
         // The reactions bar is hidden while the green room is active or when the network's
         // quick-access-emoji flag is off.
-        if (!fragment.isGreenRoomActive && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.QUICK_ACCESS_EMOJIS)) {
+        if (!fragment.isGreenRoomActive() && Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.QUICK_ACCESS_EMOJIS)) {
             // Both dispatchers are remembered on fragment, conversation and scope, so they are
             // rebuilt only when one of those changes.
             RecentReactionsBar(
                 AppRecentEmojiProvider(fragment.viewContext),
-                remember(fragment, conversation, scope) { CallbackDispatcher(fragment, conversation, 5, scope) },
+                remember(fragment, conversation, scope) { CallbackDispatcher(fragment, conversation, 5, scope) }::invoke,
                 remember(fragment, conversation, scope) { ActionDispatcher(fragment, conversation, 13, scope) },
             )
         }
         for (action in actions) {
             scope.Action(
                 action.title,
-                remember(action) { DeferredBinder(action, 19) },
+                remember(action) { DeferredBinder(action, 19) }::invoke,
             )
         }
     }

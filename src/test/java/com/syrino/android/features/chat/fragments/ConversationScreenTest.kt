@@ -263,4 +263,23 @@ class ConversationScreenTest {
         assertEquals("", fetchFor(Person(3, "Casey", "Nguyen")).composer.model.draft.content)
         assertEquals(2, statusRuns)
     }
+
+    @Test
+    fun withQuickEmojisTheLongPressOffersRecentReactionsAndOneTapReacts() {
+        LocalServer.featureFlags.add("quick_access_emojis")
+        AppSession.synchronize()
+        val message = LocalServer.pairChat(3).messages.first()
+        try {
+            openWith(Person(3, "Casey", "Nguyen"))
+            longPress("See you Saturday")
+            assertEquals(listOf("❤️", "👍", "💡", "👏", "😂", "Copy", "Reply in thread"), texts())
+            Screen.tap(activity, "👍")
+            assertEquals(setOf(1L), message.reactions["👍"])
+            assertNull(Screen.dialog())
+        } finally {
+            message.reactions.remove("👍")
+            LocalServer.featureFlags.remove("quick_access_emojis")
+            AppSession.synchronize()
+        }
+    }
 }
