@@ -276,8 +276,17 @@ class ConversationScreenTest {
             Screen.tap(activity, "👍")
             assertEquals(setOf(1L), message.reactions["👍"])
             assertNull(Screen.dialog())
+            // The bar's add-reaction icon opens the emoji picker in place of the long-press dialog.
+            longPress("See you Saturday")
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(Screen.dialog()!!.window!!.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Add reaction") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            Screen.tap(activity, "🎉")
+            assertEquals(setOf(1L), message.reactions["🎉"])
         } finally {
             message.reactions.remove("👍")
+            message.reactions.remove("🎉")
             LocalServer.featureFlags.remove("quick_access_emojis")
             AppSession.synchronize()
         }
