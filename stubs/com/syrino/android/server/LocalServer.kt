@@ -779,4 +779,10 @@ object LocalServer {
 
     /** The members online now. */
     val onlineMemberIds = mutableSetOf<Long>()
+
+    /** Signs in the member of [email]; refuses an email that no password email was sent to. */
+    fun intermediateSignIn(email: String) {
+        if (passwordResetsSent.none { it.equals(email, ignoreCase = true) }) throw Refused(401, "No password email was sent to this address")
+        signedInMemberId = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+    }
 }

@@ -663,4 +663,15 @@ object NetworkPresenter {
     fun getSpaceMembers(spaceId: Long, options: com.syrino.android.data.models.query.MemberQueryOptions): List<PersonThinData> =
         LocalServer.space(spaceId).memberIds.filter { options.presenceFilterID != "online" || it in LocalServer.onlineMemberIds }
             .map { person(LocalServer.members.getValue(it)) }
+
+    /** Makes the server forget the signed-in member's push token. */
+    @JvmStatic
+    fun deleteFCMInstallation() {
+        LocalServer.fcmTokens.remove(LocalServer.signedInMemberId)
+    }
+
+    /** Signs in the member of [email] through the link of the password email they were sent. */
+    @JvmStatic
+    fun intermediateSignIn(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.intermediateSignIn(email) }
 }

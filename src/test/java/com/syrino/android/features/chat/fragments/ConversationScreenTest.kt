@@ -263,4 +263,32 @@ class ConversationScreenTest {
         assertEquals("", fetchFor(Person(3, "Casey", "Nguyen")).composer.model.draft.content)
         assertEquals(2, statusRuns)
     }
+
+    @Test
+    fun withQuickEmojisTheLongPressOffersRecentReactionsAndOneTapReacts() {
+        LocalServer.featureFlags.add("quick_access_emojis")
+        AppSession.synchronize()
+        val message = LocalServer.pairChat(3).messages.first()
+        try {
+            openWith(Person(3, "Casey", "Nguyen"))
+            longPress("See you Saturday")
+            assertEquals(listOf("❤️", "👍", "💡", "👏", "😂", "Copy", "Reply in thread"), texts())
+            Screen.tap(activity, "👍")
+            assertEquals(setOf(1L), message.reactions["👍"])
+            assertNull(Screen.dialog())
+            // The bar's add-reaction icon opens the emoji picker in place of the long-press dialog.
+            longPress("See you Saturday")
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(Screen.dialog()!!.window!!.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Add reaction") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            Screen.tap(activity, "🎉")
+            assertEquals(setOf(1L), message.reactions["🎉"])
+        } finally {
+            message.reactions.remove("👍")
+            message.reactions.remove("🎉")
+            LocalServer.featureFlags.remove("quick_access_emojis")
+            AppSession.synchronize()
+        }
+    }
 }

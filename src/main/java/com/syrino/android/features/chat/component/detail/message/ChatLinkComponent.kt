@@ -5,6 +5,7 @@ import com.syrino.android.databinding.ComponentChatLinkBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
+import component.factories.DeferredBinder
 
 /** A link sent in a chat, shown as its address. */
 class ChatLinkComponent(model: Model) : BaseComponent<ChatLinkComponent, ChatLinkComponent.Model>(model) {
@@ -12,7 +13,7 @@ class ChatLinkComponent(model: Model) : BaseComponent<ChatLinkComponent, ChatLin
 
     class Model(val message: Message) : BaseComponentModel<Model>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentChatLinkBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { DeferredBinder(this, 1)() as ComponentChatLinkBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_chat_link
 
