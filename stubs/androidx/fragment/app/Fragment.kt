@@ -131,4 +131,7 @@ open class Fragment : LifecycleOwner {
         view = null
         viewRegistry = null
     }
+
+    /** The fragment this one is a child of; null when the activity holds it. */
+    val parentFragment: Fragment? get() = manager?.parentFragment
 }

@@ -95,6 +95,9 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         lifecycleCallbacks.toList().filter { !fromChild || it.second }.forEach { it.first.onFragmentResumed(this, fragment) }
         parent?.manager?.dispatchResumed(fragment, true)
     }
+
+    /** The fragment whose children this manager holds; null for the activity's own. */
+    internal val parentFragment: Fragment? get() = parent
 }
 
 private fun Fragment.childFragmentManagerOrNull(): FragmentManager? = runCatching { childFragmentManager }.getOrNull()

@@ -16,4 +16,7 @@ class PostData(
 
     /** The image the post is shown with. */
     val mainImageUrl: String get() = headerImageUrl
+
+    /** The post's reactions as the server last sent them. */
+    var reactions: List<com.syrino.android.features.reactions.data.EmojiReactionData> = emptyList()
 }

@@ -47,4 +47,18 @@ object Feed {
             card.onReactionsChangedListener?.invoke()
         }
     }
+
+    /** The post cards loaded, by post id. */
+    val directCards: Map<Long, PostCard> get() = loadedCards.keys.associateBy { it.postId }
+
+    /** A loaded card of the post; null when none is. */
+    @JvmStatic
+    fun findPostCard(postId: Long): PostCard? = directCards[postId]
+
+    /** The card shows its post's data again: its reactions, then it redraws. */
+    @JvmStatic
+    fun refreshCard(card: PostCard) {
+        card.reactions = card.post.reactions
+        card.onReactionsChangedListener?.invoke()
+    }
 }

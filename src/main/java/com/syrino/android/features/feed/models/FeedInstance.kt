@@ -35,4 +35,10 @@ class FeedInstance(val key: String) : Serializable {
         }
         return cards.orEmpty().filterNotNull().filter { processCard(it, false) }
     }
+
+    companion object {
+        /** The ids of the instance's posts, in the feeds [Feed] keeps. */
+        @JvmStatic
+        fun lazyValue(instance: FeedInstance): MutableList<Long> = Feed.instances.getOrPut(instance.key) { mutableListOf() }
+    }
 }

@@ -268,4 +268,19 @@ open class PostCard(
 
     /** Members of the owning space share its posts. */
     val canCurrentUserShare: Boolean get() = owningSpaceTag.isMember
+
+    /** The external id of the video asset the post shows first; null when it shows none. */
+    var mainVideoExternalAssetId: String? = null
+
+    /** The image of the post's main video, once captured. */
+    var mainVideoThumbnailUrl: String = ""
+
+    fun updateFromRealtime(data: com.syrino.android.data.json.VideoThumbnailCapturedData) {
+        mainVideoThumbnailUrl = data.thumbnailUrl
+    }
+
+    /** The post's video is ready when its transcoding completed. */
+    fun updateFromRealtime(data: com.syrino.android.data.json.VideoTranscodingFinishedData) {
+        postStatus = if (data.assetStatus == "complete") "published" else "processing"
+    }
 }

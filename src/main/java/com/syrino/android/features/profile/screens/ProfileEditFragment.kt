@@ -56,7 +56,7 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     fun Screen() = Column {
         TitleComponentSlot()
         Text(viewModel.location ?: LocalContext.current.getString(R.string.profile_location_none), Modifier.padding(MNTheme.spaces.spacing200)
-            .clickable { viewModel.toFinish = FragmentNavigator.showFragmentForResult(LocationDrilldownFragment()) })
+            .clickable { app.dispatch2.IndexedFunction0(viewModel, 9).invoke() })
         (ProfileEditFragmentLambda(this@ProfileEditFragment, 0) as @Composable () -> Unit)()
     }
 

@@ -11,4 +11,8 @@ class QuizFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         addFooterComponent(finishComponent)
     }
+
+    /** The course lesson the quiz belongs to. */
+    @Suppress("UNCHECKED_CAST")
+    val courseItemCard by lazy(app.dispatch2.IndexedFunction0(this, 16) as () -> com.syrino.android.features.feed.cards.post.course.CourseItemCard)
 }

@@ -1,5 +1,7 @@
 package com.syrino.android.ui.components.subcomponent.title
 
+import androidx.annotation.DrawableRes
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.PersonThinData
 
 /** A row's leading avatar. */
@@ -9,10 +11,19 @@ open class AvatarGutterModel(val avatarUrl: String = "")
 class PersonGutterModel(val person: PersonThinData) : AvatarGutterModel()
 
 /** A row's leading text. */
-class TextGutterModel
+class TextGutterModel {
+    var text: MNString = MNString.EMPTY
+}
 
 /** A row's leading icon. */
-class IconGutterModel
+class IconGutterModel {
+    @DrawableRes var iconResId: Int = 0
+}
 
 /** A row's leading badge. */
-class BadgeGutterModel
+class BadgeGutterModel {
+    var text: MNString = MNString.EMPTY
+}
+
+/** A row's leading styled text. */
+class RichGutterModel(val text: CharSequence)

@@ -18,4 +18,10 @@ class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTa
     /** Whether this is one of the course's lessons rather than its overview. */
     val isCourseLesson: Boolean
         get() = postId != com.syrino.android.app.models.spaces.features.CourseFeature(owningSpaceId).overviewId
+
+    companion object {
+        /** A lesson of no course, for a quiz opened without one. */
+        @JvmStatic
+        fun empty() = CourseItemCard(0, "", Person(0, "", ""), Tag(0, com.syrino.android.app.models.strings.MNString.EMPTY, "", com.syrino.android.data.constants.SpacePrivacy.PUBLIC, false, false, false, false, false, false), "")
+    }
 }
