@@ -80,6 +80,12 @@ class ResultConsumerTest {
         ResultConsumer(18).accept(true)
         Screen.idle()
         assertTrue(FragmentNavigator.currentFragment is CameraFragment)
+        // Its view and controls bind through IndexedFunction0 (28, 29); capturing leaves it.
+        val view = FragmentNavigator.currentFragment!!.requireView()
+        assertTrue(Screen.describe(view).toString(), Screen.describe(view).any { "No camera on this device" in it })
+        view.requireViewById<android.view.View>(com.syrino.android.R.id.camera_capture).performClick()
+        Screen.idle()
+        assertFalse(FragmentNavigator.currentFragment is CameraFragment)
     }
 
     @Test
