@@ -271,4 +271,19 @@ open class PostCard(
 
     /** When the server expects the post's video to be processed; null when none is being processed. */
     var predictedCompletionTime: java.time.ZonedDateTime? = null
+
+    /** The external id of the video asset the post shows first; null when it shows none. */
+    var mainVideoExternalAssetId: String? = null
+
+    /** The image of the post's main video, once captured. */
+    var mainVideoThumbnailUrl: String = ""
+
+    fun updateFromRealtime(data: com.syrino.android.data.json.VideoThumbnailCapturedData) {
+        mainVideoThumbnailUrl = data.thumbnailUrl
+    }
+
+    /** The post's video is ready when its transcoding completed. */
+    fun updateFromRealtime(data: com.syrino.android.data.json.VideoTranscodingFinishedData) {
+        postStatus = if (data.assetStatus == "complete") "published" else "processing"
+    }
 }
