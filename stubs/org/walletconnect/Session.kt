@@ -10,4 +10,16 @@ interface Session {
         val description: String? = null,
         val icons: List<String>? = null
     )
+
+    /** Hears the session's status changes. */
+    interface Callback {
+        fun onStatus(status: Status)
+    }
+
+    /** Where a session stands. */
+    sealed class Status {
+        object Connected : Status()
+        object Disconnected : Status()
+        class Error(val throwable: Throwable) : Status()
+    }
 }

@@ -49,7 +49,7 @@ import timber.log.Timber
 class TargetedCallbackDispatcher(
     @JvmField val target: Any?,
     @JvmField val caseId: Int
-) : MNConsumer, Serializable {
+) : MNConsumer<Any?>, Serializable {
     /**
      * target and obj are both cast per case, so a target of the wrong type throws
      * ClassCastException before any side effect of that case.
@@ -148,7 +148,7 @@ class TargetedCallbackDispatcher(
                 (target as ItemPreviewCardComponent).checkItem()
                 // A dataTag that is null or not a SolmeBex falls back to SolmeBex.EMPTY, and
                 // navigation is still sent using that space's id.
-                val space: Space = model.dataTag as? SolmeBex ?: SolmeBex.EMPTY
+                val space: SolmeBex = model.dataTag as? SolmeBex ?: SolmeBex.EMPTY
                 sendNavigationCommand(
                     NavigateToSpace(space.id, forceRefresh = true, onError = CallbackDispatcher(26))
                 )

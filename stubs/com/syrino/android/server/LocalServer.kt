@@ -756,4 +756,29 @@ object LocalServer {
         if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
     }
+
+    /** The answers each member gave to the network's screening questions, by member id. */
+    val screeningAnswers = mutableMapOf<Long, Map<String, String>>()
+
+    fun submitScreeningAnswers(answers: Map<String, String>) {
+        if (answers.isEmpty() || answers.values.any { it.isBlank() }) throw Refused(422, "Answer every question")
+        screeningAnswers[signedInMemberId] = answers
+    }
+
+    /** The wallet each member got access with, by member id. */
+    val walletAccess = mutableMapOf<Long, String>()
+
+    fun beginWalletAccess(address: String) {
+        if (!Regex("0x[0-9a-fA-F]{40}").matches(address)) throw Refused(422, "The wallet address is not valid")
+        walletAccess[signedInMemberId] = address
+    }
+
+    /** The signed-in member's requests to join spaces, by space id: "pending", "approved" or "rejected". */
+    val inviteRequests = mutableMapOf<Long, String>()
+
+    /** Where the request to join the space stands; a member of it is approved. */
+    fun inviteRequestStatus(spaceId: Long): String {
+        if (signedInMemberId in space(spaceId).memberIds) return "approved"
+        return inviteRequests[spaceId] ?: throw Refused(404, "No request to join this space")
+    }
 }

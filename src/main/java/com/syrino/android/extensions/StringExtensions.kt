@@ -16,3 +16,6 @@ fun String.redact(): String = take(4) + "*".repeat((length - 4).coerceAtLeast(0)
 
 /** The text without its spaces: "555 123" gives "555123". */
 fun String.removeAllSpaces(): String = filterNot { it == ' ' }
+
+/** The text, or null when it is null or blank. */
+fun String?.getIfNotBlank(): String? = takeUnless { it.isNullOrBlank() }

@@ -129,3 +129,8 @@ fun View.updateDimensionsRes(@DimenRes heightRes: Int?) {
 /** [dark] while the app shows its dark theme, else [light]. */
 fun ifDarkLight(dark: com.syrino.android.app.models.colors.MNColor, light: com.syrino.android.app.models.colors.MNColor): com.syrino.android.app.models.colors.MNColor =
     if (ifDarkLight(1, 0) == 1) dark else light
+
+/** Shows the view. */
+fun View.visible() {
+    visibility = View.VISIBLE
+}

@@ -11,3 +11,6 @@ interface AudioVideoControllerFacade {
 }
 
 interface AudioVideoFacade : AudioVideoControllerFacade, RealtimeControllerFacade
+
+/** A meeting's attendee: its id in the meeting and the app's id for the member. */
+data class AttendeeInfo(val attendeeId: String, val externalUserId: String)

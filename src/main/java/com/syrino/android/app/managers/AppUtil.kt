@@ -135,4 +135,16 @@ object AppUtil {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Opens the device calendar to add the event, filled in from its export data. */
+    @JvmStatic
+    fun launchCalendarToAdd(event: com.syrino.android.data.models.Event, data: com.syrino.android.data.json.EventExportData) {
+        MBApplication.getMainActivity().startActivity(
+            Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, data.title)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, data.start.toInstant().toEpochMilli())
+                .putExtra(CalendarContract.Events.EVENT_LOCATION, data.location)
+                .putExtra(CalendarContract.Events.DESCRIPTION, data.url)
+        )
+    }
 }

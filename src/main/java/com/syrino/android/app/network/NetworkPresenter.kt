@@ -642,4 +642,41 @@ object NetworkPresenter {
     @JvmStatic
     fun submitTotpSetup(handler: SubscriptionHandler?, code: String, secret: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.submitTotpSetup(code, secret) }
+
+    /** What a calendar needs to add the event. */
+    @JvmStatic
+    fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.EventExportData>?,
+                           onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.data.json.EventExportData> { consumer.accept(it) } }, onError) {
+            val record = LocalServer.event(eventId)
+            com.syrino.android.data.json.EventExportData(record.title, record.instanceStarts.first(), LocalServer.space(record.spaceId).name,
+                "${Network.current().url}/events/${record.id}")
+        }
+
+    /** Sends the member's answers to the network's screening questions, by question. */
+    @JvmStatic
+    fun submitScreeningAnswers(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers) }
+
+    /** Asks for access to the network through the member's wallet at [address]. */
+    @JvmStatic
+    fun beginWalletAccess(handler: SubscriptionHandler?, address: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.beginWalletAccess(address) }
+
+    /** Joins the space for the signed-in member. */
+    @JvmStatic
+    fun joinSolmeBex(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.joinSpace(LocalServer.space(spaceId).type, spaceId) }
+
+    /** The network's members. */
+    @JvmStatic
+    fun getNetworkMembers(): List<PersonThinData> = LocalServer.members.values.map { person(it) }
+
+    /** Where the signed-in member's request to join the space stands. */
+    @JvmStatic
+    fun getInviteRequestStatus(handler: SubscriptionHandler?, spaceId: Long,
+                               onSuccess: MNConsumer<in com.syrino.android.data.json.user.InviteRequestUpdateData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.data.json.user.InviteRequestUpdateData> { consumer.accept(it) } }, onError) {
+            com.syrino.android.data.json.user.InviteRequestUpdateData(LocalServer.inviteRequestStatus(spaceId), isPrivateHostApproval = true)
+        }
 }

@@ -281,7 +281,7 @@ object DialogUtil
     }
 
     @JvmStatic
-    fun showConfirmationDialog(menuData: JSConfirmDialogData, onSelection: MNConsumer<Boolean>) {
+    fun showConfirmationDialog(menuData: JSConfirmDialogData, onSelection: MNConsumer<in Boolean>) {
         LegacySmallDialog().also { smallDialog ->
             SmallDialogBuilder(smallDialog).apply {
                 if (menuData.title.isNotBlankOrNull()) withTitle(HtmlUtil.stripHtml(menuData.title))
@@ -301,7 +301,7 @@ object DialogUtil
     }
 
     @JvmStatic
-    fun showMultiItemMenuDialog(menuData: JSMultiItemMenuData, onSelection: MNConsumer<String>, onCancel: MNAction) {
+    fun showMultiItemMenuDialog(menuData: JSMultiItemMenuData, onSelection: MNConsumer<in String>, onCancel: MNAction) {
         var canceled = false
         var selected = false
 
@@ -587,7 +587,7 @@ object DialogUtil
         isJoinable: Boolean,
         routeToNetworkAbout: Boolean = false,
         onSuccess: () -> Unit = { },
-        onError: MNConsumer<CommandError> = MNConsumer { showError(it) }
+        onError: MNConsumer<in CommandError> = MNConsumer { showError(it) }
     ) {
         // A space that is neither access-gated nor joinable gets an upsell message with only
         // Cancel. Every other space is offered a View button that opens its about page.
@@ -605,7 +605,7 @@ object DialogUtil
                 MNString.fromStringRes(R.string.action_cancel),
                 { },
                 MNString.fromStringRes(R.string.action_view),
-                { FragmentNavigator.showSpaceAbout(spaceId, routeToNetworkAbout, onSuccess, onError) },
+                { FragmentNavigator.showSpaceAbout(spaceId, routeToNetworkAbout, onSuccess, MNConsumer { onError.accept(it) }) },
             )
         }
     }

@@ -91,5 +91,8 @@ class MNColor private constructor(
         @JvmField val textOnImageColor = fromColorRes(R.color.textOnImageColor)
         @JvmField val iconOnImageColor = fromColorRes(R.color.iconOnImageColor)
         @JvmField val iconColor = fromColorRes(R.color.iconColor)
+    
+        /** A colour written as #RRGGBB or #AARRGGBB. */
+        @JvmStatic fun fromString(color: String): MNColor = fromColorInt(Color.parseColor(color.trim()))
     }
 }

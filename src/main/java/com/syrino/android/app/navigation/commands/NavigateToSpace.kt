@@ -44,4 +44,12 @@ class NavigateToSpace(
     /** Opens the space; [onComplete] hears the error when it can't. */
     constructor(spaceId: Long, onComplete: MNConsumer<com.syrino.android.app.network.CommandError>) :
         this(spaceId, false, MNConsumer<Any?> { onComplete.accept(com.syrino.android.app.network.CommandError(message = (it as? Throwable)?.message.orEmpty())) })
+
+    /** Whether the space is fetched again rather than taken from what the app holds. */
+    var forceRefresh: Boolean = false
+        private set
+
+    constructor(spaceId: Long, onError: MNConsumer<Any?>?, forceRefresh: Boolean) : this(spaceId, false, onError) {
+        this.forceRefresh = forceRefresh
+    }
 }

@@ -178,6 +178,23 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         fun fromData(data: ConversationData): Conversation =
             Conversation(data.id, data.isMuted, data.messages.size).apply { update(data) }
 
+        /** Realtime: a member started or stopped typing; the conversation's typing listener hears it. */
+        @JvmStatic
+        fun onTypingEventReceived(conversation: Conversation, data: TypingEventData): Unit? = conversation.onTypingEvent?.invoke(data)
+
+        /** Realtime: someone replied in a thread of the conversation; the conversation loads again. */
+        @JvmStatic
+        fun onReplyEventReceived(data: ChatMessageReplyData, conversation: Conversation): SyncResult = conversation.sync()
+
+        /** Realtime: a message was removed; it leaves the conversation. Whether it was there. */
+        @JvmStatic
+        fun onRemoveEventReceived(conversation: Conversation, data: com.syrino.android.data.json.chat.ChatRemovedData): Boolean =
+            conversation.items.removeAll { it.messageData.id == data.messageId }
+
+        /** Realtime: a message arrived; the conversation's message listener hears it. */
+        @JvmStatic
+        fun onNewMessageReceived(conversation: Conversation, payload: ChatMessagePayload): Unit? = conversation.onMessageEvent?.invoke(payload)
+
         /** One message of a conversation's list; its id opens the message's thread. */
         private fun forMessage(message: MessageData, conversationId: Long) =
             Conversation(message.id, false, 0).apply {

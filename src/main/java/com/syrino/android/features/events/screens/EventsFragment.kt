@@ -48,6 +48,11 @@ class EventsFragment : FullComponentFragment() {
     companion object {
         @JvmStatic
         fun create(): EventsFragment = EventsFragment()
+
+        /** The network's events, on the list of [eventListType] ("upcoming", "past"...). */
+        @JvmStatic
+        fun create(network: com.syrino.android.app.models.spaces.api.Network, eventListType: String): EventsFragment =
+            EventsFragment().apply { switchToChild(eventListType) }
     }
 
     /** The list of events shown, by its type ("upcoming", "past"...); null for the default list. */

@@ -48,5 +48,12 @@ class GlobalLiveGalleryComponent(val containerView: View, val items: List<Global
         fun notifyItemChanged(position: Int) {
             changedPositions.add(position)
         }
+
+        var removedPositions = mutableListOf<Int>()
+            private set
+
+        fun notifyItemRemoved(position: Int) {
+            removedPositions.add(position)
+        }
 }
 }

@@ -24,7 +24,7 @@ class SpaceMembersFragment : FullComponentFragment() {
         val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
         addBodyComponent {
             val members = when (selectedTab.value) {
-                MemberListType.ALL -> NetworkPresenter.getSpaceMembers(spaceId)
+                MemberListType.ALL -> if (requireArguments().containsKey(ARGUMENT_NETWORK_ID)) NetworkPresenter.getNetworkMembers() else NetworkPresenter.getSpaceMembers(spaceId)
                 MemberListType.HOSTS -> NetworkPresenter.getSpaceHosts(spaceId)
             }
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
@@ -48,6 +48,15 @@ class SpaceMembersFragment : FullComponentFragment() {
         fun create(spaceId: Long) = SpaceMembersFragment().apply {
             arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId) }
         }
+
+        /** The network's members, on the tab of [type]. */
+        @JvmStatic
+        fun create(network: com.syrino.android.app.models.spaces.api.Network, type: MemberListType) = SpaceMembersFragment().apply {
+            arguments = Bundle().apply { putLong(ARGUMENT_NETWORK_ID, network.id) }
+            switchToTab(type)
+        }
+
+        private const val ARGUMENT_NETWORK_ID = "network_id"
     }
 
     /** The space whose members are shown. */

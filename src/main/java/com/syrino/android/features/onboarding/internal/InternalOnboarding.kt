@@ -37,4 +37,20 @@ object InternalOnboarding {
     fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) {
         currentStrategy = strategy
     }
+
+    /** Where the member's request to join stands. */
+    class MembershipStatus {
+        /** Asks the server where the request to join [bundleId] stands; [onSuccess] hears its update. */
+        fun refreshMembershipStatus(
+            handler: com.syrino.android.presenters.utils.SubscriptionHandler,
+            bundleId: Long,
+            onSuccess: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.data.json.user.InviteRequestUpdateData>,
+            onError: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.app.network.CommandError>
+        ) = com.syrino.android.app.network.NetworkPresenter.getInviteRequestStatus(handler, bundleId, onSuccess, onError)
+    }
+
+    fun getMembershipStatus(): MembershipStatus = MembershipStatus()
+
+    /** What the member pays for: the space (bundle) being joined. */
+    fun getPaymentInfo(): Target = network
 }

@@ -130,7 +130,7 @@ class ProfileScreenAction : Function0<Any?> {
                 when (state) {
                     is GeneratedAboutMeState.Default -> {
                         val launchScope = secondary as CoroutineScope
-                        launchScope.launch(block = AboutMeStateCollector(state, null))
+                        launchScope.launch(block = AboutMeStateCollector(state))
                     }
                     is GeneratedAboutMeState.Success -> state.onClick.invoke()
                     is GeneratedAboutMeState.Loading,
@@ -141,16 +141,16 @@ class ProfileScreenAction : Function0<Any?> {
             }
             1 -> {
                 val scope = secondary as CoroutineScope
-                scope.launch(block = UserStateCollector(primary as UserState, null))
+                scope.launch(block = UserStateCollector(primary as UserState))
             }
             2 -> {
                 val scope = secondary as CoroutineScope
-                scope.launch(block = SolmeBexMicroSyncer(primary as SolmeBexMicroWithRoleData, null))
+                scope.launch(block = SolmeBexMicroSyncer(primary as SolmeBexMicroWithRoleData))
             }
             3 -> {
                 val scope = secondary as CoroutineScope
                 val state = primary as PersonState
-                scope.launch(block = PersonStateCollector(state, null))
+                scope.launch(block = PersonStateCollector(state))
             }
             // Nothing happens when the fragment's space is not a SolmeBex.
             4 -> {
@@ -297,7 +297,7 @@ class ProfileScreenAction : Function0<Any?> {
             }
             23 -> {
                 val data = primary as InviteRequestUpdateData
-                val model = secondary as BaseInternalOnboardingFragmentModel<*>
+                val model = secondary as BaseInternalOnboardingFragmentModel
                 when {
                     // Status matching is exact and case-sensitive. Any other value is only logged
                     // and changes nothing.

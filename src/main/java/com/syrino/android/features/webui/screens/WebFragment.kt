@@ -24,6 +24,7 @@ class WebFragment : MBFragment(), OnFragmentBackListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val page = WebView(context).also { webView = it }
+        page.webChromeClient = com.syrino.android.features.webui.MNWebChromeClient()
         page.loadUrl(getArgumentSafe("url", ""))
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

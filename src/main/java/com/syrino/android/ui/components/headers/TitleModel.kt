@@ -119,4 +119,41 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
 
     /** Shows the secondary right button when hidden and hides it when shown. */
     fun toggleSecondaryRightVisible(): TitleModel = apply { isSecondaryRightVisible = !isSecondaryRightVisible }.markDirty()
+
+    /** The bar's items on the left, by id. */
+    private val leftItems = mutableMapOf<String, Any>()
+
+    fun getLeftItem(id: String): Any? = leftItems[id]
+
+    fun setLeftItem(id: String, item: Any): TitleModel = apply { leftItems[id] = item }.markDirty()
+
+    /** The bottom divider's colour, when not the default one. */
+    var customBottomDividerColor: com.syrino.android.app.models.colors.MNColor? = null
+
+    /** The right text button's text, when set as text rather than a resource. */
+    var primaryRightText: String? = null
+        private set
+
+    /** A text button at the right of the bar. */
+    fun setPrimaryRightTextButton(text: String, onClick: com.syrino.android.app.callbacks.MNAction): TitleModel = apply {
+        primaryRightText = text
+        onPrimaryRightTextClick = onClick
+    }.markDirty()
+
+    fun setPrimaryRightIcon(@DrawableRes iconRes: Int, onClick: com.syrino.android.app.callbacks.MNAction) = setPrimaryRightIcon(iconRes) { onClick.run() }
+
+    /** Takes the right icon or text button off the bar. */
+    fun removePrimaryRightItem(): TitleModel = apply {
+        primaryRightIconRes = null
+        onPrimaryRightIconClick = null
+        primaryRightTextRes = null
+        primaryRightText = null
+        onPrimaryRightTextClick = null
+    }.markDirty()
+
+    /** Whether the right item can be tapped. */
+    var isPrimaryRightEnabled: Boolean = true
+        private set
+
+    fun togglePrimaryRightEnabled(enabled: Boolean): TitleModel = apply { isPrimaryRightEnabled = enabled }.markDirty()
 }

@@ -95,4 +95,10 @@ class Network(
 
     /** The network's welcome checklist, fetched when first needed. */
     val welcomeChecklist = com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist()
+
+    /** Joining takes the host's approval or a plan. */
+    var isAccessGated: Boolean = false
+
+    /** Members may join it. */
+    var isJoinable: Boolean = true
 }

@@ -116,4 +116,12 @@ class LiveBroadcastFragment : FullComponentFragment() {
         hasEnded = true
         exitBroadcast()
     }
+
+    /** Whether the broadcast is on air. */
+    var isBroadcastReady: Boolean = false
+
+    /** The broadcast went on air: the loading view leaves. */
+    fun onBroadcastReady() {
+        loadingComponent.setLoadingMode(0)
+    }
 }

@@ -23,5 +23,6 @@ class ExternalOnboardingFooterComponent(model: ExternalOnboardingFooterModel) :
         binding.footerNextButton.text = model.nextButtonText.get(viewContext)
         binding.footerBackButton.visibility = if (model.backButtonVisible) View.VISIBLE else View.GONE
         binding.footerBackButton.isEnabled = model.backButtonEnabled
+        binding.footerNextButton.isEnabled = model.isNextButtonEnabled
     }
 }

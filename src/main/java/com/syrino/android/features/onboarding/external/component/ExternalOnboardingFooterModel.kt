@@ -25,4 +25,14 @@ class ExternalOnboardingFooterModel : BaseComponentModel<ExternalOnboardingFoote
 
     /** Next is no longer busy: the member may tap it again. */
     fun markNextButtonIdle(): ExternalOnboardingFooterModel = markIdle()
+
+    /** Next shows that it works and can't be tapped meanwhile. */
+    fun markNextButtonBusy(): ExternalOnboardingFooterModel = markBusy()
+
+    var isNextButtonEnabled: Boolean = true
+        private set
+
+    fun setNextButtonEnabled(enabled: Boolean) {
+        isNextButtonEnabled = enabled
+    }
 }

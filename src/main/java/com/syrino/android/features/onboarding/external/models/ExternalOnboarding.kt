@@ -24,6 +24,9 @@ object ExternalOnboarding {
         fun setDirectJoin(directJoin: Boolean) {
             joinsDirectly = directJoin
         }
+
+        /** The crypto wallet the member chose to get in with. */
+        var selectedWallet: com.syrino.android.features.web3.models.json.Wallet? = null
     }
 
     @JvmStatic

@@ -18,4 +18,7 @@ class InternalOnboardingFooterModel : BaseComponentModel<InternalOnboardingFoote
 
     /** Next stops showing that it works and can be tapped again. */
     fun markNextButtonIdle(): InternalOnboardingFooterModel = markIdle()
+
+    /** Next shows that it works and can't be tapped meanwhile. */
+    fun markNextButtonBusy(): InternalOnboardingFooterModel = markBusy()
 }

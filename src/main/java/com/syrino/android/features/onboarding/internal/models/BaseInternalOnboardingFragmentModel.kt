@@ -25,4 +25,18 @@ abstract class BaseInternalOnboardingFragmentModel(val handler: SubscriptionHand
     /** Starts the onboarding's next part. */
     fun beginStrategy(strategy: com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy) =
         com.syrino.android.features.onboarding.internal.InternalOnboarding.beginStrategy(strategy)
+
+    /** The part of the onboarding this screen is in: going back leaves the screen for the one before. */
+    inner class Strategy {
+        fun goBack() = onBackPressed()
+    }
+
+    val strategy: Strategy get() = Strategy()
+
+    /** The host approved the member's request to join: the onboarding shows where their membership stands. */
+    open fun onInviteRequestAccepted(update: com.syrino.android.data.json.user.InviteRequestUpdateData) =
+        beginStrategy(com.syrino.android.features.onboarding.internal.models.constants.InternalOnboardingStrategy.MEMBERSHIP_STATUS)
+
+    /** The host turned the member's request down: they are told so. */
+    open fun onInviteRequestRejected() = com.syrino.android.ui.utils.DialogUtil.showError(com.syrino.android.R.string.invite_request_rejected)
 }

@@ -4,5 +4,7 @@ package com.syrino.android.features.onboarding.internal.models.constants
 enum class InternalOnboardingScreen {
     PLAN_SELECTION,
     NONPAID_PLAN_BUY,
-    ALERT_PENDING_APPROVAL_ONLY
+    ALERT_PENDING_APPROVAL_ONLY,
+    SCREENING_QUESTIONS,
+    MEMBERSHIP_STATUS
 }

@@ -21,4 +21,19 @@ open class ExternalScreeningQuestionsFragmentModel(val strategyType: ExternalOnb
     fun updateSubmitEnabled() {
         isSubmitEnabled = questions.all { !answers[it].isNullOrBlank() }
     }
+
+    /** Sends the answers; [onComplete] runs either way, then the onboarding goes on, or the error shows. */
+    fun performSubmitAnswers(onComplete: com.syrino.android.app.callbacks.MNAction) =
+        com.syrino.android.app.network.NetworkPresenter.submitScreeningAnswers(null, answers.toMap(),
+            com.syrino.android.app.callbacks.MNAction {
+                onComplete.run()
+                goForward()
+            },
+            com.syrino.android.app.callbacks.MNConsumer { error ->
+                onComplete.run()
+                com.syrino.android.ui.utils.DialogUtil.showError(error)
+            })
+
+    /** Moves on to the strategy's next screen. */
+    fun goForward() = com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.currentStrategy.goForward()
 }
