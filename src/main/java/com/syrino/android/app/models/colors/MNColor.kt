@@ -94,5 +94,7 @@ class MNColor private constructor(
     
         /** A colour written as #RRGGBB or #AARRGGBB. */
         @JvmStatic fun fromString(color: String): MNColor = fromColorInt(Color.parseColor(color.trim()))
+        @JvmField val color_5 = fromColorRes(R.color.color_5)
+        @JvmField val iconSuccessColor = fromColorRes(R.color.iconSuccessColor)
     }
 }
