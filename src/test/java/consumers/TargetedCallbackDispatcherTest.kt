@@ -153,6 +153,13 @@ class TargetedCallbackDispatcherTest {
         val footer = InternalOnboardingFooterComponent().also { it.createView(inflater) }
         TargetedCallbackDispatcher(footer, 4).accept(true)
         assertEquals(View.VISIBLE, footer.binding.actionButtonLayout.visibility)
+        // Hidden, then shown again: the button comes back with its layout.
+        TargetedCallbackDispatcher(footer, 4).accept(false)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(View.GONE, footer.binding.actionButtonLayout.visibility)
+        TargetedCallbackDispatcher(footer, 4).accept(true)
+        assertEquals(View.VISIBLE, footer.binding.actionButton.visibility)
+        assertEquals(View.VISIBLE, footer.binding.actionButtonLayout.visibility)
 
         val card = ItemPreviewCardComponent().also { it.createView(inflater) }
         val item = ChecklistItemModel(WelcomeChecklistItem("Visit a space")).apply { dataTag = SolmeBex.get(10) }
