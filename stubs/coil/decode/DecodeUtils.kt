@@ -39,3 +39,7 @@ object DecodeUtils {
     fun isGif(source: BufferedSource): Boolean =
         source.rangeEquals(0, GIF_HEADER_89A) || source.rangeEquals(0, GIF_HEADER_87A)
 }
+
+/** coil's extension form of [DecodeUtils.isGif], as the app imports it. */
+@Suppress("EXTENSION_SHADOWED_BY_MEMBER")
+fun DecodeUtils.isGif(source: BufferedSource): Boolean = isGif(source)

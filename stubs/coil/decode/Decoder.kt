@@ -23,6 +23,30 @@ class GifDecoder(val source: ImageSource, val options: Options, val enforceMinim
 /** Decodes animated images through Android's ImageDecoder (Android 9 and above). */
 class ImageDecoderDecoder {
     class Factory : Decoder.Factory
+
+    /** The source, the request's options and whether GIF frames under 20 ms are slowed (coil's own short field names). */
+    lateinit var a: ImageSource
+    lateinit var b: Options
+    var c: Boolean = true
+
+    constructor(source: ImageSource, options: Options, enforceMinimumFrameDelay: Boolean = true) {
+        a = source
+        b = options
+        c = enforceMinimumFrameDelay
+    }
+
+    /** Android's decoder source over the bytes of [source]. */
+    fun a(source: ImageSource): android.graphics.ImageDecoder.Source =
+        android.graphics.ImageDecoder.createSource(java.nio.ByteBuffer.wrap(source.source().readByteArray()))
+
+    /** Decodes the source into a drawable; the decoding itself is the app's merged lambda. */
+    suspend fun decode(): DecodeResult {
+        val isSampled = kotlin.jvm.internal.Ref.BooleanRef()
+        val drawable = runInterruptible {
+            com.syrino.android.features.profile.screens.ProfileScreenAction(this, isSampled, 5).invoke() as android.graphics.drawable.Drawable
+        }
+        return DecodeResult(drawable, isSampled.element)
+    }
 }
 
 /** Decodes SVG images. */

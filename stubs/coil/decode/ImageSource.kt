@@ -10,6 +10,8 @@ class ImageSource(private val source: BufferedSource, val context: Context, val 
 
     /** Where the bytes came from. */
     abstract class Metadata
+
+    fun close() = source.close()
 }
 
 /** Bytes read from an Android resource, decoded at [density] (its dpi). */

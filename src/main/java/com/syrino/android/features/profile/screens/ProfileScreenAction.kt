@@ -7,9 +7,9 @@ import android.graphics.ImageDecoder
 import coil.decode.DecodeUtils
 import coil.decode.FrameDelayRewritingSource
 import coil.decode.ImageDecoderDecoder
-import coil.decode.`ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`
 import coil.decode.ImageSource
 import coil.decode.isGif
+import coil.size.Dimension
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.syrino.android.R
@@ -200,7 +200,17 @@ class ProfileScreenAction : Function0<Any?> {
                 try {
                     return ImageDecoder.decodeDrawable(
                         decoder.a(source),
-                        `ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`(imageDecoderRef, decoder, isSampled)
+                        ImageDecoder.OnHeaderDecodedListener { imageDecoder, info, _ ->
+                            imageDecoderRef.element = imageDecoder
+                            val size = decoder.b.size
+                            val multiplier = DecodeUtils.computeSizeMultiplier(info.size.width.toDouble(), info.size.height.toDouble(),
+                                ((size.width as? Dimension.Pixels)?.px ?: info.size.width).toDouble(),
+                                ((size.height as? Dimension.Pixels)?.px ?: info.size.height).toDouble(), decoder.b.scale)
+                            if (multiplier < 1) {
+                                isSampled.element = true
+                                imageDecoder.setTargetSize((info.size.width * multiplier).toInt(), (info.size.height * multiplier).toInt())
+                            }
+                        }
                     )
                 } finally {
                     // Runs whether decoding succeeds or throws, so both the decoder and the source
