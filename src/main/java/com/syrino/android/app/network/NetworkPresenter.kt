@@ -672,6 +672,10 @@ object NetworkPresenter {
     @JvmStatic
     fun getNetworkMembers(): List<PersonThinData> = LocalServer.members.values.map { person(it) }
 
+    /** The network's hosts: those hosting its spaces. */
+    @JvmStatic
+    fun getNetworkHosts(): List<PersonThinData> = LocalServer.spaces.values.map { it.hostId }.distinct().map { person(LocalServer.members.getValue(it)) }
+
     /** Where the signed-in member's request to join the space stands. */
     @JvmStatic
     fun getInviteRequestStatus(handler: SubscriptionHandler?, spaceId: Long,

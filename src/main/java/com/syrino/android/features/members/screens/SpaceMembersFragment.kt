@@ -25,7 +25,7 @@ class SpaceMembersFragment : FullComponentFragment() {
         addBodyComponent {
             val members = when (selectedTab.value) {
                 MemberListType.ALL -> if (requireArguments().containsKey(ARGUMENT_NETWORK_ID)) NetworkPresenter.getNetworkMembers() else NetworkPresenter.getSpaceMembers(spaceId)
-                MemberListType.HOSTS -> NetworkPresenter.getSpaceHosts(spaceId)
+                MemberListType.HOSTS -> if (requireArguments().containsKey(ARGUMENT_NETWORK_ID)) NetworkPresenter.getNetworkHosts() else NetworkPresenter.getSpaceHosts(spaceId)
             }
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
                 members.forEach { Text(it.fullName, Modifier.padding(MNTheme.spaces.spacing100)) }

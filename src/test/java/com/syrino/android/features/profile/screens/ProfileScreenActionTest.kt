@@ -17,6 +17,8 @@ import com.syrino.android.data.json.chat.TypingEventData
 import com.syrino.android.features.chat.data.ChatMessagePayload
 import com.syrino.android.features.chat.data.Conversation
 import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.internal.InternalOnboarding
 import com.syrino.android.features.onboarding.internal.screens.user.membershipstatus.InternalMembershipStatusFragmentModel
 import com.syrino.android.features.profile.models.GeneratedAboutMeState
@@ -117,6 +119,9 @@ class ProfileScreenActionTest {
         Screen.idle()
         assertEquals("past", events.selectedChild)
         assertTrue(events.isAdded)
+        ProfileScreenAction(SpaceMembersFragment.MemberListType.HOSTS, container, 12).invoke()
+        Screen.idle()
+        assertTrue(Screen.texts(activity).containsAll(NetworkPresenter.getNetworkHosts().map { it.fullName }))
 
         val gallery = com.syrino.android.features.live.components.GlobalLiveGalleryComponent(View(activity), emptyList())
         ProfileScreenAction(gallery, 2, 13).invoke()
