@@ -91,6 +91,9 @@ class MNColor private constructor(
         @JvmField val textOnImageColor = fromColorRes(R.color.textOnImageColor)
         @JvmField val iconOnImageColor = fromColorRes(R.color.iconOnImageColor)
         @JvmField val iconColor = fromColorRes(R.color.iconColor)
+    
+        /** A colour written as #RRGGBB or #AARRGGBB. */
+        @JvmStatic fun fromString(color: String): MNColor = fromColorInt(Color.parseColor(color.trim()))
         @JvmField val color_5 = fromColorRes(R.color.color_5)
         @JvmField val iconSuccessColor = fromColorRes(R.color.iconSuccessColor)
     }

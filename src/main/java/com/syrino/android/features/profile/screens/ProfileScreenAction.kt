@@ -7,9 +7,9 @@ import android.graphics.ImageDecoder
 import coil.decode.DecodeUtils
 import coil.decode.FrameDelayRewritingSource
 import coil.decode.ImageDecoderDecoder
-import coil.decode.`ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`
 import coil.decode.ImageSource
 import coil.decode.isGif
+import coil.size.Dimension
 
 import com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo
 import com.syrino.android.R
@@ -130,7 +130,7 @@ class ProfileScreenAction : Function0<Any?> {
                 when (state) {
                     is GeneratedAboutMeState.Default -> {
                         val launchScope = secondary as CoroutineScope
-                        launchScope.launch(block = AboutMeStateCollector(state, null))
+                        launchScope.launch(block = AboutMeStateCollector(state))
                     }
                     is GeneratedAboutMeState.Success -> state.onClick.invoke()
                     is GeneratedAboutMeState.Loading,
@@ -141,16 +141,16 @@ class ProfileScreenAction : Function0<Any?> {
             }
             1 -> {
                 val scope = secondary as CoroutineScope
-                scope.launch(block = UserStateCollector(primary as UserState, null))
+                scope.launch(block = UserStateCollector(primary as UserState))
             }
             2 -> {
                 val scope = secondary as CoroutineScope
-                scope.launch(block = SolmeBexMicroSyncer(primary as SolmeBexMicroWithRoleData, null))
+                scope.launch(block = SolmeBexMicroSyncer(primary as SolmeBexMicroWithRoleData))
             }
             3 -> {
                 val scope = secondary as CoroutineScope
                 val state = primary as PersonState
-                scope.launch(block = PersonStateCollector(state, null))
+                scope.launch(block = PersonStateCollector(state))
             }
             // Nothing happens when the fragment's space is not a SolmeBex.
             4 -> {
@@ -200,7 +200,17 @@ class ProfileScreenAction : Function0<Any?> {
                 try {
                     return ImageDecoder.decodeDrawable(
                         decoder.a(source),
-                        `ImageDecoderDecoder$decode$lambda$3$$inlined$decodeDrawable$1`(imageDecoderRef, decoder, isSampled)
+                        ImageDecoder.OnHeaderDecodedListener { imageDecoder, info, _ ->
+                            imageDecoderRef.element = imageDecoder
+                            val size = decoder.b.size
+                            val multiplier = DecodeUtils.computeSizeMultiplier(info.size.width.toDouble(), info.size.height.toDouble(),
+                                ((size.width as? Dimension.Pixels)?.px ?: info.size.width).toDouble(),
+                                ((size.height as? Dimension.Pixels)?.px ?: info.size.height).toDouble(), decoder.b.scale)
+                            if (multiplier < 1) {
+                                isSampled.element = true
+                                imageDecoder.setTargetSize((info.size.width * multiplier).toInt(), (info.size.height * multiplier).toInt())
+                            }
+                        }
                     )
                 } finally {
                     // Runs whether decoding succeeds or throws, so both the decoder and the source
@@ -297,7 +307,7 @@ class ProfileScreenAction : Function0<Any?> {
             }
             23 -> {
                 val data = primary as InviteRequestUpdateData
-                val model = secondary as BaseInternalOnboardingFragmentModel<*>
+                val model = secondary as BaseInternalOnboardingFragmentModel
                 when {
                     // Status matching is exact and case-sensitive. Any other value is only logged
                     // and changes nothing.
