@@ -89,7 +89,7 @@ class RichGutterItem(model: RichGutterModel) : GutterItem<RichGutterModel>(model
     private val binding by lazy(IndexedFunction0(this, 24) as () -> TitleGutterRichBinding)
 
     override fun onPopulateView() {
-        binding.gutterRichText.text = model.text
+        binding.gutterRichText.text = model.title.get(rootView.context)
     }
 }
 

@@ -25,5 +25,3 @@ class BadgeGutterModel {
     var text: MNString = MNString.EMPTY
 }
 
-/** A row's leading styled text. */
-class RichGutterModel(val text: CharSequence)
