@@ -31,7 +31,7 @@ import com.syrino.android.features.mfa.fragments.MFATokenPromptFragment;
 import com.syrino.android.features.migration.screens.SentVerifyEmailPopup;
 import com.syrino.android.features.notifications.screens.NotificationFragment;
 import com.syrino.android.features.onboarding.external.component.compose.ExternalOnboardingFooterComponentKt;
-import com.syrino.android.features.onboarding.external.component.compose.ExternalOnboardingFooterModel;
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel;
 import com.syrino.android.features.profile.components.StreakCalendarComponentKt;
 import com.syrino.android.features.profile.models.PersonState;
 import com.syrino.android.features.profile.screens.preview.ProfilePreviewDialog;
@@ -51,7 +51,7 @@ import com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFrag
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import streak.StreakCalendarModel;
+import com.syrino.android.features.profile.components.StreakCalendarModel;
 
 /**
  * Shared two-argument callback that dispatches on caseId to one of several

@@ -14,6 +14,10 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.content.shared.data.Comment
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.PostCard
+import android.app.Activity
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
 
 object AppUtil {
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
@@ -134,5 +138,11 @@ object AppUtil {
         view ?: return
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
             .hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Starts Play's flow installing the update described; its result comes back with [requestCode]. */
+    @JvmStatic
+    fun launchUpdatePrompt(context: Context, appUpdateInfo: AppUpdateInfo, requestCode: Int) {
+        AppUpdateManagerFactory.create(context).startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, context as Activity, requestCode)
     }
 }

@@ -902,4 +902,8 @@ open class BaseConversationDetailFragment :
 
     /** Opens the conversation with the id. */
     suspend fun conversationAccess(chatId: Long) = navigateToChat(chatId, false)
+
+    /** The start of the conversation while it has no messages. */
+    @Composable
+    fun renderEmptyChatState() = EmptyChatState()
 }

@@ -83,4 +83,8 @@ class SmallDialog(
     fun dismiss() {
         dialog?.dismiss()
     }
+
+    /** The dialog's rows, composed in place. */
+    @Composable
+    fun Content() = Column { scope.content() }
 }

@@ -10,6 +10,10 @@ import androidx.compose.ui.platform.ComposeView
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComposeFragmentModel
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.fragments.MBFragment
+import androidx.compose.runtime.remember
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
+import com.syrino.android.features.onboarding.external.component.compose.ExternalOnboardingFooter
 
 /** An onboarding screen drawn with Compose: its [Body] fills the fragment. */
 abstract class BaseExternalOnboardingComposeFragment<M : BaseExternalOnboardingComposeFragmentModel> : MBFragment(), SubscriptionHandler {
@@ -20,4 +24,17 @@ abstract class BaseExternalOnboardingComposeFragment<M : BaseExternalOnboardingC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply { setContent { Body(PaddingValues()) } }
+
+    /** The foot of the screen: Back, returning to the strategy's screen before this one. */
+    @Composable
+    open fun Footer() {
+        val model = remember {
+            ExternalOnboardingFooterModel().apply {
+                backButtonVisible = true
+                backButtonEnabled = true
+                onBackClickHandler = MNAction { viewModel.onBack() }
+            }
+        }
+        ExternalOnboardingFooter(model)
+    }
 }

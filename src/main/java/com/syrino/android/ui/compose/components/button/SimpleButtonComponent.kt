@@ -83,3 +83,8 @@ class SimpleCautionButtonStyle(size: SimpleButtonSize) : SimpleButtonStyle(size)
     override val backgroundColor: Color get() = Color(0xFFE5484D)
     override val contentColor: Color get() = Color.White
 }
+
+/** A primary button of [size]. */
+@Composable
+fun PreviewSimpleButtonComponent(size: SimpleButtonSize) =
+    SimpleButtonComponent(SimpleButtonModel(size.name, { }), SimplePrimaryButtonStyle(size))
