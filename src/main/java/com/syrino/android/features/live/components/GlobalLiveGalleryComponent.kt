@@ -48,6 +48,13 @@ class GlobalLiveGalleryComponent(val containerView: View, val items: List<Global
         fun notifyItemChanged(position: Int) {
             changedPositions.add(position)
         }
+
+        var removedPositions = mutableListOf<Int>()
+            private set
+
+        fun notifyItemRemoved(position: Int) {
+            removedPositions.add(position)
+        }
 }
 
     /** The gallery's view: the container it was made in. */
