@@ -267,4 +267,13 @@ class User(
                 app.deferred.ConsumerDispatcher(event, response, onSuccess, instance, this, 5).accept(response)
             }, onError)
     }
+
+    /** Marks the member as having used the support chat; saved by commitChanges. */
+    fun trackUsedIntercom() {
+        usedIntercom = true
+    }
+
+    /** commitChanges with its error consumer handed in before the success action. */
+    fun commitChanges(handler: SubscriptionHandler?, onError: MNConsumer<in CommandError>?, onSuccess: MNAction?) =
+        commitChanges(handler, onSuccess, onError)
 }
