@@ -784,6 +784,7 @@ object LocalServer {
     fun intermediateSignIn(email: String) {
         if (passwordResetsSent.none { it.equals(email, ignoreCase = true) }) throw Refused(401, "No password email was sent to this address")
         signedInMemberId = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+    }
 
     /** The answers each member gave to the network's screening questions, by member id. */
     val screeningAnswers = mutableMapOf<Long, Map<String, String>>()
