@@ -13,4 +13,7 @@ data class ItemClickHandler(
 ) {
     /** The slot the button's state is kept under. */
     val handler: DateTitleSecondThemeContent get() = kind
+
+    /** The slot of the button. */
+    val item: DateTitleSecondThemeContent get() = kind
 }

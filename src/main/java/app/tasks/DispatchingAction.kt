@@ -3,7 +3,7 @@ package app.tasks
 import android.content.Intent
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.lifecycleScope
-import app.buttons.ButtonCallback
+import app.account.ButtonCallback
 import app.composer.ItemClickHandler
 import app.composer.PromoActionRunnable
 import consumers.CallbackDispatcher
@@ -55,7 +55,7 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.components.subcomponent.title.ButtonGutterModel
 import com.syrino.android.ui.dialogs.FullScreenContainerDialog
 import com.syrino.android.ui.dialogs.LoadingDialog
-import solmebex.BooleanConsumer
+import com.syrino.android.features.feed.screens.BooleanConsumer
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.Serializable
@@ -176,7 +176,7 @@ class DispatchingAction(
         AppUtil.runOnUiThread(
           ProfileScreenAction(
             receiver, action, 16
-          )
+          )::invoke
         )
       }
 
@@ -263,7 +263,7 @@ class DispatchingAction(
         val onComplete = action as MNAction
         // saveLocation runs in the navigator's subscription handler scope, not one owned by the
         // card.
-        FragmentNavigator.getSubscriptionHandler()
+        (FragmentNavigator.getSubscriptionHandler() as androidx.lifecycle.LifecycleOwner)
           .lifecycleScope.launch {
             receiver.saveLocation(onComplete)
           }
@@ -305,7 +305,7 @@ class DispatchingAction(
           (receiver as ComposerBarComponent).attachmentComponent.model as MediaAttachmentModel
 
         // The attachment is replaced and then marked dirty so the component redraws it.
-        link.attachment = (action as BaseDraft).toAttachment()
+        link.setAttachment((action as BaseDraft<*>).toAttachment())
         link.markDirty()
       }
 

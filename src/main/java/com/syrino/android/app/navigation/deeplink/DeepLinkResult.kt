@@ -7,5 +7,9 @@ class DeepLinkResult(val isSuccess: Boolean, val originalError: CommandError = C
     companion object {
         @JvmStatic
         fun success(): DeepLinkResult = DeepLinkResult(true)
+
+        /** The link's endpoint failed with [error]. */
+        @JvmStatic
+        fun endpointError(error: CommandError): DeepLinkResult = DeepLinkResult(false, error)
     }
 }

@@ -157,4 +157,17 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         input.requestFocus()
     }
     //endregion
+
+    /** The upload's progress shows while an asset uploads. */
+    fun showUploadProgress(show: Boolean) = setUploading(show)
+
+    /** Whether the controls of an attached video (captions) show. */
+    var isShowingVideoControls: Boolean = false
+        private set
+
+    fun showVideoControls(show: Boolean) {
+        isShowingVideoControls = show
+    }
+
+    fun refreshState() = refreshViews()
 }

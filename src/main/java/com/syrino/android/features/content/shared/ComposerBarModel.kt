@@ -68,4 +68,7 @@ class ComposerBarModel : BaseComponentModel<ComposerBarModel>() {
     fun signalOnAttachGifClick(@Suppress("UNUSED_PARAMETER") onPicked: MNConsumer<in ExternalFileInfo>) {
         onAttachGifClickListener?.invoke(this, "")
     }
+
+    /** Hears how much of the attached asset has been uploaded, in percent; the draft keeps it. */
+    var withContext: MNConsumer<Int> = MNConsumer { percent -> draft.setUploadAssetProgressPercentage(percent) }
 }

@@ -66,4 +66,15 @@ class RsvpMembersList : MBFragment(), SubscriptionHandler {
 
     /** The answer whose members the list shows. */
     var rsvpType: com.syrino.android.features.events.api.RsvpResponse = com.syrino.android.features.events.api.RsvpResponse.YES
+
+    /** The index of the instance the list shows. */
+    var instanceIndex: Int = 0
+        private set
+
+    fun updateInstance(index: Int) {
+        instanceIndex = index
+    }
+
+    /** Shows the answers of the instance now set. */
+    fun refreshList() = showInstance(card.event)
 }

@@ -6,4 +6,10 @@ class StrictPrivacyPopup : BaseSettingsFragment<StrictPrivacyPopup>() {
     var isSigningOut: Boolean = false
 
     override fun isPopupNavigation(): Boolean = true
+
+    /** Set while the member's acceptance is being confirmed. */
+    var confirmPressed: Boolean = false
+
+    /** The popup may be left once the policy is accepted. */
+    var canNavigate: Boolean = false
 }

@@ -48,4 +48,20 @@ class LiveSpace {
             viewerCount >= 1_000 -> "%.1fK".format(java.util.Locale.US, viewerCount / 1_000.0).replace(".0K", "K")
             else -> viewerCount.toString()
         }
+
+    /** The viewers present, searched by a term. */
+    val participantPresence = ParticipantPresence()
+
+    inner class ParticipantPresence {
+        var searchTerm: String = ""
+            private set
+
+        fun setSearchTerm(term: String) {
+            searchTerm = term
+        }
+
+        /** The viewers whose name holds the term. */
+        val participants: List<com.syrino.android.data.json.PersonThinData>
+            get() = viewers.filter { it.fullName.contains(searchTerm, ignoreCase = true) }
+    }
 }

@@ -70,5 +70,9 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
         fun setFeedType(space: SolmeBex, feedType: String?) {
             feedTypes[space.id] = feedType
         }
+
+        /** The signed-in member has no photo or no bio yet. */
+        @JvmStatic
+        fun isUserProfileIncomplete(): Boolean = com.syrino.android.data.models.User.current().let { it.isDefaultAvatar || it.miniBio.isBlank() }
     }
 }

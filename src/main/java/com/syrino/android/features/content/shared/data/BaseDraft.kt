@@ -8,4 +8,12 @@ abstract class BaseDraft<T> {
 
     /** The request saving the draft, once prepared. */
     var command: com.syrino.android.app.network.Command? = null
+
+    /** The image attached to the draft, if any. */
+    var attachedImageUrl: String? = null
+
+    /** The draft's image as an attachment, or an empty one. */
+    fun toAttachment(): com.syrino.android.features.media.attachments.MediaAttachment =
+        attachedImageUrl?.let { com.syrino.android.features.media.attachments.image.ImageAttachment(it) }
+            ?: com.syrino.android.features.media.attachments.EmptyAttachment()
 }

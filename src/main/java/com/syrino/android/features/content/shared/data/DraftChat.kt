@@ -31,6 +31,32 @@ class DraftChat : Serializable {
     fun setUploadAssetProgressPercentage(percent: Int) {
         uploadAssetProgressPercentage = percent
     }
+
+    /** The files uploaded for the message, oldest first. */
+    val assets = ArrayList<DraftAsset>()
+
+    /** Captions show on the message's video. */
+    var captionsEnabled: Boolean = false
+
+    /** The video the message already had, before this edit; unset when it had none. */
+    lateinit var existingVideo: DraftAsset
+
+    val hasUploadedVideoAsset: Boolean get() = assets.any { it.isVideo }
+
+    val hasUploadedImageAsset: Boolean get() = assets.any { !it.isVideo }
+
+    val hasAnyVideo: Boolean get() = hasUploadedVideoAsset || ::existingVideo.isInitialized
+
+    /** The uploaded video; throws when none was uploaded. */
+    val attachedVideoAsset: DraftAsset get() = assets.last { it.isVideo }
+
+    /** The file uploaded last; throws when none was. */
+    fun newAsset(): DraftAsset = assets.last()
+
+    /** The assets changed: the draft is to be saved again. */
+    fun notifyAssetChange() {
+        isChanged = true
+    }
 }
 
 /** The drafts being written, by the key of what they are written for. */

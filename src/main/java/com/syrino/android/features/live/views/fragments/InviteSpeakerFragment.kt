@@ -14,4 +14,23 @@ class InviteSpeakerFragment : MBFragment() {
     val titleComponent = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel.create())
 
     val searchBarComponent = com.syrino.android.app.component.searchbar.SearchBarComponent(com.syrino.android.app.component.searchbar.SearchBarModel())
+
+    /** The viewers picked and the term they are searched by. */
+    val model = InviteSpeakerModel()
+
+    fun requireCurrentModel(): InviteSpeakerModel = model
+
+    fun requireBaseFragmentModel(): InviteSpeakerModel = model
+}
+
+/** The viewers picked to invite as speakers, and the term the viewers are searched by. */
+class InviteSpeakerModel {
+    val memberList = mutableListOf<com.syrino.android.data.json.PersonThinData>()
+
+    var searchTerm: String = ""
+        private set
+
+    fun setSearchTerm(term: String) {
+        searchTerm = term
+    }
 }

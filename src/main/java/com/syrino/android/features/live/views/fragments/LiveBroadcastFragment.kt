@@ -124,4 +124,62 @@ class LiveBroadcastFragment : FullComponentFragment() {
     fun onBroadcastReady() {
         loadingComponent.setLoadingMode(0)
     }
+
+    /** Leaves the broadcast. */
+    fun exitAction(): MNAction = MNAction { exitBroadcast() }
+
+    /** The broadcast's views in the body. */
+    val contentContainer = ContentContainer()
+
+    inner class ContentContainer {
+        fun clearChildren() {
+            view?.findViewById<android.view.ViewGroup>(R.id.body_container)?.removeAllViews()
+        }
+    }
+
+    /** The screen's title is the broadcast's. */
+    fun onSetupTitle() {
+        requireActivity().title = getArgumentSafe("meeting", ChimeMeetingData("", "", false, false)).title
+    }
+
+    private val broadcastModel = LiveBroadcastModel()
+
+    fun broadcastModel(): LiveBroadcastModel = broadcastModel
+
+    /** The camera's state shows on the video toggle. */
+    val propertyChangedCallback = MNAction { videoToggle.model.setToggleOn(broadcastModel.isCameraOn) }
+
+    /** Turns the member's camera on or off. */
+    fun updateCameraState(isOn: Boolean) {
+        if (isOn) cameraCaptureSource.start() else cameraCaptureSource.stop()
+        broadcastModel.isCameraOn = isOn
+    }
+
+    /** Joins the meeting, with the member's video when [withVideo]. */
+    fun joinMeeting(meeting: ChimeMeetingData, withVideo: Boolean) {
+        meetingSession = DefaultMeetingSession(meeting.meetingId).apply {
+            if (withVideo) audioVideo.startLocalVideo(cameraCaptureSource)
+            audioVideo.realtimeSetVoiceFocusEnabled(broadcastSettings.isVoiceFocusEnabled)
+        }
+    }
+}
+
+/** The state of a running broadcast: whether the member's camera is on; its callbacks hear each change. */
+class LiveBroadcastModel {
+    private val callbacks = mutableListOf<MNAction>()
+
+    var isCameraOn: Boolean = false
+        set(value) {
+            field = value
+            callbacks.forEach { it.run() }
+        }
+
+    fun addOnPropertyChangedCallback(callback: MNAction) {
+        callbacks.add(callback)
+    }
+
+    /** The camera is set up and on. */
+    fun initializeCamera() {
+        isCameraOn = true
+    }
 }

@@ -14,4 +14,7 @@ class LiveSpaceParticipantsFragment : MBFragment() {
     val titleComponent = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel.create())
 
     val searchBarComponent = com.syrino.android.app.component.searchbar.SearchBarComponent(com.syrino.android.app.component.searchbar.SearchBarModel())
+
+    /** The screen's model is the fragment itself, which holds the broadcast. */
+    fun requireCurrentModel(): LiveSpaceParticipantsFragment = this
 }

@@ -9,4 +9,10 @@ abstract class SmallIndividualPromptCard(prompt: Prompt) : IndividualProfileProm
 
     /** The set of prompts the card is shown in. */
     lateinit var promptSet: com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel
+
+    /** Sets whether the card plays its transition; its pending end is dropped. */
+    fun clearTransitionState(isTransitionState: Boolean) {
+        this.isTransitionState = isTransitionState
+        transitionAction = null
+    }
 }
