@@ -1,8 +1,10 @@
 package com.syrino.android.features.content.shared
 
 import android.view.View
-import android.widget.TextView
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentAttributionBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.app.models.colors.MNColor
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -31,14 +33,16 @@ class AttributionComponent(model: AttributionModel) : BaseComponent<AttributionC
             AttributionModel.Style.FEED_THEME -> themeContext.buttonColor
             AttributionModel.Style.FEED_DEFAULT -> MNColor.textPrimaryColor
         }.get(viewContext)
-        rootView.requireViewById<TextView>(R.id.attribution_title).apply {
+        binding.attributionTitle.apply {
             text = model.title
             setTextColor(color)
         }
-        rootView.requireViewById<TextView>(R.id.attribution_subtitle).apply {
+        binding.attributionSubtitle.apply {
             text = model.subTitleText
             isAllCaps = model.isSubtitleAllCaps
             setTextColor(color)
         }
     }
+
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 21)() as ComponentAttributionBinding }
 }

@@ -1,9 +1,10 @@
 package com.syrino.android.features.content.shared
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentItemPreviewCardBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.components.todo.base.BaseComponent
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -19,8 +20,8 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel = ItemPreviewCardMode
     override fun getLayoutResource(): Int = R.layout.component_item_preview_card
 
     override fun onPopulateView() {
-        rootView.requireViewById<TextView>(R.id.title).text = model.title.get(viewContext)
-        rootView.requireViewById<ImageView>(R.id.check).visibility = if (model.isChecked) View.VISIBLE else View.GONE
+        binding.title.text = model.title.get(viewContext)
+        binding.check.visibility = if (model.isChecked) View.VISIBLE else View.GONE
     }
 
     /** Marks the item done. */
@@ -28,4 +29,6 @@ class ItemPreviewCardComponent(model: ItemPreviewCardModel = ItemPreviewCardMode
         model.isChecked = true
         model.markDirty()
     }
+
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 22)() as ComponentItemPreviewCardBinding }
 }

@@ -2,6 +2,7 @@ package com.syrino.android.features.content.shared
 
 import android.view.View
 import app.composer.PromoActionRunnable
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.databinding.ComponentPromoCardBinding
@@ -16,7 +17,7 @@ class LegacyPromoCardModel(val text: MNString, val action: PromoActionRunnable) 
 
 /** A promo card of the older kind: its text and one action button; the card goes once its action has run. */
 class LegacyPromoCardComponent(model: LegacyPromoCardModel) : BaseComponent<LegacyPromoCardComponent, LegacyPromoCardModel>(model) {
-    val binding by AutoComponentViewBinding(this) { ComponentPromoCardBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 24)() as ComponentPromoCardBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_promo_card
 
@@ -24,6 +25,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel) : BaseComponent<Lega
         binding.promoCardText.text = model.text.get(viewContext)
         binding.promoCardAction.text = model.action.title.get(viewContext)
         binding.root.visibility = if (model.finishedAction == null) View.VISIBLE else View.GONE
+        binding.promoCardAction.setOnClickListener { app.tasks.DispatchingAction(this, model.action, 28).run() }
     }
 
     /** Clears a finished action, before the promo's action runs again. */
@@ -31,8 +33,9 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel) : BaseComponent<Lega
         model.finishedAction = null
     }
 
-    /** Records [action] as done: the card is hidden when it next draws. */
+    /** Records [action] as done and hides the card. */
     fun finishPromoAction(action: PromoActionRunnable) {
         model.finishedAction = action
+        reRender()
     }
 }

@@ -1,6 +1,7 @@
 package com.syrino.android.features.content.shared
 
 import android.view.View
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.databinding.ComponentMemberListItemBinding
@@ -18,7 +19,7 @@ class MemberListModel(val member: PersonThinData) : BaseComponentModel<MemberLis
 
 /** A member's row of a members list: the name, marked when selected; a tap runs the model's click handler. */
 class MemberListComponent(model: MemberListModel) : BaseComponent<MemberListComponent, MemberListModel>(model) {
-    val binding by AutoComponentViewBinding(this) { ComponentMemberListItemBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 25)() as ComponentMemberListItemBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_member_list_item
 

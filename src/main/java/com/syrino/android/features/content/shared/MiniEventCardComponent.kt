@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared
 
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.data.models.Event
 import com.syrino.android.databinding.ComponentMiniEventCardBinding
@@ -12,7 +13,7 @@ import java.time.format.DateTimeFormatter
 class MiniEventCardComponent(model: MiniEventCardModel) : BaseComponent<MiniEventCardComponent, MiniEventCardComponent.MiniEventCardModel>(model) {
     class MiniEventCardModel(val event: Event) : BaseComponentModel<MiniEventCardModel>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentMiniEventCardBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 26)() as ComponentMiniEventCardBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_mini_event_card
 

@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.shared
 
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentProductListItemBinding
 import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
@@ -10,7 +11,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class ProductListItemComponent(model: ProductListItemModel) : BaseComponent<ProductListItemComponent, ProductListItemComponent.ProductListItemModel>(model) {
     class ProductListItemModel(val name: String, val description: String) : BaseComponentModel<ProductListItemModel>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentProductListItemBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 27)() as ComponentProductListItemBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_product_list_item
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.content.shared
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.data.json.PersonThinData
 import com.syrino.android.databinding.ComponentStackedAvatarBinding
@@ -14,7 +15,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class StackedAvatarComponent(model: StackedAvatarModel) : BaseComponent<StackedAvatarComponent, StackedAvatarComponent.StackedAvatarModel>(model) {
     class StackedAvatarModel(val people: List<PersonThinData>, val maxShown: Int = 3) : BaseComponentModel<StackedAvatarModel>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentStackedAvatarBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 29)() as ComponentStackedAvatarBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_stacked_avatar
 

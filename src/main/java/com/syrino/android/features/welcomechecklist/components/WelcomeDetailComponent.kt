@@ -1,22 +1,25 @@
 package com.syrino.android.features.welcomechecklist.components
 
 import android.view.View
-import android.widget.Button
-import android.widget.TextView
 import app.actions2.ActionRouter
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentWelcomeDetailBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The welcome checklist's detail with Hide, which hides it for good. */
 class WelcomeDetailComponent(model: WelcomeDetailModel) : BaseComponent<WelcomeDetailComponent, WelcomeDetailModel>(model) {
     override fun onInitializeLayout(view: View) {
-        view.requireViewById<Button>(R.id.welcomeDetailHide).setOnClickListener { ActionRouter(this, 20).run() }
+        binding.welcomeDetailHide.setOnClickListener { ActionRouter(this, 20).run() }
     }
 
     override fun onPopulateView() {
-        rootView.requireViewById<TextView>(R.id.welcomeDetailText).text = model.text
+        binding.welcomeDetailText.text = model.text
         renderGone()
     }
 
     override fun getLayoutResource() = R.layout.component_welcome_detail
+
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 11)() as ComponentWelcomeDetailBinding }
 }

@@ -1,5 +1,6 @@
 package com.syrino.android.features.welcomechecklist.components
 
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.databinding.ComponentWelcomeProgressBinding
 import com.syrino.android.features.welcomechecklist.models.data.WelcomeChecklist
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class WelcomeProgressComponent(model: WelcomeProgressModel) : BaseComponent<WelcomeProgressComponent, WelcomeProgressComponent.WelcomeProgressModel>(model) {
     class WelcomeProgressModel(val checklist: WelcomeChecklist) : BaseComponentModel<WelcomeProgressModel>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentWelcomeProgressBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 12)() as ComponentWelcomeProgressBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_welcome_progress
 

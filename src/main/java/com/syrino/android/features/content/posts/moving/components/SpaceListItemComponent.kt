@@ -1,5 +1,6 @@
 package com.syrino.android.features.content.posts.moving.components
 
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
 import com.syrino.android.data.models.Tag
 import com.syrino.android.databinding.ComponentSpaceListItemBinding
@@ -11,7 +12,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class SpaceListItemComponent(model: SpaceListItemModel) : BaseComponent<SpaceListItemComponent, SpaceListItemComponent.SpaceListItemModel>(model) {
     class SpaceListItemModel(val space: Tag) : BaseComponentModel<SpaceListItemModel>()
 
-    val binding by AutoComponentViewBinding(this) { ComponentSpaceListItemBinding.bind(it) }
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 5)() as ComponentSpaceListItemBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_space_list_item
 

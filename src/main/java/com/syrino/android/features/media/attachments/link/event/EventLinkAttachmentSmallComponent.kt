@@ -1,9 +1,11 @@
 package com.syrino.android.features.media.attachments.link.event
 
 import android.view.View
-import android.widget.TextView
 import app.actions2.ActionRouter
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentEventLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The card of an embedded link, showing where it leads; a tap opens it. */
@@ -13,8 +15,10 @@ class EventLinkAttachmentSmallComponent(model: EventLinkAttachmentModel) : BaseC
     }
 
     override fun onPopulateView() {
-        (rootView as TextView).text = model.eventLinkAttachment.url
+        binding.linkAttachmentText.text = model.eventLinkAttachment.url
     }
 
-    override fun getLayoutResource() = R.layout.component_link_attachment
+    override fun getLayoutResource() = R.layout.component_event_link_small_attachment
+
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 7)() as ComponentEventLinkSmallAttachmentBinding }
 }

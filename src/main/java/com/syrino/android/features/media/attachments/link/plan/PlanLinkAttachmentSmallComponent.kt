@@ -1,9 +1,11 @@
 package com.syrino.android.features.media.attachments.link.plan
 
 import android.view.View
-import android.widget.TextView
 import app.actions2.ActionRouter
+import app.ui.creation.ViewBindingProvider
 import com.syrino.android.R
+import com.syrino.android.databinding.ComponentPlanLinkSmallAttachmentBinding
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The card of an embedded link, showing where it leads; a tap opens it. */
@@ -13,8 +15,10 @@ class PlanLinkAttachmentSmallComponent(model: PlanLinkAttachmentModel) : BaseCom
     }
 
     override fun onPopulateView() {
-        (rootView as TextView).text = model.planLinkAttachment.url
+        binding.linkAttachmentText.text = model.planLinkAttachment.url
     }
 
-    override fun getLayoutResource() = R.layout.component_link_attachment
+    override fun getLayoutResource() = R.layout.component_plan_link_small_attachment
+
+    val binding by AutoComponentViewBinding(this) { ViewBindingProvider(this, 18)() as ComponentPlanLinkSmallAttachmentBinding }
 }
