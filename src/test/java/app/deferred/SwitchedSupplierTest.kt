@@ -56,12 +56,11 @@ class SwitchedSupplierTest {
     }
 
     @Test
-    fun addToCalendarOpensANewCalendarEntry() {
-        val start = ZonedDateTime.of(2026, 5, 2, 18, 0, 0, 0, ZoneOffset.UTC)
-        SwitchedSupplier(Event(id = 40, postTitle = "Book swap", eventStart = start), 99).invoke()
+    fun addToCalendarOpensTheEntryTheServerExports() {
+        SwitchedSupplier(Event(20), 99).invoke()
+        Screen.idle()
         val intent: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_INSERT, intent.action)
-        assertEquals("Book swap", intent.getStringExtra(CalendarContract.Events.TITLE))
-        assertEquals(start.toInstant().toEpochMilli(), intent.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertEquals("Monthly book talk", intent.getStringExtra(CalendarContract.Events.TITLE))
     }
 }

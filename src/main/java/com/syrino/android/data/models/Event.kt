@@ -128,14 +128,9 @@ class Event(
     /** Whether only the creator answers the RSVP, so no attendee is told when it is deleted. */
     var creatorOnlyRsvp: Boolean = false
 
-    /** Opens the device's calendar on a new entry for this event: its title, start and, when fetched, its link. */
-    fun addToCalendar(handler: SubscriptionHandler?) {
-        val intent = android.content.Intent(android.content.Intent.ACTION_INSERT, android.provider.CalendarContract.Events.CONTENT_URI)
-            .putExtra(android.provider.CalendarContract.Events.TITLE, postTitle)
-            .putExtra(android.provider.CalendarContract.EXTRA_EVENT_BEGIN_TIME, eventStart.toInstant().toEpochMilli())
-        if (hasEventPass) intent.putExtra(android.provider.CalendarContract.Events.EVENT_LOCATION, eventPass.externalEventLink)
-        com.syrino.android.contexts.MBApplication.getMainActivity().startActivity(intent)
-    }
+    /** Asks the server for the event's calendar entry, then opens the device's calendar on it; a failure toasts. */
+    fun addToCalendar(handler: SubscriptionHandler?) =
+        app.tasks.DispatchingAction(handler ?: com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, this, 23).run()
 
     /** Whether members answer the event's invitation (RSVP). */
     var rsvpEnabled: Boolean = true

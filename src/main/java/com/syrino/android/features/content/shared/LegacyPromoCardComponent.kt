@@ -24,6 +24,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel) : BaseComponent<Lega
         binding.promoCardText.text = model.text.get(viewContext)
         binding.promoCardAction.text = model.action.title.get(viewContext)
         binding.root.visibility = if (model.finishedAction == null) View.VISIBLE else View.GONE
+        binding.promoCardAction.setOnClickListener { app.tasks.DispatchingAction(this, model.action, 28).run() }
     }
 
     /** Clears a finished action, before the promo's action runs again. */

@@ -19,10 +19,7 @@ class ExternalWalletConfirmationModel(handler: SubscriptionHandler) : BaseExtern
      */
     fun beginAccess(handler: SubscriptionHandler, onComplete: MNAction, onError: MNConsumer<in CommandError>) {
         val address = ExternalOnboarding.userCredentials.selectedWallet?.address.orEmpty()
-        NetworkPresenter.beginWalletAccess(handler, address, MNAction {
-            onComplete.run()
-            goForward()
-        }, onError)
+        NetworkPresenter.beginWalletAccess(handler, address, app.tasks.DispatchingAction(this, onComplete, 19), onError)
     }
 
     fun goForward() = strategy.goForward()

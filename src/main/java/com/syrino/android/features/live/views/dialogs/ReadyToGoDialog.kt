@@ -73,8 +73,8 @@ class ReadyToGoDialog : MBDialog() {
     /** The caller's callback runs, then the dialog closes. */
     private fun onStartPressed() {
         liveBroadcast.value.createChimeMeeting(
-            MNConsumer { data -> onSuccessCallback.value.accept(data); dismiss() },
-            MNConsumer { error -> onErrorReceivedCallback.value.accept(error); dismiss() }
+            MNConsumer { data -> app.tasks.DispatchingAction(this, data, 8).run(); dismiss() },
+            MNConsumer { error -> app.tasks.DispatchingAction(this, error, 7).run(); dismiss() }
         )
     }
 }

@@ -25,10 +25,7 @@ open class ExternalScreeningQuestionsFragmentModel(val strategyType: ExternalOnb
     /** Sends the answers; [onComplete] runs either way, then the onboarding goes on, or the error shows. */
     fun performSubmitAnswers(onComplete: com.syrino.android.app.callbacks.MNAction) =
         com.syrino.android.app.network.NetworkPresenter.submitScreeningAnswers(null, answers.toMap(),
-            com.syrino.android.app.callbacks.MNAction {
-                onComplete.run()
-                goForward()
-            },
+            app.tasks.DispatchingAction(this, onComplete, if (this is ExternalPaidScreeningQuestionsFragmentModel) 16 else 17),
             com.syrino.android.app.callbacks.MNConsumer { error ->
                 onComplete.run()
                 com.syrino.android.ui.utils.DialogUtil.showError(error)

@@ -18,10 +18,7 @@ class InternalScreeningQuestionsFragmentModel(handler: SubscriptionHandler) : Ba
 
     /** Sends the answers; [onComplete] runs either way, then the onboarding goes on, or the error shows. */
     fun performSubmitAnswers(onComplete: MNAction) =
-        NetworkPresenter.submitScreeningAnswers(handler, answers.toMap(), MNAction {
-            onComplete.run()
-            goForward()
-        }, MNConsumer { error ->
+        NetworkPresenter.submitScreeningAnswers(handler, answers.toMap(), app.tasks.DispatchingAction(this, onComplete, 21), MNConsumer { error ->
             onComplete.run()
             DialogUtil.showError(error)
         })

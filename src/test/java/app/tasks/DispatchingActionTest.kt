@@ -1,0 +1,33 @@
+package app.tasks
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import app.composer.PromoActionRunnable
+import com.syrino.android.R
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.content.shared.LegacyPromoCardComponent
+import com.syrino.android.features.content.shared.LegacyPromoCardModel
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DispatchingActionTest {
+    @Test
+    fun aPromoCardsButtonRunsItsActionAndRecordsItDone() {
+        val activity: MainActivity = Screen.start()
+        var ran = 0
+        val action = PromoActionRunnable(MNString.fromString("Try it"), MNAction { ran++ })
+        val component = LegacyPromoCardComponent(LegacyPromoCardModel(MNString.fromString("Boost your post"), action))
+        val view = component.createView(LayoutInflater.from(activity), FrameLayout(activity))
+        view.findViewById<View>(R.id.promoCardAction)!!.performClick()
+        Screen.idle()
+        assertEquals(1, ran)
+        assertEquals(action, component.model.finishedAction)
+    }
+}
