@@ -1,5 +1,8 @@
 package com.syrino.android.app.navigation.deeplink
 
+import app.callbacks.DeepLinkResultConsumer
+import app.callbacks.IndexedAction
+import com.syrino.android.app.network.CommandError
 import android.net.Uri
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
@@ -37,5 +40,25 @@ object DeepLinkManager {
     @JvmStatic
     fun setState(state: DeepLinkState) {
         this.state = state
+    }
+
+    /** The space a network link to a space's page names, or null for any other link. */
+    @JvmStatic
+    fun spaceIdOf(link: String?): Long? {
+        if (link.isNullOrBlank() || !UrlUtil.isNetworkDomainLink(link)) return null
+        val segments = Uri.parse(link).pathSegments
+        return if (segments.size == 2 && segments[0] == "spaces") segments[1].toLongOrNull() else null
+    }
+
+    /**
+     * Opens a space's page, which needs the space from the server: [onHandled] hears true once it
+     * shows. A failure shows its error when [showErrors], and [onHandled] hears nothing.
+     */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun handleEndpointLink(spaceId: Long, showErrors: Boolean, onHandled: MNConsumer<in Boolean>) {
+        val onResult = DeepLinkResultConsumer(onHandled as MNConsumer<Any?>, false)
+        FragmentNavigator.showSpaceAbout(spaceId, false, { IndexedAction(20, onResult).run() },
+            DeepLinkResultConsumer(showErrors, onResult) as MNConsumer<CommandError>)
     }
 }

@@ -40,7 +40,9 @@ object LaunchManager {
     /** Handles the network-domain link of [intent]; [callback] hears whether it was handled. */
     @JvmStatic
     fun handleIntent(intent: Intent, callback: IntentCallback) {
-        callback.accept(DeepLinkManager.handleLink(intent.data?.toString(), !IntentUtil.isFromMNSource(intent)))
+        val spaceId = DeepLinkManager.spaceIdOf(intent.data?.toString())
+        if (spaceId != null) DeepLinkManager.handleEndpointLink(spaceId, true, callback)
+        else callback.accept(DeepLinkManager.handleLink(intent.data?.toString(), !IntentUtil.isFromMNSource(intent)))
     }
 
     /**
