@@ -10,8 +10,12 @@ import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.content.shared.LegacyPromoCardComponent
 import com.syrino.android.features.content.shared.LegacyPromoCardModel
+import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +33,18 @@ class DispatchingActionTest {
         Screen.idle()
         assertEquals(1, ran)
         assertEquals(action, component.model.finishedAction)
+    }
+
+    @Test
+    fun loggingOutOfTheDeleteAccountScreenClosesItsScreens() {
+        val activity: MainActivity = Screen.start()
+        val fragment = SettingsDeleteAccountFragment.create()
+        fragment.show()
+        Screen.idle()
+        assertTrue(Screen.tap(activity, "Log out"))
+        Screen.idle()
+        // Signed out, the screens opened are closed.
+        assertFalse(fragment.isAdded)
+        AppSession.synchronize()
     }
 }

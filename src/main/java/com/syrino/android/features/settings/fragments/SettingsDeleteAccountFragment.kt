@@ -8,6 +8,12 @@ class SettingsDeleteAccountFragment : BaseSettingsFragment<SettingsDeleteAccount
         super.onSetupComponents()
         setTitle(R.string.settings_item_delete_user)
         addText(resolveString(R.string.settings_delete_account_body))
+        // The member may log out instead; the button stays busy until the sign-out ends.
+        val logOut = addSimpleButton(false, R.string.settings_item_log_out) {}
+        logOut.model.onClickHandler = {
+            logOut.model.markBusy()
+            app.tasks.DispatchingAction(this, logOut.model, 1).run()
+        }
     }
 
     companion object {
