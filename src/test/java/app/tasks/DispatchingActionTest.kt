@@ -1,5 +1,14 @@
 package app.tasks
 
+import android.net.Uri
+import app.composer.ComposerBarResultConsumer
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.data.models.Person
+import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.server.LocalServer
+import com.syrino.android.ui.utils.DialogUtil
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -46,5 +55,27 @@ class DispatchingActionTest {
         // Signed out, the screens opened are closed.
         assertFalse(fragment.isAdded)
         AppSession.synchronize()
+    }
+
+    @Test
+    fun anUploadedVideoJoinsTheChatDraftWithACaptionsWarning() {
+        val activity: MainActivity = Screen.start()
+        AppSession.synchronize()
+        DialogUtil.showMemberMoreOptions(Person(2, "Blake", "Rivera"), 10, MNConsumer { })
+        Screen.tap(activity, "Message")
+        val composer = (FragmentNavigator.currentFragment as BaseConversationDetailFragment).composer
+        try {
+            ComposerBarResultConsumer(composer, ComposerBarResultConsumer.ACTION_ADD_VIDEO)
+                .accept(LocalFileInfo(Uri.parse("content://files/9"), "video/mp4", "clip.mp4"))
+            Screen.idle()
+            val draft = composer.model.draft
+            assertTrue(draft.attachedVideoAsset.assetUrl.startsWith("https://community.syrino.example/assets/"))
+            assertEquals(100, draft.uploadAssetProgressPercentage)
+            assertFalse(composer.model.isBusy)
+            assertTrue(Screen.texts(activity).contains("Captions are made once the video has been processed"))
+        } finally {
+            composer.model.draft.clear()
+            LocalServer.uploadedAssets.clear()
+        }
     }
 }

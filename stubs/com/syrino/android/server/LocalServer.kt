@@ -810,4 +810,15 @@ object LocalServer {
         if (signedInMemberId in space(spaceId).memberIds) return "approved"
         return inviteRequests[spaceId] ?: throw Refused(404, "No request to join this space")
     }
+
+    /** The files members uploaded, by asset id: where each came from. */
+    val uploadedAssets = linkedMapOf<Long, String>()
+
+    /** Takes the file at [fileUrl] and gives it an asset id; an empty file is refused. */
+    fun uploadAsset(fileUrl: String): Long {
+        if (fileUrl.isBlank()) throw Refused(422, "The file is empty")
+        val id = (uploadedAssets.keys.maxOrNull() ?: 5000L) + 1
+        uploadedAssets[id] = fileUrl
+        return id
+    }
 }

@@ -711,4 +711,18 @@ object NetworkPresenter {
         fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.data.json.user.InviteRequestUpdateData> { consumer.accept(it) } }, onError) {
             com.syrino.android.data.json.user.InviteRequestUpdateData(LocalServer.inviteRequestStatus(spaceId), isPrivateHostApproval = true)
         }
+
+    /**
+     * Uploads a file for a draft: [onProgress] hears 0 as it starts; the asset (a video when
+     * [isVideo]), with its id and address, goes to [onSuccess].
+     */
+    @JvmStatic
+    fun uploadAsset(handler: SubscriptionHandler?, fileUrl: String, isVideo: Boolean, onProgress: MNConsumer<in Int>?,
+                    onSuccess: MNConsumer<in com.syrino.android.features.content.shared.data.DraftAsset>?, onError: MNConsumer<in CommandError>?) {
+        onProgress?.accept(0)
+        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.features.content.shared.data.DraftAsset> { consumer.accept(it) } }, onError) {
+            val id = LocalServer.uploadAsset(fileUrl)
+            com.syrino.android.features.content.shared.data.DraftAsset("${LocalServer.networkUrl}/assets/$id", isVideo).apply { this.id = id }
+        }
+    }
 }

@@ -128,6 +128,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         attachmentName = fileInfo.name.orEmpty()
         val isImage = fileInfo.mimeType?.startsWith("image/") == true
         attachmentComponent.model.setAttachment(if (isImage) ImageAttachment(url) else FileAttachment(attachmentName, url)).markDirty()
+        uploadAsset(fileInfo)
     }
 
     fun addAttachment(fileInfo: ExternalFileInfo) {
@@ -170,4 +171,19 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     }
 
     fun refreshState() = refreshViews()
+
+    /**
+     * Uploads the attached file while its progress shows; a failure shows its error. Uploaded, the
+     * progress reaches 100 and the asset joins the draft (DispatchingAction 27, then 26).
+     */
+    fun uploadAsset(fileInfo: LocalFileInfo) {
+        showUploadProgress(true)
+        com.syrino.android.app.network.NetworkPresenter.uploadAsset(null, fileInfo.uri.toString(), fileInfo.mimeType?.startsWith("video/") == true,
+            ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_ASSET_UPLOAD_PROGRESS),
+            com.syrino.android.app.callbacks.MNConsumer { asset ->
+                model.draft.assets.add(asset)
+                app.tasks.DispatchingAction(model, app.tasks.DispatchingAction(model, this, 26), 27).run()
+            },
+            ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_UPLOAD_ASSET_FAILURE))
+    }
 }

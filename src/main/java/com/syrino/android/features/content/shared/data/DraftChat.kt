@@ -21,6 +21,7 @@ class DraftChat : Serializable {
     fun clear() {
         content = ""
         attachmentUrls.clear()
+        assets.clear()
         isChanged = false
     }
 
