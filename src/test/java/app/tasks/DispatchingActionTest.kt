@@ -10,6 +10,10 @@ import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.server.LocalServer
 import com.syrino.android.ui.utils.DialogUtil
 import android.view.LayoutInflater
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.live.data.ChimeMeetingData
+import com.syrino.android.features.live.views.fragments.LiveBroadcastFragment
+import org.robolectric.Robolectric
 import android.view.View
 import android.widget.FrameLayout
 import app.composer.PromoActionRunnable
@@ -77,5 +81,21 @@ class DispatchingActionTest {
             composer.model.draft.clear()
             LocalServer.uploadedAssets.clear()
         }
+    }
+
+    @Test
+    fun aBroadcastJoinsItsMeetingWithTheCameraOnAndGoesOnAir() {
+        val activity: MainActivity = Screen.start()
+        val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java).setup().get()
+        val fragment = LiveBroadcastFragment.create(ChimeMeetingData("meeting-1", "Morning stream", true, true))
+        live.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commit()
+        Screen.idle()
+        assertEquals("Morning stream", live.title)
+        assertTrue(fragment.broadcastModel().isCameraOn)
+        assertTrue(fragment.videoToggle.model.isToggleOn)
+        assertTrue(fragment.meetingSession != null)
+        assertTrue(fragment.loadingModel.isGone)
+        assertTrue(fragment.isBroadcastReady)
+        assertTrue(Screen.texts(activity).contains("Your broadcast is live"))
     }
 }

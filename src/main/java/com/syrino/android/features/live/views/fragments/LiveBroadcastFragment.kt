@@ -89,12 +89,9 @@ class LiveBroadcastFragment : FullComponentFragment() {
         speakerAdapter = LiveSpeakerAdapter().apply { this.localSpeakerView = localSpeakerView }
         cameraCaptureSource.device = broadcastSettings.selectedCamera
         cameraCaptureSource.addVideoSink(localSpeakerView.video)
-        cameraCaptureSource.start()
-        meetingSession = DefaultMeetingSession(meeting.meetingId).apply {
-            audioVideo.startLocalVideo(cameraCaptureSource)
-            audioVideo.realtimeSetVoiceFocusEnabled(broadcastSettings.isVoiceFocusEnabled)
-        }
-        loadingComponent.setLoadingMode(0)
+        // The camera starts and the meeting is joined; once in, the broadcast is on air.
+        app.tasks.DispatchingAction(this, meeting, 14).run()
+        app.tasks.DispatchingAction(loadingModel, this, 11).run()
         addBodyComponent(button(R.string.live_broadcast_end) { LiveBroadcastEventAction(0, this, 1).invoke() })
         addBodyComponent(button(R.string.live_broadcast_leave) { LiveBroadcastEventAction(1, this, 1).invoke() })
     }
@@ -162,6 +159,9 @@ class LiveBroadcastFragment : FullComponentFragment() {
             audioVideo.realtimeSetVoiceFocusEnabled(broadcastSettings.isVoiceFocusEnabled)
         }
     }
+
+    /** The broadcast's connecting state, gone once it is on air. */
+    val loadingModel = com.syrino.android.features.live.components.LiveBroadcastLoadingModel()
 }
 
 /** The state of a running broadcast: whether the member's camera is on; its callbacks hear each change. */
