@@ -45,7 +45,7 @@ class DeferredBinderTest {
         DeferredBinder(list, 20)()
         Screen.idle()
         val search = FragmentNavigator.currentFragment as SearchFragment
-        assertEquals("Bla", (search.requireView() as EditText).text.toString())
+        assertEquals("Bla", search.requireView().findViewById<EditText>(com.syrino.android.R.id.search_input)!!.text.toString())
     }
 
     @Test

@@ -821,4 +821,17 @@ object LocalServer {
         uploadedAssets[id] = fileUrl
         return id
     }
+
+    /**
+     * The members whose name holds [term] and the posts whose title or text holds it, only the
+     * space's when [spaceId] names a space; a blank term is refused.
+     */
+    fun search(term: String, spaceId: Long): Pair<List<Member>, List<Post>> {
+        if (term.isBlank()) throw Refused(422, "Enter something to search for")
+        val found = members.values.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }
+        return found to posts.values.filter { post ->
+            post.id !in deletedPosts && (spaceId !in spaces || post.spaceId == spaceId) &&
+                (post.title.contains(term, ignoreCase = true) || post.html.replace(Regex("<[^>]*>"), "").contains(term, ignoreCase = true))
+        }
+    }
 }

@@ -729,4 +729,12 @@ object NetworkPresenter {
             com.syrino.android.features.content.shared.data.DraftAsset("${LocalServer.networkUrl}/assets/$id", isVideo).apply { this.id = id }
         }
     }
+
+    /** The members and the posts (of the space, when [spaceId] names one) found for [term]. */
+    @JvmStatic
+    fun search(handler: SubscriptionHandler?, term: String, spaceId: Long,
+               onSuccess: MNConsumer<in Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.ArticleCard>>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess?.let { consumer -> MNConsumer<Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.ArticleCard>>> { consumer.accept(it) } }, onError) {
+            LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
+        }
 }

@@ -5,6 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.searchbar.SearchBarComponent
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
+import com.syrino.android.features.search.components.SearchResultMemberComponent
+import com.syrino.android.features.search.components.SearchResultModel
+import com.syrino.android.features.search.components.SearchResultSimplePostComponent
 import com.syrino.android.R
 import com.syrino.android.ui.fragments.MBFragment
 
@@ -14,8 +22,27 @@ import com.syrino.android.features.search.viewmodel.SearchFragmentModel
 class SearchFragment : MBFragment() {
     val spaceId: Long get() = getArgumentSafe(SPACE_ID, 0L)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        EditText(inflater.context).apply { setHint(R.string.search); setText(getArgumentSafe(QUERY, "")) }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        val searchBarModel = getSearchModel().searchBarModel.setSearchTerm(getArgumentSafe(QUERY, ""))
+        searchBarModel.searchHandler = MNConsumer { showResults(inflater, rows) }
+        val field = SearchBarComponent(searchBarModel).createView(inflater) as EditText
+        field.setHint(R.string.search)
+        showResults(inflater, rows)
+        return LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL; addView(field); addView(rows) }
+    }
+
+    /** Searches the field's term, then shows the header when it is blank, else a row per member and post found. */
+    private fun showResults(inflater: LayoutInflater, rows: LinearLayout) {
+        val model = getSearchModel()
+        app.actions.SwitchAction(model.searchBarModel, model, 25).run()
+        val results = model.searchResultsModel
+        val components = if (!model.isShowingResults) listOf(SearchInitialStateHeaderComponent(SearchResultModel(MNString.fromStringRes(R.string.search_initial_state_header))))
+            else results.members.map { SearchResultMemberComponent(SearchResultModel(MNString.fromString(it.fullName))) } +
+                results.posts.map { SearchResultSimplePostComponent(SearchResultModel(MNString.fromString(it.title))) }
+        rows.removeAllViews()
+        components.forEach { rows.addView(it.createView(inflater, rows)) }
+    }
 
     companion object {
         private const val SPACE_ID = "space_id"

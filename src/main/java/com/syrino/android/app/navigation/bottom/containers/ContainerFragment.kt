@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.screens.PlaceholderFragment
 
@@ -53,4 +54,9 @@ class ProfileContainerFragment : ContainerFragment(R.string.tab_profile) {
     }
 }
 
-class SearchContainerFragment : ContainerFragment(R.string.tab_search)
+class SearchContainerFragment : ContainerFragment(R.string.tab_search) {
+    /** The tab's root is the search of the whole network. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (currentChildFragment == null) openFragment(SearchFragment.create(0), false, null)
+    }
+}
