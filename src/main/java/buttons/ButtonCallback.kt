@@ -14,11 +14,7 @@ class ButtonCallback(private val button: ButtonModel, private val kind: Int) : M
                 button.markIdle().markDirty()
                 com.syrino.android.models.utils.ToastUtil.showSuccess(if (kind == 4) com.syrino.android.R.string.toast_verification_email_sent else com.syrino.android.R.string.toast_subscriptions_imported)
             }
-            5, 7 -> {
-                button.markIdle().markDirty()
-                DialogUtil.showError(error)
-            }
-            11 -> {
+            5, 7, 11 -> {
                 button.markIdle().markDirty()
                 DialogUtil.showError(error)
             }

@@ -407,10 +407,13 @@ object LocalServer {
     val postCommenters = mutableMapOf<Long, MutableSet<Long>>()
 
     /** The posts of the signed-in member's spaces, newest first, less the ones they hid. */
-    fun feed(): List<Post> {
+    fun feed(): List<Post> = visibleFeed(posts.values)
+
+    /** Of [source], the posts of the signed-in member's spaces that they didn't hide, newest first. */
+    private fun visibleFeed(source: Collection<Post>): List<Post> {
         val spaceIds = spacesOf(signedInMemberId).map { it.id }.toSet()
         val hidden = hiddenPosts[signedInMemberId].orEmpty()
-        return posts.values.filter { it.spaceId in spaceIds && it.id !in hidden }.sortedByDescending { it.createdAt }
+        return source.filter { it.spaceId in spaceIds && it.id !in hidden }.sortedByDescending { it.createdAt }
     }
 
     /** Adds or takes back the signed-in member's reaction; only members of the post's space react. */
@@ -709,11 +712,7 @@ object LocalServer {
     )
 
     /** The quick posts of the signed-in member's spaces, newest first, less the ones they hid or deleted. */
-    fun quickPostFeed(): List<Post> {
-        val spaceIds = spacesOf(signedInMemberId).map { it.id }.toSet()
-        val hidden = hiddenPosts[signedInMemberId].orEmpty()
-        return quickPosts.values.filter { it.spaceId in spaceIds && it.id !in hidden && it.id !in deletedPosts }.sortedByDescending { it.createdAt }
-    }
+    fun quickPostFeed(): List<Post> = visibleFeed(quickPosts.values.filter { it.id !in deletedPosts })
 
     /** The steps of the network's welcome checklist. */
     val welcomeChecklist = mutableListOf("Add a profile photo", "Introduce yourself", "Join a space")
@@ -831,7 +830,9 @@ object LocalServer {
         val found = members.values.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }
         return found to posts.values.filter { post ->
             post.id !in deletedPosts && (spaceId !in spaces || post.spaceId == spaceId) &&
-                (post.title.contains(term, ignoreCase = true) || post.html.replace(Regex("<[^>]*>"), "").contains(term, ignoreCase = true))
+                (post.title.contains(term, ignoreCase = true) || post.html.replace(htmlTag, "").contains(term, ignoreCase = true))
         }
     }
+
+    private val htmlTag = Regex("<[^>]*>")
 }

@@ -75,12 +75,7 @@ object AppUtil {
 
     /** Hides the soft keyboard from the focused view of the app's screen. */
     @JvmStatic
-    fun hideKeyboard() {
-        val activity = MBApplication.getMainActivity()
-        val view = activity.currentFocus ?: return
-        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
-            .hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    fun hideKeyboard() = hideKeyboard(MBApplication.getMainActivity().currentFocus)
 
     @JvmStatic
     fun startActivity(intent: Intent) = MBApplication.getMainActivity().startActivity(intent)

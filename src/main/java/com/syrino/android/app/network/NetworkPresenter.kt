@@ -227,7 +227,7 @@ object NetworkPresenter {
     }
 
     /** Runs the request on the server stand-in: its answer goes to onSuccess, a refusal to onError. */
-    private fun <T> fetch(onSuccess: MNConsumer<T>?, onError: MNConsumer<in CommandError>?, call: () -> T) {
+    private fun <T> fetch(onSuccess: MNConsumer<in T>?, onError: MNConsumer<in CommandError>?, call: () -> T) {
         val value = try {
             call()
         } catch (e: LocalServer.Refused) {
@@ -679,7 +679,7 @@ object NetworkPresenter {
     @JvmStatic
     fun getEventExportData(handler: SubscriptionHandler?, eventId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.EventExportData>?,
                            onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.data.json.EventExportData> { consumer.accept(it) } }, onError) {
+        fetch(onSuccess, onError) {
             val record = LocalServer.event(eventId)
             com.syrino.android.data.json.EventExportData(record.title, record.instanceStarts.first(), LocalServer.space(record.spaceId).name,
                 "${Network.current().url}/events/${record.id}")
@@ -712,7 +712,7 @@ object NetworkPresenter {
     @JvmStatic
     fun getInviteRequestStatus(handler: SubscriptionHandler?, spaceId: Long,
                                onSuccess: MNConsumer<in com.syrino.android.data.json.user.InviteRequestUpdateData>?, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.data.json.user.InviteRequestUpdateData> { consumer.accept(it) } }, onError) {
+        fetch(onSuccess, onError) {
             com.syrino.android.data.json.user.InviteRequestUpdateData(LocalServer.inviteRequestStatus(spaceId), isPrivateHostApproval = true)
         }
 
@@ -724,7 +724,7 @@ object NetworkPresenter {
     fun uploadAsset(handler: SubscriptionHandler?, fileUrl: String, isVideo: Boolean, onProgress: MNConsumer<in Int>?,
                     onSuccess: MNConsumer<in com.syrino.android.features.content.shared.data.DraftAsset>?, onError: MNConsumer<in CommandError>?) {
         onProgress?.accept(0)
-        fetch(onSuccess?.let { consumer -> MNConsumer<com.syrino.android.features.content.shared.data.DraftAsset> { consumer.accept(it) } }, onError) {
+        fetch(onSuccess, onError) {
             val id = LocalServer.uploadAsset(fileUrl)
             com.syrino.android.features.content.shared.data.DraftAsset("${LocalServer.networkUrl}/assets/$id", isVideo).apply { this.id = id }
         }
@@ -734,7 +734,7 @@ object NetworkPresenter {
     @JvmStatic
     fun search(handler: SubscriptionHandler?, term: String, spaceId: Long,
                onSuccess: MNConsumer<in Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.ArticleCard>>>?, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess?.let { consumer -> MNConsumer<Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.ArticleCard>>> { consumer.accept(it) } }, onError) {
+        fetch(onSuccess, onError) {
             LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
         }
 }

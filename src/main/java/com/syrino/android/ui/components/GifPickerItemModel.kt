@@ -6,8 +6,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class GifPickerItemModel : BaseComponentModel<GifPickerItemModel>() {
     /** Whether the GIF has loaded; a tap before then is ignored. */
     var isGifLoaded: Boolean = false
-
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

@@ -89,9 +89,4 @@ class EditModel : BaseComponentModel<EditModel>() {
     fun areEventsSuspended(): Boolean = eventsSuspended
 
     fun suspendEvents(suspend: Boolean): EditModel = apply { eventsSuspended = suspend }
-
-    /** Tells the field's click handler of a tap. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

@@ -4,7 +4,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The empty conversation list, whose call to action starts a chat. */
 class ConversationsListEmptyModel : BaseComponentModel<ConversationsListEmptyModel>() {
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

@@ -10,9 +10,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** What a [ActionCardComponent] shows: its [text]. */
 class ActionCardModel(val text: MNString) : BaseComponentModel<ActionCardModel>() {
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }
 
 /** A card of a post's detail asking the member to act; a tap runs the model's click handler. */

@@ -53,7 +53,7 @@ object Feed {
 
     /** A loaded card of the post; null when none is. */
     @JvmStatic
-    fun findPostCard(postId: Long): PostCard? = directCards[postId]
+    fun findPostCard(postId: Long): PostCard? = loadedCards.keys.lastOrNull { it.postId == postId }
 
     /** The card shows its post's data again: its reactions, then it redraws. */
     @JvmStatic

@@ -24,9 +24,4 @@ class MediaAttachmentModel : BaseComponentModel<MediaAttachmentModel>() {
         private set
 
     fun setUploadProgress(percent: Int): MediaAttachmentModel = apply { uploadProgress = percent }.markDirty()
-
-    /** Runs what a tap on the attachment runs. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

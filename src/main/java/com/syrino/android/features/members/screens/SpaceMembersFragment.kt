@@ -22,10 +22,11 @@ class SpaceMembersFragment : FullComponentFragment() {
 
     override fun onSetupComponents() {
         val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
+        val isNetwork = requireArguments().containsKey(ARGUMENT_NETWORK_ID)
         addBodyComponent {
             val members = when (selectedTab.value) {
-                MemberListType.ALL -> if (requireArguments().containsKey(ARGUMENT_NETWORK_ID)) NetworkPresenter.getNetworkMembers() else NetworkPresenter.getSpaceMembers(spaceId)
-                MemberListType.HOSTS -> if (requireArguments().containsKey(ARGUMENT_NETWORK_ID)) NetworkPresenter.getNetworkHosts() else NetworkPresenter.getSpaceHosts(spaceId)
+                MemberListType.ALL -> if (isNetwork) NetworkPresenter.getNetworkMembers() else NetworkPresenter.getSpaceMembers(spaceId)
+                MemberListType.HOSTS -> if (isNetwork) NetworkPresenter.getNetworkHosts() else NetworkPresenter.getSpaceHosts(spaceId)
             }
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
                 members.forEach { Text(it.fullName, Modifier.padding(MNTheme.spaces.spacing100)) }

@@ -40,13 +40,18 @@ abstract class BaseExternalOnboardingComponentFragment<M : BaseExternalOnboardin
             setThemeContext(viewModel.contextualNetwork.theme)
         }
         addFooterComponent(ButtonComponent(nextButtonModel))
-        // Next's text and busy state follow the footer model when it changes.
-        footer.addObserver(object : com.syrino.android.ui.components.todo.base.BaseComponentModel.Observer {
+        nextButton = nextButtonModel
+        // Next's text and busy state follow the footer model when it changes; the observer is added once and
+        // follows the button of the view shown now.
+        if (footerObserver == null) footerObserver = object : com.syrino.android.ui.components.todo.base.BaseComponentModel.Observer {
             override fun onModelEnableChanged(enabled: Boolean) {}
-            override fun onModelBusyChanged(busy: Boolean) { nextButtonModel.markBusy(busy) }
-            override fun onModelChanged() { nextButtonModel.buttonText = footer.nextButtonText; nextButtonModel.markDirty() }
-        })
+            override fun onModelBusyChanged(busy: Boolean) { nextButton?.markBusy(busy) }
+            override fun onModelChanged() { nextButton?.apply { buttonText = footer.nextButtonText }?.markDirty() }
+        }.also { footer.addObserver(it) }
     }
+
+    private var nextButton: ButtonModel? = null
+    private var footerObserver: com.syrino.android.ui.components.todo.base.BaseComponentModel.Observer? = null
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getViewModel(): T = viewModel as T

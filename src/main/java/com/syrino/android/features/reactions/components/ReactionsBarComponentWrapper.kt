@@ -5,6 +5,7 @@ import com.syrino.android.R
 import com.syrino.android.databinding.ComposeViewLayoutBinding
 import com.syrino.android.features.feed.components.addRowText
 import com.syrino.android.features.reactions.models.ReactionsBarWrapperModel
+import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /**
@@ -14,10 +15,12 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
  */
 class ReactionsBarComponentWrapper(model: ReactionsBarWrapperModel) :
     BaseComponent<ReactionsBarComponentWrapper, ReactionsBarWrapperModel>(model) {
+    val binding by AutoComponentViewBinding(this) { ComponentLazyBinder(this, 7)() as ComposeViewLayoutBinding }
+
     override fun getLayoutResource(): Int = R.layout.component_feed_row
 
     override fun onPopulateView() {
-        val row = (ComponentLazyBinder(this, 7)() as ComposeViewLayoutBinding).root
+        val row = binding.root
         row.removeAllViews()
         val mine = model.currentUserReactions.map { it.baseEmoji }.toSet()
         model.reactions.forEach { reaction ->

@@ -50,7 +50,7 @@ class WebFragment : MBFragment(), OnFragmentBackListener, com.syrino.android.fea
     }
 
     /** The title bar the page may set its attribution and right button in. */
-    override val primaryTitle = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel.create())
+    override val primaryTitle = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel())
 
     override fun exitBack() {
         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()

@@ -83,9 +83,6 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
         /** A title bar for the screen. */
         @JvmStatic
         fun createFor(fragment: FullComponentFragment): TitleModel = TitleModel(fragment)
-    
-        /** A title for a screen that holds it outside a component fragment. */
-        fun create(): TitleModel = TitleModel(null)
 }
 
     constructor() : this(null)

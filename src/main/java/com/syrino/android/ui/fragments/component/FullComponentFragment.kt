@@ -54,10 +54,11 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         componentViews.clear()
     }
 
-    private fun add(container: LinearLayout, component: BaseComponent<*, *>) {
+    /** Adds [component]'s view to [container] at [index], or last when it is -1. */
+    private fun add(container: LinearLayout, component: BaseComponent<*, *>, index: Int = -1) {
         val view = component.createView(LayoutInflater.from(container.context), container)
         componentViews[component] = view
-        container.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        container.addView(view, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             setMargins(component.horizontalMargin, component.topMargin, component.horizontalMargin, component.bottomMargin)
         })
     }
@@ -206,8 +207,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
         val body = requireBinding.bodyContainer
         val index = componentViews[old]?.let { body.indexOfChild(it) } ?: -1
         removeBodyComponent(old)
-        addBodyComponent(component)
-        if (index >= 0) componentViews[component]?.let { body.removeView(it); body.addView(it, index) }
+        add(body, component, index)
     }
 
     fun removeFooterComponent(component: BaseComponent<*, *>) {
@@ -215,8 +215,5 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     }
 
     /** Adds [component] to the footer at [index]. */
-    fun addFooterComponent(index: Int, component: BaseComponent<*, *>) {
-        addFooterComponent(component)
-        componentViews[component]?.let { requireBinding.footerContainer.removeView(it); requireBinding.footerContainer.addView(it, index) }
-    }
+    fun addFooterComponent(index: Int, component: BaseComponent<*, *>) = add(requireBinding.footerContainer, component, index)
 }

@@ -11,7 +11,7 @@ class InviteSpeakerFragment : MBFragment() {
         fun create(liveSpace: LiveSpace) = InviteSpeakerFragment().apply { this.liveSpace = liveSpace }
     }
 
-    val titleComponent = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel.create())
+    val titleComponent = com.syrino.android.ui.components.headers.TitleComponent(com.syrino.android.ui.components.headers.TitleModel())
 
     val searchBarComponent = com.syrino.android.app.component.searchbar.SearchBarComponent(com.syrino.android.app.component.searchbar.SearchBarModel())
 

@@ -8,11 +8,6 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 class FileAttachmentComponent(model: FileAttachmentModel = FileAttachmentModel()) : BaseComponent<FileAttachmentComponent, FileAttachmentComponent.FileAttachmentModel>(model) {
     class FileAttachmentModel : BaseComponentModel<FileAttachmentModel>() {
         lateinit var fileAttachment: FileAttachment
-
-        /** Runs the click handler, when one is set. */
-        fun signalClick() {
-            onClickHandler?.invoke()
-        }
     }
 
     override fun getLayoutResource(): Int = R.layout.component_file_attachment

@@ -95,4 +95,9 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
 
     /** Whether a click handler takes the component's taps. */
     fun hasClickHandler(): Boolean = onClickHandler != null
+
+    /** The component was tapped: its click handler runs. */
+    fun signalClick() {
+        onClickHandler?.invoke()
+    }
 }

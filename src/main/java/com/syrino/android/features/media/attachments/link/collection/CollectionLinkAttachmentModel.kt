@@ -4,8 +4,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The card of a post's embedded link: [collectionAttachment]; a click handler, when set, takes the tap. */
 class CollectionLinkAttachmentModel(val collectionAttachment: CollectionLinkAttachment) : BaseComponentModel<CollectionLinkAttachmentModel>() {
-    /** Runs the click handler, when one is set. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

@@ -4,8 +4,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The card of a post's embedded link: [eventLinkAttachment]; a click handler, when set, takes the tap. */
 class EventLinkAttachmentModel(val eventLinkAttachment: EventLinkAttachment) : BaseComponentModel<EventLinkAttachmentModel>() {
-    /** Runs the click handler, when one is set. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

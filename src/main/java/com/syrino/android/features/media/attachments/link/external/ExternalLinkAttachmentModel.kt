@@ -4,8 +4,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The card of a post's embedded link: [externalLinkAttachment]; a click handler, when set, takes the tap. */
 class ExternalLinkAttachmentModel(val externalLinkAttachment: ExternalLinkAttachment) : BaseComponentModel<ExternalLinkAttachmentModel>() {
-    /** Runs the click handler, when one is set. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

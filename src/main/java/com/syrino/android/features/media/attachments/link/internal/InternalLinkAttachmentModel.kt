@@ -19,9 +19,4 @@ class InternalLinkAttachmentModel(
 ) : BaseComponentModel<InternalLinkAttachmentModel>() {
     /** The embedded link the card shows. */
     lateinit var internalLinkAttachment: InternalLinkAttachment
-
-    /** Runs the click handler, when one is set. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }

@@ -4,8 +4,4 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** The card of a post's embedded link: [planLinkAttachment]; a click handler, when set, takes the tap. */
 class PlanLinkAttachmentModel(val planLinkAttachment: PlanLinkAttachment) : BaseComponentModel<PlanLinkAttachmentModel>() {
-    /** Runs the click handler, when one is set. */
-    fun signalClick() {
-        onClickHandler?.invoke()
-    }
 }
