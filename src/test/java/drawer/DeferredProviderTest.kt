@@ -52,7 +52,7 @@ class DeferredProviderTest {
     @Test
     fun foregroundCheckAndBackPress() {
         assertEquals(true, DeferredProvider(7).invoke())
-        assertTrue(Screen.tap(activity, "Settings"))
+        listOf("Profile", "Edit profile", "Settings").forEach { assertTrue(it, Screen.tap(activity, it)) }
         val settings = FragmentNavigator.currentFragment
         assertEquals(Unit, DeferredProvider(22).invoke())
         Screen.idle()

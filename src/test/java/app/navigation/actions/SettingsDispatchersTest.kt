@@ -38,7 +38,7 @@ class SettingsDispatchersTest {
     }
 
     private fun openSettings(vararg rows: String) {
-        assertTrue(Screen.tap(activity, "Settings"))
+        listOf("Profile", "Edit profile", "Settings").forEach { assertTrue(it, Screen.tap(activity, it)) }
         rows.forEach { assertTrue("tap $it", Screen.tap(activity, it)) }
     }
 

@@ -42,7 +42,7 @@ class OnboardingCallbackConsumerTest {
         val activity = Screen.start()
         // Log out is offered on single sign-on networks.
         Network.current().isSSO = true
-        listOf("Settings", "Account", "Log out").forEach { assertTrue(it, Screen.tap(activity, it)) }
+        listOf("Profile", "Edit profile", "Settings", "Account", "Log out").forEach { assertTrue(it, Screen.tap(activity, it)) }
         assertTrue("Do you want to log out?" in Screen.texts(activity))
         Screen.tap(activity, "Log out")
         assertFalse("Do you want to log out?" in Screen.texts(activity))

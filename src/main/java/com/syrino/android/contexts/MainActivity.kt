@@ -12,7 +12,6 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.bottom.MainFragment
 import com.syrino.android.databinding.ActivityMainBinding
 import com.syrino.android.features.drawer.pages.NavigationDrawerFragment
-import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.models.utils.IdFactory
 import com.syrino.android.presenters.utils.SubscriptionHandler
 import com.syrino.android.ui.dialogs.MBDialog
@@ -36,11 +35,9 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
                 showMainContainer()
             } else {
                 binding.mainTitle.visibility = android.view.View.GONE
-                binding.mainSettings.visibility = android.view.View.GONE
                 ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
             }
         }
-        binding.mainSettings.setOnClickListener { SettingsRootFragment().show() }
     }
 
     override fun onNewIntent(intent: Intent) {

@@ -56,7 +56,7 @@ class SettingsScreensTest {
     }
 
     private fun openSettings(vararg rows: String) {
-        assertTrue(Screen.tap(activity, "Settings"))
+        listOf("Profile", "Edit profile", "Settings").forEach { assertTrue(it, Screen.tap(activity, it)) }
         rows.forEach { assertTrue("tap $it", Screen.tap(activity, it)) }
     }
 
