@@ -835,4 +835,48 @@ object LocalServer {
     }
 
     private val htmlTag = Regex("<[^>]*>")
+
+    private fun signedInMember(): Member = members[signedInMemberId] ?: throw Refused(401, "Nobody is signed in")
+
+    /** The spaces each member turned notifications off for, by member id. */
+    val silencedSpaces = mutableMapOf<Long, MutableSet<Long>>()
+
+    /** The signed-in member's spaces, each with whether it notifies them. */
+    fun notificationSettings(): List<Pair<Space, Boolean>> {
+        val silenced = silencedSpaces[signedInMember().id].orEmpty()
+        return spacesOf(signedInMemberId).map { it to (it.id !in silenced) }
+    }
+
+    fun updateNotificationSetting(spaceId: Long, enabled: Boolean) {
+        if (signedInMember().id !in space(spaceId).memberIds) throw Refused(403, "Not a member of this space")
+        val silenced = silencedSpaces.getOrPut(signedInMemberId) { mutableSetOf() }
+        if (enabled) silenced.remove(spaceId) else silenced.add(spaceId)
+    }
+
+    /** The members who let others answer their posts privately. */
+    val privateResponders = mutableSetOf(1L, 2L)
+
+    fun updatePrivateResponses(allow: Boolean) {
+        val id = signedInMember().id
+        if (allow) privateResponders.add(id) else privateResponders.remove(id)
+    }
+
+    /** The members who deactivated their account, leaving the network. */
+    val deactivatedMembers = mutableSetOf<Long>()
+
+    /** The signed-in member leaves the network and its spaces; their session ends. */
+    fun leaveNetwork() {
+        val id = signedInMember().id
+        spaces.values.forEach { it.memberIds.remove(id) }
+        deactivatedMembers.add(id)
+        signedInMemberId = 0
+    }
+
+    /** A quick post by the signed-in member in one of their spaces; an empty text is refused. */
+    fun createQuickPost(spaceId: Long, text: String): Post {
+        if (signedInMember().id !in space(spaceId).memberIds) throw Refused(403, "Not a member of this space")
+        if (text.isBlank()) throw Refused(422, "Write something to post")
+        val id = (quickPosts.keys.maxOrNull() ?: 300L) + 1
+        return Post(id, "post", signedInMemberId, spaceId, "", text.trim(), emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)).also { quickPosts[id] = it }
+    }
 }

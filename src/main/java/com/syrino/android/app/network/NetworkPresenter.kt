@@ -737,4 +737,41 @@ object NetworkPresenter {
         fetch(onSuccess, onError) {
             LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
         }
+
+    /** The first [count] of the signed-in member's spaces' notification settings; more follow when there are. */
+    @JvmStatic
+    fun getNotificationSettings(handler: SubscriptionHandler?, count: Int, onSuccess: MNConsumer<in com.syrino.android.data.json.ListData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            val all = LocalServer.notificationSettings()
+            com.syrino.android.data.json.ListData(all.take(count).map { (space, on) -> com.syrino.android.data.json.NotificationSettingsData(space.id.toString(), space.name, on) }, all.size > count)
+        }
+
+    @JvmStatic
+    fun updateNotificationSetting(handler: SubscriptionHandler?, key: String, enabled: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.updateNotificationSetting(key.toLong(), enabled) }
+
+    /** Whether others may answer the signed-in member's posts privately. */
+    @JvmStatic
+    fun getPrivateResponsesPref(): Boolean = LocalServer.signedInMemberId in LocalServer.privateResponders
+
+    @JvmStatic
+    fun updatePrivateResponsesPref(handler: SubscriptionHandler?, allow: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.updatePrivateResponses(allow) }
+
+    /** The signed-in member deactivates their account: they leave the network. */
+    @JvmStatic
+    fun leaveNetwork(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.leaveNetwork() }
+
+    /** The wallets linked to the signed-in member: the one they got access with. */
+    @JvmStatic
+    fun getWallets(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<com.syrino.android.features.web3.models.json.Wallet>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            listOfNotNull(LocalServer.walletAccess[LocalServer.signedInMemberId]?.let { com.syrino.android.features.web3.models.json.Wallet(it, com.syrino.android.features.web3.constants.WalletProvider.WALLET_CONNECT) })
+        }
+
+    /** Posts the quick post [text] in the space [spaceId]. */
+    @JvmStatic
+    fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text) }
 }

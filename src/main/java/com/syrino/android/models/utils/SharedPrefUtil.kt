@@ -21,4 +21,7 @@ object SharedPrefUtil {
 
     @JvmStatic
     fun remove(key: String) = prefs.edit().remove(key).apply()
+
+    @JvmStatic
+    fun getString(key: String): String = prefs.getString(key, null).orEmpty()
 }

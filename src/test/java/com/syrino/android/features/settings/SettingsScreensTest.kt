@@ -213,9 +213,9 @@ class SettingsScreensTest {
     @Test
     fun settingsDispatcherCases() {
         openSettings("Billing information")
-        // The store's stand-in answers unpaid: its billing screen opens empty and the row is idle again.
+        // The store's stand-in answers unpaid: its billing screen says there is none and the row is idle again.
         assertTrue(current() is SettingsPurchasesListFragment)
-        assertTrue("No purchases yet." in Screen.texts(activity))
+        assertTrue("No billing information: nothing was bought through the app store." in Screen.texts(activity))
 
         SettingsActionConsumer(6).accept(false)
         assertFalse("Your free trial was cancelled." in Screen.texts(activity))

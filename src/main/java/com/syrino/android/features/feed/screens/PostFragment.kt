@@ -2,6 +2,7 @@ package com.syrino.android.features.feed.screens
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.features.content.shared.data.DraftQuickPost
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
@@ -15,7 +16,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post on its own screen: its card in detail mode. */
-class PostFragment : FullComponentFragment(), FeedHost {
+class PostFragment : FullComponentFragment(), FeedHost, com.syrino.android.app.callbacks.OnFragmentBackListener {
     override val hostContext: Int = FeedContext.DETAIL
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
@@ -28,6 +29,7 @@ class PostFragment : FullComponentFragment(), FeedHost {
         setTitle(R.string.screen_post_detail)
         hostTitle = TitleModel.createFor(this)
         TitleComponent(hostTitle).attachToFragment(this)
+        (draft as? DraftQuickPost)?.let { return setupQuickPost(it) }
         val card = postCard as? ArticleCard ?: return
         val composite = ArticleComposite(ArticleCompositeModel(card, this))
         card.onReactionsChangedListener = {
@@ -57,4 +59,35 @@ class PostFragment : FullComponentFragment(), FeedHost {
     /** The post being written here, if any. */
     var draft: com.syrino.android.features.content.shared.data.DraftPost<*>? = null
         private set
+
+    /** The quick post's text, taken up from its stored draft, and the button that posts it. */
+    private fun setupQuickPost(draft: DraftQuickPost) {
+        draft.restoreFromSharedPrefs()
+        val input = com.syrino.android.app.component.edit.EditModel().setInputStyle(com.syrino.android.app.component.edit.EditComponentInputStyle.MULTILINE)
+            .setHintText(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
+            .setInputText(draft.text).setTextChangeHandler { draft.text = it }
+        addBodyComponent(com.syrino.android.app.component.edit.EditComponent(input))
+        addBodyComponent(com.syrino.android.app.component.button.ButtonComponent(com.syrino.android.app.component.button.ButtonModel().apply {
+            buttonText = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_action)
+            componentStyle = com.syrino.android.app.component.button.style.ButtonPrimaryStyle(com.syrino.android.models.view.ButtonSize.LARGE)
+            onClickHandler = {
+                com.syrino.android.app.network.NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text,
+                    com.syrino.android.app.callbacks.MNAction {
+                        draft.reset()
+                        DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
+                        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
+                    },
+                    com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+            }
+        }))
+    }
+
+    /** Leaving a quick post with text asks whether to keep it as a draft or discard it (DraftPostAction 0 or 1), then leaves. */
+    override fun onBack(onContinueBack: com.syrino.android.app.callbacks.MNAction?) {
+        val quickPost = draft as? DraftQuickPost
+        if (quickPost == null || quickPost.text.isBlank()) return onContinueBack?.run() ?: Unit
+        com.syrino.android.ui.utils.DialogUtil.showSaveOrRevertPostDraftDialog(quickPost, com.syrino.android.app.callbacks.MNConsumer { keep ->
+            actions.DraftPostAction(quickPost, com.syrino.android.app.callbacks.MNConsumer<Boolean> { onContinueBack?.run() }, if (keep) 0 else 1).run()
+        })
+    }
 }

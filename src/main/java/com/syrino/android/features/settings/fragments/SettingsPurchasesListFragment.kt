@@ -3,16 +3,17 @@ package com.syrino.android.features.settings.fragments
 import androidx.annotation.StringRes
 import com.syrino.android.R
 
-/** One list of the member's purchases; the store's lists are empty while nothing was bought there. */
+/** One list of the member's purchases, or the store's billing information; the store's are empty while nothing was bought there. */
 class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesListFragment>() {
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(requireArguments().getInt(TITLE))
-        addText(resolveString(R.string.settings_purchases_none))
+        addText(resolveString(requireArguments().getInt(TEXT, R.string.settings_purchases_none)))
     }
 
     companion object {
         private const val TITLE = "title"
+        private const val TEXT = "text"
 
         private fun of(@StringRes title: Int) = SettingsPurchasesListFragment().apply { arguments = android.os.Bundle().apply { putInt(TITLE, title) } }
 
@@ -27,7 +28,7 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
         @JvmStatic fun forOneTimePurchases() = of(R.string.settings_purchases_one_time)
         @JvmStatic fun forFreePurchases() = of(R.string.settings_purchases_free)
         @JvmStatic fun forStorePurchases() = of(R.string.settings_item_purchases)
-        @JvmStatic fun forStoreBillingInfo() = of(R.string.settings_item_billing_information)
+        @JvmStatic fun forStoreBillingInfo() = of(R.string.settings_item_billing_information).apply { requireArguments().putInt(TEXT, R.string.settings_billing_info_none) }
     }
 
     /** The kinds of purchase list. */

@@ -15,6 +15,11 @@ class DraftQuickPost(owningSpaceTag: Tag?, fallbackSpaceTag: Tag, editedPost: Po
     /** Keeps the text as the stored draft of its kind, to be taken up again later. */
     fun saveToSharedPrefs() = SharedPrefUtil.putString(storageKey(isQuestion), text)
 
+    /** Takes up the stored draft of its kind, if there is one and nothing is written yet. */
+    fun restoreFromSharedPrefs() {
+        if (text.isEmpty() && !isEditing) text = SharedPrefUtil.getString(storageKey(isQuestion))
+    }
+
     /** Starts over with no text. */
     fun reset() {
         text = ""

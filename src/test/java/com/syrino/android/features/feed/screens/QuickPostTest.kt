@@ -1,0 +1,80 @@
+package com.syrino.android.features.feed.screens
+
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The feed title's creation icon, then "Quick post": a text posted in the space, or kept as a draft. */
+@RunWith(RobolectricTestRunner::class)
+class QuickPostTest {
+    private lateinit var activity: MainActivity
+    private val before = LocalServer.quickPosts.keys.toSet()
+
+    @Before
+    fun start() {
+        activity = Screen.start()
+    }
+
+    @After
+    fun resetServer() {
+        LocalServer.quickPosts.keys.retainAll(before)
+        DraftQuickPost.deleteDraftQuickPost(false)
+    }
+
+    private fun openQuickPost() {
+        assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
+        assertTrue(Screen.tap(activity, "Quick post"))
+    }
+
+    private fun input(): EditText = activity.findViewById(R.id.editInput)!!
+
+    @Test
+    fun aQuickPostIsPostedInTheSpace() {
+        openQuickPost()
+        assertEquals("Share something with Book Club", input().hint.toString())
+        input().setText("  Anyone for a walk?  ")
+        Screen.tap(activity, "Publish")
+        val post = LocalServer.quickPosts.values.last()
+        assertEquals("Anyone for a walk?" to 10L, post.html to post.spaceId)
+        assertFalse(FragmentNavigator.currentFragment is PostFragment)
+    }
+
+    @Test
+    fun anEmptyQuickPostIsRefused() {
+        openQuickPost()
+        Screen.tap(activity, "Publish")
+        assertTrue("Write something to post" in Screen.texts(activity))
+        assertEquals(before, LocalServer.quickPosts.keys)
+    }
+
+    @Test
+    fun leavingAsksToKeepTheDraftWhichComesBackOrIsDiscarded() {
+        openQuickPost()
+        input().setText("Half a thought")
+        activity.onBackPressed()
+        assertTrue(FragmentNavigator.currentFragment is PostFragment)
+        Screen.tap(activity, "Keep as draft")
+        assertFalse(FragmentNavigator.currentFragment is PostFragment)
+        Screen.tap(activity, "Quick post")
+        assertEquals("Half a thought", input().text.toString())
+        activity.onBackPressed()
+        Screen.tap(activity, "Discard draft")
+        Screen.tap(activity, "Quick post")
+        assertEquals("", input().text.toString())
+        // With nothing written, back leaves at once.
+        activity.onBackPressed()
+        assertFalse(FragmentNavigator.currentFragment is PostFragment)
+    }
+}
