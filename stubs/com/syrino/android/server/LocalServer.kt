@@ -872,11 +872,16 @@ object LocalServer {
         signedInMemberId = 0
     }
 
-    /** A quick post by the signed-in member in one of their spaces; an empty text is refused. */
-    fun createQuickPost(spaceId: Long, text: String): Post {
+    /** The uploaded assets (their ids) each quick post carries, by post id. */
+    val quickPostAssets = mutableMapOf<Long, List<Long>>()
+
+    /** A quick post by the signed-in member in one of their spaces, with assets they uploaded; an empty text is refused. */
+    fun createQuickPost(spaceId: Long, text: String, assetIds: List<Long>): Post {
         if (signedInMember().id !in space(spaceId).memberIds) throw Refused(403, "Not a member of this space")
         if (text.isBlank()) throw Refused(422, "Write something to post")
+        if (assetIds.any { it !in uploadedAssets }) throw Refused(422, "An attachment wasn't uploaded")
         val id = (quickPosts.keys.maxOrNull() ?: 300L) + 1
+        if (assetIds.isNotEmpty()) quickPostAssets[id] = assetIds
         return Post(id, "post", signedInMemberId, spaceId, "", text.trim(), emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)).also { quickPosts[id] = it }
     }
 }

@@ -770,8 +770,8 @@ object NetworkPresenter {
             listOfNotNull(LocalServer.walletAccess[LocalServer.signedInMemberId]?.let { com.syrino.android.features.web3.models.json.Wallet(it, com.syrino.android.features.web3.constants.WalletProvider.WALLET_CONNECT) })
         }
 
-    /** Posts the quick post [text] in the space [spaceId]. */
+    /** Posts the quick post [text], with the uploaded assets [assetIds], in the space [spaceId]. */
     @JvmStatic
-    fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text) }
+    fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, assetIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text, assetIds) }
 }

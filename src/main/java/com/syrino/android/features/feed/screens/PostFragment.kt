@@ -67,19 +67,53 @@ class PostFragment : FullComponentFragment(), FeedHost, com.syrino.android.app.c
             .setHintText(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
             .setInputText(draft.text).setTextChangeHandler { draft.text = it }
         addBodyComponent(com.syrino.android.app.component.edit.EditComponent(input))
-        addBodyComponent(com.syrino.android.app.component.button.ButtonComponent(com.syrino.android.app.component.button.ButtonModel().apply {
-            buttonText = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_action)
-            componentStyle = com.syrino.android.app.component.button.style.ButtonPrimaryStyle(com.syrino.android.models.view.ButtonSize.LARGE)
-            onClickHandler = {
-                com.syrino.android.app.network.NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text,
+        val attach = addQuickPostButton(R.string.composer_attach_media, com.syrino.android.app.component.button.style.ButtonSecondaryStyle(com.syrino.android.models.view.ButtonSize.LARGE, false)) {
+            com.syrino.android.ui.utils.DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), com.syrino.android.app.callbacks.MNConsumer { picked -> picked.value?.let(::attachToQuickPost) })
+        }
+        attachment = attach.model
+        addQuickPostButton(R.string.quick_post_action, com.syrino.android.app.component.button.style.ButtonPrimaryStyle(com.syrino.android.models.view.ButtonSize.LARGE)) {
+                com.syrino.android.app.network.NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text, draft.assets.map { it.id },
                     com.syrino.android.app.callbacks.MNAction {
                         draft.reset()
                         DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
                         com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
                     },
                     com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
-            }
-        }))
+        }
+    }
+
+    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: com.syrino.android.app.component.button.style.ButtonComponentStyle, onClick: () -> Unit) =
+        com.syrino.android.app.component.button.ButtonComponent(com.syrino.android.app.component.button.ButtonModel().apply {
+            buttonText = com.syrino.android.app.models.strings.MNString.fromStringRes(textRes)
+            componentStyle = style
+            onClickHandler = onClick
+        }).also { addBodyComponent(it) }
+
+    /** The quick post's attach button, busy while a picked file uploads. */
+    private var attachment: com.syrino.android.app.component.button.ButtonModel? = null
+
+    /**
+     * Uploads the picked file; once uploaded it joins the quick post (ActionDispatcher 1), its name
+     * shows, and a video gets its captions switch (ActionDispatcher 0). A failure shows its error.
+     */
+    fun attachToQuickPost(file: com.syrino.android.features.media.data.LocalFileInfo) {
+        val draft = draft as DraftQuickPost
+        val button = attachment ?: return
+        val isVideo = file.mimeType?.startsWith("video/") == true
+        button.markBusy()
+        com.syrino.android.app.network.NetworkPresenter.uploadAsset(this, file.uri.toString(), isVideo, null, com.syrino.android.app.callbacks.MNConsumer { asset ->
+            draft.addUploadedAsset(asset, app.deferred.UploadCompleteAction(button))
+            addBodyComponent(com.syrino.android.ui.components.text.TextComponent(com.syrino.android.ui.components.text.TextModel().apply {
+                text = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_attached, file.name ?: asset.assetUrl.substringAfterLast('/'))
+            }))
+            if (isVideo) addBodyComponent(com.syrino.android.features.settings.components.SettingsSwitchComponent(
+                com.syrino.android.features.settings.components.SettingsSwitchModel().setTitle(R.string.quick_post_captions).setToggled(draft.captionsEnabled).also { captions ->
+                    captions.setOnClickHandler { draft.toggleVideoCaptions(it, com.syrino.android.app.callbacks.MNAction { captions.markDirty() }) }
+                }))
+        }, com.syrino.android.app.callbacks.MNConsumer {
+            button.markIdle()
+            com.syrino.android.ui.utils.DialogUtil.showError(it)
+        })
     }
 
     /** Leaving a quick post with text asks whether to keep it as a draft or discard it (DraftPostAction 0 or 1), then leaves. */

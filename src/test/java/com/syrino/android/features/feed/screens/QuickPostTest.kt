@@ -1,10 +1,12 @@
 package com.syrino.android.features.feed.screens
 
+import android.net.Uri
 import android.widget.EditText
 import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.After
@@ -30,6 +32,7 @@ class QuickPostTest {
     @After
     fun resetServer() {
         LocalServer.quickPosts.keys.retainAll(before)
+        LocalServer.quickPostAssets.clear()
         DraftQuickPost.deleteDraftQuickPost(false)
     }
 
@@ -49,6 +52,32 @@ class QuickPostTest {
         val post = LocalServer.quickPosts.values.last()
         assertEquals("Anyone for a walk?" to 10L, post.html to post.spaceId)
         assertFalse(FragmentNavigator.currentFragment is PostFragment)
+    }
+
+    @Test
+    fun aVideoUploadsJoinsThePostAndTakesItsCaptionsChoice() {
+        openQuickPost()
+        Screen.tap(activity, "Media")
+        assertTrue("Choose a file" in Screen.texts(activity))
+        Screen.dialog()!!.dismiss()
+        val screen = FragmentNavigator.currentFragment as PostFragment
+        screen.attachToQuickPost(LocalFileInfo(Uri.parse("content://media/5"), "video/mp4", "walk.mp4"))
+        assertTrue("Attached: walk.mp4" in Screen.texts(activity))
+        Screen.tap(activity, "Captions")
+        val draft = screen.draft as DraftQuickPost
+        assertTrue(draft.captionsEnabled && draft.getAttachedVideoAsset().isCaptionsEnabled)
+        input().setText("Trail video")
+        Screen.tap(activity, "Publish")
+        assertEquals(listOf(draft.newAsset().id), LocalServer.quickPostAssets[LocalServer.quickPosts.keys.last()])
+    }
+
+    @Test
+    fun anEmptyFileIsNotAttached() {
+        openQuickPost()
+        val screen = FragmentNavigator.currentFragment as PostFragment
+        screen.attachToQuickPost(LocalFileInfo(Uri.EMPTY, "image/png", "blank.png"))
+        assertTrue("The file is empty" in Screen.texts(activity))
+        assertTrue((screen.draft as DraftQuickPost).assets.isEmpty())
     }
 
     @Test
