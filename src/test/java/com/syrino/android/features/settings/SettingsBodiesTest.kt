@@ -31,7 +31,6 @@ class SettingsBodiesTest {
     @After
     fun resetServer() {
         LocalServer.signedInMemberId = 1L
-        LocalServer.spaces.remove(20L)
         LocalServer.spaces.getValue(10L).memberIds.add(1L)
         LocalServer.silencedSpaces.clear()
         LocalServer.privateResponders.add(1L)
@@ -63,8 +62,10 @@ class SettingsBodiesTest {
             assertEquals(listOf("Book Club", "Space 20", "Space 21", "Space 22", "Space 23"), Screen.texts(activity).filter { it == "Book Club" || it.startsWith("Space ") })
             Screen.tap(activity, "string_2131888144")
             assertTrue(current() is SettingsNotificationsListFragment)
+            assertTrue("Space 25" in Screen.texts(activity))
+            assertFalse("string_2131888144" in Screen.texts(activity))
         } finally {
-            (21L..25L).forEach { LocalServer.spaces.remove(it) }
+            (20L..25L).forEach { LocalServer.spaces.remove(it) }
         }
         FragmentNavigator.handleBackPressed()
         FragmentNavigator.handleBackPressed()

@@ -6,15 +6,17 @@ import com.syrino.android.R
 import com.syrino.android.app.network.NetworkPresenter
 
 /** The member's notification settings: a switch for each of their spaces, the first few here. */
-class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotificationsFragment>() {
+open class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotificationsFragment>() {
+    /** How many settings show before "see more". */
+    open val count: Int = PAGE_SIZE
+
     override fun onSetupComponents() {
         super.onSetupComponents()
         setTitle(R.string.settings_item_notifications)
-        NetworkPresenter.getNotificationSettings(this, PAGE_SIZE, SettingsActionConsumer2(this, 2), SettingsActionConsumer(14))
+        NetworkPresenter.getNotificationSettings(this, count, SettingsActionConsumer2(this, 2), SettingsActionConsumer(14))
     }
 
     companion object {
-        /** How many settings show before "see more". */
         const val PAGE_SIZE = 5
 
         @JvmStatic

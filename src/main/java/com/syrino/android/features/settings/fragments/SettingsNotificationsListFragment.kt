@@ -1,13 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
-import com.syrino.android.R
-
-/** Notification settings of each of the member's spaces. */
-class SettingsNotificationsListFragment : BaseSettingsFragment<SettingsNotificationsListFragment>() {
-    override fun onSetupComponents() {
-        super.onSetupComponents()
-        setTitle(R.string.settings_item_notifications)
-    }
+/** Notification settings of each of the member's spaces, all of them ("see more"). */
+class SettingsNotificationsListFragment : SettingsNotificationsFragment() {
+    override val count: Int = Int.MAX_VALUE
 
     companion object {
         @JvmStatic
