@@ -104,7 +104,7 @@ class SettingsDispatchersTest {
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), "Mentions" in texts && "string_2131888144" in texts)
         // The switch carries the setting's own value, and a flip writes it back.
-        val switch = fragment.components.filterIsInstance<com.syrino.android.features.settings.components.SettingsSwitchComponent>().single()
+        val switch = fragment.components.filterIsInstance<com.syrino.android.features.settings.components.SettingsSwitchComponent>().single { it.model.title.get() == "Mentions" }
         assertTrue(switch.model.toggled)
         switch.model.toggle(false)
         assertFalse(mentions.value)

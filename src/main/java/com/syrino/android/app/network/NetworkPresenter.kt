@@ -748,7 +748,7 @@ object NetworkPresenter {
 
     @JvmStatic
     fun updateNotificationSetting(handler: SubscriptionHandler?, key: String, enabled: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        request(onSuccess, onError) { LocalServer.updateNotificationSetting(key.toLong(), enabled) }
+        request(onSuccess, onError) { LocalServer.updateNotificationSetting(key.toLongOrNull() ?: -1, enabled) }
 
     /** Whether others may answer the signed-in member's posts privately. */
     @JvmStatic

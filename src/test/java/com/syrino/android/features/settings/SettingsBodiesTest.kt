@@ -52,6 +52,10 @@ class SettingsBodiesTest {
         assertEquals(setOf(10L), LocalServer.silencedSpaces[1L])
         Screen.tap(activity, "Book Club")
         assertEquals(emptySet<Long>(), LocalServer.silencedSpaces[1L])
+        // A refused save (SettingsActionConsumer 13) leaves the server's setting as it was.
+        LocalServer.signedInMemberId = 0
+        Screen.tap(activity, "Book Club")
+        assertEquals(emptySet<Long>(), LocalServer.silencedSpaces[1L])
     }
 
     @Test
