@@ -3,6 +3,27 @@ package com.syrino.android.features.feed.screens
 import android.os.Bundle
 import com.syrino.android.R
 import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.ButtonComponentStyle
+import com.syrino.android.app.component.button.style.ButtonPrimaryStyle
+import com.syrino.android.app.component.button.style.ButtonSecondaryStyle
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.app.component.edit.EditComponentInputStyle
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
+import com.syrino.android.models.view.ButtonSize
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
@@ -16,7 +37,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post on its own screen: its card in detail mode. */
-class PostFragment : FullComponentFragment(), FeedHost, com.syrino.android.app.callbacks.OnFragmentBackListener {
+class PostFragment : FullComponentFragment(), FeedHost, OnFragmentBackListener {
     override val hostContext: Int = FeedContext.DETAIL
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
@@ -63,65 +84,65 @@ class PostFragment : FullComponentFragment(), FeedHost, com.syrino.android.app.c
     /** The quick post's text, taken up from its stored draft, and the button that posts it. */
     private fun setupQuickPost(draft: DraftQuickPost) {
         draft.restoreFromSharedPrefs()
-        val input = com.syrino.android.app.component.edit.EditModel().setInputStyle(com.syrino.android.app.component.edit.EditComponentInputStyle.MULTILINE)
-            .setHintText(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
+        val input = EditModel().setInputStyle(EditComponentInputStyle.MULTILINE)
+            .setHintText(MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
             .setInputText(draft.text).setTextChangeHandler { draft.text = it }
-        addBodyComponent(com.syrino.android.app.component.edit.EditComponent(input))
-        val attach = addQuickPostButton(R.string.composer_attach_media, com.syrino.android.app.component.button.style.ButtonSecondaryStyle(com.syrino.android.models.view.ButtonSize.LARGE, false)) {
-            com.syrino.android.ui.utils.DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), com.syrino.android.app.callbacks.MNConsumer { picked -> picked.value?.let(::attachToQuickPost) })
+        addBodyComponent(EditComponent(input))
+        val attach = addQuickPostButton(R.string.composer_attach_media, ButtonSecondaryStyle(ButtonSize.LARGE, false)) {
+            DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), MNConsumer { picked -> picked.value?.let(::attachToQuickPost) })
         }
         attachment = attach.model
-        addQuickPostButton(R.string.quick_post_action, com.syrino.android.app.component.button.style.ButtonPrimaryStyle(com.syrino.android.models.view.ButtonSize.LARGE)) {
-                com.syrino.android.app.network.NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text, draft.assets.map { it.id },
-                    com.syrino.android.app.callbacks.MNAction {
-                        draft.reset()
-                        DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
-                        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
-                    },
-                    com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+        addQuickPostButton(R.string.quick_post_action, ButtonPrimaryStyle(ButtonSize.LARGE)) {
+            NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text, draft.assets.map { it.id },
+                MNAction {
+                    draft.reset()
+                    DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
+                    FragmentNavigator.handleBackPressed()
+                },
+                MNConsumer { DialogUtil.showError(it) })
         }
     }
 
-    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: com.syrino.android.app.component.button.style.ButtonComponentStyle, onClick: () -> Unit) =
-        com.syrino.android.app.component.button.ButtonComponent(com.syrino.android.app.component.button.ButtonModel().apply {
-            buttonText = com.syrino.android.app.models.strings.MNString.fromStringRes(textRes)
+    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
+        ButtonComponent(ButtonModel().apply {
+            buttonText = MNString.fromStringRes(textRes)
             componentStyle = style
             onClickHandler = onClick
         }).also { addBodyComponent(it) }
 
     /** The quick post's attach button, busy while a picked file uploads. */
-    private var attachment: com.syrino.android.app.component.button.ButtonModel? = null
+    private var attachment: ButtonModel? = null
 
     /**
      * Uploads the picked file; once uploaded it joins the quick post (ActionDispatcher 1), its name
      * shows, and a video gets its captions switch (ActionDispatcher 0). A failure shows its error.
      */
-    fun attachToQuickPost(file: com.syrino.android.features.media.data.LocalFileInfo) {
+    fun attachToQuickPost(file: LocalFileInfo) {
         val draft = draft as DraftQuickPost
         val button = attachment ?: return
         val isVideo = file.mimeType?.startsWith("video/") == true
         button.markBusy()
-        com.syrino.android.app.network.NetworkPresenter.uploadAsset(this, file.uri.toString(), isVideo, null, com.syrino.android.app.callbacks.MNConsumer { asset ->
+        NetworkPresenter.uploadAsset(this, file.uri.toString(), isVideo, null, MNConsumer { asset ->
             draft.addUploadedAsset(asset, app.deferred.UploadCompleteAction(button))
-            addBodyComponent(com.syrino.android.ui.components.text.TextComponent(com.syrino.android.ui.components.text.TextModel().apply {
-                text = com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.quick_post_attached, file.name ?: asset.assetUrl.substringAfterLast('/'))
+            addBodyComponent(TextComponent(TextModel().apply {
+                text = MNString.fromStringRes(R.string.quick_post_attached, file.name ?: asset.assetUrl.substringAfterLast('/'))
             }))
-            if (isVideo) addBodyComponent(com.syrino.android.features.settings.components.SettingsSwitchComponent(
-                com.syrino.android.features.settings.components.SettingsSwitchModel().setTitle(R.string.quick_post_captions).setToggled(draft.captionsEnabled).also { captions ->
-                    captions.setOnClickHandler { draft.toggleVideoCaptions(it, com.syrino.android.app.callbacks.MNAction { captions.markDirty() }) }
+            if (isVideo) addBodyComponent(SettingsSwitchComponent(
+                SettingsSwitchModel().setTitle(R.string.quick_post_captions).setToggled(draft.captionsEnabled).also { captions ->
+                    captions.setOnClickHandler { draft.toggleVideoCaptions(it, MNAction { captions.markDirty() }) }
                 }))
-        }, com.syrino.android.app.callbacks.MNConsumer {
+        }, MNConsumer {
             button.markIdle()
-            com.syrino.android.ui.utils.DialogUtil.showError(it)
+            DialogUtil.showError(it)
         })
     }
 
     /** Leaving a quick post with text asks whether to keep it as a draft or discard it (DraftPostAction 0 or 1), then leaves. */
-    override fun onBack(onContinueBack: com.syrino.android.app.callbacks.MNAction?) {
+    override fun onBack(onContinueBack: MNAction?) {
         val quickPost = draft as? DraftQuickPost
         if (quickPost == null || quickPost.text.isBlank()) return onContinueBack?.run() ?: Unit
-        com.syrino.android.ui.utils.DialogUtil.showSaveOrRevertPostDraftDialog(quickPost, com.syrino.android.app.callbacks.MNConsumer { keep ->
-            actions.DraftPostAction(quickPost, com.syrino.android.app.callbacks.MNConsumer<Boolean> { onContinueBack?.run() }, if (keep) 0 else 1).run()
+        DialogUtil.showSaveOrRevertPostDraftDialog(quickPost, MNConsumer { keep ->
+            actions.DraftPostAction(quickPost, MNConsumer<Boolean> { onContinueBack?.run() }, if (keep) 0 else 1).run()
         })
     }
 }
