@@ -2,6 +2,28 @@ package com.syrino.android.features.feed.screens
 
 import android.os.Bundle
 import com.syrino.android.R
+import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.callbacks.OnFragmentBackListener
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.ButtonComponentStyle
+import com.syrino.android.app.component.button.style.ButtonPrimaryStyle
+import com.syrino.android.app.component.button.style.ButtonSecondaryStyle
+import com.syrino.android.app.component.edit.EditComponent
+import com.syrino.android.app.component.edit.EditComponentInputStyle
+import com.syrino.android.app.component.edit.EditModel
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.features.media.data.LocalFileInfo
+import com.syrino.android.features.settings.components.SettingsSwitchComponent
+import com.syrino.android.features.settings.components.SettingsSwitchModel
+import com.syrino.android.models.view.ButtonSize
+import com.syrino.android.ui.components.text.TextComponent
+import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
@@ -15,7 +37,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post on its own screen: its card in detail mode. */
-class PostFragment : FullComponentFragment(), FeedHost {
+class PostFragment : FullComponentFragment(), FeedHost, OnFragmentBackListener {
     override val hostContext: Int = FeedContext.DETAIL
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
@@ -28,6 +50,7 @@ class PostFragment : FullComponentFragment(), FeedHost {
         setTitle(R.string.screen_post_detail)
         hostTitle = TitleModel.createFor(this)
         TitleComponent(hostTitle).attachToFragment(this)
+        (draft as? DraftQuickPost)?.let { return setupQuickPost(it) }
         val card = postCard as? ArticleCard ?: return
         val composite = ArticleComposite(ArticleCompositeModel(card, this))
         card.onReactionsChangedListener = {
@@ -57,4 +80,69 @@ class PostFragment : FullComponentFragment(), FeedHost {
     /** The post being written here, if any. */
     var draft: com.syrino.android.features.content.shared.data.DraftPost<*>? = null
         private set
+
+    /** The quick post's text, taken up from its stored draft, and the button that posts it. */
+    private fun setupQuickPost(draft: DraftQuickPost) {
+        draft.restoreFromSharedPrefs()
+        val input = EditModel().setInputStyle(EditComponentInputStyle.MULTILINE)
+            .setHintText(MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
+            .setInputText(draft.text).setTextChangeHandler { draft.text = it }
+        addBodyComponent(EditComponent(input))
+        val attach = addQuickPostButton(R.string.composer_attach_media, ButtonSecondaryStyle(ButtonSize.LARGE, false)) {
+            DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), MNConsumer { picked -> picked.value?.let(::attachToQuickPost) })
+        }
+        attachment = attach.model
+        addQuickPostButton(R.string.quick_post_action, ButtonPrimaryStyle(ButtonSize.LARGE)) {
+            NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text, draft.assets.map { it.id },
+                MNAction {
+                    draft.reset()
+                    DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
+                    FragmentNavigator.handleBackPressed()
+                },
+                MNConsumer { DialogUtil.showError(it) })
+        }
+    }
+
+    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
+        ButtonComponent(ButtonModel().apply {
+            buttonText = MNString.fromStringRes(textRes)
+            componentStyle = style
+            onClickHandler = onClick
+        }).also { addBodyComponent(it) }
+
+    /** The quick post's attach button, busy while a picked file uploads. */
+    private var attachment: ButtonModel? = null
+
+    /**
+     * Uploads the picked file; once uploaded it joins the quick post (ActionDispatcher 1), its name
+     * shows, and a video gets its captions switch (ActionDispatcher 0). A failure shows its error.
+     */
+    fun attachToQuickPost(file: LocalFileInfo) {
+        val draft = draft as DraftQuickPost
+        val button = attachment ?: return
+        val isVideo = file.mimeType?.startsWith("video/") == true
+        button.markBusy()
+        NetworkPresenter.uploadAsset(this, file.uri.toString(), isVideo, null, MNConsumer { asset ->
+            draft.addUploadedAsset(asset, app.deferred.UploadCompleteAction(button))
+            addBodyComponent(TextComponent(TextModel().apply {
+                text = MNString.fromStringRes(R.string.quick_post_attached, file.name ?: asset.assetUrl.substringAfterLast('/'))
+            }))
+            if (isVideo) addBodyComponent(SettingsSwitchComponent(
+                SettingsSwitchModel().setTitle(R.string.quick_post_captions).setToggled(draft.captionsEnabled).also { captions ->
+                    captions.setOnClickHandler { draft.toggleVideoCaptions(it, MNAction { captions.markDirty() }) }
+                }))
+        }, MNConsumer {
+            button.markIdle()
+            DialogUtil.showError(it)
+        })
+    }
+
+    /** Leaving a quick post with text asks whether to keep it as a draft or discard it (DraftPostAction 0 or 1), then leaves. */
+    override fun onBack(onContinueBack: MNAction?) {
+        val quickPost = draft as? DraftQuickPost
+        if (quickPost == null || quickPost.text.isBlank()) return onContinueBack?.run() ?: Unit
+        DialogUtil.showSaveOrRevertPostDraftDialog(quickPost, MNConsumer { keep ->
+            actions.DraftPostAction(quickPost, MNConsumer<Boolean> { onContinueBack?.run() }, if (keep) 0 else 1).run()
+        })
+    }
 }
