@@ -17,6 +17,8 @@ import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.features.profile.models.UserState
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import dispatch.DispatchAction
@@ -69,5 +71,11 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     /** The location picked in the drilldown. */
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         if (requestId == viewModel.toFinish && result is LocationData) viewModel.location = result.location
+        val state = viewModel.userState as? UserState.Success ?: return
+        // The about-me suggestion picked becomes the introduction.
+        if (requestId == viewModel.suggestionResult && result is String) {
+            state.onAboutMeText(result)
+            state.textFields.introduction.setTextAndPlaceCursorAtEnd(result)
+        }
     }
 }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.R
@@ -40,15 +41,19 @@ fun ProfileEditScreen(userState: UserState?, scrollState: ScrollState, modifier:
 @Composable
 fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState, modifier: Modifier = Modifier) {
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
         Field(context.getString(R.string.gc_first_name), state.textFields.firstName)
         Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
         Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio)
         Field(context.getString(R.string.profile_introduction), state.textFields.introduction)
+        state.generatedAboutMeState?.let { aboutMe ->
+            Text(context.getString(R.string.generate_with_ai), Modifier.padding(top = MNTheme.spaces.spacing100).clickable { ProfileScreenAction(scope, aboutMe, 0).invoke() })
+        }
         Text(context.getString(R.string.change_avatar), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(25).invoke() })
         Text(context.getString(R.string.edit_personal_links), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(26).invoke() })
         Text(context.getString(R.string.change_cover_photo), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { showCoverPhotoDialog(state.onCoverPhotoPicked) })
-        Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { state.onSave() })
+        Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileScreenAction(scope, state, 1).invoke() })
     }
 }
 

@@ -9,13 +9,13 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.syrino.android.R
 import com.syrino.android.app.scope.MNUserScope
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.Person
-import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.CurrentUserGamificationSummaryState
 import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.features.profile.models.PersonState
@@ -43,6 +43,7 @@ fun Profile(
     isPreview: Boolean
 ) {
     val context = LocalContext.current
+    val scope = rememberCoroutineScope()
     SideEffect { layoutState.collapsedFraction = (scrollState.value / 200f).coerceIn(0f, 1f) }
     if (!isPreview) {
         LaunchedEffect(supplementalDataState) { (supplementalDataState as? SupplementalDataState.Empty)?.onLoad?.invoke() }
@@ -54,7 +55,7 @@ fun Profile(
                 Text(personState.person.fullName, style = MNTheme.typography.heading1)
                 if (personState.person.isCurrentUser) {
                     Text(context.getString(R.string.screen_edit_profile),
-                        Modifier.clickable { personState.onEditProfile(ProfileEditScrollTarget.Top) })
+                        Modifier.clickable { ProfileScreenAction(scope, personState, 3).invoke() })
                 }
             }
         }

@@ -5,6 +5,7 @@ import app.navigation.actions.SettingsActionConsumer
 import app.navigation.actions.SettingsActionConsumer2
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.features.ai.screens.AiRootFragment
 
 /** The settings menu: a row for each settings screen and link. */
 class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
@@ -26,5 +27,6 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         addButton(MNString.fromStringRes(R.string.settings_report_problem), action = SettingsActionConsumer(16))
         addButton(MNString.fromStringRes(R.string.settings_item_feedback_info), action = IndexedActionConsumer(11))
         addButton(MNString.fromStringRes(R.string.settings_item_log_out), action = SettingsActionConsumer2(this, 7))
+        addButton(MNString.fromStringRes(R.string.settings_item_ai_test_jig)) { AiRootFragment().show() }
     }
 }
