@@ -20,8 +20,8 @@ class AiScreensTest {
     @Before
     fun start() {
         activity = Screen.start()
-        FragmentNavigator.showFragment(AiRootFragment())
-        Screen.idle()
+        listOf("Profile", "Edit profile", "Settings", "AI test screens").forEach { Screen.tap(activity, it) }
+        assertTrue(FragmentNavigator.currentFragment is AiRootFragment)
     }
 
     private fun fields(view: View): List<EditText> = when (view) {
