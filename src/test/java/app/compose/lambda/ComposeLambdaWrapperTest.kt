@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
-import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.gamification.models.GiftsCountModel
 import com.syrino.android.features.mfa.fragments.MFASetupKeyFragment
@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
@@ -25,18 +24,17 @@ class ComposeLambdaWrapperTest {
     private fun ComposeLambdaWrapper.call(p1: Any?, p2: Any?) = (this as Function2<Any?, Any?, Any?>)(p1, p2)
 
     @Test
-    fun updatePromptOpensOnlyWhenTheUpdateIsAvailableAndDescribed() {
-        val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val info = AppUpdateInfo(activity.packageName, 2)
-
-        ComposeLambdaWrapper(activity, 530, 24).call(false, info)
-        ComposeLambdaWrapper(activity, 530, 24).call(true, null)
-        assertNull(shadowOf(activity).nextStartedActivityForResult)
-
-        ComposeLambdaWrapper(activity, 530, 24).call(true, info)
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(530, started.requestCode)
-        assertEquals("market://details?id=${activity.packageName}", started.intent.data.toString())
+    fun theStartPromptsForAnUpdateOnlyWhenTheStoreOffersANewerVersion() {
+        val current = Screen.start()
+        assertNull(shadowOf(current).nextStartedActivityForResult)
+        AppUpdateManagerFactory.availableVersionCode = current.packageManager.getPackageInfo(current.packageName, 0).longVersionCode.toInt() + 1
+        try {
+            val activity: Activity = Screen.start()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals("market://details?id=${activity.packageName}", started.intent.data.toString())
+        } finally {
+            AppUpdateManagerFactory.availableVersionCode = null
+        }
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.syrino.android.contexts
 
 import androidx.appcompat.app.AppCompatActivity
+import app.compose.lambda.ComposeLambdaWrapper
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -37,6 +41,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
                 binding.mainTitle.visibility = android.view.View.GONE
                 ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT)
             }
+            checkForAppUpdate()
         }
     }
 
@@ -104,5 +109,11 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         val requestCode = IdFactory.generateActivityResultRequestCode()
         resultCallbacks[requestCode] = onResult
         startActivityForResult(intent, requestCode)
+    }
+
+    /** Asks the store for an update of the app; one available opens its prompt. */
+    private fun checkForAppUpdate() = AppUpdateManagerFactory.create(this).appUpdateInfo.addOnSuccessListener { info ->
+        ComposeLambdaWrapper(this, IdFactory.generateActivityResultRequestCode(), 24)
+            .invoke(info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE), info)
     }
 }

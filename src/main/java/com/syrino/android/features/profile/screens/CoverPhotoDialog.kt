@@ -18,6 +18,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
@@ -66,6 +67,6 @@ fun loadPhotoFromLibrary(scope: SmallDialogScope, onPhoto: (String) -> Unit) {
 fun showCoverPhotoDialog(onSelect: (String) -> Unit): SmallDialog = SmallDialog {
     Title(MNString.fromStringRes(R.string.cover_photo_title))
     Cell(MNString.fromStringRes(R.string.choose_photo_file)) { SmallDialogScopeAction(1, this, onSelect).invoke() }
-    LazyColumn(Modifier.height(320.dp), content = DialogItemHandler(1, this, onSelect))
+    LazyColumn(Modifier.height(320.dp).semantics { ProfileTestTagSetter(4).invoke(this) }, content = DialogItemHandler(1, this, onSelect))
     Cancel()
 }.show()

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.semantics.semantics
 import com.syrino.android.R
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
@@ -45,20 +46,21 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
     Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
         Field(context.getString(R.string.gc_first_name), state.textFields.firstName)
         Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
-        Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio)
-        Field(context.getString(R.string.profile_introduction), state.textFields.introduction)
+        Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio, 6)
+        Field(context.getString(R.string.profile_introduction), state.textFields.introduction, 19)
         state.generatedAboutMeState?.let { aboutMe ->
             Text(context.getString(R.string.generate_with_ai), Modifier.padding(top = MNTheme.spaces.spacing100).clickable { ProfileScreenAction(scope, aboutMe, 0).invoke() })
         }
         Text(context.getString(R.string.change_avatar), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(25).invoke() })
-        Text(context.getString(R.string.edit_personal_links), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(26).invoke() })
-        Text(context.getString(R.string.change_cover_photo), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { showCoverPhotoDialog(state.onCoverPhotoPicked) })
+        Text(context.getString(R.string.edit_personal_links), Modifier.padding(top = MNTheme.spaces.spacing200).semantics { ProfileTestTagSetter(8).invoke(this) }.clickable { ProfileEditActions(26).invoke() })
+        Text(context.getString(R.string.change_cover_photo), Modifier.padding(top = MNTheme.spaces.spacing200).semantics { ProfileTestTagSetter(7).invoke(this) }.clickable { showCoverPhotoDialog(state.onCoverPhotoPicked) })
         Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileScreenAction(scope, state, 1).invoke() })
     }
 }
 
+/** A labelled field; [tag] names its section for UI tests. */
 @Composable
-private fun Field(label: String, text: TextFieldState) {
+private fun Field(label: String, text: TextFieldState, tag: Int? = null) = Column(if (tag == null) Modifier else Modifier.semantics { ProfileTestTagSetter(tag).invoke(this) }) {
     Text(label, Modifier.padding(top = MNTheme.spaces.spacing200), style = MNTheme.typography.heading4)
     BasicTextField(text, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
 }

@@ -24,7 +24,7 @@ class YourProfileFragment : FullComponentFragment() {
         val person = Person(profile.person.id, profile.person.firstName, profile.person.lastName)
         addBodyComponent {
             Profile(rememberScrollState(), PersonState.Success(person) { ProfileEditFragment.create(it).show() },
-                SupplementalDataState.Empty {}, SimilaritiesState.Empty {}, FollowButtonState.Hidden,
+                SupplementalDataState.Empty(ProfileEditActions(1) as () -> Unit), SimilaritiesState.Empty(ProfileEditActions(2) as () -> Unit), FollowButtonState.Hidden,
                 CurrentUserGamificationSummaryState.Empty(), rememberCollapsingToolbarLayoutState(), false)
         }
     }
