@@ -68,10 +68,11 @@ class DeferredActionTest {
 
     @Test
     fun yourProfileLoadsTheSignedInMemberAndOpensTheEditor() {
-        YourProfileFragment().show()
-        Screen.idle()
+        Screen.tap(activity, "Profile")
+        fun all(manager: androidx.fragment.app.FragmentManager): List<Any> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(all(activity.supportFragmentManager).any { it is YourProfileFragment })
         assertNull(Screen.dialog())
-        assertEquals(listOf(User.current().fullName, "Edit profile"), Screen.texts(activity).takeLast(2))
+        assertEquals(listOf(User.current().fullName, "Edit profile", "About me"), Screen.texts(activity).dropWhile { it != User.current().fullName }.take(3))
         Screen.tap(activity, "Edit profile")
         assertTrue(FragmentNavigator.currentFragment is ProfileEditFragment)
     }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
@@ -52,24 +53,7 @@ class ProfileFragment : FullComponentFragment() {
                 Text(getString(R.string.action_message), Modifier.semantics { ProfileTestTagSetter(12).invoke(this) }
                     .clickable { FragmentNavigator.showConversationWith(person) })
             }
-            if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
-                Text(getString(R.string.profile_about_me), style = MNTheme.typography.heading4)
-                Text(profile.aboutMe)
-            }
-            profile.customFields.filter { person.isCurrentUser || it.textAnswer.isNotBlank() }.forEach { field ->
-                Text(field.name, style = MNTheme.typography.heading4)
-                if (person.isCurrentUser) CustomFieldItemContent(field, UserState.Success(User.current()))()
-                else Text(field.textAnswer)
-            }
-            if (profile.badges.isNotEmpty()) {
-                Text(getString(R.string.profile_badges), style = MNTheme.typography.heading4)
-                Row {
-                    profile.badges.forEach { badge ->
-                        Text(badge.name, Modifier.padding(end = MNTheme.spaces.spacing100)
-                            .clickable { ProfileTestTagSetter(17).invoke(BadgeBarItemModel(badge.id, badge.name)) })
-                    }
-                }
-            }
+            ProfileDetails(profile, person)
         }
     }
 
@@ -95,4 +79,28 @@ class ProfileFragment : FullComponentFragment() {
     /** Where the profile opens scrolled to. */
     val scrollTarget: ProfileEditScrollTarget
         get() = requireArguments().getSerializable(ARGUMENT_SCROLL_TARGET) as? ProfileEditScrollTarget ?: ProfileEditScrollTarget.Top
+}
+
+/** The member's about-me, custom fields (with edit and menu buttons on one's own) and badges. */
+@Composable
+internal fun ProfileDetails(profile: MemberProfileData, person: Person) = Column {
+    val context = LocalContext.current
+    if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
+        Text(context.getString(R.string.profile_about_me), style = MNTheme.typography.heading4)
+        Text(profile.aboutMe)
+    }
+    profile.customFields.filter { person.isCurrentUser || it.textAnswer.isNotBlank() }.forEach { field ->
+        Text(field.name, style = MNTheme.typography.heading4)
+        if (person.isCurrentUser) CustomFieldItemContent(field, UserState.Success(User.current()))()
+        else Text(field.textAnswer)
+    }
+    if (profile.badges.isNotEmpty()) {
+        Text(context.getString(R.string.profile_badges), style = MNTheme.typography.heading4)
+        Row {
+            profile.badges.forEach { badge ->
+                Text(badge.name, Modifier.padding(end = MNTheme.spaces.spacing100)
+                    .clickable { ProfileTestTagSetter(17).invoke(BadgeBarItemModel(badge.id, badge.name)) })
+            }
+        }
+    }
 }

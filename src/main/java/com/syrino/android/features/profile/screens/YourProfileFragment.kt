@@ -14,7 +14,7 @@ import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.rememberCollapsingToolbarLayoutState
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** The signed-in member's own profile, loaded when shown; "Edit profile" opens the editor. */
+/** The signed-in member's own profile (the Profile tab), loaded when shown; "Edit profile" opens the editor. */
 class YourProfileFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         DeferredAction(this, User.current().id, 3).invoke()
@@ -27,5 +27,6 @@ class YourProfileFragment : FullComponentFragment() {
                 SupplementalDataState.Empty(ProfileEditActions(1) as () -> Unit), SimilaritiesState.Empty(ProfileEditActions(2) as () -> Unit), FollowButtonState.Hidden,
                 CurrentUserGamificationSummaryState.Empty(), rememberCollapsingToolbarLayoutState(), false)
         }
+        addBodyComponent { ProfileDetails(profile, person) }
     }
 }

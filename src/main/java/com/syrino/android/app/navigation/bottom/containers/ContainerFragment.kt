@@ -8,8 +8,7 @@ import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.syrino.android.R
-import com.syrino.android.data.models.User
-import com.syrino.android.features.profile.screens.ProfileFragment
+import com.syrino.android.features.profile.screens.YourProfileFragment
 import com.syrino.android.features.search.screens.SearchFragment
 import com.syrino.android.ui.fragments.MBFragment
 import com.syrino.android.ui.screens.PlaceholderFragment
@@ -50,7 +49,7 @@ class NotificationContainerFragment : ContainerFragment(R.string.tab_notificatio
 class ProfileContainerFragment : ContainerFragment(R.string.tab_profile) {
     /** The tab's root is the signed-in member's profile. */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        if (currentChildFragment == null) openFragment(ProfileFragment.create(User.current().id), false, null)
+        if (currentChildFragment == null) openFragment(YourProfileFragment(), false, null)
     }
 }
 
