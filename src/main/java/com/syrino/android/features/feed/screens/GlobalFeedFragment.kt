@@ -5,6 +5,7 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.feed.cards.FeedHost
+import com.syrino.android.features.feed.cards.prompt.profile.location.LargeLocationPromptCard
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
 import com.syrino.android.features.feed.constants.FeedContext
@@ -39,6 +40,9 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
             setText(R.string.feed_query_title_label)
             setOnClickListener { FeedQueryFragment.newInstance(getPrimarySpaceContext(), feedInstance = feedInstance, snapshot = feedInstance.query).show() }
         }))
+        // Members with no location of their own are asked for it.
+        if (com.syrino.android.app.utils.LocationTracker.shouldPromptForLocation())
+            addBodyComponent(com.syrino.android.ui.components.ViewComponent(LargeLocationPromptCard().createView(requireContext())))
         NetworkPresenter.getFeed(this, feedInstance.query, MNConsumer { cards ->
             // The network's broadcasts on air come first, a live card each.
             com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().forEach { space ->

@@ -27,7 +27,7 @@ class LargeCompletePromptView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val binding = ProfilePromptViewLargeCompleteBinding.inflate(LayoutInflater.from(context), this, true)
-    private val buttonPopulator by lazy { ProgressButtonViewPopulator(binding.builderCompleteImageView.root) }
+    private val buttonPopulator by lazy { app.ui.action.ActionFunction(this, 16)() as ProgressButtonViewPopulator }
     private val avatarBar = AvatarBarComponent(AvatarBarModel())
 
     /**

@@ -22,7 +22,7 @@ class LargeTransitionPromptView @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs) {
 
     val b = LoadingButtonLayoutBinding.inflate(LayoutInflater.from(context), this, true)
-    private val buttonPopulator by lazy { ProgressButtonViewPopulator(b.root) }
+    private val buttonPopulator by lazy { app.ui.action.ActionFunction(this, 23)() as ProgressButtonViewPopulator }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(IndividualProfilePromptCard.getWidthMeasureSpec(this), heightMeasureSpec)
