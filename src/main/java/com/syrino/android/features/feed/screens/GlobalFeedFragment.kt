@@ -40,10 +40,10 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
             setText(R.string.feed_query_title_label)
             setOnClickListener { FeedQueryFragment.newInstance(getPrimarySpaceContext(), feedInstance = feedInstance, snapshot = feedInstance.query).show() }
         }))
-        // Members with no location of their own are asked for it.
-        if (com.syrino.android.app.utils.LocationTracker.shouldPromptForLocation())
-            addBodyComponent(com.syrino.android.ui.components.ViewComponent(LargeLocationPromptCard().createView(requireContext())))
         NetworkPresenter.getFeed(this, feedInstance.query, MNConsumer { cards ->
+            // Members with no location of their own are asked for it first.
+            if (com.syrino.android.app.utils.LocationTracker.shouldPromptForLocation())
+                addBodyComponent(com.syrino.android.ui.components.ViewComponent(LargeLocationPromptCard().createView(requireContext())))
             // The network's broadcasts on air come first, a live card each.
             com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().forEach { space ->
                 val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))

@@ -41,7 +41,7 @@ class ProfilePreviewsTest {
     @Test
     fun theEditPreviewShowsTheMockMembersFields() {
         val texts = show { (ProfileEditScreenPreviewLambda.INSTANCE as @Composable () -> Unit)() }
-        assertEquals(listOf("First name", "Last name", "Mini bio", "Introduction", "Change avatar", "Edit personal links", "Change cover photo", "Save"), texts)
+        assertEquals(listOf("First name", "Last name", "Mini bio", "Introduction", "Generate with AI", "Change avatar", "Edit personal links", "Change cover photo", "Save"), texts)
         Screen.tap(activity, "Save")
         assertEquals(texts, Screen.texts(activity))
     }
