@@ -42,7 +42,7 @@ class MainFragment : MBFragment(), IMainFragment {
                 text = getString(tab.title)
                 isClickable = true
                 setPadding(16, 24, 16, 24)
-                setOnClickListener { selectTab(tab) }
+                setOnClickListener { com.syrino.android.features.profile.screens.ProfileScreenAction(::selectTab, tab, 6).invoke() }
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         return binding.root
