@@ -3,6 +3,7 @@ package com.syrino.android.features.profile.screens
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,6 +18,7 @@ import com.syrino.android.features.location.screens.LocationDrilldownFragment
 import com.syrino.android.extensions.addBodyComponent
 import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
 import com.syrino.android.features.profile.models.ScrollTargetState
+import com.syrino.android.features.profile.models.UserState
 import com.syrino.android.features.profile.viewmodels.ProfileEditFragmentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import dispatch.DispatchAction
@@ -43,7 +45,7 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
 
     override fun onSetupComponents() {
         setTitle(R.string.screen_edit_profile)
-        DispatchAction(viewModel, mutableStateOf(ScrollTargetState(scrollTarget) {}), 7).invoke()
+        DispatchAction(viewModel, mutableStateOf(ScrollTargetState(scrollTarget, ProfileTestTagSetter(1) as (ProfileEditScrollTarget) -> Unit)), 7).invoke()
         addBodyComponent { Screen() }
     }
 
@@ -69,5 +71,11 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     /** The location picked in the drilldown. */
     override fun onFragmentResult(requestId: String, result: Serializable?) {
         if (requestId == viewModel.toFinish && result is LocationData) viewModel.location = result.location
+        val state = viewModel.userState as? UserState.Success ?: return
+        // The about-me suggestion picked becomes the introduction.
+        if (requestId == viewModel.suggestionResult && result is String) {
+            state.onAboutMeText(result)
+            state.textFields.introduction.setTextAndPlaceCursorAtEnd(result)
+        }
     }
 }
