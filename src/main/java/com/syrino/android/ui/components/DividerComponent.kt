@@ -7,9 +7,9 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
 /** A thin line between parts of a screen. */
 class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, DividerComponent.DividerModel>(model) {
-    class DividerModel(val color: MNColor, val fullWidth: Boolean) : BaseComponentModel<DividerModel>()
+    class DividerModel(val color: MNColor, val fullWidth: Boolean, val fullWeight: Boolean = false) : BaseComponentModel<DividerModel>()
 
-    override fun getLayoutResource(): Int = R.layout.component_divider
+    override fun getLayoutResource(): Int = if (model.fullWeight) R.layout.component_space_fill else R.layout.component_divider
 
     override fun onRenderLayout() {
         renderGone()
@@ -23,7 +23,7 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
     
         /** Empty space that takes the room its column leaves. */
         @JvmStatic
-        fun spaceDividerFullWeight() = DividerComponent(DividerModel(MNColor.EMPTY, true))
+        fun spaceDividerFullWeight() = DividerComponent(DividerModel(MNColor.EMPTY, true, fullWeight = true))
 
         /** A line [heightRes] high, of the colour, across the whole width. */
         @JvmStatic
@@ -46,6 +46,7 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
     fun withHeightRes(@androidx.annotation.DimenRes heightRes: Int): DividerComponent = apply { this.heightRes = heightRes }
 
     override fun onInitializeLayout(view: android.view.View) {
+        if (model.fullWeight) view.layoutParams = android.widget.LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f)
         heightRes?.let { view.layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, resolveDimen(it)) }
         view.minimumHeight = heightRes?.let { resolveDimen(it) } ?: 0
     }

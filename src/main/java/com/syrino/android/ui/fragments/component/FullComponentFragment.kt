@@ -41,7 +41,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     open fun onSetupComponents() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FragmentFullComponentBinding.inflate(inflater, container, false).also { binding = it }.root
+        FragmentFullComponentBinding.inflate(inflater, container, false).also { binding = it; setBodyScrolls(canBodyScroll()) }.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,8 +71,9 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     fun addFooterComponent(component: BaseComponent<*, *>) = add(requireBinding.footerContainer, component)
 
-    /** Adds a view filling the rest of the body. */
+    /** Adds a view filling the rest of the body; the body then no longer scrolls, the view does. */
     fun addBodyView(view: View) {
+        setBodyScrolls(false)
         requireBinding.bodyContainer.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
     }
 
@@ -216,4 +217,19 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     /** Adds [component] to the footer at [index]. */
     fun addFooterComponent(index: Int, component: BaseComponent<*, *>) = add(requireBinding.footerContainer, component, index)
+
+    /** Puts the body in a scroll view filling its place when [scrolls], else straight in its place. */
+    private fun setBodyScrolls(scrolls: Boolean) {
+        val body = requireBinding.bodyContainer
+        val scroll = body.parent as? android.widget.ScrollView
+        if ((scroll != null) == scrolls) return
+        val place = (scroll ?: body).parent as ViewGroup
+        val params = android.widget.FrameLayout.LayoutParams(body.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            height = if (scrolls) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        }
+        (body.parent as ViewGroup).removeView(body)
+        if (scrolls) place.addView(android.widget.ScrollView(body.context).apply { isFillViewport = true; addView(body, params) }, 0,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        else place.removeView(scroll).also { place.addView(body, 0, params) }
+    }
 }

@@ -121,6 +121,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     /** Layout params for the view in a container, with the margins asked for. */
     fun marginLayoutParams(params: ViewGroup.LayoutParams?): ViewGroup.MarginLayoutParams =
         android.widget.LinearLayout.LayoutParams(params?.width ?: ViewGroup.LayoutParams.MATCH_PARENT, params?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            weight = (params as? android.widget.LinearLayout.LayoutParams)?.weight ?: 0f
             setMargins(horizontalMargin, topMargin, horizontalMargin, bottomMargin)
         }
 
