@@ -835,4 +835,14 @@ object LocalServer {
     }
 
     private val htmlTag = Regex("<[^>]*>")
+
+    /** The addresses sent the list of their networks. */
+    val networkListsSent = mutableListOf<String>()
+
+    /** Emails the member of [email] the list of their networks; refused for an address that is not one, or that no member has. */
+    fun sendNetworkList(email: String) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) throw Refused(422, "Enter a valid email address")
+        if (members.values.none { it.email.equals(email, ignoreCase = true) }) throw Refused(404, "No member has this email")
+        networkListsSent.add(email)
+    }
 }

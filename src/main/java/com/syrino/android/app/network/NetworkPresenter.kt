@@ -737,4 +737,9 @@ object NetworkPresenter {
         fetch(onSuccess, onError) {
             LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
         }
+
+    /** Emails the member the list of the networks they belong to. */
+    @JvmStatic
+    fun sendNetworkList(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.sendNetworkList(email) }
 }

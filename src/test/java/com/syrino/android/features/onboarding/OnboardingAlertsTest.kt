@@ -32,6 +32,7 @@ class OnboardingAlertsTest {
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Sign in")
+        (activity.window.decorView.findViewById<android.widget.EditText>(com.syrino.android.R.id.editInput))!!.setText("avery@example.com")
         Screen.tap(activity, "Next")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Check your email", "We sent you the list of your networks", "OK")))

@@ -50,6 +50,8 @@ object ExternalOnboarding {
     /** What the creator chose so far for the network they register. */
     class NetworkRegistration {
         var creatorCategories: List<com.syrino.android.data.models.SelectableCategory> = emptyList()
+        /** The name the creator gives the network. */
+        var networkName: String? = null
     }
 
     @JvmStatic

@@ -1,7 +1,11 @@
 package com.syrino.android.features.onboarding.external.screens
 
 import androidx.compose.runtime.mutableStateOf
+import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.network.CommandError
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.presenters.utils.SubscriptionHandler
 
@@ -11,4 +15,21 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
 
     /** Set once the screen's list view has appeared. */
     val onListViewAppearCallback = mutableStateOf(false)
+
+    /** The address the list goes to. */
+    val emailModel = createEmailEditComponentModel().apply { setInputText(ExternalOnboarding.userCredentials.email) }
+
+    /**
+     * Emails the list of networks to the address typed, then goes on to the alert that it was sent;
+     * [onLoading] hears the request start (true) and end (false), [onError] its failure.
+     */
+    fun sendNetworkList(onLoading: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
+        val email = emailModel.inputText.get(handler).trim()
+        onLoading.accept(true)
+        NetworkPresenter.sendNetworkList(handler, email, {
+            onLoading.accept(false)
+            ExternalOnboarding.userCredentials.email = email
+            strategy.goForward()
+        }, MNConsumer<CommandError> { onLoading.accept(false); onError.accept(it) })
+    }
 }

@@ -57,6 +57,8 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.NETWORK_CATEGORY -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkCategoryFragment()
         ExternalOnboardingScreen.ALERT_NETWORK_LIST -> com.syrino.android.features.onboarding.external.screens.ExternalAlertNetworkListSentFragment()
         ExternalOnboardingScreen.ALERT_DELETE_ACCOUNT -> com.syrino.android.features.onboarding.external.BaseExternalAlertFragment()
+        ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment()
+        ExternalOnboardingScreen.NETWORK_NAME -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

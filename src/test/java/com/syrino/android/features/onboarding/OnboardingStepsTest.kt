@@ -1,0 +1,72 @@
+package com.syrino.android.features.onboarding
+
+import android.os.Looper
+import android.widget.EditText
+import com.syrino.android.R
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The chooser's steps that take a field: the email the list of networks goes to, the new network's name. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingStepsTest {
+    @After
+    fun signBackIn() {
+        LocalServer.signedInMemberId = 1
+        LocalServer.networkListsSent.clear()
+        ExternalOnboarding.networkRegistration.networkName = null
+    }
+
+    private fun chooser(): MainActivity {
+        LocalServer.signedInMemberId = 0
+        return Screen.start().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)) }
+    }
+
+    private fun type(activity: MainActivity, text: String) =
+        activity.window.decorView.findViewById<EditText>(R.id.editInput)!!.setText(text)
+
+    @Test
+    fun findYourNetworksSendsTheListToTheEmailTyped() {
+        val activity = chooser()
+        Screen.tap(activity, "Sign in")
+        type(activity, "blake@example.com")
+        Screen.tap(activity, "Next")
+        assertEquals(listOf("blake@example.com"), LocalServer.networkListsSent)
+        assertTrue(Screen.texts(activity).contains("We sent you the list of your networks"))
+    }
+
+    @Test
+    fun findYourNetworksRefusesAnAddressThatIsNoneOrNoMembers() {
+        val activity = chooser()
+        Screen.tap(activity, "Sign in")
+        type(activity, "blake.example.com")
+        Screen.tap(activity, "Next")
+        assertTrue(Screen.texts(activity).contains("Enter a valid email address"))
+        Screen.tap(activity, "OK")
+        // The step stays, its Next there again to try once more.
+        type(activity, "nobody@example.com")
+        Screen.tap(activity, "Next")
+        assertTrue(Screen.texts(activity).contains("No member has this email"))
+        assertTrue(LocalServer.networkListsSent.isEmpty())
+    }
+
+    @Test
+    fun nameYourNetworkKeepsTheNameAndGoesOnToSignUp() {
+        val activity = chooser()
+        Screen.tap(activity, "Create your own network")
+        Screen.tap(activity, "Skip")
+        type(activity, " Trail Runners ")
+        Screen.tap(activity, "Next")
+        assertEquals("Trail Runners", ExternalOnboarding.networkRegistration.networkName)
+        assertTrue(Screen.texts(activity).contains("Create account"))
+    }
+}
