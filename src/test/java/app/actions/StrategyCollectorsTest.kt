@@ -31,7 +31,7 @@ class StrategyCollectorsTest {
         val launchJob = container.strategyJob!!
         // Sign in begins a strategy of its own: its screen shows, the launch strategy's collection ends.
         Screen.tap(activity, "Sign in")
-        assertEquals(listOf("Find your networks", "Next"), Screen.texts(activity))
+        assertEquals(listOf("Find your networks", "Forgot password", "Back", "Next"), Screen.texts(activity))
         assertTrue(launchJob.isCancelled)
         val signInJob = container.strategyJob!!
         // Going back from its first screen ends it: the chooser shows once, and the launch strategy's

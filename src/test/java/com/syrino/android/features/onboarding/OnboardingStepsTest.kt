@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The chooser's steps that take a field: the email the list of networks goes to, the new network's name. */
+/** The chooser's steps that take a field: the email the list of networks goes to, the new network's name, the password reset's email. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingStepsTest {
     @After
@@ -24,11 +24,19 @@ class OnboardingStepsTest {
         LocalServer.signedInMemberId = 1
         LocalServer.networkListsSent.clear()
         ExternalOnboarding.networkRegistration.networkName = null
+        ExternalOnboarding.userCredentials.email = null
     }
 
     private fun chooser(): MainActivity {
         LocalServer.signedInMemberId = 0
+        LocalServer.passwordResetsSent.clear()
         return Screen.start().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000)) }
+    }
+
+    private fun fields(view: android.view.View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun type(activity: MainActivity, text: String) =
@@ -68,5 +76,33 @@ class OnboardingStepsTest {
         Screen.tap(activity, "Next")
         assertEquals("Trail Runners", ExternalOnboarding.networkRegistration.networkName)
         assertTrue(Screen.texts(activity).contains("Create account"))
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetLinkToTheSignInEmail() {
+        val activity = chooser()
+        Screen.tap(activity, "Sign in")
+        type(activity, "casey@example.com")
+        Screen.tap(activity, "Forgot password")
+        // The reset step's field, over the sign-in's, holds the email typed there.
+        val field = fields(activity.window.decorView).last()
+        assertEquals("casey@example.com", field.text.toString())
+        Screen.tap(activity, "Send")
+        assertEquals(listOf("casey@example.com"), LocalServer.passwordResetsSent)
+        assertTrue(Screen.texts(activity).contains("Find your networks"))
+    }
+
+    @Test
+    fun forgotPasswordForAnUnknownEmailShowsTheErrorAndItsOkSendsAgain() {
+        val activity = chooser()
+        Screen.tap(activity, "Sign in")
+        type(activity, "nobody@example.com")
+        Screen.tap(activity, "Forgot password")
+        Screen.tap(activity, "Send")
+        assertTrue(Screen.texts(activity).contains("No member has this email"))
+        val first = Screen.dialog()
+        Screen.tap(activity, "OK")
+        assertTrue(Screen.dialog() !== first && Screen.texts(activity).contains("No member has this email"))
+        assertTrue(LocalServer.passwordResetsSent.isEmpty())
     }
 }

@@ -16,15 +16,11 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
     /** Set once the screen's list view has appeared. */
     val onListViewAppearCallback = mutableStateOf(false)
 
-    /** The address the list goes to. */
-    val emailModel = createEmailEditComponentModel().apply { setInputText(ExternalOnboarding.userCredentials.email) }
-
     /**
-     * Emails the list of networks to the address typed, then goes on to the alert that it was sent;
+     * Emails the list of networks to [email], then goes on to the alert that it was sent;
      * [onLoading] hears the request start (true) and end (false), [onError] its failure.
      */
-    fun sendNetworkList(onLoading: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
-        val email = emailModel.inputText.get(handler).trim()
+    fun sendNetworkList(email: String, onLoading: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
         onLoading.accept(true)
         NetworkPresenter.sendNetworkList(handler, email, {
             onLoading.accept(false)

@@ -59,6 +59,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.ALERT_DELETE_ACCOUNT -> com.syrino.android.features.onboarding.external.BaseExternalAlertFragment()
         ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment()
+        ExternalOnboardingScreen.FORGOT_PASSWORD -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

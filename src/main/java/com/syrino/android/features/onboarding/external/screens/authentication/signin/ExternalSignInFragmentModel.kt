@@ -12,5 +12,5 @@ class ExternalSignInFragmentModel(handler: SubscriptionHandler) : BaseExternalOn
     val component = ButtonModel()
 
     /** The email field. */
-    val emailInputField = com.syrino.android.app.component.edit.EditModel()
+    val emailInputField = createEmailEditComponentModel().apply { setInputText(com.syrino.android.features.onboarding.external.models.ExternalOnboarding.userCredentials.email) }
 }
