@@ -774,4 +774,9 @@ object NetworkPresenter {
     @JvmStatic
     fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, assetIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text, assetIds) }
+
+    /** Emails the member the list of the networks they belong to. */
+    @JvmStatic
+    fun sendNetworkList(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.sendNetworkList(email) }
 }
