@@ -58,6 +58,7 @@ class DispatchingActionTest {
         Screen.idle()
         // Signed out, the screens opened are closed.
         assertFalse(fragment.isAdded)
+        LocalServer.signedInMemberId = 1
         AppSession.synchronize()
     }
 

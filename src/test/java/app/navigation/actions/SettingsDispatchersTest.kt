@@ -75,6 +75,7 @@ class SettingsDispatchersTest {
         // Signed out: back at the start, and the loading dialog the sign-out showed is closed.
         assertFalse(FragmentNavigator.currentFragment is SettingsRootFragment)
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing != true)
+        LocalServer.signedInMemberId = 1
         AppSession.synchronize()
     }
 

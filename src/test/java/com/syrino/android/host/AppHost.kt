@@ -11,14 +11,18 @@ import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The app's host here: starts MainActivity under Robolectric, prints what the screen shows (the
- * dialog on top included), saves a screenshot, then takes the taps given in -Dtaps ("text" or
- * "id:name", or "wait:ms" to let that much time pass, separated by ';'), printing the screen after each. Run through the README's start
- * command.
+ * dialog on top included), saves a screenshot, then takes the steps given in -Dtaps, separated by ';':
+ * a tap ("text" or "id:name"), "type:field=text" (a field by its id, hint or position from 1),
+ * "long:text", "back" (the dialog on top first) or "wait:ms" to let that much time pass, printing the
+ * screen, the activities the app started and the toasts it showed after each. Run through the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,14 +39,30 @@ class AppHost {
         val taps = System.getProperty("taps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         taps.forEachIndexed { index, tap ->
             println(">>> tap \"$tap\"")
-            if (tap.startsWith("wait:")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tap.removePrefix("wait:").toLong()))
-            else if (!Screen.tap(activity, tap)) println("!!! nothing to tap: \"$tap\"")
+            val done = when {
+                tap.startsWith("wait:") -> true.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tap.removePrefix("wait:").toLong())) }
+                tap.startsWith("type:") -> tap.removePrefix("type:").split('=', limit = 2).let { Screen.type(activity, it[0], it.getOrElse(1) { "" }) }
+                tap.startsWith("long:") -> Screen.longTap(activity, tap.removePrefix("long:"))
+                tap == "back" -> true.also { Screen.back(activity) }
+                else -> Screen.tap(activity, tap)
+            }
+            if (!done) println("!!! nothing to tap: \"$tap\"")
             show(activity, index + 1)
         }
     }
 
+    private val shownToasts = mutableSetOf<android.widget.TextView>()
+    private var androidToasts = 0
+
     private fun show(activity: MainActivity, step: Int) {
         Screen.idle()
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { intent ->
+            val extras = intent.extras?.let { e -> e.keySet().associateWith { @Suppress("DEPRECATION") e.get(it) } }
+            println("+++ activity started: " + listOfNotNull(intent.action, intent.dataString, intent.type, intent.component?.className, extras).joinToString(" "))
+        }
+        Screen.toasts(activity).filter(shownToasts::add).forEach { println("+++ toast: \"${it.text}\"") }
+        if (ShadowToast.shownToastCount() > androidToasts) println("+++ toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        androidToasts = ShadowToast.shownToastCount()
         println("=== screen $step ===")
         Screen.describe(activity.window.decorView).forEach(::println)
         Screen.dialog()?.let { dialog ->

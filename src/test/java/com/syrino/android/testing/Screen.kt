@@ -4,7 +4,9 @@ import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -46,9 +48,10 @@ object Screen {
                     val click = node.config.getOrNull(SemanticsActions.OnClick) != null
                     if (nodeText != null) out.add("  ".repeat(depth + 1) + "Compose \"$nodeText\"" + if (click) " [tap]" else "")
                 }
-            } else if (id != null || text != null) {
+            } else if (id != null || text != null || view is EditText) {
                 out.add("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
-                    (text?.let { " \"$it\"" } ?: "") + if (view.isClickable) " [tap]" else "")
+                    (text?.let { " \"$it\"" } ?: (view as? EditText)?.hint?.let { " hint \"$it\"" } ?: "") +
+                    if (view.isClickable) " [tap]" else "")
             }
         }
     }
@@ -63,6 +66,8 @@ object Screen {
 
     private fun tapIn(root: View, target: String): Boolean {
         var done = false
+        // A view showing the text with nothing listening (a screen's title) is tapped only when no other shows it.
+        var idle: View? = null
         walk(root, 0) { view, _, text ->
             if (done) return@walk
             if (view is ComposeView) {
@@ -73,11 +78,77 @@ object Screen {
                 node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke()?.also { done = true; view.invalidate() }
             } else if (if (target.startsWith("id:")) idName(view) == target.removePrefix("id:") else text == target) {
                 // A tap on a text lands on the nearest view that takes clicks, as a finger's would.
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick() ?: view.performClick()
-                done = true
+                val finger = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+                if (finger.hasOnClickListeners() || finger is android.widget.CompoundButton) {
+                    finger.performClick()
+                    done = true
+                } else if (idle == null) idle = finger
             }
         }
+        if (!done) idle?.performClick()?.also { done = true }
         return done
+    }
+
+    /**
+     * Types [text] into a field on top: the one whose id is [field], else whose hint is [field], else the
+     * [field]-th field (from 1) when it is a number; Compose fields count in turn, found by their hint.
+     */
+    fun type(activity: MainActivity, field: String, text: String): Boolean {
+        idle()
+        val fields = mutableListOf<Pair<View, androidx.compose.ui.semantics.SemanticsNode?>>()
+        walk(top(activity), 0) { view, _, _ ->
+            if (view is EditText) fields.add(view to null)
+            else if (view is ComposeView) view.semanticsNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
+                .forEach { fields.add(view to it) }
+        }
+        val found = fields.firstOrNull { (view, node) -> node == null && idName(view) == field }
+            ?: fields.firstOrNull { (view, node) ->
+                if (node == null) (view as EditText).hint?.toString() == field
+                else node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == field } == true
+            }
+            ?: field.toIntOrNull()?.let { fields.getOrNull(it - 1) } ?: return false
+        val (view, node) = found
+        if (node == null) {
+            view.requestFocus()
+            (view as EditText).setText(text)
+        } else {
+            node.config.getOrNull(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text))
+            view.invalidate()
+        }
+        idle()
+        return true
+    }
+
+    /** Long-presses the view or Compose node showing the text (or "id:name"), on top first. */
+    fun longTap(activity: MainActivity, target: String): Boolean {
+        idle()
+        var done = false
+        for (root in listOf(top(activity), activity.window.decorView)) walk(root, 0) { view, _, text ->
+            if (done) return@walk
+            if (view is ComposeView) {
+                view.semanticsNodes().firstOrNull { n ->
+                    n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true &&
+                        n.config.getOrNull(SemanticsActions.OnLongClick) != null
+                }?.config?.getOrNull(SemanticsActions.OnLongClick)?.action?.invoke()?.also { done = true; view.invalidate() }
+            } else if (if (target.startsWith("id:")) idName(view) == target.removePrefix("id:") else text == target) {
+                done = generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() != null
+            }
+        }
+        idle()
+        return done
+    }
+
+    /** The back key: closes the dialog on top, else goes back in the app. */
+    @Suppress("DEPRECATION")
+    fun back(activity: MainActivity) {
+        idle()
+        dialog()?.cancel() ?: activity.onBackPressed()
+        idle()
+    }
+
+    /** The text views of the app's toasts showing now. */
+    fun toasts(activity: MainActivity): List<TextView> = mutableListOf<TextView>().also { out ->
+        walk(activity.window.decorView, 0) { view, _, text -> if (idName(view) == "toast_text" && text != null) out.add(view as TextView) }
     }
 
     private fun walk(view: View, depth: Int, visit: (View, Int, String?) -> Unit) {

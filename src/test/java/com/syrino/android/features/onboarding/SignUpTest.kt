@@ -65,9 +65,9 @@ class SignUpTest {
         Screen.tap(activity, "id:button")
         assertTrue("This field is required" in Screen.texts(activity))
         fields(activity.window.decorView)[0].setText("Dana")
-        // The failed check disabled the button: a tap does nothing until the form is opened again.
+        // The edit enabled the button again: the next tap goes on to the email.
         Screen.tap(activity, "id:button")
-        assertFalse("Enter a valid email address" in Screen.texts(activity))
+        assertTrue("Enter a valid email address" in Screen.texts(activity))
         // A bad email is flagged before the password's length is looked at.
         val second = openSignUp("Dana", "Lee", "dana@example", "short")
         Screen.tap(second, "id:button")

@@ -150,6 +150,8 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     fun setTitle(@StringRes titleRes: Int) {
         titleState.value = MNString.fromStringRes(titleRes)
+        // A title bar attached before the title was set (as a settings screen's is) shows it now.
+        componentViews.keys.forEach { (it.model as? com.syrino.android.ui.components.headers.TitleModel)?.takeIf { m -> m.fragment === this }?.markDirty() }
     }
 
     /** Removes every component from the body, to build it again. */

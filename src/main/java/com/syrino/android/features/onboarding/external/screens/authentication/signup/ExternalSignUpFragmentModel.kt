@@ -59,8 +59,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
     private var passwordStrengthData: PasswordStrengthData? = null
     internal var lastCheckedPassword : String? = null
 
-    internal val delayedPasswordCheck = MNDelayed(PASSWORD_FOCUS_LOST_CHECK_DELAY_MS) {
-        checkPasswordStrength{ }
+    internal val delayedPasswordCheck: MNDelayed = MNDelayed(PASSWORD_FOCUS_LOST_CHECK_DELAY_MS) {
+        checkPasswordStrength { refreshPasswordStrengthMessage(); passwordModel.markPropertyChanged("LEFT_MESSAGE") }
     }
 
     // The footer is hidden once, when the model is built
