@@ -51,15 +51,19 @@ class AppHost {
         }
     }
 
+    /** An intent's action, data, type, class and extras (an intent in them described the same way). */
+    private fun describe(intent: android.content.Intent): String {
+        @Suppress("DEPRECATION")
+        val extras = intent.extras?.let { e -> e.keySet().associateWith { e.get(it).let { v -> if (v is android.content.Intent) "(${describe(v)})" else v } } }
+        return listOfNotNull(intent.action, intent.dataString, intent.type, intent.component?.className, extras).joinToString(" ")
+    }
+
     private val shownToasts = mutableSetOf<android.widget.TextView>()
     private var androidToasts = 0
 
     private fun show(activity: MainActivity, step: Int) {
         Screen.idle()
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { intent ->
-            val extras = intent.extras?.let { e -> e.keySet().associateWith { @Suppress("DEPRECATION") e.get(it) } }
-            println("+++ activity started: " + listOfNotNull(intent.action, intent.dataString, intent.type, intent.component?.className, extras).joinToString(" "))
-        }
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { println("+++ activity started: ${describe(it)}") }
         Screen.toasts(activity).filter(shownToasts::add).forEach { println("+++ toast: \"${it.text}\"") }
         if (ShadowToast.shownToastCount() > androidToasts) println("+++ toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         androidToasts = ShadowToast.shownToastCount()

@@ -148,7 +148,7 @@ object Screen {
 
     /** The text views of the app's toasts showing now. */
     fun toasts(activity: MainActivity): List<TextView> = mutableListOf<TextView>().also { out ->
-        walk(activity.window.decorView, 0) { view, _, text -> if (idName(view) == "toast_text" && text != null) out.add(view as TextView) }
+        walk(activity.window.decorView, 0) { view, _, text -> if (idName(view) == "toastText" && text != null) out.add(view as TextView) }
     }
 
     private fun walk(view: View, depth: Int, visit: (View, Int, String?) -> Unit) {
