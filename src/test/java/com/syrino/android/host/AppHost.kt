@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast
 /**
  * The app's host here: starts MainActivity under Robolectric, prints what the screen shows (the
  * dialog on top included), saves a screenshot, then takes the steps given in -Dtaps, separated by ';':
- * a tap ("text" or "id:name"), "type:field=text" (a field by its id, hint or position from 1),
+ * a tap ("text" or "id:name"), "type:field=text" (a field by its id, hint or label, or position from 1),
  * "long:text", "back" (the dialog on top first) or "wait:ms" to let that much time pass, printing the
  * screen, the activities the app started and the toasts it showed after each. Run through the README's
  * start command.

@@ -47,6 +47,8 @@ object Screen {
                     val nodeText = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
                     val click = node.config.getOrNull(SemanticsActions.OnClick) != null
                     if (nodeText != null) out.add("  ".repeat(depth + 1) + "Compose \"$nodeText\"" + if (click) " [tap]" else "")
+                    if (node.config.getOrNull(SemanticsActions.SetText) != null)
+                        out.add("  ".repeat(depth + 1) + "Compose field \"${node.config.getOrNull(SemanticsProperties.EditableText) ?: ""}\"")
                 }
             } else if (id != null || text != null || view is EditText) {
                 out.add("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") +
@@ -91,21 +93,29 @@ object Screen {
 
     /**
      * Types [text] into a field on top: the one whose id is [field], else whose hint is [field], else the
-     * [field]-th field (from 1) when it is a number; Compose fields count in turn, found by their hint.
+     * [field]-th field (from 1) when it is a number; Compose fields count in turn, found by their hint or label.
      */
     fun type(activity: MainActivity, field: String, text: String): Boolean {
         idle()
         val fields = mutableListOf<Pair<View, androidx.compose.ui.semantics.SemanticsNode?>>()
+        // A Compose field's hint is its own text or the label shown just before it.
+        val labels = mutableMapOf<androidx.compose.ui.semantics.SemanticsNode, String?>()
         walk(top(activity), 0) { view, _, _ ->
             if (view is EditText) fields.add(view to null)
-            else if (view is ComposeView) view.semanticsNodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }
-                .forEach { fields.add(view to it) }
+            else if (view is ComposeView) {
+                var label: String? = null
+                view.semanticsNodes().forEach { node ->
+                    val shown = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+                    if (node.config.getOrNull(SemanticsActions.SetText) != null) {
+                        fields.add(view to node)
+                        labels[node] = shown ?: label
+                    }
+                    label = shown ?: label
+                }
+            }
         }
         val found = fields.firstOrNull { (view, node) -> node == null && idName(view) == field }
-            ?: fields.firstOrNull { (view, node) ->
-                if (node == null) (view as EditText).hint?.toString() == field
-                else node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == field } == true
-            }
+            ?: fields.firstOrNull { (view, node) -> if (node == null) (view as EditText).hint?.toString() == field else labels[node] == field }
             ?: field.toIntOrNull()?.let { fields.getOrNull(it - 1) } ?: return false
         val (view, node) = found
         if (node == null) {
