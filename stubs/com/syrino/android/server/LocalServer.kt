@@ -835,4 +835,24 @@ object LocalServer {
     }
 
     private val htmlTag = Regex("<[^>]*>")
+
+    /** The signed-in member's conversations (threads aside), the one with the newest message first. */
+    fun conversations(): List<Chat> = chats.values.filter { it.type != "thread" && signedInMemberId in it.memberIds }
+        .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }
+
+    class Notification(val id: Long, val memberId: Long, val text: String, val link: String?, var isRead: Boolean = false)
+
+    val notifications = mutableListOf(
+        Notification(1, 1, "Blake Rivera posted in Book Club", "$networkUrl/spaces/10"),
+        Notification(2, 1, "Casey Nguyen sent you a message", null),
+        Notification(3, 2, "Avery Stone joined Hiking", null),
+    )
+
+    /** The signed-in member's notifications, newest first. */
+    fun memberNotifications(): List<Notification> {
+        member(signedInMemberId)
+        return notifications.filter { it.memberId == signedInMemberId }.sortedByDescending { it.id }
+    }
+
+    fun markAllNotificationsRead() = memberNotifications().forEach { it.isRead = true }
 }

@@ -251,6 +251,7 @@ object NetworkPresenter {
         chat.messages.map(::message),
         chat.rootMessage?.conversationId ?: -1,
         chat.rootMessage?.let(::message),
+        chat.id in LocalServer.mutedChats[LocalServer.signedInMemberId].orEmpty(),
     )
 
     @JvmStatic
@@ -737,4 +738,18 @@ object NetworkPresenter {
         fetch(onSuccess, onError) {
             LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
         }
+
+    /** The signed-in member's conversations. */
+    @JvmStatic
+    fun getConversations(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<ConversationData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.conversations().map(::conversation) }
+
+    /** The signed-in member's notifications, newest first. */
+    @JvmStatic
+    fun getNotifications(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<Pair<com.syrino.android.data.json.NotificationData, Boolean>>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.memberNotifications().map { com.syrino.android.data.json.NotificationData(it.id, it.text, it.link) to it.isRead } }
+
+    @JvmStatic
+    fun markAllNotificationsRead(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.markAllNotificationsRead() }
 }

@@ -95,6 +95,7 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         type = data.type
         title = data.title.ifBlank { data.members.joinToString { it.firstName } }
         members = data.members
+        isMuted = data.isMuted
         rootConversationId = data.rootConversationId
         data.rootMessage?.let { messageData = it }
         data.messages.forEach { message ->

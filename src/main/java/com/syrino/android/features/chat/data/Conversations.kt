@@ -72,4 +72,12 @@ object Conversations {
     /** Fetches every cached conversation again. */
     @JvmStatic
     fun forceUpdate() = refresh(null)
+
+    /** The signed-in member's conversations from the server, kept here. */
+    @JvmStatic
+    fun fetchAll(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Conversation>>, onError: MNConsumer<in CommandError>) {
+        NetworkPresenter.getConversations(handler, MNConsumer { list ->
+            MNCallback.safeInvoke(onSuccess, list.map { data -> cache[data.id]?.apply { update(data) } ?: Conversation.fromData(data).also(::put) })
+        }, onError)
+    }
 }

@@ -100,7 +100,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
         attributionComponent
             .setSkipAttachingClickListeners(true)
             .model
-            .setOnAvatarAndTitleClickListener { onCardClicked() }
+            .setOnAvatarAndTitleClickListener { PostCardConsumer(this, 0).accept(null) }
             .setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
             .setOnLongClickHandler { onCardLongClicked() }
             .updateFromCard(postCard)

@@ -1,6 +1,7 @@
 package com.syrino.android.features.members.screens
 
 import android.os.Bundle
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
@@ -9,6 +10,7 @@ import app.ui.callbacks.ActionDispatcher
 import com.syrino.android.R
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.extensions.addBodyComponent
@@ -29,7 +31,9 @@ class SpaceMembersFragment : FullComponentFragment() {
                 MemberListType.HOSTS -> if (isNetwork) NetworkPresenter.getNetworkHosts() else NetworkPresenter.getSpaceHosts(spaceId)
             }
             Column(Modifier.padding(MNTheme.spaces.spacing200)) {
-                members.forEach { Text(it.fullName, Modifier.padding(MNTheme.spaces.spacing100)) }
+                members.forEach { member ->
+                    Text(member.fullName, Modifier.clickable { NavigateToProfile(member.id, spaceId).execute() }.padding(MNTheme.spaces.spacing100))
+                }
                 Button(onClick = { ActionDispatcher(this@SpaceMembersFragment, 22).accept(null) }) {
                     Text(com.syrino.android.app.models.strings.MNString.fromStringRes(R.string.action_invite_a_member).get())
                 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.app.navigation.commands.NavigateToProfile
 import com.syrino.android.features.search.components.SearchInitialStateHeaderComponent
 import com.syrino.android.features.search.components.SearchResultMemberComponent
 import com.syrino.android.features.search.components.SearchResultModel
@@ -38,7 +39,9 @@ class SearchFragment : MBFragment() {
         app.actions.SwitchAction(model.searchBarModel, model, 25).run()
         val results = model.searchResultsModel
         val components = if (!model.isShowingResults) listOf(SearchInitialStateHeaderComponent(SearchResultModel(MNString.fromStringRes(R.string.search_initial_state_header))))
-            else results.members.map { SearchResultMemberComponent(SearchResultModel(MNString.fromString(it.fullName))) } +
+            else results.members.map { member ->
+                SearchResultMemberComponent(SearchResultModel(MNString.fromString(member.fullName)).apply { onClickHandler = { NavigateToProfile(member.id).execute() } })
+            } +
                 results.posts.map { SearchResultSimplePostComponent(SearchResultModel(MNString.fromString(it.title))) }
         rows.removeAllViews()
         components.forEach { rows.addView(it.createView(inflater, rows)) }

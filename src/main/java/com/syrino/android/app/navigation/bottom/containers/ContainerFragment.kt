@@ -43,9 +43,19 @@ open class ContainerFragment(@StringRes private val rootTitle: Int) : MBFragment
     }
 }
 
-class ChatContainerFragment : ContainerFragment(R.string.tab_chat)
+class ChatContainerFragment : ContainerFragment(R.string.tab_chat) {
+    /** The tab's root is the member's conversation list. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (currentChildFragment == null) openFragment(com.syrino.android.features.chat.fragments.ConversationListFragment(), false, null)
+    }
+}
 
-class NotificationContainerFragment : ContainerFragment(R.string.tab_notifications)
+class NotificationContainerFragment : ContainerFragment(R.string.tab_notifications) {
+    /** The tab's root is the member's notifications. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (currentChildFragment == null) openFragment(com.syrino.android.features.notifications.screens.NotificationFragment(), false, null)
+    }
+}
 
 class ProfileContainerFragment : ContainerFragment(R.string.tab_profile) {
     /** The tab's root is the signed-in member's profile. */
