@@ -6,4 +6,7 @@ sealed class FollowButtonState {
 
     /** A member's own profile has no follow button. */
     object Hidden : FollowButtonState()
+
+    /** Another member's profile: each pick of its more menu goes to [onSelection]. */
+    class Member(val onSelection: com.syrino.android.app.callbacks.MNConsumer<String>) : FollowButtonState()
 }

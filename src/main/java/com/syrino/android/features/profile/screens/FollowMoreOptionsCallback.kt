@@ -5,11 +5,12 @@ import com.syrino.android.features.profile.components.LinkEditComponent
 import com.syrino.android.features.profile.models.FollowButtonState
 import timber.log.Timber
 
-/** Merged lambda; kind 2: a member's more-options row was tapped; "follow" runs the profile's follow button. */
+/** Merged lambda; kind 2: a member's more-options row was tapped; a member's profile takes the pick, else "follow" runs the profile's follow button. */
 class FollowMoreOptionsCallback(private val state: FollowButtonState, private val kind: Int) : MNConsumer<String> {
     override fun acceptThrows(selection: String) {
         when (kind) {
-            2 -> if (selection == "follow") (state as? FollowButtonState.NotFollowing)?.onFollow?.invoke()
+            2 -> if (state is FollowButtonState.Member) state.onSelection.accept(selection)
+            else if (selection == "follow") (state as? FollowButtonState.NotFollowing)?.onFollow?.invoke()
             else Timber.d("Member option '$selection' selected")
         }
     }

@@ -11,7 +11,12 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
+import actions.MemberMenuSelection
+import app.ui.actions.ActionDispatcher
 import com.syrino.android.R
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.scope.MNUserScope
+import com.syrino.android.features.profile.models.FollowButtonState
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.theme.MNTheme
@@ -52,6 +57,7 @@ class ProfileFragment : FullComponentFragment() {
                 Text(getString(R.string.action_message), Modifier.semantics { ProfileTestTagSetter(12).invoke(this) }
                     .clickable { FragmentNavigator.showConversationWith(person) })
             }
+            if (!person.isCurrentUser) Text(getString(R.string.feed_action_more), Modifier.clickable { showMoreOptions(person) })
             if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
                 Text(getString(R.string.profile_about_me), style = MNTheme.typography.heading4)
                 Text(profile.aboutMe)
@@ -95,4 +101,11 @@ class ProfileFragment : FullComponentFragment() {
     /** Where the profile opens scrolled to. */
     val scrollTarget: ProfileEditScrollTarget
         get() = requireArguments().getSerializable(ARGUMENT_SCROLL_TARGET) as? ProfileEditScrollTarget ?: ProfileEditScrollTarget.Top
+
+    /** The member's more menu: follow, message, report, block; a change loads the signed-in member's relations again. */
+    private fun showMoreOptions(person: Person) {
+        val scope = object : MNUserScope { override val user = User.current() }
+        val onChanged = MNConsumer<String> { AppSession.synchronize() }
+        ActionDispatcher(person, scope, 16, FollowButtonState.Member(MemberMenuSelection(person, onChanged)))()
+    }
 }

@@ -61,7 +61,7 @@ fun Profile(
         when (followButtonState) {
             is FollowButtonState.NotFollowing ->
                 Text(context.getString(R.string.action_follow), Modifier.clickable { followButtonState.onFollow() })
-            FollowButtonState.Hidden -> Unit
+            FollowButtonState.Hidden, is FollowButtonState.Member -> Unit
         }
         when (gamificationSummaryState) {
             is CurrentUserGamificationSummaryState.Empty -> Unit
