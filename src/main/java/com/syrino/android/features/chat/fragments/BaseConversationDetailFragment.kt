@@ -272,6 +272,7 @@ open class BaseConversationDetailFragment :
             if (conversation.isGroupChat()) setTitle(conversation.title)
 
             setPrimaryRightIcon(R.drawable.ic_x) { dismissCallback() }
+            setPrimaryRightTextButton(R.string.feed_action_more, MNAction { showConversationMoreMenu() })
         }
         titleHeader.attachToFragment(this)
     }
@@ -906,4 +907,34 @@ open class BaseConversationDetailFragment :
     /** The start of the conversation while it has no messages. */
     @Composable
     fun renderEmptyChatState() = EmptyChatState()
+
+    /**
+     * The title's more menu for the kind of conversation: mute or unmute (through
+     * ConversationMuteAction), and in a pair chat follow, block and report the member.
+     */
+    fun showConversationMoreMenu() {
+        val onSelection = MNConsumer<String> { selection ->
+            when (selection) {
+                "toggle_mute" -> {
+                    val muted = conversation.isMuted
+                    actions.ConversationMuteAction(conversation, actions.SpaceNotificationAction(muted, conversationId), conversationId, muted).run()
+                    updateTitle()
+                }
+                "edit_conversation" -> Timber.d("Edit conversation $conversationId selected")
+                else -> conversation.getPairedMember()?.let {
+                    actions.MemberMenuSelection(com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName),
+                        MNConsumer { com.syrino.android.app.managers.AppSession.synchronize() }).accept(selection)
+                }
+            }
+        }
+        val muted = conversation.isMuted
+        when {
+            conversation.isThread() -> DialogUtil.showThreadConversationMoreMenu(conversationId, muted, onSelection)
+            conversation.isSolmeBexAllMemberChat() -> DialogUtil.showAllMemberChatConversationMoreMenu(conversationId, muted, onSelection)
+            conversation.isSingleUser() -> conversation.getPairedMember()?.let {
+                DialogUtil.showPairConversationMoreMenu(com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName), conversationId, muted, onSelection)
+            }
+            else -> DialogUtil.showGroupConversationMoreMenu(conversationId, muted, onSelection)
+        }
+    }
 }
