@@ -512,14 +512,14 @@ open class BaseConversationDetailFragment :
     }
 
     open fun onSetupUserProfileClick(): (Long) -> Unit = { personId ->
-        Navigator.navigateToUserProfileInNavigationStack(personId)
+        ConversationClickHandler(this, 0)(personId)
     }
 
     override fun onBack(onContinueBack: MNAction?) {
         // With an unsent draft the user is asked first. Only the discard choice continues back
         // navigation; the other keeps the screen.
         if (conversation.draft.isDirty()) {
-            DialogUtil.showDraftDirtyDiscardDialog({ onContinueBack?.run() }, {})
+            DialogUtil.showDraftDirtyDiscardDialog(ConversationDraftClearAction(this, onContinueBack, 0), {})
         } else {
             onContinueBack?.run()
         }
@@ -585,7 +585,7 @@ open class BaseConversationDetailFragment :
                 conversation.isSingleUser() -> titleHeader.model.apply {
                     conversation.getPairedMember()?.run {
                         setPersonTitle(this, Avatar.UpdateTrackingMode.ALL_STATUS) {
-                            Navigator.navigateToUserProfileInNavigationStack(user_id)
+                            ConversationDetailConsumer(this@BaseConversationDetailFragment, 7).accept(this)
                         }
                     }
                     toggleBottomDivider(true)
