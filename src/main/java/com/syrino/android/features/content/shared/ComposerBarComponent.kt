@@ -34,6 +34,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(text: Editable?) {
                 ComposerBarResultConsumer(this@ComposerBarComponent, ComposerBarResultConsumer.ACTION_INPUT).accept(text)
+                if (!isSettingText) suggestForWordAtCursor()
             }
         })
         onInitializeComposerActions(view)
@@ -185,5 +186,39 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
                 app.tasks.DispatchingAction(model, app.tasks.DispatchingAction(model, this, 26), 27).run()
             },
             ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_UPLOAD_ASSET_FAILURE))
+    }
+
+    /**
+     * While an "@name" is typed, the members whose name starts with it are suggested; while a
+     * "#tag", the hashtags of the member's spaces that start with it. A tap on one puts it in.
+     */
+    private fun suggestForWordAtCursor() {
+        val text = input.text
+        val cursor = input.selectionEnd.coerceAtLeast(0)
+        val word = text.substring(text.lastIndexOfAny(charArrayOf(' ', '\n'), cursor - 1) + 1, cursor)
+        val binding = requireBinding()
+        val mentions = if (word.startsWith("@")) com.syrino.android.app.network.NetworkPresenter.getNetworkMembers()
+            .filter { it.id != com.syrino.android.data.models.User.current().id && it.fullName.startsWith(word.drop(1), ignoreCase = true) } else emptyList()
+        fill(binding.mentionSuggestions, mentions.map { it.fullName to com.syrino.android.data.models.MemberMention(it.id, it.fullName) }, ComposerBarResultConsumer.ACTION_INSERT_MENTION)
+        ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_MENTIONS).accept(mentions)
+        val hashtags = mutableListOf<String>()
+        if (word.startsWith("#") && hashtagsEnabled) com.syrino.android.app.network.NetworkPresenter.getMemberSpaces(null, com.syrino.android.app.callbacks.MNConsumer { spaces ->
+            spaces.forEach { space ->
+                com.syrino.android.app.network.NetworkPresenter.getHighlightedHashtags(null, space.id, 1, 10, com.syrino.android.app.callbacks.MNConsumer { tags -> hashtags += tags }, null)
+            }
+        })
+        val found = hashtags.distinct().filter { it.startsWith(word.drop(1), ignoreCase = true) }
+        fill(binding.hashtagSuggestions, found.map { "#$it" to HashtagData(it) }, ComposerBarResultConsumer.ACTION_INSERT_SUGGESTION)
+        ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_HASHTAGS).accept(found)
+    }
+
+    private fun fill(list: android.widget.LinearLayout, rows: List<Pair<String, Any>>, action: Int) {
+        list.removeAllViews()
+        rows.forEach { (title, value) ->
+            list.addView(android.widget.TextView(list.context).apply {
+                text = title
+                setOnClickListener { ComposerBarResultConsumer(this@ComposerBarComponent, action).accept(value) }
+            })
+        }
     }
 }
