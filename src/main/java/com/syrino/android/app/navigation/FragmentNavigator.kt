@@ -18,6 +18,7 @@ import com.syrino.android.contexts.MBApplication
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.ConversationResultHandler
 import com.syrino.android.features.chat.fragments.openConversationCoroutine
 import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.lifecycle.lifecycleScope
@@ -61,7 +62,7 @@ object FragmentNavigator {
     /** Opens the conversation with the member, started when there is none. */
     @JvmStatic
     fun showConversationWith(person: Person) = Conversations.getOrStartWith(subscriptionHandler, person.id,
-        MNConsumer { BaseConversationDetailFragment.create(it).show() }, MNConsumer { DialogUtil.showError(it) })
+        MNConsumer { ConversationResultHandler(11).accept(it) }, MNConsumer { ConversationResultHandler(2).accept(it) })
 
     @JvmStatic
     fun showInviteMembers(spaceId: Long) = show(MNString.fromStringRes(R.string.action_invite_a_member))

@@ -1,7 +1,7 @@
 package com.syrino.android.features.profile.screens
 
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
+import com.syrino.android.features.chat.fragments.PairConversationDetailFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
@@ -18,7 +18,21 @@ class MemberProfileReachTest {
         assertTrue(Screen.tap(activity, "Blake Rivera"))
         assertEquals(2L, (FragmentNavigator.currentFragment as ProfileFragment).personId)
         assertTrue(Screen.tap(activity, "Message"))
-        assertEquals(LocalServer.pairChat(2).id, (FragmentNavigator.currentFragment as BaseConversationDetailFragment).conversationId)
+        assertEquals(LocalServer.pairChat(2).id, (FragmentNavigator.currentFragment as PairConversationDetailFragment).conversationId)
+    }
+
+    @Test
+    fun messageToAMemberTheServerNoLongerHasShowsTheError() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "Blake Rivera"))
+        val blake = LocalServer.members.remove(2L)!!
+        try {
+            assertTrue(Screen.tap(activity, "Message"))
+            assertTrue(Screen.texts(activity).contains("Member not found"))
+        } finally {
+            LocalServer.members[2L] = blake
+        }
+        assertTrue(FragmentNavigator.currentFragment is ProfileFragment)
     }
 
     @Test
