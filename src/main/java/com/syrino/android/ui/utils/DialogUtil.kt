@@ -1107,36 +1107,14 @@ object DialogUtil
                 }
             },
         ) {
-            // Hide is offered only for feed contexts that FeedContext accepts. Mute, report and
-            // block are always listed.
-            if (isValidFeedContext) {
-                Action(MNString.fromStringRes(R.string.action_hide)) {
-                    menuResult.set(100)
-                    showHidePostDialog(card, onDismiss)
-                }
-            }
-            Action(MNString.fromStringRes(R.string.action_mute)) {
-                menuResult.set(100)
-                handlePostMuteToggle(card, true, onDismiss)
-            }
-            Action(MNString.fromStringRes(R.string.action_report_post)) {
-                menuResult.set(100)
-                showReportPostDialog(card, onDismiss)
-            }
-            Action(MNString.fromStringRes(R.string.action_block)) {
-                menuResult.set(100)
-                showUserBlockConfirmationDialog(card, onDismiss)
-            }
+            // Hide is offered only for feed contexts that FeedContext accepts.
+            actions.PostMoreMenuContent(menuCallback(onDismiss), card, menuResult, isValidFeedContext)(this)
         }.show()
     }
 
     @JvmStatic fun showProcessingPostMoreMenu(card: PostCard, onDismiss: MNConsumer<MoreMenuResult>) {
         // Dismiss reports result 0. A close without tapping reports nothing.
-        SmallDialog {
-            Action(MNString.fromStringRes(R.string.action_dismiss)) {
-                MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(0))
-            }
-        }.show()
+        SmallDialog { actions.ProcessingPostMoreMenuContent(card, menuCallback(onDismiss))(this) }.show()
     }
 
     @JvmStatic fun showRsvpMembersListMoreMenu(
@@ -1221,14 +1199,7 @@ object DialogUtil
                         }
                     },
                 ) {
-                    Action(MNString.fromStringRes(R.string.generic_share_to_ycn_title)) {
-                        menuResult.set(100)
-                        showShareConfirmationDialog(context, card, false)
-                    }
-                    Action(MNString.fromStringRes(R.string.action_more_options)) {
-                        menuResult.set(100)
-                        showAdditionalMoreMenu(card, feedContext, onDismiss)
-                    }
+                    actions.PostMoreMenuContent2(this, card, context, menuCallback(onDismiss), feedContext, menuResult)
                 }.show()
             }
 
@@ -1621,4 +1592,8 @@ object DialogUtil
             }
         }.show()
     }
+
+    /** The post menus' callback: hands the menu's results to [onDismiss], nothing else. */
+    private fun menuCallback(onDismiss: MNConsumer<MoreMenuResult>) =
+        MNConsumer<Any?> { if (it is MoreMenuResult) onDismiss.accept(it) }
 }
