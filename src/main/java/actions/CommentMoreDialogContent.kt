@@ -35,7 +35,7 @@ class CommentMoreDialogContent(
             RecentReactionsBar(
                 appRecentEmojiProvider = AppRecentEmojiProvider(context),
                 onEmojiClick = onEmojiPicked,
-                onOpenEmojiPicker = { scope.dismiss() },
+                onOpenEmojiPicker = SmallDialogScopeAction(0, scope, onEmojiPicked) as () -> Unit,
             )
         }
         // Rows appear in call order: share, edit, flag, delete, report, then cancel. Share and

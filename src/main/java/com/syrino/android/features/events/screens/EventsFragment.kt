@@ -40,6 +40,7 @@ class EventsFragment : FullComponentFragment() {
         EventCard(event.id, event.postTitle, Person(0, "", ""), event.spaceTag, event.isRecurring, false, event.instanceIndex).apply {
             this.event = event
             onEventEnterAction = { openEvent(it) }
+            onEventMoreMenuAction = { _, view -> DialogUtil.showRootMoreMenu(view.context, this, com.syrino.android.features.feed.constants.FeedContext.NETWORK, MNConsumer { }) }
         }
 
     /** Opens the event: its pass's call or link, the pass fetched first. */

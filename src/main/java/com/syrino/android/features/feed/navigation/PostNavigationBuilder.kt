@@ -14,12 +14,11 @@ class PostNavigationBuilder {
 
     fun withStartNewComment(): PostNavigationBuilder = apply { startNewComment = true }
 
-    fun go() {
-        FragmentNavigator.showPost(checkNotNull(card) { "No post to open" }, startNewComment)
-    }
+    /** Opens the post; a course lesson's space is checked first (ActionSwitch 0). */
+    fun go() = app.dispatch3.ActionSwitch(this, 0).run()
 
     /** Opens the post once its space has been checked. */
-    fun navigateAfterChecked() = go()
+    fun navigateAfterChecked() = FragmentNavigator.showPost(post, startNewComment)
 
     /** The post's space could not be loaded: the error is shown and the post stays closed. */
     fun onFailure(error: CommandError) {
@@ -33,5 +32,5 @@ class PostNavigationBuilder {
     var postLessonOutdated: Boolean = false
 
     /** Opens the post without checking its space. */
-    fun navigateDirectly() = go()
+    fun navigateDirectly() = navigateAfterChecked()
 }

@@ -13,7 +13,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A quiz: its Finish button ends it. */
 class QuizFragment : FullComponentFragment() {
-    val finishComponent = ButtonComponent(ButtonModel())
+    val finishComponent = ButtonComponent(ButtonModel().apply { onClickHandler = { app.dispatch3.ActionSwitch(this@QuizFragment, 6).run() } })
 
     override fun onSetupComponents() {
         addBodyComponent(questionContainer)

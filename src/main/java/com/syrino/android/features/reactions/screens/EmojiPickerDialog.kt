@@ -8,11 +8,14 @@ import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.ui.dialogs.compose.SmallDialog
 
-/** A dialog of emojis to react with; a tap hands the emoji on and closes it. */
+/** A dialog of emojis to react with; a tap hands the emoji on, keeps it among the recent ones and closes it. */
 class EmojiPickerDialog(private val onEmojiPicked: (String) -> Unit) {
     fun show(): SmallDialog = SmallDialog {
         Text(MNString.fromStringRes(R.string.chat_emoji_picker_title).get(), Modifier.padding(16.dp))
-        EMOJIS.forEach { emoji -> Action(MNString.fromString(emoji)) { onEmojiPicked(emoji) } }
+        // A pick is handed on and kept among the recent emojis (CallbackDispatcher 3).
+        val model = com.syrino.android.features.reactions.models.CustomEmojiPickerModel(
+            com.syrino.android.features.reactions.services.AppRecentEmojiProvider(androidx.compose.ui.platform.LocalContext.current))
+        EMOJIS.forEach { emoji -> Action(MNString.fromString(emoji)) { actions.CallbackDispatcher(this@EmojiPickerDialog, model, 3, this)(emoji) } }
         Cancel()
     }.show()
 
