@@ -27,7 +27,8 @@ class ActionBarTapsTest {
         AppSession.synchronize()
         GlobalFeedFragment.create().show()
         assertTrue(Screen.tap(activity, "More"))
-        assertTrue(Screen.texts(activity).containsAll(listOf("Share", "More options")))
+        // Comments, Save, Mute, Share and More, the first commit's post menu.
+        assertTrue(Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131888115", "string_2131887759", "string_2131888194", "string_2131887676")))
     }
 
     @Test

@@ -406,8 +406,8 @@ object LocalServer {
     /** The members who commented on each post. */
     val postCommenters = mutableMapOf<Long, MutableSet<Long>>()
 
-    /** The posts of the signed-in member's spaces, newest first, less the ones they hid. */
-    fun feed(): List<Post> = visibleFeed(posts.values)
+    /** The posts of the signed-in member's spaces, newest first, less the ones they hid and the deleted ones. */
+    fun feed(): List<Post> = visibleFeed(posts.values.filter { it.id !in deletedPosts })
 
     /** Of [source], the posts of the signed-in member's spaces that they didn't hide, newest first. */
     private fun visibleFeed(source: Collection<Post>): List<Post> {

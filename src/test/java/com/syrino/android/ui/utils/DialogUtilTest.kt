@@ -103,15 +103,14 @@ class DialogUtilTest {
     }
 
     @Test
-    fun rootMoreMenuOffersShareAndMoreToMembers() {
+    fun rootMoreMenuIsThePostMenuForMembers() {
         val results = mutableListOf<Int>()
         DialogUtil.showRootMoreMenu(activity, post(), FeedContext.NETWORK, MNConsumer { results.add(it.menuAction) })
-        assertEquals(listOf("Share", "More options"), texts())
-        Screen.tap(activity, "More options")
-        assertEquals(listOf("Hide", "Mute", "Report post", "Block"), texts())
-        Screen.tap(activity, "Report post")
+        Screen.tap(activity, "string_2131887676")
+        Screen.tap(activity, texts().first { it.startsWith("String 2131888080") })
         Screen.tap(activity, "It's spam")
-        assertEquals(listOf(9), results)
+        // The menu closing reports 0, the report then 9.
+        assertEquals(listOf(0, 9), results)
         assertEquals("post", LocalServer.reports.last().targetType)
     }
 
@@ -199,18 +198,20 @@ class DialogUtilTest {
     fun muteAsksOnlyTheFirstTime() {
         val results = mutableListOf<MoreMenuResult>()
         val card = post()
-        DialogUtil.showAdditionalMoreMenu(card, FeedContext.DETAIL, MNConsumer { results.add(it) })
-        assertEquals(listOf("Mute", "Report post", "Block"), texts())
-        Screen.tap(activity, "Mute")
+        DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
+        Screen.tap(activity, "string_2131887759")
         Screen.tap(activity, "Mute")
         assertTrue(LocalServer.mutedPosts[1]!!.contains(5L))
-        DialogUtil.showAdditionalMoreMenu(card, FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "Mute")
+        // A muted post offers unmute, and muting it again asks nothing.
+        DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
+        Screen.tap(activity, "string_2131888452")
+        DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
+        Screen.tap(activity, "string_2131887759")
         assertNull(Screen.dialog())
-        assertEquals(listOf(4, 4), results.map { it.menuAction })
-        DialogUtil.showAdditionalMoreMenu(post(), FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "Mute")
+        assertEquals(listOf(4, 4, 4), results.map { it.menuAction })
+        DialogUtil.showRootMoreMenu(activity, post(), FeedContext.DETAIL, MNConsumer { results.add(it) })
+        Screen.tap(activity, "string_2131887759")
         Screen.tap(activity, "Cancel")
-        assertEquals(listOf(4, 4, 0), results.map { it.menuAction })
+        assertEquals(listOf(4, 4, 4, 0), results.map { it.menuAction })
     }
 }

@@ -1,0 +1,114 @@
+package actions
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.feed.screens.GlobalFeedFragment
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The post menus as a member opens them from the cards of the home feed and of the events screen. */
+@RunWith(RobolectricTestRunner::class)
+class PostMenusOnTheCardsTest {
+    private fun feed(): MainActivity = Screen.start().also {
+        AppSession.synchronize()
+        GlobalFeedFragment.create().show()
+        Screen.idle()
+    }
+
+    @After
+    fun restore() {
+        LocalServer.deletedPosts.remove(100L)
+        LocalServer.posts[101L]!!.status = "published"
+    }
+
+    /** Taps the "More" of the feed card whose texts include [title]. */
+    private fun moreOf(activity: MainActivity, title: String) {
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString())
+        fun find(v: View): View? = if (v !is ViewGroup) null else
+            (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+                ?: v.takeIf { title in texts(it) && texts(it).count { t -> t == "More" } == 1 }
+        val card = find(activity.window.decorView)!!
+        fun more(v: View): View? = if (v is TextView && v.text == "More") v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { more(g.getChildAt(it)) } }
+        more(card)!!.performClick()
+        Screen.idle()
+    }
+
+    @Test
+    fun ownPostsMenuOffersEditAndItsMoreMenuDeletesThePost() {
+        val activity = feed()
+        moreOf(activity, "Welcome to the Book Club")
+        // Comments, Save, Mute, Edit, Move, Share, More, Cancel.
+        assertEquals(listOf("string_2131886431", "string_2131888115", "string_2131887759", "string_2131886586", "string_2131887680",
+            "string_2131888194", "string_2131887676", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "string_2131887676")
+        assertEquals(listOf("cancel article", "Share article", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "cancel article")
+        assertTrue(100L in LocalServer.deletedPosts)
+        assertTrue(Screen.texts(activity).contains("Post deleted"))
+        GlobalFeedFragment.create().show()
+        assertFalse(Screen.texts(activity).contains("Welcome to the Book Club"))
+    }
+
+    @Test
+    fun deletingAPostAlreadyGoneShowsTheErrorAndKeepsTheCard() {
+        val activity = feed()
+        LocalServer.deletedPosts.add(100L)
+        moreOf(activity, "Welcome to the Book Club")
+        Screen.tap(activity, "string_2131887676")
+        Screen.tap(activity, "cancel article")
+        assertTrue(Screen.texts(activity).contains("Post not found"))
+        assertTrue(Screen.texts(activity).contains("Welcome to the Book Club"))
+    }
+
+    @Test
+    fun othersPostsMoreMenuReportsAndHides() {
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        assertFalse(Screen.texts(activity).contains("string_2131886586"))
+        Screen.tap(activity, "string_2131887676")
+        assertEquals(listOf("String 2131888080 article", "Mute Blake", "Report Blake", "Pin article", "Share article", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "String 2131888080 article")
+        Screen.tap(activity, "It's spam")
+        assertEquals(101L, LocalServer.reports.last().targetId)
+    }
+
+    @Test
+    fun commentsOpensThePostToStartAComment() {
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "string_2131886431")
+        assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
+    }
+
+    @Test
+    fun aProcessingPostGetsItsOwnMenuWhoseEditOpensThePost() {
+        LocalServer.posts[101L]!!.status = "processing"
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        assertEquals(listOf("Share link", "Edit article", "Flag article", "Remove"), Screen.texts(activity))
+        Screen.tap(activity, "Edit article")
+        assertTrue(Screen.texts(activity).contains("Post"))
+    }
+
+    @Test
+    fun anEventCardsMoreIconOpensItsMenu() {
+        val activity = Screen.start()
+        AppSession.synchronize()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "id:more_menu_icon")
+        val rows = Screen.texts(activity)
+        assertTrue(rows.containsAll(listOf("string_2131886431", "string_2131886144 \u25BE", "string_2131888196", "string_2131887676")))
+    }
+}
