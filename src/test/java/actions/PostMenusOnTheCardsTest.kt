@@ -3,6 +3,10 @@ package actions
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.GlobalFeedFragment
@@ -110,5 +114,28 @@ class PostMenusOnTheCardsTest {
         Screen.tap(activity, "id:more_menu_icon")
         val rows = Screen.texts(activity)
         assertTrue(rows.containsAll(listOf("string_2131886431", "string_2131886144 \u25BE", "string_2131888196", "string_2131887676")))
+    }
+
+    @Test
+    fun theMenusEmojiBarReactsAndItsPickerKeepsThePickAmongTheRecentOnes() {
+        LocalServer.featureFlags.add("quick_access_emojis")
+        try {
+            val activity = feed()
+            moreOf(activity, "Meeting moved to Thursday")
+            Screen.tap(activity, "\uD83D\uDC4D")
+            assertEquals(setOf("\uD83D\uDC4D"), LocalServer.postReactions[101L]!![1L])
+            moreOf(activity, "Meeting moved to Thursday")
+            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+            views(Screen.dialog()!!.window!!.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
+                .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Add reaction") == true }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            Screen.idle()
+            Screen.tap(activity, "\uD83D\uDD25")
+            assertTrue("\uD83D\uDD25" in LocalServer.postReactions[101L]!![1L]!!)
+            assertEquals("\uD83D\uDD25", activity.getSharedPreferences("recent_emojis", 0).getString("recent", "")!!.substringBefore('\u001F'))
+        } finally {
+            LocalServer.featureFlags.remove("quick_access_emojis")
+            LocalServer.postReactions.remove(101L)
+        }
     }
 }
