@@ -107,15 +107,15 @@ object LocalServer {
     /** An event of a space: its instances' start times (one unless recurring) and its pass link. */
     class EventRecord(
         val id: Long, val title: String, val spaceId: Long, val eventType: String,
-        val instanceStarts: List<java.time.ZonedDateTime>, val passLink: String
+        val instanceStarts: List<java.time.ZonedDateTime>, val passLink: String, val creatorId: Long = 0
     )
 
     val events = linkedMapOf(
         20L to EventRecord(20, "Monthly book talk", 10, "zoom",
             listOf(1, 2, 3).map { java.time.ZonedDateTime.of(2026, it, 5, 18, 0, 0, 0, java.time.ZoneId.of("UTC")) },
-            "https://zoom.example/j/2020"),
+            "https://zoom.example/j/2020", creatorId = 1),
         21L to EventRecord(21, "Spring hike", 11, "external",
-            listOf(java.time.ZonedDateTime.of(2026, 4, 12, 9, 0, 0, 0, java.time.ZoneId.of("UTC"))), "https://trails.example/spring")
+            listOf(java.time.ZonedDateTime.of(2026, 4, 12, 9, 0, 0, 0, java.time.ZoneId.of("UTC"))), "https://trails.example/spring", creatorId = 2)
     )
 
     fun event(eventId: Long): EventRecord = events[eventId] ?: throw Refused(404, "Event not found")

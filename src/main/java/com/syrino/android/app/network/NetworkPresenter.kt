@@ -297,6 +297,7 @@ object NetworkPresenter {
             LocalServer.events.values.map { record ->
                 Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts.first(),
                     record.instanceStarts.size > 1, record.eventType, "meeting", 0, record.instanceStarts.size).apply {
+                    LocalServer.members[record.creatorId]?.let { creator = com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName) }
                     setRsvpResponse(when (LocalServer.eventRsvps[record.id]) {
                         "yes" -> RsvpResponse.YES
                         "no" -> RsvpResponse.NO

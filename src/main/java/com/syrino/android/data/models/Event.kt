@@ -139,4 +139,7 @@ class Event(
     val currentInstance: Instance get() = Instance("$id:$instanceIndex")
 
     class Instance(val id: String) : Serializable
+
+    /** The member who created the event. */
+    var creator: Person = Person(0, "", "")
 }

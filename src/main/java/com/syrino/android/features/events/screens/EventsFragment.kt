@@ -37,7 +37,9 @@ class EventsFragment : FullComponentFragment() {
     }
 
     private fun cardOf(event: Event) =
-        EventCard(event.id, event.postTitle, Person(0, "", ""), event.spaceTag, event.isRecurring, false, event.instanceIndex).apply {
+        // The event's creator messages its attendees.
+        EventCard(event.id, event.postTitle, event.creator, event.spaceTag, event.isRecurring,
+            event.creator.id == com.syrino.android.data.models.User.current().id, event.instanceIndex).apply {
             this.event = event
             onEventEnterAction = { openEvent(it) }
             onEventMoreMenuAction = { _, view -> DialogUtil.showRootMoreMenu(view.context, this, com.syrino.android.features.feed.constants.FeedContext.NETWORK, MNConsumer { }) }

@@ -1,0 +1,85 @@
+package actions
+
+import android.content.Intent
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The more menu of an event card on the events screen (Menu, Events): the member created "Monthly book talk", a series. */
+@RunWith(RobolectricTestRunner::class)
+class EventCardMenuTest {
+    private fun menu(): MainActivity = Screen.start().also {
+        AppSession.synchronize()
+        Screen.tap(it, "Menu")
+        Screen.tap(it, "Events")
+        Screen.tap(it, "id:more_menu_icon")
+    }
+
+    @Test
+    fun settingsAskWhichInstancesThenOpenOnTheWeb() {
+        val activity = menu()
+        Screen.tap(activity, "string_2131886721 \u25BE")
+        assertTrue(Screen.texts(activity).containsAll(listOf("All events", "This event")))
+        Screen.tap(activity, "This event")
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/events/20/settings?instance=0"))
+        Screen.tap(activity, "id:more_menu_icon")
+        Screen.tap(activity, "string_2131886721 \u25BE")
+        Screen.tap(activity, "All events")
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/events/20/settings"))
+    }
+
+    @Test
+    fun messageAttendeesAsksWhichInstancesThenOpensItsScreen() {
+        val activity = menu()
+        Screen.tap(activity, "string_2131888166 \u25BE")
+        Screen.tap(activity, "All events")
+        assertTrue(Screen.texts(activity).contains("Message attendees"))
+    }
+
+    @Test
+    fun moveAsksFirstThenOpensItsScreen() {
+        val activity = menu()
+        Screen.tap(activity, "string_2131887680")
+        Screen.tap(activity, "Remove")
+        assertTrue(Screen.texts(activity).contains("Move event"))
+    }
+
+    @Test
+    fun deletingAllInstancesAsksFirst() {
+        val activity = menu()
+        Screen.tap(activity, "string_2131887676")
+        Screen.tap(activity, "cancel event \u25BE")
+        Screen.tap(activity, "All events \u25BE")
+        assertTrue(Screen.texts(activity).contains("Delete this event?"))
+    }
+
+    @Test
+    fun theEventRowAddsItToTheCalendar() {
+        val activity = menu()
+        Screen.tap(activity, "string_2131886144 \u25BE")
+        assertEquals(Intent.ACTION_INSERT, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun othersEventsOfferNoSettings() {
+        val activity = Screen.start()
+        AppSession.synchronize()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        val icons = mutableListOf<android.view.View>()
+        fun walk(v: android.view.View) {
+            if (v.id == com.syrino.android.R.id.more_menu_icon) icons.add(v)
+            (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).forEach { walk(g.getChildAt(it)) } }
+        }
+        walk(activity.window.decorView)
+        icons[1].performClick()
+        assertFalse(Screen.texts(activity).any { it.startsWith("string_2131886721") || it.startsWith("string_2131886586") })
+    }
+}
