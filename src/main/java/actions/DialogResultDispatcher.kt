@@ -1,13 +1,13 @@
 package actions
 
 import com.syrino.android.app.callbacks.MNAction
-import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.ui.dialogs.compose.SmallDialogScope
 
 /**
  * Runs when a request made from a dialog is done. Kind 0 (a quick reaction from a post's menu):
- * the menu closes, and the caller's consumer is told, with no result, that the dialog is done.
+ * the caller's consumer gets result 14 (the card shows its reactions again) and the menu closes,
+ * as MoreMenuDismissAction's mode 0 does.
  */
 class DialogResultDispatcher(
     private val callback: MNConsumer<*>,
@@ -17,9 +17,8 @@ class DialogResultDispatcher(
     override fun runThrows() {
         when (kind) {
             else -> {
-                dialog.dismiss()
                 @Suppress("UNCHECKED_CAST")
-                MNCallback.safeInvoke(callback as MNConsumer<Any?>, null)
+                MoreMenuDismissAction(callback as MNConsumer<Any?>, dialog, 0)()
             }
         }
     }

@@ -121,9 +121,11 @@ class PostMenusOnTheCardsTest {
         LocalServer.featureFlags.add("quick_access_emojis")
         try {
             val activity = feed()
-            moreOf(activity, "Meeting moved to Thursday")
+            moreOf(activity, "Welcome to the Book Club")
             Screen.tap(activity, "\uD83D\uDC4D")
-            assertEquals(setOf("\uD83D\uDC4D"), LocalServer.postReactions[101L]!![1L])
+            assertEquals(setOf("\uD83D\uDC4D"), LocalServer.postReactions[100L]!![1L])
+            // The card shows the reaction (result 14).
+            assertTrue(Screen.texts(activity).contains("\uD83D\uDC4D 1 \u2022"))
             moreOf(activity, "Meeting moved to Thursday")
             fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             views(Screen.dialog()!!.window!!.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
@@ -136,6 +138,7 @@ class PostMenusOnTheCardsTest {
         } finally {
             LocalServer.featureFlags.remove("quick_access_emojis")
             LocalServer.postReactions.remove(101L)
+            LocalServer.postReactions[100L]!!.remove(1L)
         }
     }
 }
