@@ -3,6 +3,7 @@ package actions
 import android.content.Intent
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,12 +53,28 @@ class EventCardMenuTest {
     }
 
     @Test
-    fun deletingAllInstancesAsksFirst() {
+    fun deletingAllInstancesAsksFirstThenDeletesTheEvent() {
         val activity = menu()
         Screen.tap(activity, "string_2131887676")
         Screen.tap(activity, "cancel event \u25BE")
         Screen.tap(activity, "All events \u25BE")
         assertTrue(Screen.texts(activity).contains("Delete this event?"))
+        try {
+            Screen.tap(activity, "Delete")
+            assertTrue(20L in LocalServer.deletedPosts)
+            assertTrue(Screen.texts(activity).contains("Post deleted"))
+            // Deleting it again is refused: the error is shown.
+            Screen.tap(activity, "Menu")
+            Screen.tap(activity, "Events")
+            Screen.tap(activity, "id:more_menu_icon")
+            Screen.tap(activity, "string_2131887676")
+            Screen.tap(activity, "cancel event \u25BE")
+            Screen.tap(activity, "All events \u25BE")
+            Screen.tap(activity, "Delete")
+            assertTrue(Screen.texts(activity).contains("Post not found"))
+        } finally {
+            LocalServer.deletedPosts.remove(20L)
+        }
     }
 
     @Test

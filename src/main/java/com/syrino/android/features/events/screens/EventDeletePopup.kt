@@ -38,6 +38,14 @@ class EventDeletePopup : FullComponentFragment(), DisableSpaceContext {
                 arguments.putSerializable(key, value as Serializable)
             }
             popup.arguments = arguments
+            // Delete hands the card here: the whole event is deleted, then its card leaves the
+            // feeds (ActionDispatcher 18).
+            popup.onDataSuccess = com.syrino.android.app.callbacks.MNConsumer { deleted ->
+                (deleted as EventCard).delete(com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, false,
+                    app.deferred.ActionDispatcher(deleted, com.syrino.android.app.callbacks.MNAction {
+                        com.syrino.android.models.utils.ToastUtil.showNeutral(R.string.success_post_deleted)
+                    }, 18), app.events.ErrorDialogConsumer(29))
+            }
             return popup
         }
     }
