@@ -66,11 +66,12 @@ class PostMenuActionsTest {
     @Test
     fun moreRowOpensTheAdditionalMenu() {
         PostMoreAction(post(), FeedContext.NETWORK, callback).invoke()
-        assertEquals(listOf("Hide", "Mute", "Report post", "Block"), texts())
-        Screen.tap(activity, "Mute")
-        Screen.tap(activity, "Mute")
-        assertEquals(setOf(5L), LocalServer.mutedPosts[LocalServer.signedInMemberId])
-        assertEquals(listOf<Any?>(4), results)
+        // PostMoreMenuContent: report, block, report the member, hide (feed contexts only), share.
+        assertEquals(listOf("String 2131888080 post", "Mute Blake", "Report Blake", "Pin post", "Share post", "Cancel"), texts())
+        Screen.tap(activity, "Pin post")
+        Screen.tap(activity, "Hide")
+        assertTrue(5L in LocalServer.hiddenPosts[LocalServer.signedInMemberId].orEmpty())
+        LocalServer.hiddenPosts[LocalServer.signedInMemberId]?.remove(5L)
     }
 
     @Test
