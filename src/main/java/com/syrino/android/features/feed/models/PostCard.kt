@@ -257,7 +257,7 @@ open class PostCard(
     }
 
     /** Course lessons are opened only once their course's space has been checked. */
-    val isNotCourseItem: Boolean get() = postType != "course_item"
+    val isNotCourseItem: Boolean get() = !isCourseItem
 
     init {
         Feed.loadedCards[this] = postId
