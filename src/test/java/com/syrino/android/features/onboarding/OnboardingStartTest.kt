@@ -82,7 +82,7 @@ class OnboardingStartTest {
         activity.onBackPressed()
         // Sign in asks for the member's networks by email, in a strategy of its own.
         Screen.tap(activity, "Sign in")
-        assertEquals(listOf("Find your networks", "Forgot password", "Back", "Next"), Screen.texts(activity))
+        assertEquals(listOf("Find your networks", "dana@example.com", "Forgot password", "Back", "Next"), Screen.texts(activity))
         activity.onBackPressed()
         AppConfig.createNetworkLink = "https://syrino.example/create"
         Screen.tap(activity, "Create your own network")
