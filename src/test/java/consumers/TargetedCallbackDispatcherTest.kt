@@ -166,6 +166,6 @@ class TargetedCallbackDispatcherTest {
         TargetedCallbackDispatcher(card, 14).accept(item)
         Screen.idle()
         assertTrue(card.model.isChecked)
-        assertTrue(Screen.texts(activity).contains("Space: Book Club"))
+        assertTrue(Screen.texts(activity).contains("Member list"))
     }
 }

@@ -38,7 +38,7 @@ class SpaceNavigationConsumerTest {
         val activity = Screen.start()
         openBookClub(activity)
         val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Book Club", "Feed", "Events", "Member list", "Space: Book Club")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Book Club", "Feed", "Events", "Member list", "Meeting moved to Thursday")))
         val space = container(activity).currentChildFragment as SolmeBexFragment
         // Already shown: the events tab opens in the same screen, its list type applied before success.
         var succeeded = 0

@@ -78,7 +78,7 @@ class GlobalCreationTest {
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/spaces/10/articles/new"))
         CreationSpaceSelectionHandler(model, 1)(SelectableFeature.CHAT)
         Screen.idle()
-        assertTrue("Space: Book Club" in Screen.texts(activity))
+        assertTrue("Member list" in Screen.texts(activity))
         CreationSpaceSelectionHandler(model, 1)(SelectableFeature.LIVE)
         Screen.idle()
         val live = shadowOf(activity).nextStartedActivity

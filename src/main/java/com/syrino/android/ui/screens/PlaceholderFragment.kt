@@ -8,21 +8,33 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.syrino.android.ui.fragments.MBFragment
 
-/** A screen that shows only its title, standing at the root of a tab. */
+/** A screen standing at the root of a tab: the screen it holds, or only its title. */
 class PlaceholderFragment : MBFragment() {
     val title: String get() = requireArguments().getString(KEY_TITLE).orEmpty()
 
+    /** The screen shown in the placeholder's place, if any. */
+    private var content: androidx.fragment.app.Fragment? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
+        if (content != null) android.widget.FrameLayout(inflater.context).apply { id = com.syrino.android.R.id.placeholder_content }
+        else TextView(inflater.context).apply {
             text = title
             textSize = 20f
             gravity = Gravity.CENTER
         }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        content?.let { childFragmentManager.beginTransaction().replace(com.syrino.android.R.id.placeholder_content, it).commitNow() }
+    }
 
     companion object {
         private const val KEY_TITLE = "title"
 
         @JvmStatic
         fun create(title: String) = PlaceholderFragment().apply { arguments = Bundle().apply { putString(KEY_TITLE, title) } }
+
+        /** The root placeholder titled [title] that shows [content]. */
+        @JvmStatic
+        fun create(title: String, content: androidx.fragment.app.Fragment) = create(title).apply { this.content = content }
     }
 }

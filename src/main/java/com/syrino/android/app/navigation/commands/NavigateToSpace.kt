@@ -14,9 +14,15 @@ class NavigateToSpace(
     val onError: MNConsumer<Any?>? = null
 ) : NavigationCommand {
     override fun execute() {
-        NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { name ->
-            com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_space, name).get()))
-            onFinished?.invoke()
+        NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { _ ->
+            // The home tab's container opens the space's screen at the feature asked for, its feed by default.
+            val onShown = { onFinished?.invoke(); Unit }
+            when (ownableSpaceFeature) {
+                com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.EVENTS -> NavigateToEvents(spaceId, onShown)
+                com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.MEMBER_LIST -> NavigateToMembersDirectory(spaceId, onShown)
+                com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.DISCOVERY -> NavigateToDiscovery(spaceId, onShown)
+                else -> NavigateToFeed(spaceId, onShown)
+            }.sendNavigationCommand()
         }, MNConsumer { MNCallback.safeInvoke(onError, IllegalStateException("Space $spaceId: ${it.message}")) })
     }
 

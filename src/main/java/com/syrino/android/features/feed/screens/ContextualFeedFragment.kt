@@ -14,7 +14,10 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-/** A feed of the network narrowed to one place no member owns (a segment): the posts it owns or that are tagged with it. */
+/**
+ * A feed of the network narrowed to one place (a space, or a segment no member owns): the posts it owns or that are
+ * tagged with it; with no place, the whole network's feed, its home.
+ */
 class ContextualFeedFragment : FullComponentFragment(), FeedHost {
     override val hostContext: Int = FeedContext.SPACE
     override val isHostDetailMode: Boolean = false
@@ -23,13 +26,14 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
     override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
 
     override fun onSetupComponents() {
+        val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID)
         val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
         val spaceName = requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
         hostTitle = TitleModel.createFor(this).setTitle(spaceName)
         TitleComponent(hostTitle).attachToFragment(this)
         NetworkPresenter.getFeed(this, MNConsumer { cards ->
             if (view == null) return@MNConsumer
-            cards.filter { it.owningSpaceTag.id == spaceId || spaceName in it.tags }
+            cards.filter { !filtered || it.owningSpaceTag.id == spaceId || spaceName in it.tags }
                 .forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
         }, MNConsumer { DialogUtil.showError(it) })
     }
@@ -47,6 +51,18 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
                 putLong(ARGUMENT_SPACE_ID, space.id)
                 putString(ARGUMENT_SPACE_NAME, space.name)
             }
+        }
+
+        /** The feed of the space [spaceId], named [name]. */
+        @JvmStatic
+        fun createForSpace(spaceId: Long, name: String) = ContextualFeedFragment().apply {
+            arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId); putString(ARGUMENT_SPACE_NAME, name) }
+        }
+
+        /** The whole network's feed, under its name: the network's home. */
+        @JvmStatic
+        fun createForNetwork(network: Network) = ContextualFeedFragment().apply {
+            arguments = Bundle().apply { putLong(ARGUMENT_NETWORK_ID, network.id); putString(ARGUMENT_SPACE_NAME, network.name) }
         }
     }
 }

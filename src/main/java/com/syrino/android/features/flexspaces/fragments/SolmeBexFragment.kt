@@ -91,6 +91,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
         OwnableSpaceFeature.MEMBER_LIST -> SpaceMembersFragment.create(primarySpaceContext.id).apply {
             (this@SolmeBexFragment.arguments?.getSerializable(ARGUMENT_MEMBER_LIST_TYPE) as SpaceMembersFragment.MemberListType?)?.let(::switchToTab)
         }
+        OwnableSpaceFeature.FEED -> com.syrino.android.features.feed.screens.ContextualFeedFragment.createForSpace(primarySpaceContext.id, primarySpaceContext.name)
         else -> PlaceholderFragment.create(getString(R.string.screen_space, primarySpaceContext.name))
     }
 

@@ -135,7 +135,7 @@ class ProfileScreenActionTest {
         ProfileScreenAction(AboutFragment(SolmeBex.get(11)), button, 4).invoke()
         Screen.idle()
         assertTrue(1L in LocalServer.space(11).memberIds)
-        assertTrue(Screen.texts(activity).contains("Space: Hiking"))
+        assertTrue(Screen.texts(activity).contains("Trail report: Eagle Peak"))
 
         ProfileScreenAction(AboutFragment(SolmeBex(99, "Gone", "circle", false, false, false, false, null)), button, 4).invoke()
         Screen.idle()

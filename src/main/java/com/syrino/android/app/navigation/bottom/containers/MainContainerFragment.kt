@@ -27,17 +27,19 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
     fun handle(command: SolmeBexNavigationCommand) {
         when (command) {
             is PopToGlobalFeed ->
-                PopToRootConsumer(this, command, 0).accept(PlaceholderFragment.create(getString(R.string.screen_global_feed)))
+                PopToRootConsumer(this, command, 0).accept(PlaceholderFragment.create(getString(R.string.screen_global_feed), GlobalFeedFragment.create()))
             is PopToNetworkRoot ->
-                PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name))
+                PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name,
+                    com.syrino.android.features.feed.screens.ContextualFeedFragment.createForNetwork(Network.current())))
             is NavigateToSpaceManagementSettings -> NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler,
                 command.spaceId, SpaceManagementNavigationConsumer(command, 0), SpaceManagementNavigationConsumer(command, 1))
-            is NavigateToFeed -> openSpace(command.spaceId, OwnableSpaceFeature.FEED, command.callback)
+            is NavigateToFeed -> openSpace(command.spaceId, OwnableSpaceFeature.FEED, command.callback, feedType = command.feedType)
             // The drawer's global Events row names the network itself: the network's events.
             is NavigateToEvents -> if (command.spaceId == Network.current().id)
                 openFragment(com.syrino.android.features.events.screens.EventsFragment.create(), true, command.callback)
-                else openSpace(command.spaceId, OwnableSpaceFeature.EVENTS, command.callback)
-            is NavigateToMembersDirectory -> openSpace(command.spaceId, OwnableSpaceFeature.MEMBER_LIST, command.callback)
+                else openSpace(command.spaceId, OwnableSpaceFeature.EVENTS, command.callback, eventListType = command.eventListType)
+            is NavigateToMembersDirectory ->
+                openSpace(command.spaceId, OwnableSpaceFeature.MEMBER_LIST, command.callback, memberListType = command.memberListType)
             is NavigateToDiscovery -> openSpace(command.spaceId, OwnableSpaceFeature.DISCOVERY, command.callback)
         }
     }
@@ -56,10 +58,14 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
     /** Shows the feed as the tab's root screen; [onSuccess] runs once it shows. */
     fun openDefaultDestination(onSuccess: () -> Unit) = openFragment(GlobalFeedFragment.create(), false, onSuccess)
 
-    /** Loads the space, then shows it at [feature] (only switching its tab when it already shows); [onSuccess] runs once it does. */
-    private fun openSpace(spaceId: Long, feature: OwnableSpaceFeature, onSuccess: () -> Unit) =
+    /**
+     * Loads the space, then shows it at [feature] (only switching its tab when it already shows), on the feed, event list
+     * or member list of the type given; [onSuccess] runs once it does.
+     */
+    private fun openSpace(spaceId: Long, feature: OwnableSpaceFeature, onSuccess: () -> Unit, feedType: String? = null,
+        eventListType: String? = null, memberListType: com.syrino.android.features.members.screens.SpaceMembersFragment.MemberListType? = null) =
         NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler, spaceId,
-            SpaceNavigationConsumer(onSuccess, { DialogUtil.showError(it) }, this, feature, null, null, null, null, null),
+            SpaceNavigationConsumer(onSuccess, { DialogUtil.showError(it) }, this, feature, feedType, eventListType, memberListType, null, null),
             MNConsumer { DialogUtil.showError(it) })
 
     companion object {
