@@ -10,6 +10,7 @@ import com.syrino.android.app.navigation.commands.sendNavigationCommand
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,5 +56,39 @@ class SpaceScreenTest {
         val events = space.childFragmentManager.findFragmentById(R.id.space_tab_content) as EventsFragment
         assertEquals("past", events.selectedChild)
         assertTrue(shown)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SpacePromoCardTest {
+    private fun openHiking(): com.syrino.android.contexts.MainActivity {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        assertTrue(Screen.tap(activity, "Hiking"))
+        return activity
+    }
+
+    @Test
+    fun promoCardJoinsTheSpaceOrShowsItsAbout() {
+        val activity = openHiking()
+        assertTrue(Screen.tap(activity, "Join Space"))
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        LocalServer.space(11).memberIds.remove(1L)
+        assertTrue(Screen.tap(activity, "Learn More"))
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
+    }
+
+    @Test
+    fun aFailedJoinShowsTheError() {
+        val activity = openHiking()
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            assertTrue(Screen.tap(activity, "Join Space"))
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
     }
 }

@@ -54,7 +54,9 @@ import promocard.DateTitleSecondThemeContent
 import promocard.DateTitleSecondThemeContent.NONE
 import promocard.DateTitleSecondThemeContent.PRIMARY
 import promocard.DateTitleSecondThemeContent.SECONDARY
+import app.composer.ExternalCategoryLoader
 import app.composer.ItemClickHandler
+import app.composer.PromoButtonClickHandler
 import promocard.PromoCardState
 
 /**
@@ -208,9 +210,8 @@ private fun MNSpaceScope.PromoCardComponent(
     // Runs only when this card enters composition, not on recomposition. It rebuilds the buttons
     // so their loading callbacks write into this state and not the throwaway placeholder built in
     // remember. Later changes to user, space or the flag do not rebuild them.
-    LaunchedEffect(Unit) {
-        state.value = buildCallToActionButtons(state, coroutineScope)
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = app.composer.PromoCardStateLoader(state.let { it as MutableState<Any?> }, this, coroutineScope))
     Card(
         modifier = Modifier.heightIn(
             min = if (user.isSolmeBexMember(space.id)) {
@@ -223,7 +224,15 @@ private fun MNSpaceScope.PromoCardComponent(
         backgroundColor = MNTheme.colors.fill,
         border = BorderStroke(1.dp, MNTheme.colors.border)
     ) {
-        CreateMembershipOrPriceTile()
+        Column {
+            CreateMembershipOrPriceTile()
+            // The call-to-action buttons, each in its slot; an empty slot shows none.
+            listOf(state.value.primary, state.value.secondary).filter { it.title != MNString.EMPTY }.forEach { button ->
+                androidx.compose.material.Button(onClick = { button.onClick(button) }, enabled = button.isEnabled && !button.isLoading) {
+                    androidx.compose.material.Text(button.title.get())
+                }
+            }
+        }
     }
 }
 
@@ -231,6 +240,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
     state: MutableState<PromoCardState>,
     coroutineScope: CoroutineScope
 ): PromoCardState {
+    @Suppress("UNCHECKED_CAST") val anyState = state.let { it as MutableState<Any?> }
     // The order of branches matters. Membership is checked before host, so a host who is already a
     // member gets two empty buttons rather than Edit.
     return if (Network.current().isFeatureFlagEnabled(TransitionalFeatureFlag.CTA_NAVIGATION_FLOWS)) {
@@ -245,15 +255,15 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             // Reached only by hosts who are not members of this space.
             user.isHost -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.edit_space, PRIMARY) { learnMore(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    primary = createCallToActionButton(R.string.edit_space, PRIMARY) { ExternalCategoryLoader(this, anyState, 0).run() },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
             space.bundleCount() == 0 && space.isJoinable() -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.join_space, PRIMARY) { joinSpace(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -262,7 +272,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             space.bundleCount() == 0 && !space.isJoinable() -> {
                 PromoCardState(
                     primary = ItemClickHandler(),
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -271,7 +281,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             space.bundleCount() > 0 -> {
                 PromoCardState(
                     primary = createCallToActionButton(R.string.join_space, PRIMARY) { learnMore(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -282,7 +292,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                 )
                 PromoCardState(
                     primary = ItemClickHandler(),
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -298,8 +308,8 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             }
             user.isHost -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.edit_space, PRIMARY) { learnMore(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    primary = createCallToActionButton(R.string.edit_space, PRIMARY) { ExternalCategoryLoader(this, anyState, 0).run() },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -307,29 +317,29 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             // runs only when a suggested plan is present.
             space.suggestedPlan.isEmpty && space.bundleCount() == 0 && space.isJoinable() -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.join_space, PRIMARY) { joinSpace(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
             space.suggestedPlan.isEmpty && space.bundleCount() == 0 && !space.isJoinable() -> {
                 PromoCardState(
                     primary = ItemClickHandler(),
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
             space.suggestedPlan.isEmpty && space.bundleCount() > 0 -> {
                 PromoCardState(
                     primary = createCallToActionButton(R.string.join_space, PRIMARY) { learnMore(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
             space.suggestedPlan.hasFreeTrial() -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.join_space, PRIMARY) { joinSpace(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -342,8 +352,8 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                 when {
                     space.suggestedPlan.isTokenGated() -> {
                         PromoCardState(
-                            primary = createCallToActionButton(R.string.join_space, PRIMARY) { joinSpace(state, it) },
-                            secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                            primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                            secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                             refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                         )
                     }
@@ -352,8 +362,8 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                     !space.isSuggestedPlanFree() && !space.isSuggestedPlanNonpaid() -> {
                         if (space.suggestedPlan.isOneTimePurchase()) {
                             PromoCardState(
-                                primary = createCallToActionButton(R.string.join_space, PRIMARY) { joinSpace(state, it) },
-                                secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                                primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                                secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                                 refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                             )
                         } else {
@@ -363,7 +373,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                             )
                             PromoCardState(
                                 primary = ItemClickHandler(),
-                                secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                                secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                                 refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                             )
                         }
@@ -375,7 +385,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                             primary = createCallToActionButton(R.string.join_space, PRIMARY) {
                                 coroutineScope.launch { joinSpace(state, it) }
                             },
-                            secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                            secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                             refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                         )
                     }
@@ -384,7 +394,7 @@ internal fun MNSpaceScope.buildCallToActionButtons(
             else -> {
                 PromoCardState(
                     primary = createCallToActionButton(R.string.join_space, PRIMARY) { learnMore(state, it) },
-                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY) { showSpaceAbout(state, it) },
+                    secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
@@ -422,10 +432,13 @@ internal fun MNSpaceScope.joinSpace(
         showLoading(promoCardState, buttonState.kind, true)
         // Both the success and the failure callback clear the spinner, so it never stays on after
         // either outcome.
+        // A failed join also shows its error, the button enabled again.
+        @Suppress("UNCHECKED_CAST")
         space.join(
             FragmentNavigator.getSubscriptionHandler(),
             { showLoading(promoCardState, buttonState.kind, false) },
-            { showLoading(promoCardState, buttonState.kind, false) }
+            { showLoading(promoCardState, buttonState.kind, false)
+                app.composer.PromoCardErrorHandler(promoCardState.let { it as MutableState<Any?> }, buttonState, 3).accept(it) }
         )
     }
 }

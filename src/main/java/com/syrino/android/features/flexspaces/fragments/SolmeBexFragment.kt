@@ -100,6 +100,19 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { text = primarySpaceContext.name; textSize = 20f })
+            // A space the member may join or buy shows its promo card, with its call-to-action buttons.
+            if (!currentSpace.isMember()) addView(androidx.compose.ui.platform.ComposeView(context).apply {
+                val space = currentSpace
+                val data = com.syrino.android.features.flexspaces.data.SolmeBexData().apply {
+                    id = space.id; type = space.type; name = space.name; isJoinable = space.isJoinable
+                    isAccessGated = space.isAccessGated; hasSpaceAboutPlanAccess = space.hasSpaceAboutPlanAccess
+                }
+                setContent {
+                    com.syrino.android.app.scope.MNSpaceScope(com.syrino.android.app.models.spaces.SolmeBexImpl(data),
+                        com.syrino.android.data.models.User.current(), com.syrino.android.app.models.spaces.api.Network.current(), false,
+                        app.composer.PromoCardLambda2)
+                }
+            })
             val tabs = LinearLayout(context)
             primarySpaceContext.features.mapNotNull { it.toOwnableSpaceFeature() }.forEach { feature ->
                 tabs.addView(TextView(context).apply {
