@@ -13,7 +13,7 @@ class PlaceholderFragment : MBFragment() {
     val title: String get() = requireArguments().getString(KEY_TITLE).orEmpty()
 
     /** The screen shown in the placeholder's place, if any. */
-    private var content: androidx.fragment.app.Fragment? = null
+    private var content: (() -> androidx.fragment.app.Fragment)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         if (content != null) android.widget.FrameLayout(inflater.context).apply { id = com.syrino.android.R.id.placeholder_content }
@@ -24,7 +24,7 @@ class PlaceholderFragment : MBFragment() {
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        content?.let { childFragmentManager.beginTransaction().replace(com.syrino.android.R.id.placeholder_content, it).commitNow() }
+        content?.let { childFragmentManager.beginTransaction().replace(com.syrino.android.R.id.placeholder_content, it()).commitNow() }
     }
 
     companion object {
@@ -33,8 +33,8 @@ class PlaceholderFragment : MBFragment() {
         @JvmStatic
         fun create(title: String) = PlaceholderFragment().apply { arguments = Bundle().apply { putString(KEY_TITLE, title) } }
 
-        /** The root placeholder titled [title] that shows [content]. */
+        /** The root placeholder titled [title] that shows the screen [content] makes, a new one each time it shows. */
         @JvmStatic
-        fun create(title: String, content: androidx.fragment.app.Fragment) = create(title).apply { this.content = content }
+        fun create(title: String, content: () -> androidx.fragment.app.Fragment) = create(title).apply { this.content = content }
     }
 }

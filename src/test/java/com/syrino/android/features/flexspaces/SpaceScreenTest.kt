@@ -12,6 +12,10 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,6 +90,73 @@ class SpacePromoCardTest {
         val hiking = LocalServer.spaces.remove(11L)!!
         try {
             assertTrue(Screen.tap(activity, "Join Space"))
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SpaceHeaderTest {
+    private fun openBookClub(): com.syrino.android.contexts.MainActivity {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Book Club")
+        return activity
+    }
+
+    @Test
+    fun hostActionsOpenTheirScreens() {
+        val activity = openBookClub()
+        assertTrue(Screen.tap(activity, "Go live"))
+        assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(Screen.tap(activity, "Space settings"))
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/spaces/10/settings"))
+        assertTrue(Screen.tap(activity, "More options"))
+        assertTrue(Screen.texts(activity).contains("Leave space"))
+        Screen.dialog()!!.dismiss()
+        assertTrue(Screen.tap(activity, "Invite a member"))
+        assertTrue(FragmentNavigator.currentFragment is InviteFragment)
+    }
+
+    @Test
+    fun aboutAndManagementOpen() {
+        val activity = openBookClub()
+        assertTrue(Screen.tap(activity, "About Book Club"))
+        assertFalse(FragmentNavigator.currentFragment is MainFragment)
+        val again = openBookClub()
+        assertTrue(Screen.tap(again, "Manage Book Club"))
+        assertTrue(FragmentNavigator.currentFragment is SpaceManagementFragment)
+    }
+
+    @Test
+    fun joiningAfterTheConfirmationRefreshesTheSpaceAndTheDrawer() {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        assertTrue(Screen.tap(activity, "Join"))
+        assertTrue(Screen.tap(activity, "View"))
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        assertFalse(activity.window.decorView.findViewById<android.view.View>(R.id.button)!!.isShown)
+        Screen.tap(activity, "Menu")
+        assertTrue(Screen.texts(activity).contains("Hiking"))
+        LocalServer.space(11).memberIds.remove(1L)
+    }
+
+    @Test
+    fun aFailedJoinShowsTheError() {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            Screen.tap(activity, "Join")
+            Screen.tap(activity, "View")
             assertTrue(Screen.texts(activity).contains("Space not found"))
         } finally {
             LocalServer.spaces[11L] = hiking

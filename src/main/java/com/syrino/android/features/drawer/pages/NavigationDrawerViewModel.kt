@@ -67,7 +67,7 @@ class NavigationDrawerViewModel(
         onClick = {
             selectedSpaceId = space.id
             spaces = loadedSpaces.map { itemState(it) }
-            handleNavigation(com.syrino.android.app.navigation.commands.NavigateToFeed(space.id))
+            dispatch.DispatchAction(this, com.syrino.android.app.models.spaces.features.api.Feed(space.id), 25)()
         },
         // Hosts and moderators manage the space from its row.
         onSecondaryAction = { if (space.isHostOrModerator) handleNavigation(NavigateToSpaceManagementSettings(space.id)) }

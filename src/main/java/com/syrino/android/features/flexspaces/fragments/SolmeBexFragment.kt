@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.component.viewpager.TabLayoutModel
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.flexspaces.data.OwnableSpaceFeature
 import com.syrino.android.features.members.screens.SpaceMembersFragment
@@ -76,6 +77,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     /** Opens the tab of [feature], then runs the action left for it. */
     fun switchToFeature(feature: OwnableSpaceFeature) {
         selectedFeature = feature
+        (tabLayout.model as TabLayoutModel).setSelectedTab(primarySpaceContext.features.indexOfFirst { it.toOwnableSpaceFeature() == feature }, false)
         // Without a view yet, onViewCreated opens the tab.
         if (view == null) return
         val screen = screenFor(feature)
@@ -119,9 +121,11 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                     text = feature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
                     isClickable = true
                     setPadding(16, 16, 16, 16)
-                    setOnClickListener { switchToFeature(feature) }
+                    // The tab is selected (or reselected) in the row, then its screen opens.
+                    setOnClickListener { dispatch.DispatchAction(this@SolmeBexFragment, feature, 9)(); switchToFeature(feature) }
                 })
             }
+            addView(headerActions(inflater))
             addView(tabs)
             addView(FrameLayout(context).apply { id = R.id.space_tab_content })
         }
@@ -166,5 +170,36 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
         com.syrino.android.app.network.NetworkPresenter.getSpace(com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, space.id,
             com.syrino.android.app.callbacks.MNConsumer { selectedFeature?.let { switchToFeature(it) } },
             com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
+    }
+
+    /**
+     * The header's actions: the space's About popup and its more menu; for members who may, an invite and going live;
+     * for hosts, its web settings and management; for others, joining it after a confirmation.
+     */
+    private fun headerActions(inflater: LayoutInflater): View = LinearLayout(inflater.context).apply {
+        val space = currentSpace
+        fun action(title: String, run: () -> Unit) = addView(TextView(context).apply {
+            text = title
+            isClickable = true
+            setPadding(16, 8, 16, 8)
+            setOnClickListener { run() }
+        })
+        action(getString(R.string.screen_space_about, space.name)) { actions.SpaceAction(0, space).run() }
+        if (space.canInvite()) action(getString(R.string.action_invite_a_member)) { actions.SpaceIdAction(space.id, 0).run() }
+        if (space.canCurrentUserGoLive) action(getString(R.string.action_go_live)) { actions.SpaceAction(1, space).run() }
+        if (space.isHostOrModerator) {
+            action(getString(R.string.action_space_settings)) { actions.SpaceAction(2, space).run() }
+            action(getString(R.string.action_manage_space, space.name)) { actions.SpaceIdAction(space.id, 1).run() }
+        }
+        action(getString(R.string.action_more_options)) { com.syrino.android.ui.utils.DialogUtil.showSpaceMoreMenu(currentSpace) }
+        if (!space.isMember()) {
+            // Once joined, the drawer lists the space, the space is loaded again and the button goes.
+            val join = com.syrino.android.app.component.button.ButtonModel().apply { buttonText = MNString.fromStringRes(R.string.action_join) }
+            join.onClickHandler = {
+                com.syrino.android.ui.utils.DialogUtil.showJoinSpaceConfirmDialog(MNString.fromString(space.name), space.type, space.id,
+                    app.deferred.CallbackAction({ app.deferred.ActionDispatcher(this@SolmeBexFragment, join, 24).run() }, 13))
+            }
+            addView(com.syrino.android.app.component.button.ButtonComponent(join).createView(inflater, this))
+        }
     }
 }

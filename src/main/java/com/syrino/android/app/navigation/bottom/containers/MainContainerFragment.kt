@@ -27,10 +27,10 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
     fun handle(command: SolmeBexNavigationCommand) {
         when (command) {
             is PopToGlobalFeed ->
-                PopToRootConsumer(this, command, 0).accept(PlaceholderFragment.create(getString(R.string.screen_global_feed), GlobalFeedFragment.create()))
+                PopToRootConsumer(this, command, 0).accept(PlaceholderFragment.create(getString(R.string.screen_global_feed)) { GlobalFeedFragment.create() })
             is PopToNetworkRoot ->
-                PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name,
-                    com.syrino.android.features.feed.screens.ContextualFeedFragment.createForNetwork(Network.current())))
+                PopToRootConsumer(this, command, 1).accept(PlaceholderFragment.create(Network.current().name) {
+                    com.syrino.android.features.feed.screens.ContextualFeedFragment.createForNetwork(Network.current()) })
             is NavigateToSpaceManagementSettings -> NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler,
                 command.spaceId, SpaceManagementNavigationConsumer(command, 0), SpaceManagementNavigationConsumer(command, 1))
             is NavigateToFeed -> openSpace(command.spaceId, OwnableSpaceFeature.FEED, command.callback, feedType = command.feedType)

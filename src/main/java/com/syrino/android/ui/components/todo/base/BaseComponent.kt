@@ -54,6 +54,8 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
 
     fun renderAndPopulate() {
         if (!hasRootView()) return
+        // A model marked gone hides its view; a component may still draw its visibility itself.
+        if (model.isGone) renderGone()
         onRenderLayout()
         onPopulateView()
     }
