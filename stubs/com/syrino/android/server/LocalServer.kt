@@ -397,7 +397,10 @@ object LocalServer {
             java.time.ZonedDateTime.of(2024, 3, 6, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
         102L to Post(102, "article", 3, 11, "Trail report: Eagle Peak",
             "<p>The upper trail is clear of snow.</p>", listOf("trails"),
-            java.time.ZonedDateTime.of(2024, 3, 7, 12, 0, 0, 0, java.time.ZoneOffset.UTC))
+            java.time.ZonedDateTime.of(2024, 3, 7, 12, 0, 0, 0, java.time.ZoneOffset.UTC)),
+        103L to Post(103, "article", 1, 10, "Reading outdoors",
+            "<p>Bring a book on the next walk: <a href=\"https://community.syrino.example/spaces/11\">the Hiking space</a>.</p>", emptyList(),
+            java.time.ZonedDateTime.of(2024, 3, 1, 10, 0, 0, 0, java.time.ZoneOffset.UTC))
     )
 
     /** Each post's reactions: member to the emojis they reacted with. */

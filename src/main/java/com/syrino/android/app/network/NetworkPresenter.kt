@@ -337,6 +337,9 @@ object NetworkPresenter {
             com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
             tags = post.tags
             createdAt = post.createdAt
+            // A link inside the network that the post holds is its attachment.
+            Regex("href=\"([^\"]+)\"").find(post.html)?.groupValues?.get(1)?.takeIf { com.syrino.android.models.utils.UrlUtil.isNetworkDomainLink(it) }
+                ?.let { postAttachment = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment(it) }
             postStatus = post.status
             val byMember = LocalServer.postReactions[post.id].orEmpty()
             reactions = byMember.values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->

@@ -163,3 +163,27 @@ class SpaceHeaderTest {
         }
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class InternalLinkAttachmentTest {
+    @Test
+    fun aLinkInsideTheNetworkShowsAsItsCardAndOpens() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "https://community.syrino.example/spaces/11"))
+        assertEquals("https://community.syrino.example/spaces/11", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aLinkOutsideTheNetworkIsNoAttachment() {
+        val post = LocalServer.posts.getValue(103)
+        LocalServer.posts[103L] = LocalServer.Post(103, "article", 1, 10, post.title,
+            "<p><a href=\"https://example.org/spaces/11\">elsewhere</a></p>", emptyList(), post.createdAt)
+        try {
+            val activity = Screen.start()
+            assertFalse(Screen.texts(activity).contains("https://example.org/spaces/11"))
+            assertTrue(Screen.texts(activity).contains("Reading outdoors"))
+        } finally {
+            LocalServer.posts[103L] = post
+        }
+    }
+}

@@ -18,6 +18,10 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
 
     override fun onPopulateView() {
         val image = rootView.requireViewById<ImageView>(R.id.image)
+        // A link inside the network shows as its link card in the image's place.
+        val link = model.attachment as? com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment
+        image.visibility = if (link == null) View.VISIBLE else View.GONE
+        if (link != null) return showInternalLink(link)
         val (url, ratio) = when (val attachment = model.attachment) {
             is ImageAttachment -> attachment.url to attachment.aspectRatio
             is VideoAttachment -> attachment.url to attachment.thumbnail.aspectRatio
@@ -29,5 +33,17 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
         val icon = rootView.requireViewById<ImageView>(R.id.icon)
         icon.visibility = if (model.attachment is VideoAttachment) View.VISIBLE else View.GONE
         icon.setImageResource(R.drawable.ic_video_play)
+    }
+
+    /** Adds the card of [link] once; a tap on it opens the link, as the card's router does. */
+    private fun showInternalLink(link: com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment) {
+        val root = rootView as android.view.ViewGroup
+        if (root.childCount > 2) return
+        lateinit var card: com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent
+        val model = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentModel(
+            link.url, com.syrino.android.app.models.spaces.api.Network.current().name, "", null,
+            { app.actions2.ActionRouter(card, 23).run() }).apply { internalLinkAttachment = link }
+        card = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent(model)
+        root.addView(card.createView(android.view.LayoutInflater.from(viewContext), root))
     }
 }
