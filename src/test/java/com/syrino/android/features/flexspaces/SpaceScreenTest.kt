@@ -12,6 +12,7 @@ import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
 import com.syrino.android.features.members.screens.SpaceMembersFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import com.syrino.android.contexts.MBApplication
 import com.syrino.android.features.invite.screens.InviteFragment
 import com.syrino.android.features.live.context.LiveBroadcastActivity
 import com.syrino.android.features.settings.fragments.SpaceManagementFragment
@@ -185,5 +186,51 @@ class InternalLinkAttachmentTest {
         } finally {
             LocalServer.posts[103L] = post
         }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LiveFromASpaceTest {
+    @org.junit.After
+    fun restore() = LocalServer.liveMeetings.clear()
+
+    /** Go live from Book Club's header: the broadcast activity's "ready to go" screen. */
+    private fun goLive(): LiveBroadcastActivity {
+        val main = Screen.start()
+        Screen.tap(main, "Menu")
+        Screen.tap(main, "Book Club")
+        Screen.tap(main, "Go live")
+        val intent = shadowOf(main).nextStartedActivity
+        return org.robolectric.Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get().also { Screen.idle() }
+    }
+
+    private fun LiveBroadcastActivity.tap(text: String) {
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(window.decorView)!!.performClick()
+        Screen.idle()
+    }
+
+    @Test
+    fun leavingTheBroadcastAsksFirst() {
+        val live = goLive()
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(live.window.decorView).filterIsInstance<android.widget.EditText>().single().setText("Morning stream")
+        live.tap("Start")
+        live.tap("Leave")
+        assertFalse(live.isFinishing)
+        assertTrue(Screen.dialog() != null)
+        assertTrue(Screen.tap(MBApplication.mainActivity, "Confirm"))
+        assertTrue(live.isFinishing)
+    }
+
+    @Test
+    fun aBroadcastThatCantStartOffersToTryAgain() {
+        val live = goLive()
+        live.tap("Start")
+        assertTrue(Screen.texts(MBApplication.mainActivity).contains("The livestream couldn't start."))
+        assertTrue(Screen.tap(MBApplication.mainActivity, "Try again"))
+        assertTrue(live.isFinishing)
+        assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
     }
 }

@@ -93,6 +93,9 @@ class LiveBroadcastActivity : AppCompatActivity() {
     private class Failed(@Transient val activity: LiveBroadcastActivity) : MNConsumer<CommandError>, Serializable {
         override fun acceptThrows(error: CommandError) {
             android.widget.Toast.makeText(activity, error.message, android.widget.Toast.LENGTH_LONG).show()
+            // Trying again opens the broadcast's first screen anew; cancelling leaves.
+            com.syrino.android.ui.utils.DialogUtil.showUnableStartLivestream(
+                MNAction { activity.finish(); activity.startActivity(Intent(activity.intent)) }, MNAction { activity.finish() })
         }
     }
 }

@@ -93,7 +93,10 @@ class LiveBroadcastFragment : FullComponentFragment() {
         app.tasks.DispatchingAction(this, meeting, 14).run()
         app.tasks.DispatchingAction(loadingModel, this, 11).run()
         addBodyComponent(button(R.string.live_broadcast_end) { LiveBroadcastEventAction(0, this, 1).invoke() })
-        addBodyComponent(button(R.string.live_broadcast_leave) { LiveBroadcastEventAction(1, this, 1).invoke() })
+        // Leaving asks first; the broadcast goes on for the others.
+        addBodyComponent(button(R.string.live_broadcast_leave) {
+            com.syrino.android.ui.utils.DialogUtil.showLeaveLivestreamConfirm(MNAction { LiveBroadcastEventAction(1, this, 1).invoke() })
+        })
     }
 
     private fun button(titleRes: Int, onClick: () -> Unit) =
