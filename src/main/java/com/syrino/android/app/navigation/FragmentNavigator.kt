@@ -45,6 +45,11 @@ object FragmentNavigator {
     /** Loads the space, then shows its about page (or the network's when asked). */
     @JvmStatic
     fun showSpaceAbout(spaceId: Long, routeToNetworkAbout: Boolean, onSuccess: () -> Unit, onError: MNConsumer<CommandError>) {
+        // The network's About page needs no space of the network.
+        if (routeToNetworkAbout && spaceId == com.syrino.android.app.models.spaces.api.Network.current().id) {
+            show(MNString.fromStringRes(R.string.screen_network_about))
+            return onSuccess()
+        }
         NetworkPresenter.getSpaceName(subscriptionHandler, spaceId, MNConsumer { name ->
             show(if (routeToNetworkAbout) MNString.fromStringRes(R.string.screen_network_about)
                 else MNString.fromStringRes(R.string.screen_space_about, name))

@@ -234,3 +234,33 @@ class LiveFromASpaceTest {
         assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+class FeedTitleAboutTest {
+    @Test
+    fun theNetworkHomesTitleOpensTheNetworksAbout() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Network home")
+        assertTrue(Screen.tap(activity, "Syrino Community"))
+        assertTrue(Screen.texts(activity).contains("About the network"))
+    }
+
+    @Test
+    fun aSpaceFeedsTitleOpensItsAboutOrTheError() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            assertTrue(Screen.tap(activity, "id:title_text"))
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
+        Screen.dialog()?.dismiss()
+        assertTrue(Screen.tap(activity, "id:title_text"))
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
+    }
+}

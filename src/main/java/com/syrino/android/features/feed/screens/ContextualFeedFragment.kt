@@ -30,6 +30,10 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
         val spaceName = requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
         hostTitle = TitleModel.createFor(this).setTitle(spaceName)
+        // The title of a space's or the network's feed opens its About popup (a segment has none).
+        if (!filtered || !requireArguments().containsKey(ARGUMENT_NETWORK_ID)) hostTitle.setTitleIcon(spaceName, com.syrino.android.R.drawable.icon_info) {
+            actions.SpaceAboutAction(!filtered, spaceId, {}, MNConsumer<Any?> { DialogUtil.showError(it as com.syrino.android.app.network.CommandError) }).invoke()
+        }
         TitleComponent(hostTitle).attachToFragment(this)
         NetworkPresenter.getFeed(this, MNConsumer { cards ->
             if (view == null) return@MNConsumer
