@@ -34,6 +34,8 @@ class SpaceScreenTest {
         val texts = Screen.texts(activity)
         assertTrue(texts.contains("Meeting moved to Thursday"))
         assertFalse(texts.contains("Space: Book Club"))
+        // The header's mini card shows the space's next event.
+        assertTrue(texts.contains("Monthly book talk"))
     }
 
     @Test

@@ -126,6 +126,14 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                 })
             }
             addView(headerActions(inflater))
+            // The space's next event shows as its mini card.
+            com.syrino.android.app.network.NetworkPresenter.getEvents(null, com.syrino.android.app.callbacks.MNConsumer { events ->
+                events.firstOrNull { it.spaceTag.id == primarySpaceContext.id }?.let { event ->
+                    addView(androidx.compose.ui.platform.ComposeView(context).apply {
+                        setContent { com.syrino.android.features.events.components.minieventcard.MiniEventCardComponent(event) }
+                    })
+                }
+            }, com.syrino.android.app.callbacks.MNConsumer { actions.SpaceIdErrorConsumer(primarySpaceContext.id, 6).accept(it) })
             addView(tabs)
             addView(FrameLayout(context).apply { id = R.id.space_tab_content })
         }
