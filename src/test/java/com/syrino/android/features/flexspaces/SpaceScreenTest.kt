@@ -1,0 +1,268 @@
+package com.syrino.android.features.flexspaces
+
+import com.syrino.android.R
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.bottom.MainFragment
+import com.syrino.android.app.navigation.bottom.containers.MainContainerFragment
+import com.syrino.android.app.navigation.commands.NavigateToEvents
+import com.syrino.android.app.navigation.commands.NavigateToMembersDirectory
+import com.syrino.android.app.navigation.commands.sendNavigationCommand
+import com.syrino.android.features.events.screens.EventsFragment
+import com.syrino.android.features.flexspaces.fragments.SolmeBexFragment
+import com.syrino.android.features.members.screens.SpaceMembersFragment
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import com.syrino.android.contexts.MBApplication
+import com.syrino.android.features.invite.screens.InviteFragment
+import com.syrino.android.features.live.context.LiveBroadcastActivity
+import com.syrino.android.features.settings.fragments.SpaceManagementFragment
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SpaceScreenTest {
+    @Test
+    fun spaceFeedTabShowsTheSpacesPosts() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Book Club")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.contains("Meeting moved to Thursday"))
+        assertFalse(texts.contains("Space: Book Club"))
+        // The header's mini card shows the space's next event.
+        assertTrue(texts.contains("Monthly book talk"))
+    }
+
+    @Test
+    fun networkHomeShowsTheNetworksFeed() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Network home")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.contains("Syrino Community"))
+        assertTrue(texts.contains("Welcome to the Book Club"))
+    }
+
+    @Test
+    fun listTypesOfTheCommandsReachTheSpaceTabs() {
+        Screen.start()
+        NavigateToMembersDirectory(10, memberListType = SpaceMembersFragment.MemberListType.HOSTS).sendNavigationCommand()
+        Screen.idle()
+        val home = (FragmentNavigator.currentFragment as MainFragment).childFragmentManager.findFragmentById(R.id.tabContent) as MainContainerFragment
+        val space = home.currentChildFragment as SolmeBexFragment
+        assertEquals(SpaceMembersFragment.MemberListType.HOSTS, space.arguments!!.getSerializable("member_list_type"))
+        // The space already shows: only its tab changes, to the event list asked for.
+        var shown = false
+        NavigateToEvents(10, { shown = true }, "past").sendNavigationCommand()
+        Screen.idle()
+        val events = space.childFragmentManager.findFragmentById(R.id.space_tab_content) as EventsFragment
+        assertEquals("past", events.selectedChild)
+        assertTrue(shown)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SpacePromoCardTest {
+    private fun openHiking(): com.syrino.android.contexts.MainActivity {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        assertTrue(Screen.tap(activity, "Hiking"))
+        return activity
+    }
+
+    @Test
+    fun promoCardJoinsTheSpaceOrShowsItsAbout() {
+        val activity = openHiking()
+        assertTrue(Screen.tap(activity, "Join Space"))
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        LocalServer.space(11).memberIds.remove(1L)
+        assertTrue(Screen.tap(activity, "Learn More"))
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
+    }
+
+    @Test
+    fun aFailedJoinShowsTheError() {
+        val activity = openHiking()
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            assertTrue(Screen.tap(activity, "Join Space"))
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SpaceHeaderTest {
+    private fun openBookClub(): com.syrino.android.contexts.MainActivity {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Book Club")
+        return activity
+    }
+
+    @Test
+    fun hostActionsOpenTheirScreens() {
+        val activity = openBookClub()
+        assertTrue(Screen.tap(activity, "Go live"))
+        assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(Screen.tap(activity, "Space settings"))
+        assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/spaces/10/settings"))
+        assertTrue(Screen.tap(activity, "More options"))
+        assertTrue(Screen.texts(activity).contains("Leave space"))
+        Screen.dialog()!!.dismiss()
+        assertTrue(Screen.tap(activity, "Invite a member"))
+        assertTrue(FragmentNavigator.currentFragment is InviteFragment)
+    }
+
+    @Test
+    fun aboutAndManagementOpen() {
+        val activity = openBookClub()
+        assertTrue(Screen.tap(activity, "About Book Club"))
+        assertFalse(FragmentNavigator.currentFragment is MainFragment)
+        val again = openBookClub()
+        assertTrue(Screen.tap(again, "Manage Book Club"))
+        assertTrue(FragmentNavigator.currentFragment is SpaceManagementFragment)
+    }
+
+    @Test
+    fun joiningAfterTheConfirmationRefreshesTheSpaceAndTheDrawer() {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        assertTrue(Screen.tap(activity, "Join"))
+        assertTrue(Screen.tap(activity, "View"))
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        assertFalse(activity.window.decorView.findViewById<android.view.View>(R.id.button)!!.isShown)
+        Screen.tap(activity, "Menu")
+        assertTrue(Screen.texts(activity).contains("Hiking"))
+        LocalServer.space(11).memberIds.remove(1L)
+    }
+
+    @Test
+    fun aFailedJoinShowsTheError() {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            Screen.tap(activity, "Join")
+            Screen.tap(activity, "View")
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class InternalLinkAttachmentTest {
+    @Test
+    fun aLinkInsideTheNetworkShowsAsItsCardAndOpens() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "https://community.syrino.example/spaces/11"))
+        assertEquals("https://community.syrino.example/spaces/11", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aLinkOutsideTheNetworkIsNoAttachment() {
+        val post = LocalServer.posts.getValue(103)
+        LocalServer.posts[103L] = LocalServer.Post(103, "article", 1, 10, post.title,
+            "<p><a href=\"https://example.org/spaces/11\">elsewhere</a></p>", emptyList(), post.createdAt)
+        try {
+            val activity = Screen.start()
+            assertFalse(Screen.texts(activity).contains("https://example.org/spaces/11"))
+            assertTrue(Screen.texts(activity).contains("Reading outdoors"))
+        } finally {
+            LocalServer.posts[103L] = post
+        }
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LiveFromASpaceTest {
+    @org.junit.After
+    fun restore() = LocalServer.liveMeetings.clear()
+
+    /** Go live from Book Club's header: the broadcast activity's "ready to go" screen. */
+    private fun goLive(): LiveBroadcastActivity {
+        val main = Screen.start()
+        Screen.tap(main, "Menu")
+        Screen.tap(main, "Book Club")
+        Screen.tap(main, "Go live")
+        val intent = shadowOf(main).nextStartedActivity
+        return org.robolectric.Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get().also { Screen.idle() }
+    }
+
+    private fun LiveBroadcastActivity.tap(text: String) {
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(window.decorView)!!.performClick()
+        Screen.idle()
+    }
+
+    @Test
+    fun leavingTheBroadcastAsksFirst() {
+        val live = goLive()
+        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(live.window.decorView).filterIsInstance<android.widget.EditText>().single().setText("Morning stream")
+        live.tap("Start")
+        live.tap("Leave")
+        assertFalse(live.isFinishing)
+        assertTrue(Screen.dialog() != null)
+        assertTrue(Screen.tap(MBApplication.mainActivity, "Confirm"))
+        assertTrue(live.isFinishing)
+    }
+
+    @Test
+    fun aBroadcastThatCantStartOffersToTryAgain() {
+        val live = goLive()
+        live.tap("Start")
+        assertTrue(Screen.texts(MBApplication.mainActivity).contains("The livestream couldn't start."))
+        assertTrue(Screen.tap(MBApplication.mainActivity, "Try again"))
+        assertTrue(live.isFinishing)
+        assertEquals(LiveBroadcastActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class FeedTitleAboutTest {
+    @Test
+    fun theNetworkHomesTitleOpensTheNetworksAbout() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Network home")
+        assertTrue(Screen.tap(activity, "Syrino Community"))
+        assertTrue(Screen.texts(activity).contains("About the network"))
+    }
+
+    @Test
+    fun aSpaceFeedsTitleOpensItsAboutOrTheError() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        val hiking = LocalServer.spaces.remove(11L)!!
+        try {
+            assertTrue(Screen.tap(activity, "id:title_text"))
+            assertTrue(Screen.texts(activity).contains("Space not found"))
+        } finally {
+            LocalServer.spaces[11L] = hiking
+        }
+        Screen.dialog()?.dismiss()
+        assertTrue(Screen.tap(activity, "id:title_text"))
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
+    }
+}
