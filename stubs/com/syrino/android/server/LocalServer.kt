@@ -422,6 +422,7 @@ object LocalServer {
         if (signedInMemberId !in space(post.spaceId).memberIds) throw Refused(403, "Only members of the space can react")
         val mine = postReactions.getOrPut(postId) { mutableMapOf() }.getOrPut(signedInMemberId) { mutableSetOf() }
         if (add) mine.add(emoji) else mine.remove(emoji)
+        announce("reactions", postId)
     }
 
     /** The members who reacted to the post, with the emoji when given. */
@@ -450,6 +451,7 @@ object LocalServer {
         if (trimmed.length > maximumLiveTitleLength) throw Refused(422, "The title is too long")
         val meeting = LiveMeeting("meeting-${liveMeetings.size + 1}", spaceId, trimmed, record, notifyMembers)
         liveMeetings.add(meeting)
+        announce("live", meeting)
         return meeting.id
     }
 
@@ -884,4 +886,9 @@ object LocalServer {
         if (assetIds.isNotEmpty()) quickPostAssets[id] = assetIds
         return Post(id, "post", signedInMemberId, spaceId, "", text.trim(), emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)).also { quickPosts[id] = it }
     }
+
+    /** The apps connected to the realtime channel: each hears every event the server announces (its name and data). */
+    val realtimeListeners = mutableListOf<(String, Any) -> Unit>()
+
+    private fun announce(event: String, data: Any) = realtimeListeners.toList().forEach { it(event, data) }
 }

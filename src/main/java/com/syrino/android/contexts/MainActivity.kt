@@ -79,6 +79,8 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     fun showMainContainer() {
         binding.mainTitle.visibility = android.view.View.GONE
         supportFragmentManager.beginTransaction().replace(com.syrino.android.R.id.main_container, MainFragment()).commit()
+        com.syrino.android.app.managers.AppConfig.registerInstallationChannel()
+        com.syrino.android.app.realtime.Realtime.connect()
     }
 
     /** Opens the navigation drawer over the tabs; back closes it. */

@@ -57,4 +57,12 @@ object AppConfig {
     /** Stops push notifications reaching this device for the signed-in member: the server forgets its token. */
     @JvmStatic
     fun unregisterInstallationChannel() = com.syrino.android.app.network.NetworkPresenter.deleteFCMInstallation()
+
+    /** Lets push notifications reach this device for the signed-in member: the device's token goes to the server (CallbackDispatcher 16). */
+    @JvmStatic
+    fun registerInstallationChannel() {
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().token
+            .addOnSuccessListener { consumers.CallbackDispatcher(16).accept(it) }
+            .addOnFailureListener { consumers.CallbackDispatcher(17).accept(it) }
+    }
 }

@@ -774,4 +774,29 @@ object NetworkPresenter {
     @JvmStatic
     fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, assetIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text, assetIds) }
+
+    /**
+     * Connects to the server's realtime channel: [onEvent] hears each event as the app's data, a
+     * post's new reactions (UpdatedReactionsData) or a broadcast gone live in a space (LiveSpace).
+     */
+    @JvmStatic
+    fun subscribeToRealtime(onEvent: MNConsumer<Any>) {
+        LocalServer.realtimeListeners.add { event, data ->
+            when (event) {
+                "reactions" -> com.syrino.android.features.reactions.data.UpdatedReactionsData(com.syrino.android.data.constants.TargetableType.POST, data as Long,
+                    LocalServer.postReactions[data].orEmpty().values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
+                        com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
+                    })
+                "live" -> (data as LocalServer.LiveMeeting).let { meeting ->
+                    com.syrino.android.app.models.spaces.api.LiveSpace().apply {
+                        id = meeting.spaceId
+                        name = meeting.title
+                        creatorId = LocalServer.signedInMemberId
+                        creator = person(LocalServer.members.getValue(creatorId))
+                    }
+                }
+                else -> null
+            }?.let { MNCallback.safeInvoke(onEvent, it) }
+        }
+    }
 }

@@ -9,4 +9,23 @@ object Realtime {
     /** The server's time as last heard over realtime; 0 once a batch fails, so it is asked again. */
     @JvmStatic
     var cachedServerTimestamp: Long = 0L
+
+    private var connected = false
+
+    /**
+     * Connects the signed-in app to the server's realtime events, once: a post's new reactions
+     * reach its loaded card (IndexedFunction0 7), a broadcast gone live joins the network's
+     * online live spaces (ResultConsumer 8).
+     */
+    @JvmStatic
+    fun connect() {
+        if (connected) return
+        connected = true
+        com.syrino.android.app.network.NetworkPresenter.subscribeToRealtime(com.syrino.android.app.callbacks.MNConsumer { event ->
+            when (event) {
+                is com.syrino.android.features.reactions.data.UpdatedReactionsData -> app.dispatch2.IndexedFunction0(event, 7).invoke()
+                is com.syrino.android.app.models.spaces.api.LiveSpace -> app.consumers.ResultConsumer(8).accept(event)
+            }
+        })
+    }
 }
