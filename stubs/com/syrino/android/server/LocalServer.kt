@@ -884,11 +884,30 @@ object LocalServer {
         if (assetIds.any { it !in uploadedAssets }) throw Refused(422, "An attachment wasn't uploaded")
         val id = (quickPosts.keys.maxOrNull() ?: 300L) + 1
         if (assetIds.isNotEmpty()) quickPostAssets[id] = assetIds
-        return Post(id, "post", signedInMemberId, spaceId, "", text.trim(), emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)).also { quickPosts[id] = it }
+        return Post(id, "post", signedInMemberId, spaceId, "", text.trim(), emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC)).also {
+            quickPosts[id] = it
+            assetIds.firstOrNull { asset -> asset in videoAssets }?.let { asset -> transcodeLater(it, asset) }
+        }
     }
 
     /** The apps connected to the realtime channel: each hears every event the server announces (its name and data). */
     val realtimeListeners = mutableListOf<(String, Any) -> Unit>()
 
     private fun announce(event: String, data: Any) = realtimeListeners.toList().forEach { it(event, data) }
+
+    /** The uploaded assets that are videos. */
+    val videoAssets = mutableSetOf<Long>()
+
+    /**
+     * The post's video is transcoded a little later: the post is "processing" until then; its
+     * thumbnail, then the post published, are announced.
+     */
+    private fun transcodeLater(post: Post, assetId: Long) {
+        post.status = "processing"
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            announce("video_thumbnail", assetId)
+            post.status = "published"
+            announce("video_transcoded", post)
+        }, 2000)
+    }
 }

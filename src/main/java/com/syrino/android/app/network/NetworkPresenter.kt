@@ -602,6 +602,7 @@ object NetworkPresenter {
                     tags = post.tags
                     createdAt = post.createdAt
                     postStatus = post.status
+                    mainVideoExternalAssetId = LocalServer.quickPostAssets[post.id]?.firstOrNull { it in LocalServer.videoAssets }?.toString()
                 }
             }
         }
@@ -726,6 +727,7 @@ object NetworkPresenter {
         onProgress?.accept(0)
         fetch(onSuccess, onError) {
             val id = LocalServer.uploadAsset(fileUrl)
+            if (isVideo) LocalServer.videoAssets.add(id)
             com.syrino.android.features.content.shared.data.DraftAsset("${LocalServer.networkUrl}/assets/$id", isVideo).apply { this.id = id }
         }
     }
@@ -776,8 +778,9 @@ object NetworkPresenter {
         request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text, assetIds) }
 
     /**
-     * Connects to the server's realtime channel: [onEvent] hears each event as the app's data, a
-     * post's new reactions (UpdatedReactionsData) or a broadcast gone live in a space (LiveSpace).
+     * Connects to the server's realtime channel: [onEvent] hears each event as the app's data: a
+     * post's new reactions (UpdatedReactionsData), a broadcast gone live in a space (LiveSpace), a
+     * video's thumbnail captured and its transcoding finished.
      */
     @JvmStatic
     fun subscribeToRealtime(onEvent: MNConsumer<Any>) {
@@ -795,6 +798,8 @@ object NetworkPresenter {
                         creator = person(LocalServer.members.getValue(creatorId))
                     }
                 }
+                "video_thumbnail" -> com.syrino.android.data.json.VideoThumbnailCapturedData(data.toString(), "${LocalServer.networkUrl}/assets/$data/thumbnail.jpg")
+                "video_transcoded" -> (data as LocalServer.Post).let { com.syrino.android.data.json.VideoTranscodingFinishedData(it.id, it.authorId, "complete") }
                 else -> null
             }?.let { MNCallback.safeInvoke(onEvent, it) }
         }

@@ -15,7 +15,8 @@ object Realtime {
     /**
      * Connects the signed-in app to the server's realtime events, once: a post's new reactions
      * reach its loaded card (IndexedFunction0 7), a broadcast gone live joins the network's
-     * online live spaces (ResultConsumer 8).
+     * online live spaces (ResultConsumer 8), a video's thumbnail and its transcoding reach the
+     * cards that show it (IndexedFunction0 5, 6).
      */
     @JvmStatic
     fun connect() {
@@ -25,6 +26,8 @@ object Realtime {
             when (event) {
                 is com.syrino.android.features.reactions.data.UpdatedReactionsData -> app.dispatch2.IndexedFunction0(event, 7).invoke()
                 is com.syrino.android.app.models.spaces.api.LiveSpace -> app.consumers.ResultConsumer(8).accept(event)
+                is com.syrino.android.data.json.VideoThumbnailCapturedData -> app.dispatch2.IndexedFunction0(event, 5).invoke()
+                is com.syrino.android.data.json.VideoTranscodingFinishedData -> app.dispatch2.IndexedFunction0(event, 6).invoke()
             }
         })
     }

@@ -10,6 +10,12 @@ import com.syrino.android.features.feed.screens.GlobalFeedFragment
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import android.net.Uri
+import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.features.content.shared.data.DraftQuickPost
+import com.syrino.android.features.feed.screens.PostFragment
+import com.syrino.android.features.media.data.LocalFileInfo
+import org.robolectric.shadows.ShadowLooper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -26,6 +32,8 @@ class RealtimeTest {
         LocalServer.fcmTokens.clear()
         LocalServer.liveMeetings.clear()
         LocalServer.postReactions.getValue(100L).remove(1L)
+        LocalServer.quickPosts.keys.removeAll { it > 300 }
+        DraftQuickPost.deleteDraftQuickPost(false)
         AppSession.synchronize()
     }
 
@@ -70,5 +78,26 @@ class RealtimeTest {
         assertEquals(10L, Network.current().onlineLiveSpaces.toList().single().id)
         GlobalFeedFragment.create().show()
         assertTrue(Screen.texts(activity).contains("Reading night"))
+    }
+
+    @Test
+    fun aPostedVideoIsTranscodedLaterItsCardHearsOfItAndTheCreatorIsTold() {
+        val activity = Screen.start()
+        Screen.tap(activity, "id:title_primary_right_icon")
+        Screen.tap(activity, "Quick post")
+        (FragmentNavigator.currentFragment as PostFragment).attachToQuickPost(LocalFileInfo(Uri.parse("content://media/7"), "video/mp4", "walk.mp4"))
+        activity.findViewById<android.widget.EditText>(com.syrino.android.R.id.editInput)!!.setText("Trail video")
+        Screen.tap(activity, "Publish")
+        val postId = LocalServer.quickPosts.keys.last()
+        assertEquals("processing", LocalServer.quickPosts.getValue(postId).status)
+        GlobalFeedFragment.create().show()
+        Screen.idle()
+        val card = Feed.findPostCard(postId)!!
+        assertEquals("", card.mainVideoThumbnailUrl)
+
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals("${LocalServer.networkUrl}/assets/${card.mainVideoExternalAssetId}/thumbnail.jpg", card.mainVideoThumbnailUrl)
+        assertEquals("published", card.postStatus)
+        assertTrue(Screen.texts(activity).contains(activity.getString(2131888494)))
     }
 }
