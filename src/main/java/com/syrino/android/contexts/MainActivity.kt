@@ -85,8 +85,10 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
     /** Opens the navigation drawer over the tabs; back closes it. */
     fun openDrawer(animate: Boolean) {
-        supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, NavigationDrawerFragment())
-            .addToBackStack(null).commit()
+        // The drawer host's pages: none while the network uses the home navigation instead.
+        com.syrino.android.features.drawer.DrawerHostAdapter().pages.forEach {
+            supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, it).addToBackStack(null).commit()
+        }
     }
 
     /** Reloads the navigation drawer's header and items when it is open. */
