@@ -7,7 +7,6 @@ import android.os.Bundle
 import com.syrino.android.app.navigation.NavigationBus
 import com.syrino.android.presenters.utils.Log
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.MainScope
 import timber.log.Timber
 
 class MBApplication : Application() {
@@ -47,7 +46,7 @@ class MBApplication : Application() {
 
         /** Lives as long as the app's process. */
         @get:JvmName("scope")
-        val scope: CoroutineScope by lazy { MainScope() }
+        val scope: CoroutineScope by lazy { drawer.DeferredProvider(5)() as CoroutineScope }
 
         @JvmStatic
         fun getScope(): CoroutineScope = scope
@@ -58,11 +57,11 @@ class MBApplication : Application() {
 
         /** Carries navigation commands to the main container. */
         @JvmStatic
-        val navigationBus: NavigationBus by lazy { NavigationBus() }
+        val navigationBus: NavigationBus by lazy { drawer.DeferredProvider(3)() as NavigationBus }
     
 
         /** Carries app events (reactions changed, ...) to the components listening for them. */
         @JvmStatic
-        val eventBus: com.syrino.android.app.events.EventBus by lazy { com.syrino.android.app.events.EventBus() }
+        val eventBus: com.syrino.android.app.events.EventBus by lazy { drawer.DeferredProvider(4)() as com.syrino.android.app.events.EventBus }
     }
 }
