@@ -6,7 +6,7 @@ class FirebaseMessaging private constructor() {
     val subscribedTopics = linkedSetOf<String>()
 
     /** This installation's registration token, made once. */
-    val token: com.google.android.gms.tasks.Task<String> = com.google.android.gms.tasks.Tasks.forResult(java.util.UUID.randomUUID().toString())
+    val token: com.google.android.gms.tasks.Task<String> = com.google.android.gms.tasks.Task(java.util.UUID.randomUUID().toString())
 
     fun subscribeToTopic(topic: String) {
         subscribedTopics.add(topic)

@@ -1,29 +1,14 @@
-// Stand-in for Google Play services' Task (play-services-tasks, an Android library that can't be
-// had here): a finished task, its result or its failure handed to the listeners added.
+// Stands in for Google Play services' Task and OnSuccessListener (an Android library from Google's
+// repository): the result of an asynchronous call. The stand-ins answer at once, so a task is
+// complete when made.
 package com.google.android.gms.tasks
 
-class Task<T> internal constructor(private val result: T?, private val exception: Exception?) {
-    @Suppress("UNCHECKED_CAST")
-    fun addOnSuccessListener(listener: OnSuccessListener<in T>): Task<T> {
-        if (exception == null) listener.onSuccess(result as T)
-        return this
-    }
-
-    fun addOnFailureListener(listener: OnFailureListener): Task<T> {
-        exception?.let { listener.onFailure(it) }
-        return this
-    }
+fun interface OnSuccessListener<TResult> {
+    fun onSuccess(result: TResult)
 }
 
-object Tasks {
-    @JvmStatic
-    fun <T> forResult(result: T): Task<T> = Task(result, null)
-}
-
-fun interface OnSuccessListener<T> {
-    fun onSuccess(result: T)
-}
-
-fun interface OnFailureListener {
-    fun onFailure(e: Exception)
+/** A finished call's [result]. */
+class Task<TResult> internal constructor(private val result: TResult) {
+    /** Hands the result to [listener]. */
+    fun addOnSuccessListener(listener: OnSuccessListener<in TResult>): Task<TResult> = apply { listener.onSuccess(result) }
 }

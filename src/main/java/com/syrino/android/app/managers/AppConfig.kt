@@ -61,8 +61,6 @@ object AppConfig {
     /** Lets push notifications reach this device for the signed-in member: the device's token goes to the server (CallbackDispatcher 16). */
     @JvmStatic
     fun registerInstallationChannel() {
-        com.google.firebase.messaging.FirebaseMessaging.getInstance().token
-            .addOnSuccessListener { consumers.CallbackDispatcher(16).accept(it) }
-            .addOnFailureListener { consumers.CallbackDispatcher(17).accept(it) }
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().token.addOnSuccessListener { consumers.CallbackDispatcher(16).accept(it) }
     }
 }

@@ -251,6 +251,7 @@ object NetworkPresenter {
         chat.messages.map(::message),
         chat.rootMessage?.conversationId ?: -1,
         chat.rootMessage?.let(::message),
+        chat.id in LocalServer.mutedChats[LocalServer.signedInMemberId].orEmpty(),
     )
 
     @JvmStatic
@@ -776,6 +777,25 @@ object NetworkPresenter {
     @JvmStatic
     fun createQuickPost(handler: SubscriptionHandler?, spaceId: Long, text: String, assetIds: List<Long>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.createQuickPost(spaceId, text, assetIds) }
+
+    /** Emails the member the list of the networks they belong to. */
+    @JvmStatic
+    fun sendNetworkList(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.sendNetworkList(email) }
+
+    /** The signed-in member's conversations. */
+    @JvmStatic
+    fun getConversations(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<ConversationData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.conversations().map(::conversation) }
+
+    /** The signed-in member's notifications, newest first. */
+    @JvmStatic
+    fun getNotifications(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<Pair<com.syrino.android.data.json.NotificationData, Boolean>>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.memberNotifications().map { com.syrino.android.data.json.NotificationData(it.id, it.text, it.link) to it.isRead } }
+
+    @JvmStatic
+    fun markAllNotificationsRead(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.markAllNotificationsRead() }
 
     /**
      * Connects to the server's realtime channel: [onEvent] hears each event as the app's data: a

@@ -14,7 +14,7 @@ import com.syrino.android.features.profile.models.SupplementalDataState
 import com.syrino.android.ui.compose.components.collapsingtoolbar.rememberCollapsingToolbarLayoutState
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
-/** The signed-in member's own profile, loaded when shown; "Edit profile" opens the editor. */
+/** The signed-in member's own profile (the Profile tab), loaded when shown; "Edit profile" opens the editor. */
 class YourProfileFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         DeferredAction(this, User.current().id, 3).invoke()
@@ -24,8 +24,9 @@ class YourProfileFragment : FullComponentFragment() {
         val person = Person(profile.person.id, profile.person.firstName, profile.person.lastName)
         addBodyComponent {
             Profile(rememberScrollState(), PersonState.Success(person) { ProfileEditFragment.create(it).show() },
-                SupplementalDataState.Empty {}, SimilaritiesState.Empty {}, FollowButtonState.Hidden,
+                SupplementalDataState.Empty(ProfileEditActions(1) as () -> Unit), SimilaritiesState.Empty(ProfileEditActions(2) as () -> Unit), FollowButtonState.Hidden,
                 CurrentUserGamificationSummaryState.Empty(), rememberCollapsingToolbarLayoutState(), false)
         }
+        addBodyComponent { ProfileDetails(profile, person) }
     }
 }
