@@ -84,12 +84,16 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
     fun showMainContainer() {
         binding.mainTitle.visibility = android.view.View.GONE
         supportFragmentManager.beginTransaction().replace(com.syrino.android.R.id.main_container, MainFragment()).commit()
+        com.syrino.android.app.managers.AppConfig.registerInstallationChannel()
+        com.syrino.android.app.realtime.Realtime.connect()
     }
 
     /** Opens the navigation drawer over the tabs; back closes it. */
     fun openDrawer(animate: Boolean) {
-        supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, NavigationDrawerFragment())
-            .addToBackStack(null).commit()
+        // The drawer host's pages: none while the network uses the home navigation instead.
+        com.syrino.android.features.drawer.DrawerHostAdapter().pages.forEach {
+            supportFragmentManager.beginTransaction().add(com.syrino.android.R.id.main_container, it).addToBackStack(null).commit()
+        }
     }
 
     /** Reloads the navigation drawer's header and items when it is open. */

@@ -607,6 +607,7 @@ object NetworkPresenter {
                     tags = post.tags
                     createdAt = post.createdAt
                     postStatus = post.status
+                    mainVideoExternalAssetId = LocalServer.quickPostAssets[post.id]?.firstOrNull { it in LocalServer.videoAssets }?.toString()
                 }
             }
         }
@@ -731,6 +732,7 @@ object NetworkPresenter {
         onProgress?.accept(0)
         fetch(onSuccess, onError) {
             val id = LocalServer.uploadAsset(fileUrl)
+            if (isVideo) LocalServer.videoAssets.add(id)
             com.syrino.android.features.content.shared.data.DraftAsset("${LocalServer.networkUrl}/assets/$id", isVideo).apply { this.id = id }
         }
     }
@@ -798,4 +800,32 @@ object NetworkPresenter {
     @JvmStatic
     fun markAllNotificationsRead(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.markAllNotificationsRead() }
+
+    /**
+     * Connects to the server's realtime channel: [onEvent] hears each event as the app's data: a
+     * post's new reactions (UpdatedReactionsData), a broadcast gone live in a space (LiveSpace), a
+     * video's thumbnail captured and its transcoding finished.
+     */
+    @JvmStatic
+    fun subscribeToRealtime(onEvent: MNConsumer<Any>) {
+        LocalServer.realtimeListeners.add { event, data ->
+            when (event) {
+                "reactions" -> com.syrino.android.features.reactions.data.UpdatedReactionsData(com.syrino.android.data.constants.TargetableType.POST, data as Long,
+                    LocalServer.postReactions[data].orEmpty().values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
+                        com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
+                    })
+                "live" -> (data as LocalServer.LiveMeeting).let { meeting ->
+                    com.syrino.android.app.models.spaces.api.LiveSpace().apply {
+                        id = meeting.spaceId
+                        name = meeting.title
+                        creatorId = LocalServer.signedInMemberId
+                        creator = person(LocalServer.members.getValue(creatorId))
+                    }
+                }
+                "video_thumbnail" -> com.syrino.android.data.json.VideoThumbnailCapturedData(data.toString(), "${LocalServer.networkUrl}/assets/$data/thumbnail.jpg")
+                "video_transcoded" -> (data as LocalServer.Post).let { com.syrino.android.data.json.VideoTranscodingFinishedData(it.id, it.authorId, "complete") }
+                else -> null
+            }?.let { MNCallback.safeInvoke(onEvent, it) }
+        }
+    }
 }
