@@ -914,4 +914,17 @@ object LocalServer {
     }
 
     fun markAllNotificationsRead() = memberNotifications().forEach { it.isRead = true }
+
+    /** Each post's comments, oldest first (replies are in [commentReplies]). */
+    val postComments = mutableMapOf(100L to mutableListOf(
+        com.syrino.android.data.json.CommentData(500, 0, 2, "Halfway through and loving it."),
+        com.syrino.android.data.json.CommentData(501, 0, 1, "Glad to hear it! Chapter 7 is my favourite.")))
+
+    /** The comments of [postId]; with [aroundId], that comment must be one of them. */
+    fun comments(postId: Long, aroundId: Long?): List<com.syrino.android.data.json.CommentData> {
+        checkNotDeleted(postId)
+        val comments = postComments[postId].orEmpty().toList()
+        if (aroundId != null && comments.none { it.id == aroundId }) throw Refused(404, "Comment not found")
+        return comments
+    }
 }

@@ -795,4 +795,16 @@ object NetworkPresenter {
     @JvmStatic
     fun markAllNotificationsRead(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.markAllNotificationsRead() }
+
+    /** The comments of [postId], around the comment [targetId] when it is not 0: [onSuccess] gets them. */
+    @JvmStatic
+    fun getComments(handler: SubscriptionHandler?, postId: Long, targetId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.ListData>?,
+                    onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.ListData(LocalServer.comments(postId, targetId.takeIf { it != 0L })) }
+
+    /** The comment [data] on [card], with its author. */
+    @JvmStatic
+    fun commentOf(card: com.syrino.android.features.feed.models.PostCard, data: com.syrino.android.data.json.CommentData) =
+        com.syrino.android.features.content.shared.data.Comment(data.id, card,
+            LocalServer.members[data.authorId].let { com.syrino.android.data.models.Person(data.authorId, it?.firstName ?: "", it?.lastName ?: "") }, data.text)
 }

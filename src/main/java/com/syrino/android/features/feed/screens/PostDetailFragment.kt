@@ -6,7 +6,7 @@ import com.syrino.android.features.detail.comments.components.CommentModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post's detail screen: its comments, listed by [adapter]. */
-class PostDetailFragment : FullComponentFragment() {
+open class PostDetailFragment : FullComponentFragment() {
     val comments = mutableListOf<Comment>()
     val adapter by lazy { PostCommentsAdapter(this) }
 

@@ -37,7 +37,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post on its own screen: its card in detail mode. */
-class PostFragment : FullComponentFragment(), FeedHost, OnFragmentBackListener {
+class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener {
     override val hostContext: Int = FeedContext.DETAIL
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
@@ -57,6 +57,7 @@ class PostFragment : FullComponentFragment(), FeedHost, OnFragmentBackListener {
             composite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
         }
         addBodyComponent(composite)
+        loadComments(card)
     }
 
     companion object {
@@ -144,5 +145,18 @@ class PostFragment : FullComponentFragment(), FeedHost, OnFragmentBackListener {
         DialogUtil.showSaveOrRevertPostDraftDialog(quickPost, MNConsumer { keep ->
             actions.DraftPostAction(quickPost, MNConsumer<Boolean> { onContinueBack?.run() }, if (keep) 0 else 1).run()
         })
+    }
+
+    /** Fetches the post's comments around [target] (none: all of them) through ConsumerDispatcher 0, then shows each under the post. */
+    private fun loadComments(card: PostCard, target: com.syrino.android.data.json.CommentData = com.syrino.android.data.json.CommentData()) {
+        val detail = com.syrino.android.features.content.shared.data.PostDetail(card.postId)
+        NetworkPresenter.getComments(this, card.postId, target.id, app.deferred.ConsumerDispatcher(detail, target, this,
+            MNConsumer<Any?> { detail.updateChildComments(target.replyToId, it as com.syrino.android.data.json.ListData) },
+            MNAction {
+                comments.clear()
+                detail.comments.forEach { comments.add(NetworkPresenter.commentOf(card, it)) }
+                comments.forEach { addBodyComponent(com.syrino.android.features.detail.comments.components.CommentComponent(
+                    com.syrino.android.features.detail.comments.components.CommentModel(it))) }
+            }, 0), MNConsumer { DialogUtil.showError(it) })
     }
 }
