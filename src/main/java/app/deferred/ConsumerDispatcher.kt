@@ -34,7 +34,9 @@ import com.syrino.android.ui.components.PlaceholderComponent
 import com.syrino.android.ui.components.recycler.RecyclerComponent
 import com.syrino.android.ui.dialogs.LoadingDialog
 import com.syrino.android.ui.fragments.BaseInfoFragment
-import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.ui.dialogs.compose.SmallDialog
+
+import actions.CommentMoreDialogContent
 
 import app.alerts.RsvpErrorConsumer
 import app.carousel.RecyclerRevealAction
@@ -139,15 +141,19 @@ class ConsumerDispatcher(
                 Timber.d("Comment [${model.comment.id}] Options Menu Clicked")
                 val context = (ref as ComponentViewHolder).itemView.context
                 val fragment = action as PostDetailFragment
-                DialogUtil.showCommentMoreDialog(
-                    context,
-                    fragment.hostSpace(),
-                    model.comment,
-                    CommentMenuAction(model, fragment),
-                    CommentMenuAction(fragment, model),
-                    CommentEditAction(fragment, model, 19, handler as CommentEditHost),
-                    BoundCallback(model, consumer as CommentComponent, 25)
-                )
+                val component = consumer as CommentComponent
+                val canModify = fragment.hostSpace().isHostOrModerator || model.comment.isUserComment
+                SmallDialog {
+                    CommentMoreDialogContent(
+                        context,
+                        actions.CallbackDispatcher(model, mutableListOf<String>(), 6, component) as (Any?) -> Unit,
+                        model.comment,
+                        canModify,
+                        CommentMenuAction(model, fragment),
+                        CommentMenuAction(fragment, model),
+                        CommentEditAction(fragment, model, 19, handler as CommentEditHost)
+                    )(this)
+                }.show()
             }
             3 -> {
                 val bundles = o as List<BundleThinData>

@@ -927,4 +927,10 @@ object LocalServer {
         if (aroundId != null && comments.none { it.id == aroundId }) throw Refused(404, "Comment not found")
         return comments
     }
+
+    /** Deletes the comment [commentId] of [postId]. */
+    fun deleteComment(postId: Long, commentId: Long) {
+        checkNotDeleted(postId)
+        if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
+    }
 }

@@ -807,4 +807,9 @@ object NetworkPresenter {
     fun commentOf(card: com.syrino.android.features.feed.models.PostCard, data: com.syrino.android.data.json.CommentData) =
         com.syrino.android.features.content.shared.data.Comment(data.id, card,
             LocalServer.members[data.authorId].let { com.syrino.android.data.models.Person(data.authorId, it?.firstName ?: "", it?.lastName ?: "") }, data.text)
+
+    /** Deletes the comment [commentId] of [postId]. */
+    @JvmStatic
+    fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.deleteComment(postId, commentId) }
 }

@@ -1573,26 +1573,6 @@ object DialogUtil
             showReportReasonsDialog(person, null, null)
         }
 
-    /** A comment's "more" menu under a post of [space]: reply, and edit and delete for its hosts and the author. */
-    fun showCommentMoreDialog(
-        context: Context,
-        space: com.syrino.android.data.models.Tag,
-        comment: Comment,
-        onEdit: MNAction,
-        onReply: MNAction,
-        onDelete: MNAction,
-        onReact: (String) -> Unit,
-    ) {
-        val canEditOrDelete = space.isHostOrModerator || comment.isUserComment
-        SmallDialog {
-            Action(MNString.fromStringRes(R.string.action_reply)) { onReply.run() }
-            if (canEditOrDelete) {
-                Action(MNString.fromStringRes(R.string.action_edit)) { onEdit.run() }
-                Action(MNString.fromStringRes(R.string.action_delete)) { onDelete.run() }
-            }
-        }.show()
-    }
-
     /** The post menus' callback: hands the menu's results to [onDismiss], nothing else. */
     private fun menuCallback(onDismiss: MNConsumer<MoreMenuResult>) =
         MNConsumer<Any?> { if (it is MoreMenuResult) onDismiss.accept(it) }

@@ -37,7 +37,7 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** A post on its own screen: its card in detail mode. */
-class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener {
+class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, CommentEditHost {
     override val hostContext: Int = FeedContext.DETAIL
     override val isHostDetailMode: Boolean = true
     override lateinit var hostTitle: TitleModel
@@ -155,8 +155,26 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener {
             MNAction {
                 comments.clear()
                 detail.comments.forEach { comments.add(NetworkPresenter.commentOf(card, it)) }
-                comments.forEach { addBodyComponent(com.syrino.android.features.detail.comments.components.CommentComponent(
-                    com.syrino.android.features.detail.comments.components.CommentModel(it))) }
+                comments.forEach { addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(it)) }
             }, 0), MNConsumer { DialogUtil.showError(it) })
     }
+
+    /** The comments' components, by comment id. */
+    private val commentComponents = mutableMapOf<Long, com.syrino.android.features.detail.comments.components.CommentComponent>()
+
+    /** Shows the comment under the post; its More opens its menu (ConsumerDispatcher 2). */
+    private fun addCommentComponent(model: com.syrino.android.features.detail.comments.components.CommentModel) {
+        val component = com.syrino.android.features.detail.comments.components.CommentComponent(model)
+        addBodyComponent(component)
+        commentComponents[model.comment.id] = component
+        com.syrino.android.databinding.ComponentCommentBinding.bind(component.rootView).commentMore.setOnClickListener {
+            app.deferred.ConsumerDispatcher(model, com.syrino.android.ui.adapters.holders.ComponentViewHolder(component.rootView), this, this, component, 2).accept(null)
+        }
+    }
+
+    /** Deletes the comment on the server; once it is gone it leaves the screen, a refusal is shown. */
+    override fun deleteComment(comment: com.syrino.android.features.content.shared.data.Comment) =
+        NetworkPresenter.deleteComment(this, comment.card.postId, comment.id, MNAction {
+            commentComponents.remove(comment.id)?.let { removeBodyComponent(it) }
+        }, MNConsumer { DialogUtil.showError(it) })
 }
