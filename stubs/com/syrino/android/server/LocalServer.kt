@@ -754,6 +754,7 @@ object LocalServer {
         val now = System.currentTimeMillis()
         if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
+        mfaAuthenticators.add(signedInMemberId)
     }
 
     /** The course taught in [spaceId]. */

@@ -87,6 +87,7 @@ object NetworkPresenter {
         val server = LocalServer
         val member = server.members.getValue(server.signedInMemberId)
         val user = User(member.id, member.firstName, member.lastName, member.email)
+        user.isMFARequired = member.id in server.mfaAuthenticators
         user.setRelations(
             server.follows[member.id].orEmpty(),
             server.blacklists[member.id].orEmpty(),

@@ -17,6 +17,7 @@ import com.syrino.android.features.events.screens.EventsFragment
 import com.syrino.android.features.feed.screens.SavedPostsFragment
 import com.syrino.android.features.profile.screens.ProfileEditFragment
 import com.syrino.android.features.settings.fragments.BlockListFragment
+import com.syrino.android.features.settings.fragments.MFASettingsFragment
 import com.syrino.android.features.settings.fragments.MigrationAuthorizationPopup
 import com.syrino.android.features.settings.fragments.MigrationSuccessPopup
 import com.syrino.android.features.settings.fragments.SettingsDeleteAccountFragment
@@ -24,7 +25,6 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsFragm
 import com.syrino.android.features.settings.fragments.SettingsPurchasesListFragment
 import com.syrino.android.features.settings.fragments.SettingsRootFragment
 import com.syrino.android.features.settings.fragments.SsoSettingsPopup
-import com.syrino.android.features.settings.fragments.TwoFaSettingsFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.After
@@ -70,9 +70,8 @@ class SettingsScreensTest {
         Screen.tap(activity, "Delete account")
         assertTrue(current() is SettingsDeleteAccountFragment)
         FragmentNavigator.handleBackPressed()
-        // Two-factor and the Zoom row show only when the member and network have them.
-        assertFalse("Two-factor authentication" in Screen.texts(activity))
-        User.current().isMFARequired = true
+        // The Zoom row shows only when the network has it.
+        assertFalse("Connected apps" in Screen.texts(activity))
         Network.current().manageZoomUrl = "https://zoom.example/manage"
         Network.current().isSSO = true
         FragmentNavigator.handleBackPressed()
@@ -83,7 +82,7 @@ class SettingsScreensTest {
         Screen.tap(activity, "Connected apps")
         assertEquals("https://zoom.example/manage", shadowOf(activity).nextStartedActivity.dataString)
         Screen.tap(activity, "Two-factor authentication")
-        assertTrue(current() is TwoFaSettingsFragment)
+        assertTrue(current() is MFASettingsFragment)
         FragmentNavigator.handleBackPressed()
         Screen.tap(activity, "Change account")
         assertTrue(current() is SsoSettingsPopup)

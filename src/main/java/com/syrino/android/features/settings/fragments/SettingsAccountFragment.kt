@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.navigation.actions.SettingsActionConsumer
 import com.syrino.android.R
 import com.syrino.android.app.analytics.legacy.LegacyAnalytics
 import com.syrino.android.app.models.spaces.api.Network
@@ -47,8 +48,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>()
 
         if (User.current().isMFARequired)
         {
-            addButton(MNString.fromStringRes(R.string.settings_item_two_factor),
-                onClickHandler = { FragmentNavigator.open(TwoFaSettingsFragment()) })
+            addButton(MNString.fromStringRes(R.string.settings_item_two_factor), action = SettingsActionConsumer(1))
         }
 
         // A blank URL, either empty or whitespace only, hides the connected apps row.
