@@ -103,6 +103,8 @@ class SettingsScreensTest {
         assertTrue(User.current().isGifAutoplayEnabled)
         Screen.tap(activity, "Autoplay GIFs")
         assertFalse(User.current().isGifAutoplayEnabled)
+        // Saved through the member's changes, not only written locally.
+        assertTrue(User.current().gifAutoplayChanged)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.syrino.android.features.settings.fragments
 
+import app.callbacks2.SwitchConsumer
 import com.syrino.android.R
 import com.syrino.android.data.models.User
 import com.syrino.android.features.settings.components.SettingsSwitchComponent
@@ -23,15 +24,15 @@ class SettingsAppearanceFragment : BaseSettingsFragment<SettingsAppearanceFragme
 
         setTitle(R.string.settings_item_appearance)
 
-        // Each toggle writes straight to User.current(). No save step follows.
+        // Each toggle is applied to User.current() and saved through SwitchConsumer 28.
         addBodyComponent(SettingsSwitchComponent(
             SettingsSwitchModel()
                 .setTitle(R.string.gif_auto_play)
                 .setToggled(User.current().isGifAutoplayEnabled)
                 .setShowDivider(false)
-                .setOnClickHandler({
-                    User.current().isGifAutoplayEnabled = it
-                })))
+                .apply { setOnClickHandler({
+                    SwitchConsumer(this@SettingsAppearanceFragment, 28).accept(this)
+                }) }))
 
         addSmallSpacer()
     }
