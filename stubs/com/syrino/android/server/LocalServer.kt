@@ -670,6 +670,8 @@ object LocalServer {
 
     /** The links the network adds to the drawer: title and address. */
     val networkCustomLinks = mutableListOf("Community guidelines" to "$networkUrl/guidelines")
+    /** The network's own terms, shown beside the app's; blank when it has none. */
+    var networkTermsUrl = "$networkUrl/terms"
 
     /** The addresses a password reset email went to. */
     val passwordResetsSent = mutableListOf<String>()

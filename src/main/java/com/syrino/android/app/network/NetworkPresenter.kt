@@ -96,6 +96,7 @@ object NetworkPresenter {
         val network = Network(id = server.networkId, name = server.networkName, url = server.networkUrl,
             isPublic = server.networkIsPublic, isExplorable = server.networkIsExplorable, featureFlags = server.featureFlags.toSet())
         network.bundleCount = server.networkBundleCount
+        network.externalTermsUrl = server.networkTermsUrl
         network.customLinks = server.networkCustomLinks.map { com.syrino.android.data.json.space.CustomLinkData(it.first, it.second) }
         return user to network
     }
