@@ -55,8 +55,7 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>()
         if (!Network.current().manageZoomUrl.isBlank())
         {
             // The URL is read again at click time, not captured during setup.
-            addButton(MNString.fromStringRes(R.string.settings_label_connected_apps),
-                onClickHandler = { goTo(Network.current().manageZoomUrl) })
+            addButton(MNString.fromStringRes(R.string.settings_label_connected_apps), action = SettingsActionConsumer(2))
         }
 
         addButton(MNString.fromStringRes(R.string.block_list_header))
