@@ -675,6 +675,8 @@ object LocalServer {
 
     /** The links the network adds to the drawer: title and address. */
     val networkCustomLinks = mutableListOf("Community guidelines" to "$networkUrl/guidelines")
+    /** The network's own terms, shown beside the app's; blank when it has none. */
+    var networkTermsUrl = "$networkUrl/terms"
 
     /** The addresses a password reset email went to. */
     val passwordResetsSent = mutableListOf<String>()
@@ -759,6 +761,7 @@ object LocalServer {
         val now = System.currentTimeMillis()
         if (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000)) throw Refused(422, "The code is not valid")
         totpSecrets[signedInMemberId] = secret
+        mfaAuthenticators.add(signedInMemberId)
     }
 
     /** The course taught in [spaceId]. */

@@ -87,6 +87,7 @@ object NetworkPresenter {
         val server = LocalServer
         val member = server.members.getValue(server.signedInMemberId)
         val user = User(member.id, member.firstName, member.lastName, member.email)
+        user.isMFARequired = member.id in server.mfaAuthenticators
         user.setRelations(
             server.follows[member.id].orEmpty(),
             server.blacklists[member.id].orEmpty(),
@@ -95,6 +96,7 @@ object NetworkPresenter {
         val network = Network(id = server.networkId, name = server.networkName, url = server.networkUrl,
             isPublic = server.networkIsPublic, isExplorable = server.networkIsExplorable, featureFlags = server.featureFlags.toSet())
         network.bundleCount = server.networkBundleCount
+        network.externalTermsUrl = server.networkTermsUrl
         network.customLinks = server.networkCustomLinks.map { com.syrino.android.data.json.space.CustomLinkData(it.first, it.second) }
         return user to network
     }
