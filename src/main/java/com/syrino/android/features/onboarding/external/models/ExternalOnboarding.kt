@@ -41,10 +41,7 @@ object ExternalOnboarding {
         userCredentials.firstName = firstName
         userCredentials.lastName = lastName
         userCredentials.email = email
-        NetworkPresenter.signUp(handler, firstName, lastName, email, password, MNAction {
-            AppSession.synchronize()
-            navigator.finish()
-        }, onError)
+        NetworkPresenter.signUp(handler, firstName, lastName, email, password, app.dispatch3.ActionSwitch(app.ui.SignUpSuccessAction(), 19), onError)
     }
 
     /** What the creator chose so far for the network they register. */
