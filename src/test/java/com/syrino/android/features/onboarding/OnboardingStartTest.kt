@@ -41,7 +41,8 @@ class OnboardingStartTest {
         assertTrue("Join a network Find a community to join." in Screen.texts(activity))
         // Search goes on in the launch strategy; back returns to the chooser.
         Screen.tap(activity, "Join a network")
-        assertEquals(listOf("Search networks", "Next"), Screen.texts(activity))
+        // The networks found show once the list has been laid out and has loaded its first page.
+        assertTrue((1..10).any { pass(100); Screen.texts(activity).any { it.startsWith("Syrino Runners") } })
         activity.onBackPressed()
         assertTrue("Skip" in Screen.texts(activity))
     }

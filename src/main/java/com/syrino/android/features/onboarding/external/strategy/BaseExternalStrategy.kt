@@ -60,6 +60,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.NETWORK_LIST_PROMPT -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment()
         ExternalOnboardingScreen.NETWORK_NAME -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment()
         ExternalOnboardingScreen.FORGOT_PASSWORD -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment()
+        ExternalOnboardingScreen.NETWORK_SEARCH -> com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 
