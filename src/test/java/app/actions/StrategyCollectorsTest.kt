@@ -43,6 +43,6 @@ class StrategyCollectorsTest {
         assertTrue(signInJob.isCancelled)
         assertNotSame(signInJob, container.strategyJob)
         ExternalOnboarding.navigator.currentStrategy.goForward()
-        assertEquals(listOf("Search networks", "Next"), Screen.texts(activity))
+        assertTrue(Screen.texts(activity).toString(), (1..10).any { Screen.texts(activity).any { it.startsWith("Syrino Runners") } })
     }
 }

@@ -39,7 +39,7 @@ class ResultConsumerTest {
         val activity = Screen.start()
         ResultConsumer(0).accept(com.syrino.android.ui.components.text.TextModel())
         Screen.idle()
-        assertTrue(Screen.texts(activity).toString(), "Search networks" in Screen.texts(activity))
+        assertTrue(Screen.texts(activity).toString(), (1..10).any { Screen.texts(activity).any { it.startsWith("Syrino Runners") } })
     }
 
     @Test

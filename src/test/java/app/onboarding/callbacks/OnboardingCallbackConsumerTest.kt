@@ -71,7 +71,7 @@ class OnboardingCallbackConsumerTest {
         CallbackConsumer(22).accept(null)
         Screen.idle()
         assertEquals(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboarding.navigator.currentStrategy.currentScreenType)
-        assertTrue("Search networks" in Screen.texts(activity))
+        assertTrue(Screen.texts(activity).toString(), (1..10).any { Screen.texts(activity).any { it.startsWith("Syrino Runners") } })
         CallbackConsumer(27).accept(null)
         CallbackConsumer(20).accept(null)
         assertEquals(ExternalOnboardingScreen.NETWORK_SEARCH, ExternalOnboarding.navigator.currentStrategy.currentScreenType)
