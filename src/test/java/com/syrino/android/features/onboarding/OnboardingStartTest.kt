@@ -71,6 +71,8 @@ class OnboardingStartTest {
     @Test
     fun chooserSignsInOrCreatesTheNetworkInTheAppOrOnTheWeb() {
         LocalServer.signedInMemberId = 0
+        // The email entered in an earlier test's onboarding is kept for the sign-in field: start without one.
+        ExternalOnboarding.userCredentials.email = null
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Create your own network")
@@ -83,7 +85,7 @@ class OnboardingStartTest {
         activity.onBackPressed()
         // Sign in asks for the member's networks by email, in a strategy of its own.
         Screen.tap(activity, "Sign in")
-        assertEquals(listOf("Find your networks", "dana@example.com", "Forgot password", "Back", "Next"), Screen.texts(activity))
+        assertEquals(listOf("Find your networks", "Forgot password", "Back", "Next"), Screen.texts(activity))
         activity.onBackPressed()
         AppConfig.createNetworkLink = "https://syrino.example/create"
         Screen.tap(activity, "Create your own network")
