@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** The conversation's title over its latest message. Tapping it runs the model's click handler. */
 class ChatToastComponent(model: ChatToastModel) : BaseComponent<ChatToastComponent, ChatToastModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentChatToastBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { ui.actions.ViewBindingInvoker(this, 5)() as ComponentChatToastBinding }
 
     override fun getLayoutResource() = R.layout.component_chat_toast
 

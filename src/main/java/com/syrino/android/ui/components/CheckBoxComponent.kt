@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class CheckBoxComponent(model: CheckBoxModel) : BaseComponent<CheckBoxComponent, CheckBoxModel>(model) {
-    val binding: ComponentCheckboxBinding by AutoComponentViewBinding(this) { ComponentCheckboxBinding.bind(it) }
+    val binding: ComponentCheckboxBinding by AutoComponentViewBinding(this) { ui.actions.ViewBindingInvoker(this, 6)() as ComponentCheckboxBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_checkbox
 

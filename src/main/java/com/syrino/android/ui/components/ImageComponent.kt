@@ -10,10 +10,11 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
     override fun getLayoutResource(): Int = R.layout.component_image
 
     override fun onPopulateView() {
-        val image = rootView.requireViewById<ImageView>(R.id.image)
+        val binding = ui.actions.ViewBindingInvoker(this, 13)() as com.syrino.android.databinding.ComponentImageBinding
+        val image = binding.image
         image.contentDescription = model.imageUrl
         model.imageHeight?.let { image.layoutParams = image.layoutParams.apply { height = it } }
-        val icon = rootView.requireViewById<ImageView>(R.id.icon)
+        val icon = binding.icon
         val iconRes = model.iconResId
         icon.visibility = if (iconRes == null) View.GONE else View.VISIBLE
         iconRes?.let { icon.setImageResource(it) }

@@ -7,7 +7,7 @@ import com.syrino.android.ui.components.todo.base.AutoComponentViewBinding
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
 class NavigationButtonComponent(model: NavigationButtonModel) : BaseComponent<NavigationButtonComponent, NavigationButtonModel>(model) {
-    private val binding: ComponentNavigationButtonBinding by AutoComponentViewBinding(this) { ComponentNavigationButtonBinding.bind(it) }
+    private val binding: ComponentNavigationButtonBinding by AutoComponentViewBinding(this) { ui.actions.ViewBindingInvoker(this, 16)() as ComponentNavigationButtonBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_navigation_button
 

@@ -9,7 +9,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** A toast: its text on its background colour. Tapping it runs the model's click handler. */
 class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentToastBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { ui.actions.ViewBindingInvoker(this, 21)() as ComponentToastBinding }
 
     override fun getLayoutResource() = R.layout.component_toast
 

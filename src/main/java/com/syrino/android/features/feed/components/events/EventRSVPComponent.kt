@@ -11,7 +11,7 @@ class EventRSVPComponent(model: EventRSVPModel = EventRSVPModel()) : BaseCompone
     override fun getLayoutResource(): Int = R.layout.component_event_rsvp
 
     override fun onPopulateView() {
-        val binding = ComponentEventRsvpBinding.bind(rootView)
+        val binding = app.deferred.SwitchedSupplier(this, 22)() as ComponentEventRsvpBinding
         binding.rsvpGoing.setOnClickListener { model.onAnswer?.accept(true) }
         binding.rsvpNotGoing.setOnClickListener { model.onAnswer?.accept(false) }
     }
