@@ -58,7 +58,7 @@ class SearchFragment : MBFragment() {
         fun create(spaceId: Long, query: String) = create(spaceId).apply { requireArguments().putString(QUERY, query) }
     }
 
-    private val lazySearchModel by lazy { (drawer.DeferredProvider(2)() as SearchFragmentModel.Factory).create().also { it.spaceId = spaceId } }
+    private val lazySearchModel by lazy { (drawer.DeferredProvider(2)() as SearchFragmentModel.Factory).create().also { app.overlays.SwitchAction(it, spaceId, 2).run() } }
 
     fun getSearchModel(): SearchFragmentModel = lazySearchModel
 }
