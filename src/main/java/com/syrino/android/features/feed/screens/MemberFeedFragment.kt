@@ -9,11 +9,26 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** The posts of one member. */
-class MemberFeedFragment : FullComponentFragment() {
+class MemberFeedFragment : FullComponentFragment(), com.syrino.android.features.feed.cards.FeedHost {
+    override val hostContext: Int = com.syrino.android.features.feed.constants.FeedContext.PROFILE
+    override val isHostDetailMode: Boolean = false
+    override lateinit var hostTitle: TitleModel
+
+    override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
+
     override fun onSetupComponents() {
         @Suppress("DEPRECATION") val member = arguments?.getSerializable("member") as? Person
-        TitleComponent(TitleModel.createFor(this).setTitle(MNString.fromStringRes(R.string.screen_member_posts, member?.fullName)))
-            .attachToFragment(this)
+        hostTitle = TitleModel.createFor(this).setTitle(MNString.fromStringRes(R.string.screen_member_posts, member?.fullName))
+        TitleComponent(hostTitle).attachToFragment(this)
+        // The member's posts of the feed, a card each; with none, the empty state.
+        com.syrino.android.app.network.NetworkPresenter.getFeed(this, com.syrino.android.app.callbacks.MNConsumer { cards ->
+            if (view == null) return@MNConsumer
+            val posts = cards.filter { it.creator.id == member?.id }
+            posts.forEach { addBodyComponent(com.syrino.android.features.feed.components.articles.ArticleComposite(
+                com.syrino.android.features.feed.components.articles.ArticleCompositeModel(it, this))) }
+            feedComponent.model.cardCount = posts.size
+            app.actions.SwitchAction(this, com.syrino.android.app.callbacks.MNAction { }, 14).run()
+        }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
     companion object {
