@@ -1,7 +1,6 @@
 package com.syrino.android.ui.components
 
 import android.view.View
-import android.widget.ImageView
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
