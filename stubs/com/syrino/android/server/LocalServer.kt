@@ -965,4 +965,19 @@ object LocalServer {
         checkNotDeleted(postId)
         if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
     }
+
+    /** The [perPage] messages of the conversation sent before the message [beforeId] (the newest when 0), oldest first. */
+    fun chatMessages(chatId: Long, beforeId: Long, perPage: Int): List<ChatMessage> {
+        if (perPage < 1) throw Refused(422, "Invalid page")
+        val messages = chat(chatId).messages
+        val end = if (beforeId == 0L) messages.size else messages.indexOfFirst { it.id == beforeId }.takeIf { it >= 0 } ?: throw Refused(404, "Message not found")
+        return messages.subList(maxOf(0, end - perPage), end).toList()
+    }
+
+    /** Another member of the conversation sends a message; the apps connected hear it ("chat_message"). */
+    fun receiveChatMessage(chatId: Long, authorId: Long, body: String): ChatMessage {
+        val chat = chats[chatId] ?: throw Refused(404, "Conversation not found")
+        if (authorId !in chat.memberIds || authorId == signedInMemberId) throw Refused(403, "Not another member of this conversation")
+        return addChatMessage(chat, authorId, body, "text").also { announce("chat_message", it) }
+    }
 }

@@ -250,7 +250,7 @@ object NetworkPresenter {
     private fun conversation(chat: LocalServer.Chat) = ConversationData(
         chat.id, chat.type, chat.title,
         chat.memberIds.filter { it != LocalServer.signedInMemberId }.mapNotNull { LocalServer.members[it] }.map(::person),
-        chat.messages.map(::message),
+        chat.messages.takeLast(com.syrino.android.features.chat.data.Conversation.PAGE_SIZE).map(::message),
         chat.rootMessage?.conversationId ?: -1,
         chat.rootMessage?.let(::message),
         chat.id in LocalServer.mutedChats[LocalServer.signedInMemberId].orEmpty(),
@@ -826,6 +826,11 @@ object NetworkPresenter {
                 }
                 "video_thumbnail" -> com.syrino.android.data.json.VideoThumbnailCapturedData(data.toString(), "${LocalServer.networkUrl}/assets/$data/thumbnail.jpg")
                 "video_transcoded" -> (data as LocalServer.Post).let { com.syrino.android.data.json.VideoTranscodingFinishedData(it.id, it.authorId, "complete") }
+                "chat_message" -> (data as LocalServer.ChatMessage).let { message ->
+                    var conversation: com.syrino.android.features.chat.data.Conversation? = null
+                    com.syrino.android.features.chat.data.Conversations.getOrFetch(null, message.conversationId, MNConsumer { conversation = it }, MNConsumer { })
+                    conversation?.apply { lastMessage = com.syrino.android.features.chat.data.Conversation.ChatMessage(message.id, message.body) }
+                }
                 else -> null
             }?.let { MNCallback.safeInvoke(onEvent, it) }
         }
@@ -847,4 +852,10 @@ object NetworkPresenter {
     @JvmStatic
     fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteComment(postId, commentId) }
+
+    /** The [perPage] messages of the conversation sent before the message [beforeId] (the newest when 0), oldest first. */
+    @JvmStatic
+    fun getChatMessages(handler: SubscriptionHandler?, conversationId: Long, beforeId: Long, perPage: Int,
+                        onSuccess: MNConsumer<List<MessageData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.chatMessages(conversationId, beforeId, perPage).map(::message) }
 }

@@ -16,7 +16,8 @@ object Realtime {
      * Connects the signed-in app to the server's realtime events, once: a post's new reactions
      * reach its loaded card (IndexedFunction0 7), a broadcast gone live joins the network's
      * online live spaces (ResultConsumer 8), a video's thumbnail and its transcoding reach the
-     * cards that show it (IndexedFunction0 5, 6).
+     * cards that show it (IndexedFunction0 5, 6), and a chat message from another member reaches
+     * its open conversation or shows as a chat toast.
      */
     @JvmStatic
     fun connect() {
@@ -28,6 +29,10 @@ object Realtime {
                 is com.syrino.android.app.models.spaces.api.LiveSpace -> app.consumers.ResultConsumer(8).accept(event)
                 is com.syrino.android.data.json.VideoThumbnailCapturedData -> app.dispatch2.IndexedFunction0(event, 5).invoke()
                 is com.syrino.android.data.json.VideoTranscodingFinishedData -> app.dispatch2.IndexedFunction0(event, 6).invoke()
+                // A message from another member: its open screen has taken it in; elsewhere a chat toast tells of it.
+                is com.syrino.android.features.chat.data.Conversation ->
+                    if ((com.syrino.android.app.navigation.FragmentNavigator.currentFragment as? com.syrino.android.features.chat.fragments.BaseConversationDetailFragment)?.conversationId != event.id)
+                        com.syrino.android.models.utils.ToastUtil.showChatToast(event)
             }
         })
     }

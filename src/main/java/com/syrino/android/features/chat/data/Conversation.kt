@@ -38,7 +38,16 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     var solmeBexMicro: SolmeBexMicro = SolmeBexMicro(-1)
     /** The message to show when the screen opens, if any. */
     val goToMessageData = GoToMessageData()
-    val previousPageLoadStrategy = PageLoadStrategy { PageLoadResult.NoOp }
+    /** Loads the page of messages before the oldest one here from the server; they go to the list's old end. */
+    val previousPageLoadStrategy: PageLoadStrategy = PageLoadStrategy {
+        var result: PageLoadResult = PageLoadResult.NoOp
+        NetworkPresenter.getChatMessages(null, id, items.lastOrNull()?.messageData?.id ?: 0, PAGE_SIZE, MNConsumer { page ->
+            page.asReversed().forEach { items.add(forMessage(it, id)) }
+            previousPageLoadStrategy.hasMore = page.size == PAGE_SIZE
+            result = PageLoadResult.Success(items.size)
+        }, MNConsumer { result = PageLoadResult.Error(it) })
+        result
+    }
 
     /** For a message of the list: the message; for a thread: its first message. */
     @delegate:Transient
@@ -98,6 +107,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         isMuted = data.isMuted
         rootConversationId = data.rootConversationId
         data.rootMessage?.let { messageData = it }
+        // The server sends the newest page: a shorter one leaves nothing older to load.
+        if (data.messages.size < PAGE_SIZE) previousPageLoadStrategy.hasMore = false
         data.messages.forEach { message ->
             val known = items.firstOrNull { it.messageData.id == message.id }
             if (known != null) known.messageData = message
@@ -174,6 +185,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         const val TYPE_GROUP = "group"
         const val TYPE_THREAD = "thread"
         const val TYPE_MESSAGE = "message"
+        /** How many messages a page of a conversation holds. */
+        const val PAGE_SIZE = 20
 
         @JvmStatic
         fun fromData(data: ConversationData): Conversation =

@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -61,6 +62,11 @@ fun renderConversation(
                     Text("+", Modifier.clickable { onAddReactionClick(message) })
                 }
             }
+        }
+        // At the old end, the page of messages before these loads as it comes into view.
+        if (conversation.previousPageLoadStrategy.hasMore) item {
+            val scope = rememberCoroutineScope()
+            LaunchedEffect(conversation.getMessagesLastIndex()) { ui.infiniteloading.PageLoadLauncher(scope, conversation.previousPageLoadStrategy, 0)(this@item) }
         }
     }
 }

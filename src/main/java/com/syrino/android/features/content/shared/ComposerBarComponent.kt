@@ -115,6 +115,9 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         binding.attachFileButton.visible(model.supportFileAttachments)
         binding.attachMediaButton.visible(model.supportVideoAttachments)
         binding.commitTextButton.isEnabled = !model.isBusy
+        // With nothing to send the input is reset, hiding Send; something typed or attached shows it.
+        if (model.draft.content.isBlank() && !attached) ComposerBarClickAction(this, ComposerBarClickAction.ACTION_RESET_INPUT).run()
+        else binding.commitContainer.visible(true)
     }
 
     /** An upload of the attachment is under way: the progress shows and sending waits. */
