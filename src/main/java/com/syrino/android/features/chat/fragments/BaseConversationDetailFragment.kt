@@ -457,9 +457,7 @@ open class BaseConversationDetailFragment :
     }
     //endregion
 
-    open fun onSetupLinkClickHandler(): (String) -> Unit = { url: String ->
-        Navigator.openUrl(url)
-    }
+    open fun onSetupLinkClickHandler(): (String) -> Unit = ConversationResultHandler(17)::accept
 
     open fun onChatMessageClickHandler(newConversation: Conversation) {
         when {

@@ -93,6 +93,15 @@ class ConversationMessagesTest {
     }
 
     @Test
+    fun aLinkInAMessageOpensInTheBrowser() {
+        LocalServer.receiveChatMessage(casey.id, 3, "Route: https://example.com/trail")
+        openCasey()
+        Screen.tap(activity, "https://example.com/trail")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW to "https://example.com/trail", opened.action to opened.dataString)
+    }
+
+    @Test
     fun theComposersImageButtonOffersTheCameraAndTheGallery() {
         openCasey()
         Screen.tap(activity, "Image")
