@@ -858,4 +858,9 @@ object NetworkPresenter {
     fun getChatMessages(handler: SubscriptionHandler?, conversationId: Long, beforeId: Long, perPage: Int,
                         onSuccess: MNConsumer<List<MessageData>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.chatMessages(conversationId, beforeId, perPage).map(::message) }
+
+    /** Sends a message of the [type] ("text", "image") to the conversation. */
+    @JvmStatic
+    fun sendChatMessage(handler: SubscriptionHandler?, conversationId: Long, body: String, type: String, onSuccess: MNConsumer<MessageData>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { message(LocalServer.sendChatMessage(conversationId, body, type)) }
 }

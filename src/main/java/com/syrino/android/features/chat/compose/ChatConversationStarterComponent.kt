@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.features.chat.compose.models.ChatConversationStarterModel
@@ -26,6 +27,6 @@ fun ChatConversationStarterComponent(model: ChatConversationStarterModel, modifi
         )
     }
     starter?.let { text ->
-        Text(text, modifier.padding(vertical = 8.dp).clickable { model.onStartConversation(text) })
+        Text(text, modifier.padding(vertical = 8.dp).semantics { app.ui.lambdas.MultiActionLambda(5)(this) }.clickable { model.onStartConversation(text) })
     }
 }

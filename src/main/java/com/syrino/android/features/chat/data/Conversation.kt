@@ -144,8 +144,13 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
 
     fun updateMessageData(data: MessageData) { messageData = data }
 
+    /** Sends each photo uploaded to the draft as an image message, then its text when there is some. */
     fun sendMessage(handler: SubscriptionHandler?, draft: DraftChat, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        NetworkPresenter.sendChatMessage(handler, id, draft.content, MNConsumer { sync(); onSuccess.run() }, onError)
+        var failed = false
+        draft.assets.forEach { if (!failed) NetworkPresenter.sendChatMessage(handler, id, it.assetUrl, "image", null, MNConsumer { e -> failed = true; onError.accept(e) }) }
+        if (failed) return
+        if (draft.content.isBlank() && draft.assets.isNotEmpty()) { sync(); onSuccess.run() }
+        else NetworkPresenter.sendChatMessage(handler, id, draft.content, MNConsumer { sync(); onSuccess.run() }, onError)
     }
 
     fun clearDraft() = draft.clear()

@@ -102,11 +102,16 @@ class ConversationMessagesTest {
     }
 
     @Test
-    fun theComposersImageButtonOffersTheCameraAndTheGallery() {
+    fun aPhotoFromTheComposersGallerySendsAsAnImageMessage() {
         openCasey()
         Screen.tap(activity, "Image")
         assertEquals(listOf("Take a photo", "Choose a photo", "Cancel"), texts())
         Screen.tap(activity, "Choose a photo")
-        assertEquals("image/*", shadowOf(activity).nextStartedActivityForResult.intent.type)
+        val gallery = shadowOf(activity).nextStartedActivityForResult
+        assertEquals("image/*", gallery.intent.type)
+        shadowOf(activity).receiveResult(gallery.intent, android.app.Activity.RESULT_OK, android.content.Intent().setDataAndType(android.net.Uri.parse("content://media/picked/7"), "image/jpeg"))
+        Screen.tap(activity, "Send")
+        val sent = casey.messages.last()
+        assertEquals("image" to "content://media/picked/7", sent.type to LocalServer.uploadedAssets[sent.body.substringAfterLast('/').toLong()])
     }
 }
