@@ -38,7 +38,16 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     var solmeBexMicro: SolmeBexMicro = SolmeBexMicro(-1)
     /** The message to show when the screen opens, if any. */
     val goToMessageData = GoToMessageData()
-    val previousPageLoadStrategy = PageLoadStrategy { PageLoadResult.NoOp }
+    /** Loads the page of messages before the oldest one here from the server; they go to the list's old end. */
+    val previousPageLoadStrategy: PageLoadStrategy = PageLoadStrategy {
+        var result: PageLoadResult = PageLoadResult.NoOp
+        NetworkPresenter.getChatMessages(null, id, items.lastOrNull()?.messageData?.id ?: 0, PAGE_SIZE, MNConsumer { page ->
+            page.asReversed().forEach { items.add(forMessage(it, id)) }
+            previousPageLoadStrategy.hasMore = page.size == PAGE_SIZE
+            result = PageLoadResult.Success(items.size)
+        }, MNConsumer { result = PageLoadResult.Error(it) })
+        result
+    }
 
     /** For a message of the list: the message; for a thread: its first message. */
     @delegate:Transient
@@ -98,6 +107,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         isMuted = data.isMuted
         rootConversationId = data.rootConversationId
         data.rootMessage?.let { messageData = it }
+        // The server sends the newest page: a shorter one leaves nothing older to load.
+        if (data.messages.size < PAGE_SIZE) previousPageLoadStrategy.hasMore = false
         data.messages.forEach { message ->
             val known = items.firstOrNull { it.messageData.id == message.id }
             if (known != null) known.messageData = message
@@ -133,8 +144,13 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
 
     fun updateMessageData(data: MessageData) { messageData = data }
 
+    /** Sends each photo uploaded to the draft as an image message, then its text when there is some. */
     fun sendMessage(handler: SubscriptionHandler?, draft: DraftChat, onSuccess: MNAction, onError: MNConsumer<CommandError>) {
-        NetworkPresenter.sendChatMessage(handler, id, draft.content, MNConsumer { sync(); onSuccess.run() }, onError)
+        var failed = false
+        draft.assets.forEach { if (!failed) NetworkPresenter.sendChatMessage(handler, id, it.assetUrl, "image", null, MNConsumer { e -> failed = true; onError.accept(e) }) }
+        if (failed) return
+        if (draft.content.isBlank() && draft.assets.isNotEmpty()) { sync(); onSuccess.run() }
+        else NetworkPresenter.sendChatMessage(handler, id, draft.content, MNConsumer { sync(); onSuccess.run() }, onError)
     }
 
     fun clearDraft() = draft.clear()
@@ -174,6 +190,8 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
         const val TYPE_GROUP = "group"
         const val TYPE_THREAD = "thread"
         const val TYPE_MESSAGE = "message"
+        /** How many messages a page of a conversation holds. */
+        const val PAGE_SIZE = 20
 
         @JvmStatic
         fun fromData(data: ConversationData): Conversation =
