@@ -20,7 +20,6 @@ import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationResultHandler
 import com.syrino.android.features.chat.fragments.openConversationCoroutine
-import com.syrino.android.features.profile.screens.ProfileFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import com.syrino.android.features.events.api.RsvpResponse
@@ -167,8 +166,7 @@ object FragmentNavigator {
 
     /** Loads the member, then shows their profile. */
     @JvmStatic
-    fun showProfile(personId: Long) = NetworkPresenter.getMember(subscriptionHandler, personId,
-        MNConsumer { ProfileFragment.create(it.id).show() }, MNConsumer { DialogUtil.showError(it) })
+    fun showProfile(personId: Long) = app.ui.callbacks2.DeferredAction(MBApplication.scope, personId, 2).invoke()
 
     /** Shows the screen over the current one; [animated] asks for the screen change to be animated, which isn't done here. */
     @JvmStatic

@@ -69,7 +69,7 @@ class CustomFieldItemContent(
             horizontalArrangement = Arrangement.spacedBy(MNTheme.spaces.spacing100),
             verticalAlignment = Alignment.Top
         ) {
-            val editString = MNString.fromStringRes(R.string.mn_share_app_text)
+            val editString = MNString.fromStringRes(R.string.action_edit)
             val size = FilledIconButtonSize.Small
             // The keys on userState and customField rebuild the edit action when either changes.
             // Without them it would keep acting on the first field and user it saw.

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
 import com.syrino.android.R
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
 import com.syrino.android.features.profile.models.UserState
@@ -44,8 +45,10 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     Column(modifier.verticalScroll(scrollState).padding(MNTheme.spaces.spacing200)) {
-        Field(context.getString(R.string.gc_first_name), state.textFields.firstName)
-        Field(context.getString(R.string.profile_last_name), state.textFields.lastName)
+        // On single sign-on networks the names are the sign-in's: a tap tells the member so.
+        val sso = Network.current().isSSO
+        Field(context.getString(R.string.gc_first_name), state.textFields.firstName, ssoEditor = ProfileEditActions(23).takeIf { sso })
+        Field(context.getString(R.string.profile_last_name), state.textFields.lastName, ssoEditor = ProfileEditActions(24).takeIf { sso })
         Field(context.getString(R.string.profile_mini_bio), state.textFields.miniBio, 6)
         Field(context.getString(R.string.profile_introduction), state.textFields.introduction, 19)
         state.generatedAboutMeState?.let { aboutMe ->
@@ -58,9 +61,10 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
     }
 }
 
-/** A labelled field; [tag] names its section for UI tests. */
+/** A labelled field; [tag] names its section for UI tests; with [ssoEditor] the text is shown, and a tap runs it. */
 @Composable
-private fun Field(label: String, text: TextFieldState, tag: Int? = null) = Column(if (tag == null) Modifier else Modifier.semantics { ProfileTestTagSetter(tag).invoke(this) }) {
+private fun Field(label: String, text: TextFieldState, tag: Int? = null, ssoEditor: ProfileEditActions? = null) = Column(if (tag == null) Modifier else Modifier.semantics { ProfileTestTagSetter(tag).invoke(this) }) {
     Text(label, Modifier.padding(top = MNTheme.spaces.spacing200), style = MNTheme.typography.heading4)
-    BasicTextField(text, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
+    if (ssoEditor != null) Text(text.text.toString(), Modifier.fillMaxWidth().clickable { ssoEditor.invoke() }, style = MNTheme.typography.body)
+    else BasicTextField(text, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
 }

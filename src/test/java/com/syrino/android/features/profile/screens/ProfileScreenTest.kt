@@ -1,11 +1,5 @@
 package com.syrino.android.features.profile.screens
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.navigation.commands.NavigateToProfile
@@ -35,17 +29,6 @@ class ProfileScreenTest {
 
     private fun texts() = Screen.texts(activity)
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Taps the first Compose node a screen reader names so. */
-    private fun tapDescribed(description: String) {
-        views(activity.window.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
-            .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        Screen.idle()
-    }
-
     @Test
     fun theProfileTabShowsTheMembersOwnProfileAndABadgeTapShowsTheBadge() {
         Screen.tap(activity, "Profile")
@@ -58,7 +41,7 @@ class ProfileScreenTest {
     @Test
     fun aCustomFieldsEditButtonOpensEditProfileAtTheField() {
         Screen.tap(activity, "Profile")
-        tapDescribed("Share the app")
+        Screen.tap(activity, "Edit")
         val edit = FragmentNavigator.currentFragment as ProfileEditFragment
         assertEquals(1L, (edit.scrollTarget as ProfileEditScrollTarget.CustomField).customFieldId)
     }
