@@ -206,6 +206,7 @@ class SettingsScreensTest {
         MenuActionRunner(0).run()
         assertTrue(current() is ProfileEditFragment)
         MenuActionRunner(1).run()
+        Screen.idle()
         assertEquals(1L, (current() as com.syrino.android.features.profile.screens.ProfileFragment).personId)
         MenuActionRunner(10).run()
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
