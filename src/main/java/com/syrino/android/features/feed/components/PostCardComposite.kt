@@ -78,7 +78,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
     /**
      * The inflater is made on first use, so viewContext is only read once a view is first built.
      */
-    private val viewInflater = lazy { LayoutInflater.from(viewContext) }
+    private val viewInflater = lazy { PostCardFunction(this, 1)() as LayoutInflater }
 
     fun addActionBar(container: ContainerComponent = containerComponent) {
         val actionComponent = componentMap[CardComponentType.ACTION_BAR] as ActionBarComponent
@@ -89,6 +89,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             setThemeContext(postCard.contextTheme)
             setStyle(postCard.contrastStyle)
             setOnAddReactionClick { showEmojiPicker() }
+            setOnCommentClick(actions.PostMoreAction(model.feedHost.hostContext, MNConsumer { }, postCard))
             setOnMoreMenuResult { makePostRead(); PostCardConsumer(this@PostCardComposite, 2).accept(it) }
         }
         container.addChild(actionComponent)
@@ -101,7 +102,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             .setSkipAttachingClickListeners(true)
             .model
             .setOnAvatarAndTitleClickListener { PostCardConsumer(this, 0).accept(null) }
-            .setOnClickHandler(MNDebouncer().debouncedConsumer { onCardClicked() })
+            .setOnClickHandler(MNDebouncer().debouncedConsumer<AttributionModel>(PostCardReactionHandler(this, 1)))
             .setOnLongClickHandler { onCardLongClicked() }
             .updateFromCard(postCard)
             .setSubTitleText(postCard.buildDateText(isDetailMode(), viewContext))
@@ -443,9 +444,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
                         ClickPublisher.getInstance().publish(postCard)
                         PostCardReactionHandler(this@PostCardComposite, 3)(reaction)
                     })
-                    setOnAddReactionClicked {
-                        showEmojiPicker()
-                    }
+                    setOnAddReactionClicked { PostCardFunction(this@PostCardComposite, 0)() }
                 }
             )
         )
@@ -493,7 +492,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
                 UserRecentEmojisRepository.incrementUseCount(emoji)
             }
             ClickPublisher.getInstance().publishOnStartNewScreen { postCard }
-            ActionDialog.onAddReactionClicked(emoji, postCard.baseTargetable)
+            PostCardReactionHandler(this, 0)(emoji)
         }.show()
     }
 

@@ -46,5 +46,5 @@ open class EventCard(
     val canCurrentUserEditSettings: Boolean get() = isCurrentUserPost
 
     /** Takes the card out of every feed. */
-    fun removeCard() = Feed.removeCard(this)
+    fun removeCard() = app.dispatch3.ActionSwitch(this, 1).run()
 }

@@ -1,0 +1,33 @@
+package app.feed.postcard
+
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A post card's footer and reactions bar: Comment (ActionBarClickListener 1) and the picker (PostCardFunction 0, PostCardReactionHandler 0). */
+@RunWith(RobolectricTestRunner::class)
+class PostCardFooterTest {
+    @Test
+    fun commentOnAFeedCardStartsACommentOnItsPost() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "Comment"))
+        assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
+    }
+
+    @Test
+    fun thePostScreensAddReactionReactsWithThePickedEmoji() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Welcome to the Book Club")
+        try {
+            assertTrue(Screen.tap(activity, "Add reaction"))
+            assertTrue(Screen.tap(activity, "\uD83D\uDD25"))
+            assertTrue("\uD83D\uDD25" in LocalServer.postReactions[100L]!![LocalServer.signedInMemberId]!!)
+            assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("\uD83D\uDD25 1 \u2022"))
+        } finally {
+            LocalServer.postReactions[100L]!!.remove(LocalServer.signedInMemberId)
+        }
+    }
+}
