@@ -30,4 +30,20 @@ class PostCardFooterTest {
             LocalServer.postReactions[100L]!!.remove(LocalServer.signedInMemberId)
         }
     }
+
+    @Test
+    fun cancellingACommentsDeleteKeepsTheComment() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Welcome to the Book Club")
+        val text = "Glad to hear it! Chapter 7 is my favourite."
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == text) v.parent as android.view.View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.window.decorView)!!.findViewById<android.view.View>(com.syrino.android.R.id.comment_more)!!.performClick()
+        Screen.idle()
+        Screen.tap(activity, "Delete comment")
+        assertTrue(Screen.tap(activity, "Cancel"))
+        assertTrue(Screen.dialog() == null)
+        assertTrue(text in Screen.texts(activity))
+        assertTrue(LocalServer.postComments[100L]!!.any { it.id == 501L })
+    }
 }

@@ -357,11 +357,11 @@ object DialogUtil
             withTitle(R.string.dialog_delete_comment_title)
             withGutters(
                 ActionWithTitle(
-                    R.string.action_cancel
-                ) { dialog.dismiss() },
+                    R.string.action_cancel, actions.DismissDialogAction(dialog, 0)
+                ),
                 ActionWithTitle(
-                    R.string.action_delete
-                ) { onConfirm.run() }
+                    R.string.action_delete, actions.DismissThenRunAction(dialog, onConfirm, 2)
+                )
             )
             Timber.d("Showing Comment Delete Confirmation...")
             show()
@@ -921,10 +921,8 @@ object DialogUtil
             card.creator.id,
             types,
             true,
-            {
-                LoadingDialog.close()
-                MNCallback.safeInvoke(onSuccess)
-            },
+            // Closes the loading overlay, runs onSuccess, then reports result 8 to the menu.
+            @Suppress("UNCHECKED_CAST") actions.LoadingCloseAction(onSuccess ?: MNAction { }, onDismiss as MNConsumer<Any?>),
             {
                 LoadingDialog.close()
                 showError(it)
