@@ -965,4 +965,8 @@ object LocalServer {
         checkNotDeleted(postId)
         if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
     }
+
+    /** The post types a member may create in each space they are in: articles, events and polls. */
+    fun creatablePostTypes(memberId: Long): Map<Long, Set<String>> =
+        spaces.values.filter { memberId in it.memberIds }.associate { it.id to kotlin.collections.setOf("article", "event", "poll") }
 }

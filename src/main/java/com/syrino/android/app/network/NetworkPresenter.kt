@@ -86,7 +86,7 @@ object NetworkPresenter {
     fun getSession(): Pair<User, Network> {
         val server = LocalServer
         val member = server.members.getValue(server.signedInMemberId)
-        val user = User(member.id, member.firstName, member.lastName, member.email)
+        val user = User(member.id, member.firstName, member.lastName, member.email, creatablePostTypes = server.creatablePostTypes(member.id))
         user.isMFARequired = member.id in server.mfaAuthenticators
         user.setRelations(
             server.follows[member.id].orEmpty(),

@@ -23,7 +23,10 @@ import com.syrino.android.features.settings.components.SettingsSwitchModel
 import com.syrino.android.models.view.ButtonSize
 import com.syrino.android.ui.components.text.TextComponent
 import com.syrino.android.ui.components.text.TextModel
+import com.syrino.android.ui.utils.ChoiceType
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.features.content.shared.data.DraftPoll
+import com.syrino.android.features.webui.WebUiNavigator
 import com.syrino.android.data.constants.TargetableType
 import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
@@ -93,6 +96,9 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
             DialogUtil.showMediaChooserDialog(arrayOf("image/*", "video/*"), MNConsumer { picked -> picked.value?.let(::attachToQuickPost) })
         }
         attachment = attach.model
+        addQuickPostButton(R.string.composer_post_type, ButtonSecondaryStyle(ButtonSize.LARGE, false)) {
+            DialogUtil.showCreatePostMenuDialog(draft, MNConsumer { onPostTypeChosen(draft, it) })
+        }
         addQuickPostButton(R.string.quick_post_action, ButtonPrimaryStyle(ButtonSize.LARGE)) {
             NetworkPresenter.createQuickPost(this@PostFragment, draft.owningSpaceTagWithFallback.id, draft.text, draft.assets.map { it.id },
                 MNAction {
@@ -177,4 +183,19 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         NetworkPresenter.deleteComment(this, comment.card.postId, comment.id, MNAction {
             commentComponents.remove(comment.id)?.let { removeBodyComponent(it) }
         }, MNConsumer { DialogUtil.showError(it) })
+
+    /**
+     * The other post types offered while writing (DialogUtil's create menus): a poll asks its kind and is written on its
+     * own screen, an event or article opens its page in the web UI; a quick discussion is the quick post being written.
+     */
+    private fun onPostTypeChosen(draft: com.syrino.android.features.content.shared.data.DraftPost<*>, choice: Int) {
+        val space = draft.owningSpaceTagWithFallback
+        when (choice) {
+            ChoiceType.CREATE_POLL -> DialogUtil.showCreatePollMenuDialog(draft, MNConsumer { onPostTypeChosen(draft, it) })
+            ChoiceType.CREATE_LIST_POLL, ChoiceType.CREATE_CONTINUOUS_POLL, ChoiceType.CREATE_PERCENTAGE_POLL -> FragmentNavigator.showFragment(
+                create(DraftPoll.createForSpace(space, listOf("list", "continuous", "percentage")[choice - ChoiceType.CREATE_LIST_POLL]), true), true)
+            ChoiceType.CREATE_EVENT -> WebUiNavigator.inNetwork().createEvent(space).show()
+            ChoiceType.CREATE_ARTICLE -> WebUiNavigator.inNetwork().createArticle(space).show()
+        }
+    }
 }
