@@ -46,4 +46,12 @@ class PostCardFooterTest {
         assertTrue(text in Screen.texts(activity))
         assertTrue(LocalServer.postComments[100L]!!.any { it.id == 501L })
     }
+
+    @Test
+    fun thePostScreensMoreIconOpensThePostsMenu() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Welcome to the Book Club")
+        assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131887676", "Cancel")))
+    }
 }

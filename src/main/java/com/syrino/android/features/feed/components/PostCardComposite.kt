@@ -542,6 +542,8 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
     open fun onSetupTitle(titleModel: TitleModel) {
         val cardModel = model.cardModel
         titleModel.setTitle(String.empty())
+        // The bar's more icon opens the post's more menu.
+        titleModel.setPrimaryRightIcon(R.drawable.three_dots) { PostCardConsumer(this, 1).accept(null) }
         if (cardModel.contrastStyle == ContrastStyle.DARK) {
             titleModel.setColorStyle(TitleColorStyle.DEFAULT_TRANSPARENT)
         } else {

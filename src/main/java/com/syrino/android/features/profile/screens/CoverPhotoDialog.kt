@@ -36,7 +36,7 @@ val cannedBackgrounds: List<String> by lazy {
     coverPhotoResources.value.map { "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${MBApplication.context.packageName}/$it" }
 }
 
-/** One row of the picker: the cover photos at [index] and the one after it; a tap picks one and closes the dialog. */
+/** One row of the picker: the cover photos at [index] and the one after it; a tap picks one and closes the dialog (DialogItemHandler 0). */
 @Composable
 fun CoverPhotoItem(index: Int, scope: SmallDialogScope, onSelect: (String) -> Unit) {
     val context = LocalContext.current
@@ -44,7 +44,7 @@ fun CoverPhotoItem(index: Int, scope: SmallDialogScope, onSelect: (String) -> Un
         for (i in index until minOf(index + 2, cannedBackgrounds.size)) {
             Box(
                 Modifier.weight(1f).height(64.dp).padding(4.dp).background(Color.LightGray)
-                    .clickable { onSelect(cannedBackgrounds[i]); scope.dismiss() }
+                    .clickable { DialogItemHandler(0, scope, onSelect)(cannedBackgrounds[i]) }
             ) {
                 Text(context.getString(R.string.cover_photo_number, i + 1), Modifier.padding(8.dp))
             }
