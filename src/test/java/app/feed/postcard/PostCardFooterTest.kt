@@ -54,4 +54,16 @@ class PostCardFooterTest {
         assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131887676", "Cancel")))
     }
+
+    @Test
+    fun saveFromAFeedCardsMenuBookmarksThePost() {
+        val activity = Screen.start()
+        try {
+            Screen.tap(activity, "More")
+            assertTrue(Screen.tap(activity, "string_2131888115"))
+            assertTrue(101L in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty())
+        } finally {
+            LocalServer.bookmarkedPosts[LocalServer.signedInMemberId]?.remove(101L)
+        }
+    }
 }
