@@ -31,15 +31,22 @@ class PostCardFooterTest {
         }
     }
 
-    @Test
-    fun cancellingACommentsDeleteKeepsTheComment() {
+    /** Opens the welcome post and taps the More of the comment saying [text]. */
+    private fun commentMenu(text: String): com.syrino.android.contexts.MainActivity {
         val activity = Screen.start()
+        com.syrino.android.app.managers.AppSession.synchronize()
         Screen.tap(activity, "Welcome to the Book Club")
-        val text = "Glad to hear it! Chapter 7 is my favourite."
         fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == text) v.parent as android.view.View
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(activity.window.decorView)!!.findViewById<android.view.View>(com.syrino.android.R.id.comment_more)!!.performClick()
         Screen.idle()
+        return activity
+    }
+
+    @Test
+    fun cancellingACommentsDeleteKeepsTheComment() {
+        val text = "Glad to hear it! Chapter 7 is my favourite."
+        val activity = commentMenu(text)
         Screen.tap(activity, "Delete comment")
         assertTrue(Screen.tap(activity, "Cancel"))
         assertTrue(Screen.dialog() == null)
@@ -64,6 +71,22 @@ class PostCardFooterTest {
             assertTrue(101L in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty())
         } finally {
             LocalServer.bookmarkedPosts[LocalServer.signedInMemberId]?.remove(101L)
+        }
+    }
+
+    @Test
+    fun sharingACommentOfANetworkNotExplorableAsksFirstAndCancelSharesNothing() {
+        LocalServer.networkIsExplorable = false
+        try {
+            val activity = commentMenu("Halfway through and loving it.")
+            Screen.tap(activity, "Share link")
+            assertTrue(Screen.texts(activity).contains("Share outside the space?"))
+            assertTrue(Screen.tap(activity, "Cancel"))
+            assertTrue(Screen.dialog() == null)
+            assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity == null)
+        } finally {
+            LocalServer.networkIsExplorable = true
+            com.syrino.android.app.managers.AppSession.synchronize()
         }
     }
 }

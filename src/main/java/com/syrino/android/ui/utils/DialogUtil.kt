@@ -724,7 +724,7 @@ object DialogUtil
                     card.owningSpaceTag.name
                 )
             )
-            builder.withGutters( ActionWithTitle( R.string.action_cancel ) { smallDialog.dismiss() }, ActionWithTitle( R.string.generic_share_to_ycn_title )
+            builder.withGutters( ActionWithTitle( R.string.action_cancel, actions.DismissDialogAction(smallDialog, 1) ), ActionWithTitle( R.string.generic_share_to_ycn_title )
                         {
                             if (shareSingleInstance)
                                 AppUtil.launchShareEventInstanceCard( context, card as EventCard )
@@ -1273,7 +1273,7 @@ object DialogUtil
                 MNString.fromStringRes( R.string.share_content_privacy_alert_message,
                     comment.card.owningSpaceTag.name ) )
             builder.withGutters(
-                ActionWithTitle( R.string.action_cancel ) { smallDialog.dismiss() },
+                ActionWithTitle( R.string.action_cancel, actions.DismissDialogAction(smallDialog, 1) ),
                 ActionWithTitle( R.string.generic_share_to_ycn_title, app.deferred.ActionDispatcher(context, comment, 16) ) )
             builder.show()
         }
