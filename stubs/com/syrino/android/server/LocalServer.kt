@@ -980,4 +980,8 @@ object LocalServer {
         if (authorId !in chat.memberIds || authorId == signedInMemberId) throw Refused(403, "Not another member of this conversation")
         return addChatMessage(chat, authorId, body, "text").also { announce("chat_message", it) }
     }
+
+    /** The post types a member may create in each space they are in: articles, events and polls. */
+    fun creatablePostTypes(memberId: Long): Map<Long, Set<String>> =
+        spaces.values.filter { memberId in it.memberIds }.associate { it.id to kotlin.collections.setOf("article", "event", "poll") }
 }

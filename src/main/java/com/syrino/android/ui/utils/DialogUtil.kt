@@ -357,11 +357,11 @@ object DialogUtil
             withTitle(R.string.dialog_delete_comment_title)
             withGutters(
                 ActionWithTitle(
-                    R.string.action_cancel
-                ) { dialog.dismiss() },
+                    R.string.action_cancel, actions.DismissDialogAction(dialog, 0)
+                ),
                 ActionWithTitle(
-                    R.string.action_delete
-                ) { onConfirm.run() }
+                    R.string.action_delete, actions.DismissThenRunAction(dialog, onConfirm, 2)
+                )
             )
             Timber.d("Showing Comment Delete Confirmation...")
             show()
@@ -724,7 +724,7 @@ object DialogUtil
                     card.owningSpaceTag.name
                 )
             )
-            builder.withGutters( ActionWithTitle( R.string.action_cancel ) { smallDialog.dismiss() }, ActionWithTitle( R.string.generic_share_to_ycn_title )
+            builder.withGutters( ActionWithTitle( R.string.action_cancel, actions.DismissDialogAction(smallDialog, 1) ), ActionWithTitle( R.string.generic_share_to_ycn_title )
                         {
                             if (shareSingleInstance)
                                 AppUtil.launchShareEventInstanceCard( context, card as EventCard )
@@ -921,10 +921,8 @@ object DialogUtil
             card.creator.id,
             types,
             true,
-            {
-                LoadingDialog.close()
-                MNCallback.safeInvoke(onSuccess)
-            },
+            // Closes the loading overlay, runs onSuccess, then reports result 8 to the menu.
+            @Suppress("UNCHECKED_CAST") actions.LoadingCloseAction(onSuccess ?: MNAction { }, onDismiss as MNConsumer<Any?>),
             {
                 LoadingDialog.close()
                 showError(it)
@@ -1275,7 +1273,7 @@ object DialogUtil
                 MNString.fromStringRes( R.string.share_content_privacy_alert_message,
                     comment.card.owningSpaceTag.name ) )
             builder.withGutters(
-                ActionWithTitle( R.string.action_cancel ) { smallDialog.dismiss() },
+                ActionWithTitle( R.string.action_cancel, actions.DismissDialogAction(smallDialog, 1) ),
                 ActionWithTitle( R.string.generic_share_to_ycn_title, app.deferred.ActionDispatcher(context, comment, 16) ) )
             builder.show()
         }

@@ -1,0 +1,92 @@
+package app.feed.postcard
+
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A post card's footer and reactions bar: Comment (ActionBarClickListener 1) and the picker (PostCardFunction 0, PostCardReactionHandler 0). */
+@RunWith(RobolectricTestRunner::class)
+class PostCardFooterTest {
+    @Test
+    fun commentOnAFeedCardStartsACommentOnItsPost() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "Comment"))
+        assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
+    }
+
+    @Test
+    fun thePostScreensAddReactionReactsWithThePickedEmoji() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Welcome to the Book Club")
+        try {
+            assertTrue(Screen.tap(activity, "Add reaction"))
+            assertTrue(Screen.tap(activity, "\uD83D\uDD25"))
+            assertTrue("\uD83D\uDD25" in LocalServer.postReactions[100L]!![LocalServer.signedInMemberId]!!)
+            assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("\uD83D\uDD25 1 \u2022"))
+        } finally {
+            LocalServer.postReactions[100L]!!.remove(LocalServer.signedInMemberId)
+        }
+    }
+
+    /** Opens the welcome post and taps the More of the comment saying [text]. */
+    private fun commentMenu(text: String): com.syrino.android.contexts.MainActivity {
+        val activity = Screen.start()
+        com.syrino.android.app.managers.AppSession.synchronize()
+        Screen.tap(activity, "Welcome to the Book Club")
+        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == text) v.parent as android.view.View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.window.decorView)!!.findViewById<android.view.View>(com.syrino.android.R.id.comment_more)!!.performClick()
+        Screen.idle()
+        return activity
+    }
+
+    @Test
+    fun cancellingACommentsDeleteKeepsTheComment() {
+        val text = "Glad to hear it! Chapter 7 is my favourite."
+        val activity = commentMenu(text)
+        Screen.tap(activity, "Delete comment")
+        assertTrue(Screen.tap(activity, "Cancel"))
+        assertTrue(Screen.dialog() == null)
+        assertTrue(text in Screen.texts(activity))
+        assertTrue(LocalServer.postComments[100L]!!.any { it.id == 501L })
+    }
+
+    @Test
+    fun thePostScreensMoreIconOpensThePostsMenu() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Welcome to the Book Club")
+        assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131887676", "Cancel")))
+    }
+
+    @Test
+    fun saveFromAFeedCardsMenuBookmarksThePost() {
+        val activity = Screen.start()
+        try {
+            Screen.tap(activity, "More")
+            assertTrue(Screen.tap(activity, "string_2131888115"))
+            assertTrue(101L in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty())
+        } finally {
+            LocalServer.bookmarkedPosts[LocalServer.signedInMemberId]?.remove(101L)
+        }
+    }
+
+    @Test
+    fun sharingACommentOfANetworkNotExplorableAsksFirstAndCancelSharesNothing() {
+        LocalServer.networkIsExplorable = false
+        try {
+            val activity = commentMenu("Halfway through and loving it.")
+            Screen.tap(activity, "Share link")
+            assertTrue(Screen.texts(activity).contains("Share outside the space?"))
+            assertTrue(Screen.tap(activity, "Cancel"))
+            assertTrue(Screen.dialog() == null)
+            assertTrue(org.robolectric.Shadows.shadowOf(activity).nextStartedActivity == null)
+        } finally {
+            LocalServer.networkIsExplorable = true
+            com.syrino.android.app.managers.AppSession.synchronize()
+        }
+    }
+}
