@@ -260,9 +260,10 @@ internal fun MNSpaceScope.buildCallToActionButtons(
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )
             }
+            // With the flag on, a limited member's join goes to the About page instead.
             space.bundleCount() == 0 && space.isJoinable() -> {
                 PromoCardState(
-                    primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 1)),
+                    primary = createCallToActionButton(R.string.join_space, PRIMARY, PromoButtonClickHandler(this, anyState, 10)),
                     secondary = createCallToActionButton(R.string.learn_more, SECONDARY, PromoButtonClickHandler(this, anyState, 0)),
                     refresher = { showLoading(state, PRIMARY, false); showLoading(state, SECONDARY, false) }
                 )

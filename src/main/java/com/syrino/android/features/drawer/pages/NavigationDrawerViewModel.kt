@@ -95,12 +95,16 @@ class NavigationDrawerViewModel(
     /** Sends the command on the navigation bus. */
     fun navigate(command: SolmeBexNavigationCommand) = navigationBus.send(command)
 
-    /** The network's own features the drawer lists (its events), each row navigating to it. */
+    /** The network's own features the drawer lists (its events and members), each row navigating to it. */
     val globalFeatures: List<com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItemState>
         get() = listOf(
             com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItemState(
                 MNString.fromStringRes(com.syrino.android.R.string.screen_events),
                 dispatch.DispatchAction(this, com.syrino.android.app.models.spaces.features.api.Event(network().id), 24)
+            ),
+            com.syrino.android.features.drawer.components.globalfeature.GlobalFeatureItemState(
+                MNString.fromStringRes(com.syrino.android.R.string.screen_members),
+                dispatch.DispatchAction(this, com.syrino.android.app.models.spaces.features.api.MemberList(network().id), 26)
             )
         )
 

@@ -200,6 +200,16 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
             action(getString(R.string.action_manage_space, space.name)) { actions.SpaceIdAction(space.id, 1).run() }
         }
         action(getString(R.string.action_more_options)) { com.syrino.android.ui.utils.DialogUtil.showSpaceMoreMenu(currentSpace) }
+        // A broadcast live in the space shows in the header; a tap opens it in its space, loaded again (the network, when it can't be).
+        com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().lastOrNull { it.id == space.id }
+            ?.let { dispatch.DispatchAction(this@SolmeBexFragment, it, 10)() }
+        spaceHeader.model.onlineLiveSpace?.let { live ->
+            action(getString(R.string.live_badge) + ": " + live.name) {
+                com.syrino.android.app.models.spaces.api.OwnableSpace.refresh(this@SolmeBexFragment, space.id,
+                    app.launch.SpaceOrNetworkConsumer(app.navigation.actions.SettingsActionConsumer2(live, 15), 0),
+                    app.launch.SpaceOrNetworkConsumer(app.navigation.actions.SettingsActionConsumer2(live, 15), 1))
+            }
+        }
         if (!space.isMember()) {
             // Once joined, the drawer lists the space, the space is loaded again and the button goes.
             val join = com.syrino.android.app.component.button.ButtonModel().apply { buttonText = MNString.fromStringRes(R.string.action_join) }

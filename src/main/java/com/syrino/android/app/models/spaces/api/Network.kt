@@ -7,11 +7,11 @@ import com.syrino.android.data.json.ThemeData
 import com.syrino.android.features.flexspaces.api.GreenRoom
 import com.syrino.android.app.models.lists.DynamicList
 
-/** The community network the member is in, what it allows, and the theme that colours the app. */
+/** The community network the member is in (the space that owns the network-wide features), what it allows, and the theme that colours the app. */
 class Network(
     theme: ThemeData = ThemeData(),
-    val id: Long = 0,
-    override val name: String = "",
+    id: Long = 0,
+    name: String = "",
     /** The network's web address, where shared links point. */
     val url: String = "",
     val isPublic: Boolean = false,
@@ -19,7 +19,7 @@ class Network(
     val isExplorable: Boolean = false,
     val canUpgradeBillingPlan: Boolean = false,
     private val featureFlags: Set<String> = emptySet()
-) : Space(theme) {
+) : OwnableSpace(id, name, "network", true, false, false, false, theme) {
     fun isFeatureFlagEnabled(flag: FeatureFlag): Boolean = flag.key in featureFlags
 
     fun isFeatureFlagEnabled(flag: TransitionalFeatureFlag): Boolean = flag.key in featureFlags

@@ -14,8 +14,9 @@ abstract class OwnableSpace(
     val isMember: Boolean,
     val isHostOrModerator: Boolean,
     val canCurrentUserGoLive: Boolean,
-    private val canInviteMembers: Boolean
-) : Space(), java.io.Serializable {
+    private val canInviteMembers: Boolean,
+    theme: com.syrino.android.data.json.ThemeData = com.syrino.android.data.json.ThemeData()
+) : Space(theme), java.io.Serializable {
     fun canInvite(): Boolean = canInviteMembers
 
     val groupManagementTitle: MNString get() = MNString.fromStringRes(R.string.action_manage_space, name)

@@ -38,7 +38,12 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
             is NavigateToEvents -> if (command.spaceId == Network.current().id)
                 openFragment(com.syrino.android.features.events.screens.EventsFragment.create(), true, command.callback)
                 else openSpace(command.spaceId, OwnableSpaceFeature.EVENTS, command.callback, eventListType = command.eventListType)
-            is NavigateToMembersDirectory ->
+            // The drawer's global Members row names the network itself: the network's members.
+            is NavigateToMembersDirectory -> if (command.spaceId == Network.current().id) {
+                com.syrino.android.features.profile.screens.ProfileScreenAction(
+                    command.memberListType ?: com.syrino.android.features.members.screens.SpaceMembersFragment.MemberListType.ALL, this, 12).invoke()
+                command.callback()
+            } else
                 openSpace(command.spaceId, OwnableSpaceFeature.MEMBER_LIST, command.callback, memberListType = command.memberListType)
             is NavigateToDiscovery -> openSpace(command.spaceId, OwnableSpaceFeature.DISCOVERY, command.callback)
         }
