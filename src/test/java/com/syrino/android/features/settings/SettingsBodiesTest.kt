@@ -50,12 +50,17 @@ class SettingsBodiesTest {
         assertTrue("Book Club" in Screen.texts(activity))
         Screen.tap(activity, "Book Club")
         assertEquals(setOf(10L), LocalServer.silencedSpaces[1L])
+        // Once saved, the space keeps it (SpaceNotificationAction).
+        val club = com.syrino.android.app.models.spaces.Spaces.get(10L) as com.syrino.android.app.models.spaces.api.SolmeBex
+        assertFalse(club.receiveNotifications)
         Screen.tap(activity, "Book Club")
         assertEquals(emptySet<Long>(), LocalServer.silencedSpaces[1L])
-        // A refused save (SettingsActionConsumer 13) leaves the server's setting as it was.
+        assertTrue(club.receiveNotifications)
+        // A refused save (SpaceIdErrorConsumer 3) leaves the server's setting and the space's as they were.
         LocalServer.signedInMemberId = 0
         Screen.tap(activity, "Book Club")
         assertEquals(emptySet<Long>(), LocalServer.silencedSpaces[1L])
+        assertTrue(club.receiveNotifications)
     }
 
     @Test
