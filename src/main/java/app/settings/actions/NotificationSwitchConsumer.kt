@@ -1,5 +1,6 @@
 package app.settings.actions
 
+import app.navigation.actions.SettingsActionConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.NotificationSettingsData
@@ -8,8 +9,9 @@ import com.syrino.android.features.settings.fragments.SettingsNotificationsFragm
 import java.io.Serializable
 
 /**
- * A space's notification switch: its new position becomes the setting's value and is saved; once saved the space and the
- * member keep it (SpaceNotificationAction), a failed save is logged (SpaceIdErrorConsumer 3 here, 4 on the full list).
+ * A notification setting's switch: its new position becomes the setting's value and is saved. A space's setting, once saved,
+ * the space and the member keep (SpaceNotificationAction), a failed save is logged (SpaceIdErrorConsumer 3 here, 4 on the
+ * full list); a member-wide one's failed save is logged and the member's unsaved changes dropped (SettingsActionConsumer 13).
  */
 class NotificationSwitchConsumer(
     val fragment: SettingsNotificationsFragment,
@@ -18,8 +20,10 @@ class NotificationSwitchConsumer(
 ) : MNConsumer<SettingsSwitchModel>, Serializable {
     override fun acceptThrows(model: SettingsSwitchModel) {
         data.value = model.toggled
-        val spaceId = data.key.toLong()
-        NetworkPresenter.updateNotificationSetting(fragment, data.key, data.value, actions.SpaceNotificationAction(spaceId, data.value),
+        // A member-wide setting (its key no space id) has no space to keep it.
+        val spaceId = data.key.toLongOrNull()
+        if (spaceId == null) NetworkPresenter.updateNotificationSetting(fragment, data.key, data.value, null, SettingsActionConsumer(13))
+        else NetworkPresenter.updateNotificationSetting(fragment, data.key, data.value, actions.SpaceNotificationAction(spaceId, data.value),
             actions.SpaceIdErrorConsumer(spaceId, if (fragment is com.syrino.android.features.settings.fragments.SettingsNotificationsListFragment) 4 else 3))
     }
 }
