@@ -48,12 +48,12 @@ object FragmentNavigator {
     fun showSpaceAbout(spaceId: Long, routeToNetworkAbout: Boolean, onSuccess: () -> Unit, onError: MNConsumer<CommandError>) {
         // The network's About page needs no space of the network.
         if (routeToNetworkAbout && spaceId == com.syrino.android.app.models.spaces.api.Network.current().id) {
-            show(MNString.fromStringRes(R.string.screen_network_about))
+            showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment())
             return onSuccess()
         }
         NetworkPresenter.getSpaceName(subscriptionHandler, spaceId, MNConsumer { name ->
-            show(if (routeToNetworkAbout) MNString.fromStringRes(R.string.screen_network_about)
-                else MNString.fromStringRes(R.string.screen_space_about, name))
+            if (routeToNetworkAbout) showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment())
+            else show(MNString.fromStringRes(R.string.screen_space_about, name))
             onSuccess()
         }, onError)
     }

@@ -847,4 +847,9 @@ object NetworkPresenter {
     @JvmStatic
     fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteComment(postId, commentId) }
+
+    /** The bundles the network sells. */
+    @JvmStatic
+    fun getBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<com.syrino.android.data.json.finance.BundleThinData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.saleBundles.values.map { com.syrino.android.data.json.finance.BundleThinData(it.name) } }
 }

@@ -246,6 +246,26 @@ class FeedTitleAboutTest {
         Screen.tap(activity, "Network home")
         assertTrue(Screen.tap(activity, "Syrino Community"))
         assertTrue(Screen.texts(activity).contains("About the network"))
+        // Its carousel shows the bundles the network sells.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(Screen.texts(activity).contains("Space Pass"))
+    }
+
+    @Test
+    fun aNetworkSellingNoBundlesShowsNoCarousel() {
+        val bundles = LinkedHashMap(LocalServer.saleBundles)
+        LocalServer.saleBundles.clear()
+        try {
+            val activity = Screen.start()
+            Screen.tap(activity, "Menu")
+            Screen.tap(activity, "Network home")
+            assertTrue(Screen.tap(activity, "Syrino Community"))
+            val about = FragmentNavigator.currentFragment as com.syrino.android.features.about.screens.NetworkAboutFragment
+            // The carousel (after the title) is gone.
+            assertEquals(android.view.View.GONE, about.requireView().findViewById<android.view.ViewGroup>(R.id.body_container)!!.getChildAt(1).visibility)
+        } finally {
+            LocalServer.saleBundles.putAll(bundles)
+        }
     }
 
     @Test

@@ -1,15 +1,12 @@
 package com.syrino.android.app.navigation.builders
 
-import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
-import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.app.models.spaces.SolmeBexImpl
 import com.syrino.android.app.models.spaces.api.Space
 import com.syrino.android.app.navigation.FragmentNavigator
-import com.syrino.android.ui.screens.PlaceholderFragment
 import com.syrino.android.ui.utils.DialogUtil
 
 /** Opens the About page of a space, or of the network when the space given is the network. */
@@ -24,7 +21,7 @@ class SpaceAboutNavigationBuilder {
         if (target is SolmeBexImpl) {
             FragmentNavigator.showSpaceAbout(target.id, false, {}, MNConsumer { DialogUtil.showError(it) })
         } else {
-            FragmentNavigator.showFragment(PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_network_about).get()))
+            FragmentNavigator.showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment())
         }
     }
 
