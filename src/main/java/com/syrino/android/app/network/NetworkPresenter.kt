@@ -863,4 +863,9 @@ object NetworkPresenter {
     @JvmStatic
     fun sendChatMessage(handler: SubscriptionHandler?, conversationId: Long, body: String, type: String, onSuccess: MNConsumer<MessageData>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { message(LocalServer.sendChatMessage(conversationId, body, type)) }
+
+    /** The bundles the network sells. */
+    @JvmStatic
+    fun getBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<com.syrino.android.data.json.finance.BundleThinData>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.saleBundles.values.map { com.syrino.android.data.json.finance.BundleThinData(it.name) } }
 }
