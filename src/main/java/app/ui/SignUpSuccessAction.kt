@@ -8,6 +8,9 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 class SignUpSuccessAction : MNAction {
     override fun runThrows() {
         AppSession.synchronize()
-        ExternalOnboarding.navigator.finish()
+        // A network that requires a second factor has the member set up an authenticator app first.
+        if (com.syrino.android.app.network.NetworkPresenter.isMfaSetupRequired(com.syrino.android.app.models.spaces.api.Network.intermediate(true).id))
+            ExternalOnboarding.navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.MFA_SETUP)
+        else ExternalOnboarding.navigator.finish()
     }
 }

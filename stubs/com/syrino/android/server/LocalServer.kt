@@ -965,4 +965,21 @@ object LocalServer {
         checkNotDeleted(postId)
         if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
     }
+
+    /** The networks that require their members to sign in with a second factor: Syrino Makers. */
+    val mfaRequiredNetworkIds = mutableSetOf(3L)
+
+    /** The network [networkId] as the server sends it, this one or one that outsiders find. */
+    fun networkData(networkId: Long) = com.syrino.android.data.json.space.NetworkData().apply {
+        id = networkId
+        name = if (networkId == this@LocalServer.networkId) networkName
+            else otherExplorableNetworks.firstOrNull { it.id == networkId }?.name ?: throw Refused(404, "Network not found")
+        if (networkId in mfaRequiredNetworkIds) featureFlags = kotlin.collections.setOf("mfa_required")
+    }
+
+    /** Whether the signed-in member, signing in to [networkId], must set up an authenticator first. */
+    fun mfaSetupRequired(networkId: Long) = networkId in mfaRequiredNetworkIds && signedInMemberId !in mfaAuthenticators
+
+    /** A new secret for the signed-in member's authenticator: 16 letters and digits of base 32. */
+    fun newTotpSecret(): String = (1..16).map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"[java.security.SecureRandom().nextInt(32)] }.joinToString("")
 }

@@ -847,4 +847,17 @@ object NetworkPresenter {
     @JvmStatic
     fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteComment(postId, commentId) }
+
+    /** The network [networkId] as the server has it. */
+    @JvmStatic
+    fun getNetwork(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.space.NetworkData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.networkData(networkId) }
+
+    /** Whether the signed-in member must set up an authenticator before signing in to [networkId]. */
+    @JvmStatic
+    fun isMfaSetupRequired(networkId: Long): Boolean = LocalServer.mfaSetupRequired(networkId)
+
+    /** A new authenticator (TOTP) setup for the signed-in member, with the secret the server made. */
+    @JvmStatic
+    fun createTotpSetup() = com.syrino.android.features.mfa.data.MFATotpSetup(LocalServer.newTotpSecret())
 }

@@ -61,6 +61,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.NETWORK_NAME -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment()
         ExternalOnboardingScreen.FORGOT_PASSWORD -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragment()
+        ExternalOnboardingScreen.MFA_SETUP_KEY -> com.syrino.android.features.mfa.fragments.MFASetupKeyFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

@@ -34,4 +34,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** The member asks for a link to reset their password. */
     FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
+
+    /** The network requires a second factor: the member sets up an authenticator app before going in. */
+    MFA_SETUP(MFA_SETUP_KEY),
 }

@@ -1,0 +1,85 @@
+package com.syrino.android.features.mfa
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
+import com.syrino.android.contexts.MainActivity
+import com.syrino.android.server.LocalServer
+import com.syrino.android.testing.Screen
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Signing up to a network that requires a second factor (Syrino Makers) sets up an authenticator app (ConsumerDispatcher 1). */
+@RunWith(RobolectricTestRunner::class)
+class MfaSetupAtSignInTest {
+    @After
+    fun signBackIn() {
+        LocalServer.members.keys.filter { it > 3 }.forEach { LocalServer.members.remove(it); LocalServer.mfaAuthenticators.remove(it) }
+        LocalServer.signedInMemberId = 1
+        Network.setIntermediate(null)
+        AppSession.synchronize()
+    }
+
+    private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun fields(view: View): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { fields(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Signs up to [network] from the chooser's network search; the key step's secret when it shows. */
+    private fun signUpTo(network: String): MainActivity {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.tap(activity, "Join a network")
+        assertTrue((1..10).any { pass(100); Screen.texts(activity).any { it.startsWith(network) } })
+        Screen.tap(activity, network)
+        pass(100)
+        fields(activity.window.decorView).zip(listOf("Robin", "Hale", "robin@example.com", "Trail-Mix-2024")).forEach { (f, v) -> f.setText(v) }
+        Screen.tap(activity, "id:button")
+        pass(100)
+        return activity
+    }
+
+    @Test
+    fun theCodeOfTheKeyShownSetsUpTheAuthenticatorAfterOneWrongCode() {
+        val activity = signUpTo("Syrino Makers")
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Set up your authenticator app" in texts)
+        val secret = texts[texts.indexOf("Authentication code") - 1]
+        val member = LocalServer.signedInMemberId
+        // A wrong code is refused and shown; the step stays to try again.
+        val good = LocalServer.totpCode(secret)
+        Screen.type(activity, "Authentication code", "%06d".format((good.toInt() + 1) % 1_000_000))
+        Screen.tap(activity, "Continue")
+        assertTrue("The code is not valid" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        assertFalse(member in LocalServer.mfaAuthenticators)
+        Screen.type(activity, "Authentication code", LocalServer.totpCode(secret))
+        Screen.tap(activity, "Continue")
+        pass(100)
+        assertEquals(secret, LocalServer.totpSecrets[member])
+        assertEquals("Syrino Makers", Network.intermediate().name)
+        assertTrue(AppSession.currentUser.isMFARequired)
+        assertTrue(Screen.texts(activity).contains("Home"))
+    }
+
+    @Test
+    fun aNetworkWithoutTheRequirementGoesStraightIn() {
+        val activity = signUpTo("Syrino Runners")
+        assertTrue(Screen.texts(activity).contains("Home"))
+        assertFalse(LocalServer.signedInMemberId in LocalServer.mfaAuthenticators)
+    }
+}
