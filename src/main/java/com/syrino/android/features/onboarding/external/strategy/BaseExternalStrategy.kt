@@ -62,6 +62,8 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.FORGOT_PASSWORD -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragment()
         ExternalOnboardingScreen.MFA_SETUP_KEY -> com.syrino.android.features.mfa.fragments.MFASetupKeyFragment()
+        ExternalOnboardingScreen.GOOGLE_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment()
+        ExternalOnboardingScreen.LINKEDIN_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

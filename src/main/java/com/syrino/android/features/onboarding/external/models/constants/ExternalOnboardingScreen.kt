@@ -19,4 +19,6 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     FORGOT_PASSWORD(R.string.screen_forgot_password),
     WALLET_CONFIRMATION(R.string.screen_wallet_confirmation),
     MFA_SETUP_KEY,
+    GOOGLE_AUTH,
+    LINKEDIN_AUTH,
 }

@@ -37,4 +37,8 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
 
     /** The network requires a second factor: the member sets up an authenticator app before going in. */
     MFA_SETUP(MFA_SETUP_KEY),
+
+    /** Sign up with a Google or a LinkedIn account instead of a password. */
+    GOOGLE_SIGN_IN(GOOGLE_AUTH),
+    LINKEDIN_SIGN_IN(LINKEDIN_AUTH),
 }

@@ -5,7 +5,9 @@ import com.syrino.android.app.component.button.ButtonComponent
 import com.syrino.android.app.component.edit.EditComponent
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment
+import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonComponent
 import com.syrino.android.features.onboarding.external.component.ExternalSocialSignInButtonModel
+import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy
 import com.syrino.android.features.onboarding.external.models.BaseExternalOnboardingComponentFragmentModel.SwitchModelEvent
 import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.ui.components.text.TextComponent
@@ -16,9 +18,13 @@ import com.syrino.android.ui.components.text.TextComponent
  */
 class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalSignUpFragmentModel>() {
     override fun onSetupViewModel(): ExternalSignUpFragmentModel = object : ExternalSignUpFragmentModel(this@ExternalSignUpFragment) {
-        // Social sign-in services can't run here: their buttons are made but not shown.
-        override val googleSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.google_sign_in))
-        override val linkedInSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.linkedin_sign_in))
+        // Google and LinkedIn each open a step of their own; Facebook's button is made but not shown.
+        override val googleSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.google_sign_in)).apply {
+            onClickHandler = { ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.GOOGLE_SIGN_IN) }
+        }
+        override val linkedInSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.linkedin_sign_in)).apply {
+            onClickHandler = { ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.LINKEDIN_SIGN_IN) }
+        }
         override val facebookSignInButtonModel = ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.facebook_sign_in))
 
         // A valid form is signed up (SignUpCallbackDispatcher 0).
@@ -45,6 +51,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             // The name and email fields, once shown, enable the create-account button.
             listOf(firstName, lastName, emailModel).forEachIndexed { branch, field -> app.ui.SignUpFieldConsumer(this, branch).accept(field, true) }
             addBodyComponent(ButtonComponent(createAccountButtonModel))
+            listOf(googleSignInButtonModel, linkedInSignInButtonModel).forEach { addBodyComponent(ExternalSocialSignInButtonComponent(it)) }
             // The text models take the theme of the network signed up to.
             listOf(termsTextModel, signInTextModel).forEach { it.setThemeContext(contextualNetwork.theme) }
             addBodyComponent(TextComponent(termsTextModel))
