@@ -56,6 +56,7 @@ class MfaSetupAtSignInTest {
     @Test
     fun theCodeOfTheKeyShownSetsUpTheAuthenticatorAfterOneWrongCode() {
         val activity = signUpTo("Syrino Makers")
+        Screen.tap(activity, "Set up")
         val texts = Screen.texts(activity)
         assertTrue(texts.toString(), "Set up your authenticator app" in texts)
         val secret = texts[texts.indexOf("Authentication code") - 1]
@@ -74,6 +75,15 @@ class MfaSetupAtSignInTest {
         assertEquals("Syrino Makers", Network.intermediate().name)
         assertTrue(AppSession.currentUser.isMFARequired)
         assertTrue(Screen.texts(activity).contains("Home"))
+    }
+
+    @Test
+    fun signingOutInsteadEndsTheSessionAndReturnsToTheChooser() {
+        val activity = signUpTo("Syrino Makers")
+        assertTrue(Screen.tap(activity, "Sign out"))
+        pass(100)
+        assertEquals(0L, LocalServer.signedInMemberId)
+        assertTrue("Join a network Find a community to join." in Screen.texts(activity))
     }
 
     @Test

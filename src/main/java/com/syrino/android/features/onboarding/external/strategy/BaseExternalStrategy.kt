@@ -61,6 +61,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.NETWORK_NAME -> com.syrino.android.features.onboarding.external.screens.ExternalNetworkNameFragment()
         ExternalOnboardingScreen.FORGOT_PASSWORD -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment()
         ExternalOnboardingScreen.NETWORK_SEARCH -> com.syrino.android.features.onboarding.external.screens.searchnetwork.ExternalNetworkSearchFragment()
+        ExternalOnboardingScreen.MFA_SETUP_REQUIRED -> com.syrino.android.features.mfa.fragments.MFASetupRequiredFragment()
         ExternalOnboardingScreen.MFA_SETUP_KEY -> com.syrino.android.features.mfa.fragments.MFASetupKeyFragment()
         ExternalOnboardingScreen.GOOGLE_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment()
         ExternalOnboardingScreen.LINKEDIN_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment()

@@ -18,6 +18,7 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     MEMBERSHIP_STATUS(R.string.screen_membership_status),
     FORGOT_PASSWORD(R.string.screen_forgot_password),
     WALLET_CONFIRMATION(R.string.screen_wallet_confirmation),
+    MFA_SETUP_REQUIRED,
     MFA_SETUP_KEY,
     GOOGLE_AUTH,
     LINKEDIN_AUTH,

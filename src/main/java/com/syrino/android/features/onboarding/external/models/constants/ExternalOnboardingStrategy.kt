@@ -35,8 +35,8 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     /** The member asks for a link to reset their password. */
     FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
 
-    /** The network requires a second factor: the member sets up an authenticator app before going in. */
-    MFA_SETUP(MFA_SETUP_KEY),
+    /** The network requires a second factor: the member sets up an authenticator app before going in, or signs out. */
+    MFA_SETUP(MFA_SETUP_REQUIRED, MFA_SETUP_KEY),
 
     /** Sign up with a Google or a LinkedIn account instead of a password. */
     GOOGLE_SIGN_IN(GOOGLE_AUTH),
