@@ -79,9 +79,15 @@ class ViewBindingInvokerTest {
         val fragment = MFASetupRequiredFragment()
         fragment.show()
         Screen.idle()
-        fragment.signOut()
-        Screen.idle()
-        assertEquals(ExternalOnboardingScreen.CHOOSER, ExternalOnboarding.navigator.currentStrategy.currentScreenType)
-        AppSession.synchronize()
+        try {
+            fragment.signOut()
+            Screen.idle()
+            assertEquals(ExternalOnboardingScreen.CHOOSER, ExternalOnboarding.navigator.currentStrategy.currentScreenType)
+            // The session ends on the server too, so the next start doesn't go past the requirement.
+            assertEquals(0L, com.syrino.android.server.LocalServer.signedInMemberId)
+        } finally {
+            com.syrino.android.server.LocalServer.signedInMemberId = 1
+            AppSession.synchronize()
+        }
     }
 }
