@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.time.Duration
@@ -27,6 +28,7 @@ class MfaSetupAtSignInTest {
         LocalServer.members.keys.filter { it > 3 }.forEach { LocalServer.members.remove(it); LocalServer.mfaAuthenticators.remove(it) }
         LocalServer.signedInMemberId = 1
         Network.setIntermediate(null)
+        ExternalOnboarding.userCredentials.apply { firstName = null; lastName = null; email = null }
         AppSession.synchronize()
     }
 

@@ -3,6 +3,7 @@ package com.syrino.android.features.onboarding
 import android.os.Looper
 import com.syrino.android.app.managers.AppSession
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.time.Duration
@@ -29,6 +30,8 @@ class SignUpCorrectionTest {
     /** From nobody signed in to the sign-up form; an empty form is sent once, a harmless mistake. */
     private fun openSignUpAndSendItEmpty(): MainActivity {
         LocalServer.signedInMemberId = 0
+        // The names and email an earlier test's sign-up kept would fill the form: start without them.
+        ExternalOnboarding.userCredentials.apply { firstName = null; lastName = null; email = null }
         val activity = Screen.start()
         pass(3000)
         listOf("Create your own network", "Skip", "Next", "id:button").forEach { assertTrue(it, Screen.tap(activity, it)) }
