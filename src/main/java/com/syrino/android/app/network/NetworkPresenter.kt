@@ -868,4 +868,17 @@ object NetworkPresenter {
     @JvmStatic
     fun getBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<com.syrino.android.data.json.finance.BundleThinData>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.saleBundles.values.map { com.syrino.android.data.json.finance.BundleThinData(it.name) } }
+
+    /** The network [networkId] as the server has it. */
+    @JvmStatic
+    fun getNetwork(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.space.NetworkData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.networkData(networkId) }
+
+    /** Whether the signed-in member must set up an authenticator before signing in to [networkId]. */
+    @JvmStatic
+    fun isMfaSetupRequired(networkId: Long): Boolean = LocalServer.mfaSetupRequired(networkId)
+
+    /** A new authenticator (TOTP) setup for the signed-in member, with the secret the server made. */
+    @JvmStatic
+    fun createTotpSetup() = com.syrino.android.features.mfa.data.MFATotpSetup(LocalServer.newTotpSecret())
 }
