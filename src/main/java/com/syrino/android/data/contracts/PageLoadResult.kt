@@ -1,5 +1,8 @@
 package com.syrino.android.data.contracts
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.syrino.android.app.network.CommandError
 
 /** What loading one more page gave. */
@@ -13,7 +16,8 @@ sealed class PageLoadResult {
 
 /** Loads a list page by page; loadPage is told the page to load, counted from 1. */
 class PageLoadStrategy(private val loadPage: (page: Int) -> PageLoadResult) {
-    var hasMore: Boolean = true
+    /** Snapshot state, so a list offering the next page redraws once there is none. */
+    var hasMore: Boolean by mutableStateOf(true)
     private var nextPage = 1
     private var isLoading = false
 

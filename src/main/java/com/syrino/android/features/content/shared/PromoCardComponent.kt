@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
+import ui.infiniteloading.UiCallbackDispatcher
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -168,7 +169,7 @@ private fun MNSpaceScope.CreateMembershipOrPriceTile() {
                             textColor = MNTheme.colors.text
                         ),
                         textStyle = MNTheme.typography.heading4,
-                        modifier = Modifier.semantics { heading() }
+                        modifier = Modifier.semantics { heading(); UiCallbackDispatcher(20)(this) }
                     )
                     TextComponent(
                         model = TextModel(
@@ -176,7 +177,7 @@ private fun MNSpaceScope.CreateMembershipOrPriceTile() {
                             textColor = MNTheme.colors.textMuted
                         ),
                         textStyle = MNTheme.typography.labelSmall,
-                        modifier = Modifier.semantics { }
+                        modifier = Modifier.semantics { UiCallbackDispatcher(21)(this) }
                     )
                 }
             }

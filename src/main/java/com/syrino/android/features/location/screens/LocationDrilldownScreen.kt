@@ -5,12 +5,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
@@ -22,6 +20,9 @@ import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.json.LocationData
 import com.syrino.android.ui.components.drilldownselection.DrilldownRendererData
 import com.syrino.android.ui.components.drilldownselection.DrilldownSelectionModel
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
+import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
+import ui.infiniteloading.UiCallbackDispatcher
 
 /**
  * The location drilldown: the search field, then the places found, loaded a page at a time as the
@@ -41,23 +42,14 @@ fun LocationDrilldownScreen(model: DrilldownSelectionModel<LocationData>, onLoca
             Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing200).border(1.dp, MNTheme.colors.border)
                 .padding(MNTheme.spaces.spacing100).testTag("Location Search Field"),
         )
-        val strategy = loader.nextPageLoadStrategy
-        val locations = loader.items.toList()
-        val hasMore = remember(strategy) { mutableStateOf(strategy.hasMore) }
-        LazyColumn(Modifier.fillMaxWidth()) {
-            items(locations) { location ->
-                val item = DrilldownRendererData.RegularItem(location.location, location.location)
+        // The places found so far; the spinner at the end loads the next page as it comes into view.
+        val places = InfiniteLoadingModel<LocationData>(loader, hasPreviousPage = false, hasNextPage = loader.nextPageLoadStrategy.hasMore)
+        VerticalInfiniteLoadingComponent(places, items = {
+            items(loader.items.toList()) { location ->
+                val text = UiCallbackDispatcher(5)(location) as String
+                val item = DrilldownRendererData.RegularItem(text, text)
                 renderer(item.copy(isSelected = model.selectedItems.any(ConstraintUpdateLambda(item, 13))))
             }
-            // The end of the list asks for the next page while there is one.
-            if (hasMore.value) {
-                item(key = "next_${locations.size}") {
-                    LaunchedEffect(strategy, locations.size) {
-                        strategy.nextPageLoad()
-                        hasMore.value = strategy.hasMore
-                    }
-                }
-            }
-        }
+        }, modifier = Modifier.fillMaxWidth())
     }
 }

@@ -21,6 +21,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import ui.infiniteloading.InfiniteLoadingSource
 import ui.infiniteloading.PageLoadLauncher
+import ui.infiniteloading.UiCallbackDispatcher
 import ui.infiniteloading.VerticalInfinitePreviewWithButtonContent
 import ui.infiniteloading.VerticalInfinitePreviewWithSpinnerContent
 
@@ -46,7 +47,7 @@ fun <T> VerticalInfiniteLoadingComponent(
     previousLoadingItem: LazyListScope.() -> Unit = { item { InfiniteLoadingSpinner() } },
     previousBoundaryItem: (LazyListScope.((LazyItemScope) -> Unit) -> Unit)? = null,
     nextBoundaryItem: (LazyListScope.((LazyItemScope) -> Unit) -> Unit)? = null,
-    nextLoadingItem: LazyListScope.() -> Unit = { item { InfiniteLoadingSpinner() } },
+    nextLoadingItem: LazyListScope.() -> Unit = { UiCallbackDispatcher(0)(this) },
     verticalArrangement: Arrangement.Vertical = Arrangement.Top,
 ) {
     val scope = rememberCoroutineScope()
@@ -67,7 +68,7 @@ fun <T> VerticalInfiniteLoadingComponent(
 /** The loading item of an end, with the page load started when the end comes into view. */
 private fun LazyListScope.loadingEnd(loadingItem: LazyListScope.() -> Unit, load: (LazyItemScope) -> Unit) {
     loadingItem()
-    item { LaunchedEffect(Unit) { load(this@item) } }
+    item { LaunchedEffect(load) { load(this@item) } }
 }
 
 private fun previewSource() = InfiniteLoadingSource().apply { (1..5).forEach { items.add("Page $it") } }

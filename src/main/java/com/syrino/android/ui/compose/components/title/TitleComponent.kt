@@ -12,7 +12,9 @@ import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import com.syrino.android.app.theme.MNTheme
+import ui.infiniteloading.UiCallbackDispatcher
 
 /**
  * A title bar: the navigation slot, the title filling the middle, then the actions; the subtitle
@@ -29,11 +31,11 @@ fun TitleComponent(
     showsDivider: Boolean = model.showsDivider,
 ) {
     val background = if (model.colorStyle == ColorStyle.SEMANTIC) MNTheme.colors.fill else MNTheme.colors.white
-    Column(modifier.fillMaxWidth().background(background)) {
+    Column(modifier.fillMaxWidth().background(background).semantics { UiCallbackDispatcher(22)(this) }) {
         Row(Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing100), verticalAlignment = Alignment.CenterVertically) {
-            navigation()
-            Box(Modifier.weight(1f).padding(horizontal = MNTheme.spaces.spacing100)) { title() }
-            actions()
+            Box(Modifier.semantics { UiCallbackDispatcher(23)(this) }) { navigation() }
+            Box(Modifier.weight(1f).padding(horizontal = MNTheme.spaces.spacing100).semantics { UiCallbackDispatcher(24)(this) }) { title() }
+            Row(Modifier.semantics { UiCallbackDispatcher(25)(this) }, verticalAlignment = Alignment.CenterVertically, content = actions)
         }
         subtitle?.invoke()
         if (showsDivider) Divider(color = MNTheme.colors.border)
