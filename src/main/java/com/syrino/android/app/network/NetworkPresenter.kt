@@ -463,8 +463,8 @@ object NetworkPresenter {
 
     /** The signed-in member's other networks with new activity, by id. */
     @JvmStatic
-    fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Long>>?, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess, onError) { LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId) }
+    fun getNetworkSwitcherIndicators(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.ListData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.ListData(LocalServer.networkSwitcherIndicators(LocalServer.signedInMemberId)) }
 
     /** The post of that id, as its card. */
     @JvmStatic
