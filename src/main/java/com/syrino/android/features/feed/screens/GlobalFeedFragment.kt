@@ -44,6 +44,8 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
             // Members with no location of their own are asked for it first.
             if (com.syrino.android.app.utils.LocationTracker.shouldPromptForLocation())
                 addBodyComponent(com.syrino.android.ui.components.ViewComponent(LargeLocationPromptCard().createView(requireContext())))
+            // Then the profile prompts the member has yet to answer, side by side.
+            if (promptSet.prompts.isNotEmpty()) addBodyComponent(com.syrino.android.ui.components.ViewComponent(promptSet.createView(requireContext())))
             // The network's broadcasts on air come first, a live card each.
             com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().forEach { space ->
                 val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))
@@ -71,6 +73,15 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
         fun create(): GlobalFeedFragment = GlobalFeedFragment()
 
         val networkFeedInstance = com.syrino.android.features.feed.models.FeedInstance("network")
+
+        /** The member's profile prompts in the network feed, kept while they leave it to answer one. */
+        private val promptSets = java.util.WeakHashMap<com.syrino.android.data.models.User, com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel>()
+    }
+
+    private val promptSet get() = promptSets.getOrPut(com.syrino.android.data.models.User.current()) {
+        com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel(this).addUnanswered(
+            com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard(),
+            com.syrino.android.features.feed.cards.prompt.profile.introduction.SmallIntroPromptCard())
     }
 
     /** The network feed's instance: its sort and filters, kept while the app runs. */

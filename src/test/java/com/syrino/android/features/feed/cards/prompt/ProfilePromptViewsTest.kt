@@ -30,6 +30,8 @@ class ProfilePromptViewsTest {
     private val small = object : SmallIndividualPromptCard(prompt) {
         override fun onNextClick() { calls.add("next") }
         override fun onCompleteClick() { calls.add("complete") }
+        override val isAnswered = true
+        override fun onPromptClick() {}
     }
 
     private fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -29,6 +29,7 @@ abstract class IndividualProfilePromptCard(val prompt: Prompt) {
             View.MeasureSpec.makeMeasureSpec(view.resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY)
     }
 
-    /** Opens the screen where the member fills in what the prompt asks. */
-    fun launchPromptFragment(fragment: com.syrino.android.ui.fragments.MBFragment) = fragment.show()
+    /** Opens the screen where the member fills in what the prompt asks; a text given there becomes the member's. */
+    fun launchPromptFragment(fragment: com.syrino.android.ui.fragments.MBFragment) =
+        fragment.apply { (this as? com.syrino.android.features.profile.screens.PromptTextFragment)?.setSaveOnServer(true) }.show()
 }

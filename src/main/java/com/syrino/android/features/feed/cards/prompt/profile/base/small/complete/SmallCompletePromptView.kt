@@ -26,7 +26,7 @@ class SmallCompletePromptView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     val binding = ProfilePromptViewSmallCompleteBinding.inflate(LayoutInflater.from(context), this, true)
-    private val buttonPopulator by lazy { ProgressButtonViewPopulator(binding.smallBuilderCompleteImageView.root) }
+    private val buttonPopulator by lazy { app.ui.creation.ViewBindingProvider(this, 2)() as ProgressButtonViewPopulator }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(IndividualProfilePromptCard.getWidthMeasureSpec(this), heightMeasureSpec)
