@@ -965,4 +965,17 @@ object LocalServer {
         checkNotDeleted(postId)
         if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
     }
+
+    /** Bundles brought over from another billing system; the network acknowledges such migrations, and members authorize them. */
+    val importedBundleIds = mutableSetOf(22L)
+
+    init {
+        purchasedBundles[22L] = PurchasedBundle(22, "Founders Circle", "active", java.util.Date(System.currentTimeMillis() + 40 * 86_400_000L), true, true, listOf(10))
+        featureFlags.add("payment_migrations_acknowledgment")
+    }
+
+    /** Unlinks the signed-in member's wallet. */
+    fun unlinkWallet() {
+        walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
+    }
 }

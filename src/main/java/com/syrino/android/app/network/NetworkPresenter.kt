@@ -217,7 +217,7 @@ object NetworkPresenter {
             ProductData(space.id, space.name, "", LocalServer.signedInMemberId in space.memberIds)
         }
         onSuccess.accept(PurchasedBundleData(bundle.id, bundle.name, bundle.isSubscription, bundle.isExternal,
-            SubscriptionData(bundle.status, bundle.currentPeriodEnd), products))
+            SubscriptionData(bundle.status, bundle.currentPeriodEnd, bundle.id in LocalServer.importedBundleIds), products))
     }
 
     /** Every bundle the member bought. */
@@ -847,4 +847,9 @@ object NetworkPresenter {
     @JvmStatic
     fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.deleteComment(postId, commentId) }
+
+    /** Unlinks the signed-in member's wallet. */
+    @JvmStatic
+    fun unlinkWallet(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.unlinkWallet() }
 }

@@ -14,9 +14,9 @@ import com.syrino.android.ui.fragments.MBFragment
  * billing information to show.
  */
 object PaymentController {
-    /** Shows what the member bought in the store, then runs onDone. */
+    /** Shows the member's purchases, then runs onDone: the store holds none, so those the network's server knows. */
     @JvmStatic
-    fun launchPurchases(onDone: MNAction) = launch(SettingsPurchasesListFragment.forStorePurchases(), onDone)
+    fun launchPurchases(onDone: MNAction) = launch(com.syrino.android.features.settings.fragments.SettingsPurchasesFragment(), onDone)
 
     /** Shows the store's billing information, then runs onDone. */
     @JvmStatic

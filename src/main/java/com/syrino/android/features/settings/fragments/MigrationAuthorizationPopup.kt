@@ -68,6 +68,7 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
             onClickHandler = {
                 if(migrationFlag)
                 {
+                    app.callbacks2.SwitchConsumer(this@MigrationAuthorizationPopup, 26).accept(this)
                     MigrationSuccessPopup().show()
                     dismiss()
                 }

@@ -69,6 +69,8 @@ class SettingsAccountFragment : BaseSettingsFragment<SettingsAccountFragment>()
                 onClickHandler = { FragmentNavigator.open(LeaveNetworkFragment(Network.current())) })
         }
 
+        addButton(MNString.fromStringRes(R.string.settings_item_sync_account), action = app.callbacks2.SwitchConsumer(this, 27))
+
         addButton(MNString.fromStringRes(R.string.settings_item_delete_user),
             onClickHandler = { openAccountDeletionFlow() })
 

@@ -14,6 +14,9 @@ open class SettingsNotificationsFragment : BaseSettingsFragment<SettingsNotifica
         super.onSetupComponents()
         setTitle(R.string.settings_item_notifications)
         NetworkPresenter.getNotificationSettings(this, count, SettingsActionConsumer2(this, 2), SettingsActionConsumer(14))
+        // With the device's notifications off for the app, the member is offered its notification settings.
+        if (count == PAGE_SIZE && !requireContext().getSystemService(android.app.NotificationManager::class.java)!!.areNotificationsEnabled())
+            com.syrino.android.ui.utils.DialogUtil.showPushNotificationsDisabledDialog()
     }
 
     companion object {

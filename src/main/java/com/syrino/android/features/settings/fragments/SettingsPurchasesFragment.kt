@@ -2,6 +2,7 @@ package com.syrino.android.features.settings.fragments
 
 import androidx.annotation.StringRes
 import app.navigation.actions.IndexedActionConsumer
+import app.navigation.actions.SettingsActionConsumer
 import app.navigation.actions.SettingsActionConsumer2
 import com.syrino.android.R
 import com.syrino.android.app.analytics.ClickAnalyticsEventModel
@@ -34,7 +35,15 @@ class SettingsPurchasesFragment : BaseSettingsFragment<SettingsPurchasesFragment
     fun addPastDueSubscriptionWarningBoxIfNecessary(summary: PaymentsSummaryData): CautionBoxComponent? =
         if (summary.upcomingCharges.items.any { it.isPastDue }) addWarningBox(true, R.string.settings_purchases_past_due_warning) else null
 
-    fun addImportedBundlesWarningBox(): CautionBoxComponent = addWarningBox(false, R.string.settings_purchases_imported_warning)
+    /** The imported bundles' box: the member reviews their migration in its popup. */
+    fun addImportedBundlesWarningBox(): CautionBoxComponent = addTitledCautionBoxWithButton("", resolveString(R.string.settings_purchases_imported_warning),
+        resolveString(R.string.settings_purchases_imported_review)) { MigrationAuthorizationPopup.create().show() }
+
+    /** Emptied to be built again, the screen keeps its billing information row on top. */
+    override fun reset() {
+        super.reset()
+        addButton(MNString.fromStringRes(R.string.settings_item_billing_information), action = SettingsActionConsumer(17))
+    }
 
     fun addSection(@StringRes titleRes: Int) {
         addHeaderText(titleRes)

@@ -27,7 +27,6 @@ class SettingsPurchasesListFragment : BaseSettingsFragment<SettingsPurchasesList
         @JvmStatic fun forInstallmentPurchases() = of(R.string.settings_purchases_installments)
         @JvmStatic fun forOneTimePurchases() = of(R.string.settings_purchases_one_time)
         @JvmStatic fun forFreePurchases() = of(R.string.settings_purchases_free)
-        @JvmStatic fun forStorePurchases() = of(R.string.settings_item_purchases)
         @JvmStatic fun forStoreBillingInfo() = of(R.string.settings_item_billing_information).apply { requireArguments().putInt(TEXT, R.string.settings_billing_info_none) }
     }
 

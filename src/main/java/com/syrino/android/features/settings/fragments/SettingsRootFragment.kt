@@ -17,7 +17,8 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         addButton(MNString.fromStringRes(R.string.settings_item_appearance), action = IndexedActionConsumer(9))
         addButton(MNString.fromStringRes(R.string.settings_item_chat), action = IndexedActionConsumer(10))
         addButton(MNString.fromStringRes(R.string.settings_item_private_responses), action = IndexedActionConsumer(7))
-        addButton(MNString.fromStringRes(R.string.settings_item_purchases)) { SettingsPurchasesFragment().show() }
+        addButton(MNString.fromStringRes(R.string.screen_edit_profile), action = IndexedActionConsumer(6))
+        addButton(MNString.fromStringRes(R.string.settings_item_purchases), action = IndexedActionConsumer(4))
         addButton(MNString.fromStringRes(R.string.settings_item_billing_information), action = SettingsActionConsumer(0))
         addButton(MNString.fromStringRes(R.string.settings_item_wallets), action = SettingsActionConsumer(3))
         addButton(MNString.fromStringRes(R.string.settings_item_deactivate), action = SettingsActionConsumer(4))
@@ -28,5 +29,6 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         addButton(MNString.fromStringRes(R.string.settings_item_feedback_info), action = IndexedActionConsumer(11))
         addButton(MNString.fromStringRes(R.string.settings_item_log_out), action = SettingsActionConsumer2(this, 7))
         addButton(MNString.fromStringRes(R.string.settings_item_ai_test_jig)) { AiRootFragment().show() }
+        addActionButton(R.string.action_invite_a_member) {}.model.let { invite -> invite.onClickHandler = { IndexedActionConsumer(2).accept(invite) } }
     }
 }

@@ -156,7 +156,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     }
 
     /** Removes every component from the body, to build it again. */
-    fun reset() {
+    open fun reset() {
         componentViews.keys.toList().forEach { removeBodyComponent(it) }
         binding?.bodyContainer?.removeAllViews()
     }
