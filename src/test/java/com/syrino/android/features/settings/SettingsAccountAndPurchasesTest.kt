@@ -40,6 +40,7 @@ class SettingsAccountAndPurchasesTest {
         LocalServer.importVerificationsSent.clear()
         LocalServer.walletAccess.remove(1L)
         LocalServer.members[1L] = member
+        LocalServer.signedInMemberId = 1
         AppSession.synchronize()
     }
 
@@ -123,5 +124,28 @@ class SettingsAccountAndPurchasesTest {
         assertTrue("Notifications are turned off" in Screen.texts(activity))
         Screen.tap(activity, "Settings")
         assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun theTitleTextTakesASettingsScreenBackToItsTop() {
+        open()
+        val screen = current()!!.requireView()
+        screen.scrollTo(0, 120)
+        Screen.tap(activity, "Settings")
+        assertEquals(0, screen.scrollY)
+    }
+
+    @Test
+    fun theSignedInRowOpensTheDeleteAlertWhichDeletesTheAccount() {
+        open("Account", "Delete account", "Signed in as Avery Stone")
+        assertTrue("Delete your account?" in Screen.texts(activity))
+        Screen.tap(activity, "Cancel")
+        assertTrue(1L in LocalServer.members)
+        assertTrue("Signed in as Avery Stone" in Screen.texts(activity))
+        Screen.tap(activity, "Signed in as Avery Stone")
+        Screen.tap(activity, "Delete account")
+        Screen.idle()
+        assertFalse(1L in LocalServer.members)
+        assertTrue(Screen.texts(activity).toString(), "What brings you here?" in Screen.texts(activity))
     }
 }

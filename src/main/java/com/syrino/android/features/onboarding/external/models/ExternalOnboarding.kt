@@ -2,7 +2,6 @@ package com.syrino.android.features.onboarding.external.models
 
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
-import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.presenters.utils.SubscriptionHandler
@@ -63,14 +62,14 @@ object ExternalOnboarding {
         }, onError)
 
 
-    /** Deletes the member's account; the session is dropped and onboarding starts again at the chooser. */
+    /** Deletes the member's account; the member's screens are closed, the session dropped and onboarding starts again at the chooser. */
     @JvmStatic
     fun deleteAccount(handler: SubscriptionHandler) =
         NetworkPresenter.deleteAccount(handler, MNAction {
-            AppSession.signOut()
-            navigator.popCurrentStrategy()
-            navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.LAUNCH_MULTI_TENANT,
-                com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen.CHOOSER)
+            val manager = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager
+            while (manager.popBackStack()) Unit
+            manager.findFragmentById(com.syrino.android.R.id.main_container)?.let { manager.beginTransaction().remove(it).commit() }
+            com.syrino.android.app.managers.App.beginTerminalFailure()
         }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
 
     /** Begins [strategy] and tells the member why with a dialog of [titleResId] and [messageResId]. */
