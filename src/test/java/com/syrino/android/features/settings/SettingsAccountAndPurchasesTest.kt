@@ -127,15 +127,6 @@ class SettingsAccountAndPurchasesTest {
     }
 
     @Test
-    fun theTitleTextTakesASettingsScreenBackToItsTop() {
-        open()
-        val screen = current()!!.requireView()
-        screen.scrollTo(0, 120)
-        Screen.tap(activity, "Settings")
-        assertEquals(0, screen.scrollY)
-    }
-
-    @Test
     fun theSignedInRowOpensTheDeleteAlertWhichDeletesTheAccount() {
         open("Account", "Delete account", "Signed in as Avery Stone")
         assertTrue("Delete your account?" in Screen.texts(activity))

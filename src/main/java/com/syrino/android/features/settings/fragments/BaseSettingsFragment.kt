@@ -29,8 +29,7 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /** A settings screen: a title bar over rows, texts, boxes and buttons added by onSetupComponents. */
 abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
     override fun onSetupComponents() {
-        (app.decode.coil.SwitchFunction0(this, 12).invoke() as TitleComponent)
-            .also { it.model.setOnTitleTextClick(app.callbacks2.SwitchConsumer(this, 25)) }.attachToFragment(this)
+        (app.decode.coil.SwitchFunction0(this, 12).invoke() as TitleComponent).attachToFragment(this)
     }
 
     /** A row leading elsewhere: a tap runs [onClickHandler], then hands the row's model to [action]. */
