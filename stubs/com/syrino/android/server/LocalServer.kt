@@ -1001,4 +1001,17 @@ object LocalServer {
 
     /** A new secret for the signed-in member's authenticator: 16 letters and digits of base 32. */
     fun newTotpSecret(): String = (1..16).map { "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567"[java.security.SecureRandom().nextInt(32)] }.joinToString("")
+
+    /** Bundles brought over from another billing system; the network acknowledges such migrations, and members authorize them. */
+    val importedBundleIds = mutableSetOf(22L)
+
+    init {
+        purchasedBundles[22L] = PurchasedBundle(22, "Founders Circle", "active", java.util.Date(System.currentTimeMillis() + 40 * 86_400_000L), true, true, listOf(10))
+        featureFlags.add("payment_migrations_acknowledgment")
+    }
+
+    /** Unlinks the signed-in member's wallet. */
+    fun unlinkWallet() {
+        walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
+    }
 }

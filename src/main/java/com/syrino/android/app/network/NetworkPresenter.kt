@@ -217,7 +217,7 @@ object NetworkPresenter {
             ProductData(space.id, space.name, "", LocalServer.signedInMemberId in space.memberIds)
         }
         onSuccess.accept(PurchasedBundleData(bundle.id, bundle.name, bundle.isSubscription, bundle.isExternal,
-            SubscriptionData(bundle.status, bundle.currentPeriodEnd), products))
+            SubscriptionData(bundle.status, bundle.currentPeriodEnd, bundle.id in LocalServer.importedBundleIds), products))
     }
 
     /** Every bundle the member bought. */
@@ -881,4 +881,9 @@ object NetworkPresenter {
     /** A new authenticator (TOTP) setup for the signed-in member, with the secret the server made. */
     @JvmStatic
     fun createTotpSetup() = com.syrino.android.features.mfa.data.MFATotpSetup(LocalServer.newTotpSecret())
+
+    /** Unlinks the signed-in member's wallet. */
+    @JvmStatic
+    fun unlinkWallet(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.unlinkWallet() }
 }
