@@ -747,9 +747,17 @@ object LocalServer {
     /** The authenticator secrets members set up, by member id. */
     val totpSecrets = mutableMapOf<Long, String>()
 
-    /** The six-digit code of [secret] for the 30-second step at [millis] (RFC 6238, HMAC-SHA1). */
+    /** The six-digit code of the base-32 [secret] for the 30-second step at [millis] (RFC 6238, HMAC-SHA1). */
     fun totpCode(secret: String, millis: Long = System.currentTimeMillis()): String {
-        val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(secret.toByteArray(), "HmacSHA1")) }
+        val key = java.io.ByteArrayOutputStream()
+        var buffer = 0
+        var bits = 0
+        for (c in secret.uppercase().trimEnd('=')) {
+            buffer = (buffer shl 5) or "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567".indexOf(c).also { if (it < 0) throw Refused(422, "Invalid secret") }
+            bits += 5
+            if (bits >= 8) { bits -= 8; key.write(buffer shr bits and 0xff) }
+        }
+        val mac = javax.crypto.Mac.getInstance("HmacSHA1").apply { init(javax.crypto.spec.SecretKeySpec(key.toByteArray(), "HmacSHA1")) }
         val hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(millis / 30_000).array())
         val offset = hash.last().toInt() and 0xf
         val binary = java.nio.ByteBuffer.wrap(hash, offset, 4).int and 0x7fffffff
