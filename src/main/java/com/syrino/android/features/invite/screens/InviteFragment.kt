@@ -1,8 +1,18 @@
 package com.syrino.android.features.invite.screens
 
 import android.os.Bundle
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import app.callbacks2.SwitchConsumer
 import app.ui.callbacks.ActionDispatcher
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.component.button.ButtonComponent
+import com.syrino.android.app.component.button.ButtonModel
+import com.syrino.android.app.component.button.style.ButtonSecondaryStyle
+import com.syrino.android.app.models.strings.MNString
+import com.syrino.android.data.json.body.ContactBody
+import com.syrino.android.models.view.ButtonSize
+import contacts.ContactListConsumer
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.invite.components.ClipboardFieldComponent
@@ -21,6 +31,20 @@ class InviteFragment : FullComponentFragment() {
         val linkField = ClipboardFieldComponent(ClipboardFieldModel())
         addBodyComponent(linkField)
         NetworkPresenter.getReferralLink(this, arguments?.getLong("spaceId") ?: Network.current().id, MNConsumer<com.syrino.android.data.json.ReferralLinkData>(ActionDispatcher(linkField, 13)::accept), MNConsumer { DialogUtil.showError(it) })
+        addBodyComponent(ButtonComponent(ButtonModel().apply {
+            buttonText = MNString.fromStringRes(R.string.dialog_import_results_title)
+            componentStyle = ButtonSecondaryStyle(ButtonSize.MEDIUM, false)
+            onClickHandler = { DialogUtil.showImportContactsAcknowledgeDialog(MNAction { importContacts() }) }
+        }))
+    }
+
+    /** Reads the device's phone contacts and opens them, deduplicated and sorted, to invite. */
+    private fun importContacts() {
+        val contacts = ArrayList<ContactBody>()
+        requireContext().contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER), null, null, null)?.use {
+            while (it.moveToNext()) contacts.add(ContactBody(it.getString(0) ?: "", it.getString(1) ?: ""))
+        }
+        SwitchConsumer(ContactListConsumer { InviteContactsFragment().apply { contactList.addAll(it) }.show() }, 21).accept(contacts)
     }
 
     companion object {
