@@ -390,7 +390,7 @@ object LocalServer {
 
     val posts = linkedMapOf(
         100L to Post(100, "article", 1, 10, "Welcome to the Book Club",
-            "<p>Our first read is <b>The Left Hand of Darkness</b>. Share your thoughts below.</p>", listOf("books"),
+            "<p>Our first read is <b>The Left Hand of Darkness</b>. Share your thoughts below.</p><video src=\"https://video.example/club/directions.mp4\"></video>", listOf("books"),
             java.time.ZonedDateTime.of(2024, 3, 4, 18, 30, 0, 0, java.time.ZoneOffset.UTC)),
         101L to Post(101, "article", 2, 10, "Meeting moved to Thursday",
             "<p>We meet at the library at 7pm this week.</p>", emptyList(),

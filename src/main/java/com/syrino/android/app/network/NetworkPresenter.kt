@@ -344,6 +344,8 @@ object NetworkPresenter {
             // A link inside the network that the post holds is its attachment.
             Regex("href=\"([^\"]+)\"").find(post.html)?.groupValues?.get(1)?.takeIf { com.syrino.android.models.utils.UrlUtil.isNetworkDomainLink(it) }
                 ?.let { postAttachment = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment(it) }
+            // A video the post holds is its attachment, shown by its (not yet captured) thumbnail.
+            Regex("<video src=\"([^\"]+)\"").find(post.html)?.let { postAttachment = com.syrino.android.features.media.attachments.video.VideoAttachment(it.groupValues[1], com.syrino.android.features.media.attachments.image.ImageAttachment("")) }
             postStatus = post.status
             val byMember = LocalServer.postReactions[post.id].orEmpty()
             reactions = byMember.values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->

@@ -33,6 +33,8 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
         val icon = rootView.requireViewById<ImageView>(R.id.icon)
         icon.visibility = if (model.attachment is VideoAttachment) View.VISIBLE else View.GONE
         icon.setImageResource(R.drawable.ic_video_play)
+        // A tap on a video plays it over the screen.
+        (model.attachment as? VideoAttachment)?.let { video -> image.setOnClickListener { com.syrino.android.features.media.video.screens.VideoDialog(video.url).show() } }
     }
 
     /** Adds the card of [link] once; a tap on it opens the link, as the card's router does. */
