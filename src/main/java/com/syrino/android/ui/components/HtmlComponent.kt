@@ -54,20 +54,23 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         videoLinkHandler = handler
     }
 
-    /** Makes the document's links to video files play through the video link handler. */
+    /**
+     * Makes the document's links work: a link to a video file plays through the video link handler
+     * (when one is set), any other goes to the link listener through the code's link dispatcher.
+     */
     private fun linkVideos(body: TextView) {
-        val handler = videoLinkHandler ?: return
         val text = SpannableString(body.text)
-        val videoLinks = text.getSpans(0, text.length, URLSpan::class.java).filter { span ->
-            VIDEO_EXTENSIONS.any { Uri.parse(span.url).path.orEmpty().endsWith(it, ignoreCase = true) }
-        }
-        if (videoLinks.isEmpty()) return
-        videoLinks.forEach { span ->
+        val links = text.getSpans(0, text.length, URLSpan::class.java)
+        if (links.isEmpty()) return
+        links.forEach { span ->
+            val video = videoLinkHandler.takeIf { VIDEO_EXTENSIONS.any { Uri.parse(span.url).path.orEmpty().endsWith(it, ignoreCase = true) } }
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             text.removeSpan(span)
             text.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = handler.accept(JSVideoSourceData(span.url))
+                override fun onClick(widget: View) {
+                    video?.accept(JSVideoSourceData(span.url)) ?: actions.ActionDispatcher(false, span.url, this@HtmlComponent, 1)()
+                }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         body.text = text
@@ -78,6 +81,6 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         val VIDEO_EXTENSIONS = listOf(".mp4", ".mov", ".m4v", ".webm", ".m3u8")
     }
 
-    /** Runs with the address of a link of the document that is not opened outside the app. */
-    var linkClickListener: MNConsumer<String>? = null
+    /** Runs with the address of a link of the document that is not opened outside the app; by default the app opens it while the document is enabled. */
+    var linkClickListener: MNConsumer<in String>? = app.ui.callbacks.ActionDispatcher(model, 24)
 }

@@ -115,7 +115,7 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
             else {
                 val item = forMessage(message, id)
                 items.add(0, item)
-                onMessageEvent?.invoke(ChatMessagePayload(this, item, true))
+                com.syrino.android.features.profile.screens.ProfileScreenAction(this, ChatMessagePayload(this, item, true), 10).invoke()
             }
         }
     }

@@ -182,7 +182,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     override fun deleteComment(comment: com.syrino.android.features.content.shared.data.Comment) =
         NetworkPresenter.deleteComment(this, comment.card.postId, comment.id, MNAction {
             commentComponents.remove(comment.id)?.let { removeBodyComponent(it) }
-        }, MNConsumer { DialogUtil.showError(it) })
+        }, CallbackConsumer(3))
 
     /**
      * The other post types offered while writing (DialogUtil's create menus): a poll asks its kind and is written on its
