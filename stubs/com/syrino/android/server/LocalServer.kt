@@ -1022,4 +1022,15 @@ object LocalServer {
     fun unlinkWallet() {
         walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
     }
+
+    /** A member starting or stopping typing in a conversation, as the apps connected hear it ("typing"). */
+    class Typing(val chatId: Long, val memberId: Long, val isTyping: Boolean)
+
+    /** Another member of the conversation starts or stops typing; the apps connected hear it. */
+    fun receiveTyping(chatId: Long, memberId: Long, typing: Boolean) {
+        val chat = chats[chatId] ?: throw Refused(404, "Conversation not found")
+        if (memberId !in chat.memberIds || memberId == signedInMemberId) throw Refused(403, "Not another member of this conversation")
+        if (typing) chat.typingMemberIds.add(memberId) else chat.typingMemberIds.remove(memberId)
+        announce("typing", Typing(chatId, memberId, typing))
+    }
 }

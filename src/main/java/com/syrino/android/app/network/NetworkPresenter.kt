@@ -833,6 +833,7 @@ object NetworkPresenter {
                     com.syrino.android.features.chat.data.Conversations.getOrFetch(null, message.conversationId, MNConsumer { conversation = it }, MNConsumer { })
                     conversation?.apply { lastMessage = com.syrino.android.features.chat.data.Conversation.ChatMessage(message.id, message.body) }
                 }
+                "typing" -> (data as LocalServer.Typing).let { com.syrino.android.data.json.chat.TypingEventData(it.chatId, person(LocalServer.members.getValue(it.memberId)), it.isTyping) }
                 else -> null
             }?.let { MNCallback.safeInvoke(onEvent, it) }
         }

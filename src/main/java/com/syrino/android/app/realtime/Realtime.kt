@@ -17,7 +17,7 @@ object Realtime {
      * reach its loaded card (IndexedFunction0 7), a broadcast gone live joins the network's
      * online live spaces (ResultConsumer 8), a video's thumbnail and its transcoding reach the
      * cards that show it (IndexedFunction0 5, 6), and a chat message from another member reaches
-     * its open conversation or shows as a chat toast.
+     * its open conversation or shows as a chat toast, their typing its typing indicator (ProfileScreenAction 7).
      */
     @JvmStatic
     fun connect() {
@@ -33,6 +33,9 @@ object Realtime {
                 is com.syrino.android.features.chat.data.Conversation ->
                     if ((com.syrino.android.app.navigation.FragmentNavigator.currentFragment as? com.syrino.android.features.chat.fragments.BaseConversationDetailFragment)?.conversationId != event.id)
                         com.syrino.android.models.utils.ToastUtil.showChatToast(event)
+                // A member typing in a conversation kept here: its typing listener hears it (the open screen's indicator).
+                is com.syrino.android.data.json.chat.TypingEventData -> com.syrino.android.features.chat.data.Conversations.findConversationById(event.conversationId)
+                    ?.let { com.syrino.android.features.profile.screens.ProfileScreenAction(it, event, 7).invoke() }
             }
         })
     }
