@@ -16,7 +16,7 @@ class CommentEditAction(
         when (kind) {
             19 -> {
                 host.deleteComment(model.comment)
-                fragment.onReplyDeleted(model.comment)
+                app.actions.SwitchAction(fragment, model.comment, 16).run()
             }
         }
     }

@@ -22,10 +22,10 @@ class ExternalNetworkListSendingFragmentModel(handler: SubscriptionHandler) : Ba
      */
     fun sendNetworkList(email: String, onLoading: MNConsumer<Any?>, onError: MNConsumer<Any?>) {
         onLoading.accept(true)
-        NetworkPresenter.sendNetworkList(handler, email, {
+        NetworkPresenter.sendNetworkList(handler, email, app.dispatch.ActionDispatcher(22, com.syrino.android.app.callbacks.MNAction {
             onLoading.accept(false)
             ExternalOnboarding.userCredentials.email = email
             strategy.goForward()
-        }, MNConsumer<CommandError> { onLoading.accept(false); onError.accept(it) })
+        }), MNConsumer<CommandError> { onLoading.accept(false); onError.accept(it) })
     }
 }
