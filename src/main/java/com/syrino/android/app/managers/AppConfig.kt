@@ -63,4 +63,11 @@ object AppConfig {
     fun registerInstallationChannel() {
         com.google.firebase.messaging.FirebaseMessaging.getInstance().token.addOnSuccessListener { consumers.CallbackDispatcher(16).accept(it) }
     }
+
+    /** Takes the app's settings the server sent. */
+    @JvmStatic
+    fun applyConfiguration(settings: Map<String, String>) {
+        settings["minimum_password_length"]?.toIntOrNull()?.let { minimumPasswordLength = it }
+        settings["create_network_link"]?.let { createNetworkLink = it }
+    }
 }

@@ -888,4 +888,9 @@ object NetworkPresenter {
     @JvmStatic
     fun unlinkWallet(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.unlinkWallet() }
+
+    /** The app token the server hands the app before anyone signs in. */
+    @JvmStatic
+    fun getAppToken(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.AppTokenData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.AppTokenData(LocalServer.appToken) }
 }

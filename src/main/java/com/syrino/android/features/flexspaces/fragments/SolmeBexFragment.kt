@@ -116,9 +116,10 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                 }
             })
             val tabs = LinearLayout(context)
-            primarySpaceContext.features.mapNotNull { it.toOwnableSpaceFeature() }.forEach { feature ->
+            primarySpaceContext.features.forEach { spaceFeature ->
+                val feature = spaceFeature.toOwnableSpaceFeature() ?: return@forEach
                 tabs.addView(TextView(context).apply {
-                    text = feature.name.lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
+                    text = (app.onboarding.compose.MultiCaseLambda(19)(spaceFeature) as String).lowercase().replace('_', ' ').replaceFirstChar { it.uppercase() }
                     isClickable = true
                     setPadding(16, 16, 16, 16)
                     // The tab is selected (or reselected) in the row, then its screen opens.

@@ -49,6 +49,11 @@ class ExternalSplashComposeFragment : BaseExternalOnboardingComposeFragment<Exte
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The app token, then with it the app's settings (MultiCaseLambda 26).
+        @Suppress("UNCHECKED_CAST")
+        com.syrino.android.app.network.NetworkPresenter.getAppToken(null, com.syrino.android.app.callbacks.MNConsumer {
+            com.syrino.android.app.managers.AppConfig.applyConfiguration(app.onboarding.compose.MultiCaseLambda(26)(it) as Map<String, String>)
+        }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
         lifecycleScope.launch {
             if (LaunchManager.pendingIntent != null) SplashShortDelayCoroutine(showSplashGate) else SplashLongDelayCoroutine(showSplashGate)
             // Goes on only while the strategy still sits on the splash.
