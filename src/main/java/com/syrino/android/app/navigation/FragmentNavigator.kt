@@ -113,7 +113,7 @@ object FragmentNavigator {
         val activity = MBApplication.getMainActivity()
         val current = currentFragment
         if (current is OnFragmentBackListener) {
-            current.onBack(MNAction { activity.supportFragmentManager.popBackStack() })
+            current.onBack(app.dispatch.ActionDispatcher(27, MNAction { activity.supportFragmentManager.popBackStack() }))
             return true
         }
         return activity.supportFragmentManager.popBackStack()
