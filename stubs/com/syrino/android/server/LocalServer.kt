@@ -1022,4 +1022,7 @@ object LocalServer {
     fun unlinkWallet() {
         walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
     }
+
+    /** The bundle whose plan each space suggests to those not in it: Book Club's is the Space Pass. */
+    val suggestedBundleIds = mutableMapOf(10L to 30L)
 }

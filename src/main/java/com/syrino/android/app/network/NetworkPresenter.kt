@@ -159,6 +159,7 @@ object NetworkPresenter {
         val memberId = LocalServer.signedInMemberId
         val isHost = space.hostId == memberId
         return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, null)
+            .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0 }
     }
 
     @JvmStatic

@@ -210,7 +210,20 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                     app.launch.SpaceOrNetworkConsumer(app.navigation.actions.SettingsActionConsumer2(live, 15), 1))
             }
         }
-        if (!space.isMember()) {
+        if (!space.isMember() && space.suggestedPlanBundleId != 0L) addView(androidx.compose.ui.platform.ComposeView(context).apply {
+            // A space that suggests a plan: its holders join at once, limited members get the About page's dialog, others its plans.
+            val data = com.syrino.android.features.flexspaces.data.SolmeBexData().apply { id = space.id; type = space.type; name = space.name
+                suggestedPlan = com.syrino.android.data.json.finance.PlanData().apply { bundleId = space.suggestedPlanBundleId } }
+            setContent {
+                com.syrino.android.app.scope.MNSpaceScope(com.syrino.android.app.models.spaces.SolmeBexImpl(data),
+                    com.syrino.android.data.models.User.current(), com.syrino.android.app.models.spaces.api.Network.current(), false) {
+                    val enabled = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(true) }
+                    val scope = androidx.compose.runtime.rememberCoroutineScope()
+                    androidx.compose.material.Button({ actions.CallbackDispatcher(this, enabled, 14, scope)(promo.ButtonState(promocard.DateTitleSecondThemeContent.PRIMARY)) },
+                        enabled = enabled.value) { androidx.compose.material.Text(getString(R.string.action_join)) }
+                }
+            }
+        }) else if (!space.isMember()) {
             // Once joined, the drawer lists the space, the space is loaded again and the button goes.
             val join = com.syrino.android.app.component.button.ButtonModel().apply { buttonText = MNString.fromStringRes(R.string.action_join) }
             join.onClickHandler = {

@@ -75,4 +75,7 @@ class SolmeBex(
     /** Joining costs nothing but isn't free of conditions (a nonpaid plan), or is free. */
     var isNonpaid: Boolean = false
     var isFree: Boolean = true
+
+    /** The bundle whose plan the space suggests to those not in it; 0 when it suggests none. */
+    var suggestedPlanBundleId: Long = 0
 }
