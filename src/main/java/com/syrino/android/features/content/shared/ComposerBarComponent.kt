@@ -206,11 +206,10 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_MENTIONS).accept(mentions)
         val hashtags = mutableListOf<String>()
         if (word.startsWith("#") && hashtagsEnabled) com.syrino.android.app.network.NetworkPresenter.getMemberSpaces(null, com.syrino.android.app.callbacks.MNConsumer { spaces ->
-            spaces.forEach { space ->
-                com.syrino.android.app.network.NetworkPresenter.getHighlightedHashtags(null, space.id, 1, 10, com.syrino.android.app.callbacks.MNConsumer { tags -> hashtags += tags }, null)
-            }
+            val adapter = app.defaults.DefaultValueProvider(6).invoke() as com.syrino.android.features.hashtags.adapters.HashtagAdapter
+            spaces.forEach { space -> hashtags += adapter.apply { search(space.id, word) }.items }
         })
-        val found = hashtags.distinct().filter { it.startsWith(word.drop(1), ignoreCase = true) }
+        val found = hashtags.distinct()
         fill(binding.hashtagSuggestions, found.map { "#$it" to HashtagData(it) }, ComposerBarResultConsumer.ACTION_INSERT_SUGGESTION)
         ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_HASHTAGS).accept(found)
     }

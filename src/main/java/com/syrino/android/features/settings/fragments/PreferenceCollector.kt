@@ -1,6 +1,5 @@
 package com.syrino.android.features.settings.fragments
 
-import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.network.NetworkPresenter
@@ -14,6 +13,6 @@ object PreferenceCollector {
     fun toggleAllowPrivateMessagesReceiverPref(current: Boolean) {
         val allow = !current
         NetworkPresenter.updatePrivateMessagesReceiverPref(FragmentNavigator.subscriptionHandler, allow,
-            MNAction { TogglePrivateChatHandler().send(allow) }, MNConsumer { DialogUtil.showError(it) })
+            app.deferred.CallbackAction({ TogglePrivateChatHandler().send(allow) }, 11), MNConsumer { DialogUtil.showError(it) })
     }
 }

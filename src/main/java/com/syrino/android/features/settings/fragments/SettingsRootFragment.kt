@@ -29,6 +29,7 @@ class SettingsRootFragment : BaseSettingsFragment<SettingsRootFragment>() {
         addButton(MNString.fromStringRes(R.string.settings_item_feedback_info), action = IndexedActionConsumer(11))
         addButton(MNString.fromStringRes(R.string.settings_item_log_out), action = SettingsActionConsumer2(this, 7))
         addButton(MNString.fromStringRes(R.string.settings_item_ai_test_jig)) { AiRootFragment().show() }
-        addActionButton(R.string.action_invite_a_member) {}.model.let { invite -> invite.onClickHandler = { IndexedActionConsumer(2).accept(invite) } }
+        // Only members who may invite others to the network get the row.
+        if (navigation.NavigationSupplier(13).invoke() as Boolean) addActionButton(R.string.action_invite_a_member) {}.model.let { invite -> invite.onClickHandler = { IndexedActionConsumer(2).accept(invite) } }
     }
 }
