@@ -10,9 +10,9 @@ import kotlinx.coroutines.launch
 import promo.ButtonState
 
 /**
- * Runs with the bundle of a space's suggested plan once fetched. Kind 22 (the promo card's join
+ * Runs with the bundle of a space's suggested plan once fetched. Kind 22 (a space's Join
  * button, for a member without the bundle): the space's About page opens on its plans, from the
- * card's coroutine scope, and the button is usable again when it shows or fails.
+ * button's coroutine scope, and the button is usable again when it shows or fails.
  */
 class BundleCallbacks(
     private val kind: Int,

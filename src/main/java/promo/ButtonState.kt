@@ -2,5 +2,5 @@ package promo
 
 import promocard.DateTitleSecondThemeContent
 
-/** A promo card's call-to-action button: the slot it sits in. */
+/** A call-to-action button, such as a space header's Join: the slot it sits in. */
 class ButtonState(val type: DateTitleSecondThemeContent)

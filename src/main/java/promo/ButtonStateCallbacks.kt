@@ -5,7 +5,7 @@ import com.syrino.android.app.network.CommandError
 import com.syrino.android.ui.utils.DialogUtil
 
 /**
- * Runs when a promo card button's request fails: kind 2 joining the space, kind 5 fetching its
+ * Runs when a space's Join button's request fails: kind 2 joining the space, kind 5 fetching its
  * plan's bundle. The button is usable again and the error is shown.
  */
 class ButtonStateCallbacks(

@@ -7,7 +7,7 @@ import com.syrino.android.app.scope.MNSpaceScope
 import com.syrino.android.models.utils.ToastUtil
 
 /**
- * Runs when the member joined the space from its promo card. Kind 0: the button is usable again
+ * Runs when the member joined the space from its Join button. Kind 0: the button is usable again
  * and the member is told they joined.
  */
 class SpaceJoinCallbacks(
