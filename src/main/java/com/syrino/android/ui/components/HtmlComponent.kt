@@ -54,20 +54,25 @@ class HtmlComponent(model: HtmlModel) : BaseComponent<HtmlComponent, HtmlModel>(
         videoLinkHandler = handler
     }
 
-    /** Makes the document's links to video files play through the video link handler. */
+    /**
+     * Makes the document's links to video files play through the video link handler; the other links
+     * go to the link listener, or open outside the app when there is none (actions.ActionDispatcher 1).
+     */
     private fun linkVideos(body: TextView) {
-        val handler = videoLinkHandler ?: return
+        val handler = videoLinkHandler
         val text = SpannableString(body.text)
-        val videoLinks = text.getSpans(0, text.length, URLSpan::class.java).filter { span ->
-            VIDEO_EXTENSIONS.any { Uri.parse(span.url).path.orEmpty().endsWith(it, ignoreCase = true) }
-        }
-        if (videoLinks.isEmpty()) return
-        videoLinks.forEach { span ->
+        val links = text.getSpans(0, text.length, URLSpan::class.java)
+        if (links.isEmpty()) return
+        links.forEach { span ->
+            val isVideo = handler != null && VIDEO_EXTENSIONS.any { Uri.parse(span.url).path.orEmpty().endsWith(it, ignoreCase = true) }
             val start = text.getSpanStart(span)
             val end = text.getSpanEnd(span)
             text.removeSpan(span)
             text.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = handler.accept(JSVideoSourceData(span.url))
+                override fun onClick(widget: View) {
+                    if (isVideo) handler!!.accept(JSVideoSourceData(span.url))
+                    else actions.ActionDispatcher(linkClickListener == null, span.url, this@HtmlComponent, 1).invoke()
+                }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         body.text = text

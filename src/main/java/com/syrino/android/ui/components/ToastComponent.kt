@@ -15,7 +15,7 @@ class ToastComponent(model: ToastModel) : BaseComponent<ToastComponent, ToastMod
 
     override fun onInitializeLayout(view: View) {
         attachViewClickListener(binding.toastText)
-        binding.toastText.setOnLinkClickedListener { model.onLinkClicked(it.url) }
+        binding.toastText.setOnLinkClickedListener(actions.CallbackAdapter({ model.onLinkClicked(it as String) }, 3))
     }
 
     override fun onRenderLayout() {
