@@ -1,6 +1,16 @@
 package com.syrino.android.features.content.posts.global.fragments
 
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
+import com.syrino.android.features.content.posts.global.components.SpaceSelectionModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
@@ -50,8 +60,13 @@ class GlobalCreationFragment : FullComponentFragment() {
                     IconModel(R.drawable.ic_chevron_forward, MNTheme.colors.text, MNString.fromStringRes(R.string.creation_pick_space), null))(this)
             }
             if (viewModel.selectingSpace) {
+                // The member's spaces, listed by the first commit's space selection list (actions.CallbackDispatcher 13).
                 val pickSpace = CreationSpaceSelectionHandler(viewModel, 0)
-                spaces.value.forEach { tag -> Text(tag.name.get(), Modifier.clickable { pickSpace(tag) }.padding(MNTheme.spaces.spacing100)) }
+                val selection = remember { SpaceSelectionModel().apply { onSpaceSelected = { space -> spaces.value.firstOrNull { it.id == space.id }?.let(pickSpace) } } }
+                LaunchedEffect(selection) { selection.pageableModel.nextPageLoadStrategy.nextPageLoad() }
+                @Suppress("UNCHECKED_CAST") @OptIn(ExperimentalSharedTransitionApi::class)
+                SharedTransitionLayout { AnimatedVisibility(true) { LazyColumn(Modifier.heightIn(max = 480.dp),
+                    content = actions.CallbackDispatcher(selection, this@SharedTransitionLayout, 13, this) as LazyListScope.() -> Unit) } }
             } else {
                 val pickFeature = CreationSpaceSelectionHandler(viewModel, 1)
                 SelectableFeature.entries.forEach { feature ->
