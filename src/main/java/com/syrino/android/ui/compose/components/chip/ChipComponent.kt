@@ -10,6 +10,8 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
+import com.syrino.android.extensions.toHexString
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.syrino.android.app.models.images.ImageResourceId
@@ -30,7 +32,9 @@ class ChipModel(val size: ChipSize, val text: MNString, val leftIcon: ImageResou
 /** A rounded label with an optional icon before its text. */
 @Composable
 fun ChipComponent(model: ChipModel, modifier: Modifier = Modifier) {
-    Surface(modifier, shape = RoundedCornerShape(percent = 50), border = BorderStroke(1.dp, MNTheme.colors.border)) {
+    // Its test tag and colours (as hex text) go into its semantics: actions.CallbackDispatcher 4.
+    val colors = androidx.compose.material.MaterialTheme.colors.surface.toHexString() to MNTheme.colors.text.toHexString()
+    Surface(modifier.semantics { actions.CallbackDispatcher(colors.first, colors.second, 4, model)(this) }, shape = RoundedCornerShape(percent = 50), border = BorderStroke(1.dp, MNTheme.colors.border)) {
         Row(
             Modifier.padding(horizontal = model.size.horizontalPadding, vertical = 4.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
