@@ -74,7 +74,7 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
 
         val networkFeedInstance = com.syrino.android.features.feed.models.FeedInstance("network")
 
-        /** The member's profile prompts in the network feed, kept while they leave it to answer one. */
+        /** The member's profile prompts in the network feed, kept while they leave it to answer one; the feed showing them hosts them. */
         private val promptSets = java.util.WeakHashMap<com.syrino.android.data.models.User, com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel>()
     }
 
@@ -82,7 +82,7 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
         com.syrino.android.features.feed.cards.prompt.profile.ProfilePromptSetContainerModel(this).addUnanswered(
             com.syrino.android.features.feed.cards.prompt.profile.bio.SmallBioPromptCard(),
             com.syrino.android.features.feed.cards.prompt.profile.introduction.SmallIntroPromptCard())
-    }
+    }.also { it.feedHost = this }
 
     /** The network feed's instance: its sort and filters, kept while the app runs. */
     val feedInstance: com.syrino.android.features.feed.models.FeedInstance get() = networkFeedInstance

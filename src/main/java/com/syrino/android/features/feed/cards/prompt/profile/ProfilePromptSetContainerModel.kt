@@ -8,7 +8,7 @@ import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.cards.prompt.profile.base.small.SmallIndividualPromptCard
 
 /** A set of profile prompts in a feed, shown side by side. */
-class ProfilePromptSetContainerModel(val feedHost: FeedHost) {
+class ProfilePromptSetContainerModel(var feedHost: FeedHost) {
     /** The prompts the set shows, in order. */
     val prompts = mutableListOf<com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProfilePromptCard>()
 
