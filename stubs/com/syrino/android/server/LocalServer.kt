@@ -1023,6 +1023,9 @@ object LocalServer {
         walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
     }
 
+    /** The bundle whose plan each space suggests to those not in it: Book Club's is the Space Pass. */
+    val suggestedBundleIds = mutableMapOf(10L to 30L)
+
     /** A member starting or stopping typing in a conversation, as the apps connected hear it ("typing"). */
     class Typing(val chatId: Long, val memberId: Long, val isTyping: Boolean)
 

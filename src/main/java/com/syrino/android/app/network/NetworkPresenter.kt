@@ -159,6 +159,7 @@ object NetworkPresenter {
         val memberId = LocalServer.signedInMemberId
         val isHost = space.hostId == memberId
         return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, null)
+            .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0 }
     }
 
     @JvmStatic
@@ -889,4 +890,9 @@ object NetworkPresenter {
     @JvmStatic
     fun unlinkWallet(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.unlinkWallet() }
+
+    /** The app token the server hands the app before anyone signs in. */
+    @JvmStatic
+    fun getAppToken(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.AppTokenData>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { com.syrino.android.data.json.AppTokenData(LocalServer.appToken) }
 }
