@@ -14,7 +14,7 @@ object Realtime {
 
     /**
      * Connects the signed-in app to the server's realtime events, once: a post's new reactions
-     * reach its loaded card (IndexedFunction0 7), a broadcast gone live joins the network's
+     * reach its loaded card (UiCallbackDispatcher 4), a broadcast gone live joins the network's
      * online live spaces (ResultConsumer 8), a video's thumbnail and its transcoding reach the
      * cards that show it (IndexedFunction0 5, 6), and a chat message from another member reaches
      * its open conversation or shows as a chat toast.
@@ -25,7 +25,7 @@ object Realtime {
         connected = true
         com.syrino.android.app.network.NetworkPresenter.subscribeToRealtime(com.syrino.android.app.callbacks.MNConsumer { event ->
             when (event) {
-                is com.syrino.android.features.reactions.data.UpdatedReactionsData -> app.dispatch2.IndexedFunction0(event, 7).invoke()
+                is com.syrino.android.features.reactions.data.UpdatedReactionsData -> ui.infiniteloading.UiCallbackDispatcher(4)(event)
                 is com.syrino.android.app.models.spaces.api.LiveSpace -> app.consumers.ResultConsumer(8).accept(event)
                 is com.syrino.android.data.json.VideoThumbnailCapturedData -> app.dispatch2.IndexedFunction0(event, 5).invoke()
                 is com.syrino.android.data.json.VideoTranscodingFinishedData -> app.dispatch2.IndexedFunction0(event, 6).invoke()

@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.headers.TitleComponent
 import org.json.JSONObject
 
 /**
- * What a web page shown in the app calls on it (as `MNApp`): its title bar, menus, confirmations and
+ * What a web page shown in the app calls on it (as `MNApp`): its title bar, menus, confirmations, toasts and
  * the way back to the app, each run on the UI thread. Answers go back to the page's `MNApp` object.
  */
 class WebJSHooks(val host: Host) {
@@ -44,6 +44,10 @@ class WebJSHooks(val host: Host) {
 
     @JavascriptInterface
     fun showConfirm(json: String) = post(ProfileScreenAction(gson.fromJson(json, JSConfirmDialogData::class.java), this, 28))
+
+    /** Shows the page's toast (its message, in its style) on the UI thread. */
+    @JavascriptInterface
+    fun showToast(json: String) = ui.infiniteloading.UiCallbackDispatcher(14)(gson.fromJson(json, com.syrino.android.data.json.webui.JSToastData::class.java))
 
     /** Calls the page's `MNApp.[function]` with [value]. */
     fun answer(function: String, value: String) =

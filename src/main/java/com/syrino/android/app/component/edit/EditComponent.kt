@@ -14,7 +14,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 /** Draws an EditModel: title, the text field (with its hint and limit), and the count of characters used. */
 class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(model) {
-    private val binding by AutoComponentViewBinding(this) { ComponentEditBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 27)() as ComponentEditBinding }
 
     override fun getLayoutResource() = R.layout.component_edit
 

@@ -39,13 +39,10 @@ object Feed {
     /** The post cards loaded, by post id, so realtime changes reach them. */
     val loadedCards = java.util.WeakHashMap<PostCard, Long>()
 
-    /** A post's reactions changed on the server: each loaded card of it takes them and redraws. */
+    /** A post's reactions changed on the server: its loaded card takes them and redraws (IndexedFunction0 7). */
     @JvmStatic
     fun realtimePostReactionUpdate(data: com.syrino.android.features.reactions.data.UpdatedReactionsData) {
-        loadedCards.keys.filter { it.postId == data.targetableId && it.reactions != data.reactions }.forEach { card ->
-            card.reactions = data.reactions
-            card.onReactionsChangedListener?.invoke()
-        }
+        app.dispatch2.IndexedFunction0(data, 7).invoke()
     }
 
     /** The post cards loaded, by post id. */

@@ -1,7 +1,6 @@
 package com.syrino.android.features.invite.components
 
 import android.view.View
-import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -15,8 +14,10 @@ class ClipboardFieldComponent(model: ClipboardFieldModel) : BaseComponent<Clipbo
         view.setOnClickListener { model.textToCopy?.let { AppUtil.setClipboardText(it) } }
     }
 
+    private val binding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) { component.factories.DeferredBinder(this, 27)() as com.syrino.android.databinding.ComponentClipboardFieldBinding }
+
     override fun onPopulateView() {
-        (rootView as TextView).text = model.textToCopy ?: ""
+        binding.clipboardText.text = model.textToCopy ?: ""
     }
 }
 

@@ -1,8 +1,6 @@
 package com.syrino.android.ui.components.headers
 
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
@@ -12,9 +10,11 @@ class AvatarHeaderComponent(model: AvatarHeaderModel) : BaseComponent<AvatarHead
 
     override fun onRenderLayout() = renderGone()
 
+    private val binding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 12)() as com.syrino.android.databinding.ComponentAvatarHeaderBinding }
+
     override fun onPopulateView() {
-        rootView.requireViewById<TextView>(R.id.avatar_header_title).text = model.person?.fullName ?: model.title
-        rootView.requireViewById<ImageView>(R.id.avatar_header_icon).apply {
+        binding.avatarHeaderTitle.text = model.person?.fullName ?: model.title
+        binding.avatarHeaderIcon.apply {
             visibility = if (model.iconImage == null) View.GONE else View.VISIBLE
             model.iconImage?.let(::setImageResource)
         }

@@ -15,7 +15,7 @@ class DynamicTitleHeaderComponent(val userAgent: Int) :
     BaseComponent<DynamicTitleHeaderComponent, DynamicTitleHeaderComponent.Model>(Model()) {
     class Model : BaseComponentModel<Model>()
 
-    val binding: ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this) { ComponentDynamicTitleHeaderBinding.bind(it) }
+    val binding: ComponentDynamicTitleHeaderBinding by AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 13)() as ComponentDynamicTitleHeaderBinding }
 
     override fun getLayoutResource(): Int = R.layout.component_dynamic_title_header
 }

@@ -22,4 +22,5 @@ class CollapsingToolbarLayoutState() {
 }
 
 @Composable
-fun rememberCollapsingToolbarLayoutState(): CollapsingToolbarLayoutState = remember { CollapsingToolbarLayoutState() }
+fun rememberCollapsingToolbarLayoutState(): CollapsingToolbarLayoutState =
+    remember { component.factories.DeferredBinder(CollapsingToolbarState(), 18)() as CollapsingToolbarLayoutState }
