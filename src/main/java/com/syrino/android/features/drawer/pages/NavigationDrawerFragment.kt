@@ -19,6 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.syrino.android.R
 import com.syrino.android.app.models.strings.MNString
@@ -53,7 +54,7 @@ fun NavigationDrawer(viewModel: NavigationDrawerViewModel) {
     LaunchedEffect(sideEffect) {
         (sideEffect as? SideEffect.ShowCustomLink)?.let { com.syrino.android.app.navigation.Navigator.openUrl(it.url); it.onShown() }
     }
-    LazyColumn(Modifier.fillMaxSize().background(Color.White)) {
+    LazyColumn(Modifier.fillMaxSize().background(Color.White).semantics { app.ui.lambdas.MultiActionLambda(12)(this) }) {
         item(key = "header") {
             Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
                 HeaderRowContent(state)
@@ -75,7 +76,7 @@ fun NavigationDrawer(viewModel: NavigationDrawerViewModel) {
         app.deferred.SwitchedConsumer(viewModel.globalFeatures, 2).invoke(this)
         app.deferred.SwitchedConsumer(viewModel.links, 4).invoke(this)
         items(viewModel.spaces, key = { it.id }) { space ->
-            AnimatedVisibility(visible = true, content = SolmeBexItemContent(Modifier, space))
+            AnimatedVisibility(visible = true, content = SolmeBexItemContent(Modifier.semantics { app.ui.components.ComposeLambdaDispatcher(26)(this) }, space))
         }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.semantics.semantics
 import coil.compose.AsyncImage
 import com.syrino.android.ui.compose.components.avatar.SpaceAvatarStyle
 import com.syrino.android.ui.compose.components.image.ImageModel
@@ -16,6 +17,6 @@ fun SingleAvatarComponent(model: SingleAvatarModel, style: SpaceAvatarStyle, mod
     AsyncImage(
         model = model.imageModel.url,
         contentDescription = null,
-        modifier = modifier.size(style.size.size).clip(RoundedCornerShape(percent = 25))
+        modifier = modifier.size(style.size.size).clip(RoundedCornerShape(percent = 25)).semantics { app.ui.components.ComposeLambdaDispatcher(15)(this) }
     )
 }
