@@ -12,7 +12,7 @@ class MNDelayed(delay: Long, val callback: () -> Unit) {
         timer = object : CountDownTimer(delay, delay) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                AppUtil.runOnUiThread { callback() }
+                AppUtil.runOnUiThread { app.dispatch2.IndexedFunction0(this@MNDelayed, 14)() }
             }
         }
     }

@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 
 open class ButtonComponent(model: ButtonModel) : BaseComponent<ButtonComponent, ButtonModel>(model) {
 
-    val b: ComponentButtonBinding by AutoComponentViewBinding(this) { ComponentButtonBinding.bind(rootView) }
+    val b: ComponentButtonBinding by AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 18)() as ComponentButtonBinding }
     private val buttonModel: ButtonModel = model
 
     override fun onEnableChanged(enabled: Boolean) {

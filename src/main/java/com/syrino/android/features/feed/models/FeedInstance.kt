@@ -21,7 +21,7 @@ class FeedInstance(val key: String) : Serializable {
 
     /** Puts the card's post in this feed: on top when [atTop] (a new post), else after the others. Whether it was not in it yet. */
     fun processCard(card: FeedCard, atTop: Boolean): Boolean {
-        val postIds = Feed.instances.getOrPut(key) { mutableListOf() }
+        @Suppress("UNCHECKED_CAST") val postIds = app.dispatch2.IndexedFunction0(this, 8)() as MutableList<Long>
         if (card.postId in postIds) return false
         if (atTop) postIds.add(0, card.postId) else postIds.add(card.postId)
         return true

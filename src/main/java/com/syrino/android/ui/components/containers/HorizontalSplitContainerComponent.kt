@@ -17,13 +17,14 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         private set
     private var verticalGravity = Gravity.TOP
 
-    override fun getLayoutResource(): Int = R.layout.component_horizontal_split_container
+    override fun getLayoutResource(): Int = R.layout.component_split_container
 
     override fun onInitializeLayout(view: View) {
-        (view as LinearLayout).gravity = verticalGravity
-        if (model.columnWidth > 0) view.requireViewById<FrameLayout>(R.id.left_container).maxWidthDp(model.columnWidth)
-        leftComponent?.let { place(view.requireViewById<FrameLayout>(R.id.left_container), it) }
-        rightComponent?.let { place(view.requireViewById<FrameLayout>(R.id.right_container), it) }
+        val binding = app.dispatch2.IndexedFunction0(this, 0)() as com.syrino.android.databinding.ComponentSplitContainerBinding
+        binding.root.gravity = verticalGravity
+        if (model.columnWidth > 0) binding.leftContainer.maxWidthDp(model.columnWidth)
+        leftComponent?.let { place(binding.leftContainer, it) }
+        rightComponent?.let { place(binding.rightContainer, it) }
     }
 
     private fun FrameLayout.maxWidthDp(dp: Int) {

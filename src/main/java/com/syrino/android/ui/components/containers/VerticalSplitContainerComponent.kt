@@ -12,12 +12,13 @@ class VerticalSplitContainerComponent(model: VerticalSplitContainerModel) :
     BaseComponent<VerticalSplitContainerComponent, VerticalSplitContainerModel>(model) {
     private val slots = arrayOfNulls<FrameLayout>(3)
 
-    override fun getLayoutResource(): Int = R.layout.component_container
+    override fun getLayoutResource(): Int = R.layout.component_split_container_vertical
 
     override fun onInitializeLayout(view: View) {
+        val column = (app.dispatch2.IndexedFunction0(this, 1)() as com.syrino.android.databinding.ComponentSplitContainerVerticalBinding).root
         for (index in slots.indices) {
             slots[index] = FrameLayout(view.context).also {
-                (view as LinearLayout).addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                column.addView(it, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
     }

@@ -14,7 +14,7 @@ class ToggleGutterItem(model: ToggleGutterModel) :
 
     override val layoutResource = R.layout.title_gutter_toggle
 
-    private val binding by AutoComponentViewBinding(this) { TitleGutterToggleBinding.bind(it) }
+    private val binding by AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 26)() as TitleGutterToggleBinding }
 
     override fun onInitializeLayout(view: View) {
         super.onInitializeLayout(view)
