@@ -66,5 +66,5 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
 private fun Field(label: String, text: TextFieldState, tag: Int? = null, ssoEditor: ProfileEditActions? = null) = Column(if (tag == null) Modifier else Modifier.semantics { ProfileTestTagSetter(tag).invoke(this) }) {
     Text(label, Modifier.padding(top = MNTheme.spaces.spacing200), style = MNTheme.typography.heading4)
     if (ssoEditor != null) Text(text.text.toString(), Modifier.fillMaxWidth().clickable { ssoEditor.invoke() }, style = MNTheme.typography.body)
-    else BasicTextField(text, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
+    else BasicTextField(text, Modifier.fillMaxWidth().semantics { ui.infiniteloading.UiCallbackDispatcher(18)(this) }, textStyle = MNTheme.typography.body)
 }
