@@ -26,9 +26,11 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
     override fun setHostBackgroundColor(color: Int) = setBackgroundColor(color)
 
     override fun onSetupComponents() {
-        val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID)
-        val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
-        val spaceName = requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
+        // A segment's feed is given the segment itself (DeferredBinder 22), a space's its id and name.
+        val segment = component.factories.DeferredBinder(this, 22)() as NonOwnableSpace
+        val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID) || segment.id != 0L
+        val spaceId = if (segment.id != 0L) segment.id else requireArguments().getLong(ARGUMENT_SPACE_ID)
+        val spaceName = if (segment.id != 0L) segment.name else requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
         hostTitle = TitleModel.createFor(this).setTitle(spaceName)
         // The title of a space's or the network's feed opens its About popup (a segment has none).
         if (!filtered || !requireArguments().containsKey(ARGUMENT_NETWORK_ID)) hostTitle.setTitleIcon(spaceName, com.syrino.android.R.drawable.icon_info) {
@@ -52,8 +54,7 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         fun createDoubleFiltered(network: Network, space: NonOwnableSpace) = ContextualFeedFragment().apply {
             arguments = Bundle().apply {
                 putLong(ARGUMENT_NETWORK_ID, network.id)
-                putLong(ARGUMENT_SPACE_ID, space.id)
-                putString(ARGUMENT_SPACE_NAME, space.name)
+                putSerializable("secondary_space", space)
             }
         }
 

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.compose.actionbar
 
-import android.view.ViewGroup
 import com.syrino.android.R
 import com.syrino.android.features.feed.components.addRowText
 import com.syrino.android.ui.components.todo.base.BaseComponent
@@ -9,8 +8,10 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class ActionBarComponentWrapper(model: ActionBarWrapperModel) : BaseComponent<ActionBarComponentWrapper, ActionBarWrapperModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_feed_row
 
+    val binding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 3)() as com.syrino.android.databinding.ComposeViewLayoutBinding }
+
     override fun onPopulateView() {
-        val row = rootView as ViewGroup
+        val row = binding.root
         row.removeAllViews()
         if (model.reactingEnabled) row.addRowText(viewContext.getString(R.string.feed_action_react)) { model.onReactClick() }
         if (model.commentsEnabled) {
