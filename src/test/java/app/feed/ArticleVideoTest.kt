@@ -49,6 +49,8 @@ class ArticleVideoTest {
         videoLinkIn(fragment.requireView())!!.onClick(fragment.requireView())
         val player = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_VIEW to "https://videos.example.com/lesson.mp4", player.intent.action to player.intent.dataString)
+        // The video counts as viewed: its analytics event is in the app's log history.
+        assertTrue(com.syrino.android.presenters.storage.DBPresenter.getLogs().any { it.message.endsWith(" : Analytics view_video: https://videos.example.com/lesson.mp4") })
         val composite = fragment.components.filterIsInstance<ArticleComposite>().single()
         assertFalse(composite.courseworkComposite.model.videoCompleted)
         shadowOf(activity).receiveResult(player.intent, Activity.RESULT_OK, null)

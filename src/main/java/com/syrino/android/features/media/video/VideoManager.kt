@@ -16,7 +16,11 @@ object VideoManager {
         activity.startActivity(playIntent(source))
     }
 
-    private fun playIntent(source: VideoSource) = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")
+    /** The player's intent; each video handed to it is logged as viewed (MultiActionLambda 19). */
+    private fun playIntent(source: VideoSource): Intent {
+        app.ui.lambdas.MultiActionLambda(19)(source)
+        return Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(source.url), "video/*")
+    }
 
     /** Plays the video for a fragment; [onResult] then hears the title of what was played. */
     @JvmStatic
