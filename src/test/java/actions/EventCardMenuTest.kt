@@ -26,12 +26,12 @@ class EventCardMenuTest {
     @Test
     fun settingsAskWhichInstancesThenOpenOnTheWeb() {
         val activity = menu()
-        Screen.tap(activity, "string_2131886721 \u25BE")
+        Screen.tap(activity, "Event settings \u25BE")
         assertTrue(Screen.texts(activity).containsAll(listOf("All events", "This event")))
         Screen.tap(activity, "This event")
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/events/20/settings?instance=0"))
         Screen.tap(activity, "id:more_menu_icon")
-        Screen.tap(activity, "string_2131886721 \u25BE")
+        Screen.tap(activity, "Event settings \u25BE")
         Screen.tap(activity, "All events")
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/events/20/settings"))
     }
@@ -39,7 +39,7 @@ class EventCardMenuTest {
     @Test
     fun messageAttendeesAsksWhichInstancesThenOpensItsScreen() {
         val activity = menu()
-        Screen.tap(activity, "string_2131888166 \u25BE")
+        Screen.tap(activity, "Message RSVPs \u25BE")
         Screen.tap(activity, "All events")
         assertTrue(Screen.texts(activity).contains("Message attendees"))
     }
@@ -47,7 +47,7 @@ class EventCardMenuTest {
     @Test
     fun moveAsksFirstThenOpensItsScreen() {
         val activity = menu()
-        Screen.tap(activity, "string_2131887680")
+        Screen.tap(activity, "Move")
         Screen.tap(activity, "Remove")
         assertTrue(Screen.texts(activity).contains("Move event"))
     }
@@ -55,7 +55,7 @@ class EventCardMenuTest {
     @Test
     fun deletingAllInstancesAsksFirstThenDeletesTheEvent() {
         val activity = menu()
-        Screen.tap(activity, "string_2131887676")
+        Screen.tap(activity, "More")
         Screen.tap(activity, "cancel event \u25BE")
         Screen.tap(activity, "All events \u25BE")
         assertTrue(Screen.texts(activity).contains("Delete this event?"))
@@ -67,7 +67,7 @@ class EventCardMenuTest {
             Screen.tap(activity, "Menu")
             Screen.tap(activity, "Events")
             Screen.tap(activity, "id:more_menu_icon")
-            Screen.tap(activity, "string_2131887676")
+            Screen.tap(activity, "More")
             Screen.tap(activity, "cancel event \u25BE")
             Screen.tap(activity, "All events \u25BE")
             Screen.tap(activity, "Delete")
@@ -80,7 +80,7 @@ class EventCardMenuTest {
     @Test
     fun theEventRowAddsItToTheCalendar() {
         val activity = menu()
-        Screen.tap(activity, "string_2131886144 \u25BE")
+        Screen.tap(activity, "Add to calendar \u25BE")
         assertEquals(Intent.ACTION_INSERT, shadowOf(activity).nextStartedActivity.action)
     }
 
@@ -97,6 +97,6 @@ class EventCardMenuTest {
         }
         walk(activity.window.decorView)
         icons[1].performClick()
-        assertFalse(Screen.texts(activity).any { it.startsWith("string_2131886721") || it.startsWith("string_2131886586") })
+        assertFalse(Screen.texts(activity).any { it.startsWith("Event settings") || it.startsWith("Edit") })
     }
 }

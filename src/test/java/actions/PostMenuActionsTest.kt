@@ -67,7 +67,7 @@ class PostMenuActionsTest {
     fun moreRowOpensTheAdditionalMenu() {
         PostMoreAction(post(), FeedContext.NETWORK, callback).invoke()
         // PostMoreMenuContent: report, block, report the member, hide (feed contexts only), share.
-        assertEquals(listOf("String 2131888080 post", "Mute Blake", "Report Blake", "Pin post", "Share post", "Cancel"), texts())
+        assertEquals(listOf("Report post", "Mute Blake", "Report Blake", "Pin post", "Share post", "Cancel"), texts())
         Screen.tap(activity, "Pin post")
         Screen.tap(activity, "Hide")
         assertTrue(5L in LocalServer.hiddenPosts[LocalServer.signedInMemberId].orEmpty())

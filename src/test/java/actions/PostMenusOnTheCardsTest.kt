@@ -53,9 +53,9 @@ class PostMenusOnTheCardsTest {
         val activity = feed()
         moreOf(activity, "Welcome to the Book Club")
         // Comments, Save, Mute, Edit, Move, Share, More, Cancel.
-        assertEquals(listOf("string_2131886431", "string_2131888115", "string_2131887759", "string_2131886586", "string_2131887680",
-            "string_2131888194", "string_2131887676", "Cancel"), Screen.texts(activity))
-        Screen.tap(activity, "string_2131887676")
+        assertEquals(listOf("Comments", "Save article", "Mute article", "Edit", "Move",
+            "Share", "More", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "More")
         assertEquals(listOf("cancel article", "Share article", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "cancel article")
         assertTrue(100L in LocalServer.deletedPosts)
@@ -69,7 +69,7 @@ class PostMenusOnTheCardsTest {
         val activity = feed()
         LocalServer.deletedPosts.add(100L)
         moreOf(activity, "Welcome to the Book Club")
-        Screen.tap(activity, "string_2131887676")
+        Screen.tap(activity, "More")
         Screen.tap(activity, "cancel article")
         assertTrue(Screen.texts(activity).contains("Post not found"))
         assertTrue(Screen.texts(activity).contains("Welcome to the Book Club"))
@@ -79,10 +79,10 @@ class PostMenusOnTheCardsTest {
     fun othersPostsMoreMenuReportsAndHides() {
         val activity = feed()
         moreOf(activity, "Meeting moved to Thursday")
-        assertFalse(Screen.texts(activity).contains("string_2131886586"))
-        Screen.tap(activity, "string_2131887676")
-        assertEquals(listOf("String 2131888080 article", "Mute Blake", "Report Blake", "Pin article", "Share article", "Cancel"), Screen.texts(activity))
-        Screen.tap(activity, "String 2131888080 article")
+        assertFalse(Screen.texts(activity).contains("Edit"))
+        Screen.tap(activity, "More")
+        assertEquals(listOf("Report article", "Mute Blake", "Report Blake", "Pin article", "Share article", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "Report article")
         Screen.tap(activity, "It's spam")
         assertEquals(101L, LocalServer.reports.last().targetId)
     }
@@ -91,7 +91,7 @@ class PostMenusOnTheCardsTest {
     fun commentsOpensThePostToStartAComment() {
         val activity = feed()
         moreOf(activity, "Meeting moved to Thursday")
-        Screen.tap(activity, "string_2131886431")
+        Screen.tap(activity, "Comments")
         assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
     }
 
@@ -113,7 +113,7 @@ class PostMenusOnTheCardsTest {
         Screen.tap(activity, "Events")
         Screen.tap(activity, "id:more_menu_icon")
         val rows = Screen.texts(activity)
-        assertTrue(rows.containsAll(listOf("string_2131886431", "string_2131886144 \u25BE", "string_2131888196", "string_2131887676")))
+        assertTrue(rows.containsAll(listOf("Comments", "Add to calendar \u25BE", "Share", "More")))
     }
 
     @Test

@@ -42,14 +42,14 @@ class PostMoreMenuContent2Test {
         val rows = Screen.texts(activity)
         // Comments, Save, Mute, Edit, Move, Share, More and Cancel.
         assertEquals(8, rows.size)
-        assertTrue(rows.containsAll(listOf("string_2131886431", "string_2131888115", "string_2131886586", "string_2131888194", "string_2131887676")))
-        Screen.tap(activity, "string_2131888115")
+        assertTrue(rows.containsAll(listOf("Comments", "Save post", "Edit", "Share", "More")))
+        Screen.tap(activity, "Save post")
         assertTrue(541L in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty())
         LocalServer.bookmarkedPosts[LocalServer.signedInMemberId]?.remove(541L)
 
         // Others' posts have no edit rows.
         show(activity, QuickPostCard(542, Person(2, "Blake", "Rivera"), bookClub, "Hi"))
-        assertFalse(Screen.texts(activity).contains("string_2131886586"))
+        assertFalse(Screen.texts(activity).contains("Edit"))
     }
 
     @Test
@@ -58,16 +58,16 @@ class PostMoreMenuContent2Test {
         AppSession.synchronize()
         val results = mutableListOf<Any?>()
         show(activity, QuickPostCard(543, me, bookClub, "Hello"), results)
-        Screen.tap(activity, "string_2131886586")
+        Screen.tap(activity, "Edit")
         assertEquals(6, (results.single() as MoreMenuResult).menuAction)
 
         show(activity, ArticleCard(544, "Mine", me, bookClub, "<p>Text</p>"))
-        Screen.tap(activity, "string_2131886586")
+        Screen.tap(activity, "Edit")
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/posts/544/edit"))
 
         // A recurring event asks whether one instance or the whole series is edited.
         show(activity, EventCard(545, "Weekly", me, bookClub, true, true, 2))
-        Screen.tap(activity, Screen.texts(activity).first { it.startsWith("string_2131886586") })
+        Screen.tap(activity, Screen.texts(activity).first { it.startsWith("Edit") })
         Screen.tap(activity, "This event")
         assertTrue(shadowOf(activity).nextStartedActivity.data.toString().endsWith("/events/545/edit?instance=2"))
     }

@@ -40,7 +40,7 @@ class CourseContentTest {
     fun lastLessonSaysSoAndOpensNothing() {
         val activity = Screen.start()
         CourseContentFragment.create(12, 203).show()
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Last lesson", "String 2131888028")))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Last lesson", "You've reached the end of this course.")))
         Screen.tap(activity, "Last lesson")
         assertTrue(FragmentNavigator.currentFragment is CourseContentFragment)
     }

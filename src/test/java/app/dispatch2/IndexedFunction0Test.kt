@@ -93,13 +93,13 @@ class IndexedFunction0Test {
 
         IndexedFunction0(VideoTranscodingFinishedData(9103, 2, "complete"), 6).invoke()
         assertEquals("published", theirs.postStatus)
-        assertFalse(Screen.texts(activity).contains("string_2131888494"))
+        assertFalse(Screen.texts(activity).contains("Your video is ready"))
 
         IndexedFunction0(VideoTranscodingFinishedData(9102, User.current().id, "failed"), 6).invoke()
         assertEquals("processing", mine.postStatus)
         IndexedFunction0(VideoTranscodingFinishedData(9102, User.current().id, "complete"), 6).invoke()
         assertEquals("published", mine.postStatus)
-        assertTrue(Screen.texts(activity).contains("string_2131888494"))
+        assertTrue(Screen.texts(activity).contains("Your video is ready"))
     }
 
     @Test

@@ -28,7 +28,7 @@ class ActionBarTapsTest {
         GlobalFeedFragment.create().show()
         assertTrue(Screen.tap(activity, "More"))
         // Comments, Save, Mute, Share and More, the first commit's post menu.
-        assertTrue(Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131888115", "string_2131887759", "string_2131888194", "string_2131887676")))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Comments", "Save article", "Mute article", "Share", "More")))
     }
 
     @Test

@@ -59,7 +59,7 @@ class PostCardFooterTest {
         val activity = Screen.start()
         Screen.tap(activity, "Welcome to the Book Club")
         assertTrue(Screen.tap(activity, "id:title_primary_right_icon"))
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("string_2131886431", "string_2131887676", "Cancel")))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Comments", "More", "Cancel")))
     }
 
     @Test
@@ -67,7 +67,7 @@ class PostCardFooterTest {
         val activity = Screen.start()
         try {
             Screen.tap(activity, "More")
-            assertTrue(Screen.tap(activity, "string_2131888115"))
+            assertTrue(Screen.tap(activity, "Save article"))
             assertTrue(101L in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty())
         } finally {
             LocalServer.bookmarkedPosts[LocalServer.signedInMemberId]?.remove(101L)

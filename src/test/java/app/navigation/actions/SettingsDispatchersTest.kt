@@ -103,7 +103,7 @@ class SettingsDispatchersTest {
         val mentions = com.syrino.android.data.json.NotificationSettingsData("mentions", "Mentions", true)
         SettingsActionConsumer2(fragment, 2).accept(com.syrino.android.data.json.ListData(listOf(mentions), hasMore = true))
         val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), "Mentions" in texts && "string_2131888144" in texts)
+        assertTrue(texts.toString(), "Mentions" in texts && "See more" in texts)
         // The switch carries the setting's own value, and a flip writes it back.
         val switch = fragment.components.filterIsInstance<com.syrino.android.features.settings.components.SettingsSwitchComponent>().single { it.model.title.get() == "Mentions" }
         assertTrue(switch.model.toggled)
@@ -116,12 +116,12 @@ class SettingsDispatchersTest {
         val live = com.syrino.android.app.models.spaces.api.LiveSpace()
         val participants = com.syrino.android.features.live.views.fragments.LiveSpaceParticipantsFragment.create(live)
         SettingsActionConsumer2(participants, 28).accept(null)
-        assertTrue(Screen.texts(activity).contains("string_2131887840"))
+        assertTrue(Screen.texts(activity).contains("No viewers yet"))
         Screen.dialog()?.dismiss()
         live.hasViewers = true
         live.hasRemainingInvites = false
         SettingsActionConsumer2(participants, 28).accept(null)
-        assertTrue(Screen.texts(activity).contains("string_2131887596"))
+        assertTrue(Screen.texts(activity).contains("No invites left"))
         Screen.dialog()?.dismiss()
         live.hasRemainingInvites = true
         SettingsActionConsumer2(participants, 28).accept(null)

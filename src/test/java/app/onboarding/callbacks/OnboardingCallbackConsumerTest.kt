@@ -57,7 +57,7 @@ class OnboardingCallbackConsumerTest {
         CallbackConsumer(19).accept(InviteRequestUpdateData("pending", isPrivateHostApproval = true, isPaidHostApproval = true))
         Screen.idle()
         assertEquals(ExternalOnboardingStrategy.COMPLETION, ExternalOnboarding.navigator.currentStrategy.type)
-        assertTrue(Screen.texts(activity).containsAll(listOf("String 2131886175", "String 2131886643")))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Request approved", "A host approved your request to join.")))
         Screen.tap(activity, "OK")
         CallbackConsumer(19).accept(InviteRequestUpdateData("pending"))
         Screen.idle()

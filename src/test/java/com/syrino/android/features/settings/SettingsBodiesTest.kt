@@ -69,10 +69,10 @@ class SettingsBodiesTest {
         try {
             open("Notifications")
             assertEquals(listOf("Book Club", "Space 20", "Space 21", "Space 22", "Space 23"), Screen.texts(activity).filter { it == "Book Club" || it.startsWith("Space ") })
-            Screen.tap(activity, "string_2131888144")
+            Screen.tap(activity, "See more")
             assertTrue(current() is SettingsNotificationsListFragment)
             assertTrue("Space 25" in Screen.texts(activity))
-            assertFalse("string_2131888144" in Screen.texts(activity))
+            assertFalse("See more" in Screen.texts(activity))
         } finally {
             (20L..25L).forEach { LocalServer.spaces.remove(it) }
         }
@@ -90,7 +90,7 @@ class SettingsBodiesTest {
         Screen.tap(activity, "Save")
         assertFalse(1L in LocalServer.privateResponders)
         assertTrue(current() is SettingsRootFragment)
-        assertTrue("string_2131888116" in Screen.texts(activity))
+        assertTrue("Preference saved" in Screen.texts(activity))
     }
 
     @Test

@@ -106,8 +106,8 @@ class DialogUtilTest {
     fun rootMoreMenuIsThePostMenuForMembers() {
         val results = mutableListOf<Int>()
         DialogUtil.showRootMoreMenu(activity, post(), FeedContext.NETWORK, MNConsumer { results.add(it.menuAction) })
-        Screen.tap(activity, "string_2131887676")
-        Screen.tap(activity, texts().first { it.startsWith("String 2131888080") })
+        Screen.tap(activity, "More")
+        Screen.tap(activity, "Report post")
         Screen.tap(activity, "It's spam")
         // The menu closing reports 0, the report then 9.
         assertEquals(listOf(0, 9), results)
@@ -199,18 +199,18 @@ class DialogUtilTest {
         val results = mutableListOf<MoreMenuResult>()
         val card = post()
         DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "string_2131887759")
+        Screen.tap(activity, "Mute post")
         Screen.tap(activity, "Mute")
         assertTrue(LocalServer.mutedPosts[1]!!.contains(5L))
         // A muted post offers unmute, and muting it again asks nothing.
         DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "string_2131888452")
+        Screen.tap(activity, "Unmute post")
         DialogUtil.showRootMoreMenu(activity, card, FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "string_2131887759")
+        Screen.tap(activity, "Mute post")
         assertNull(Screen.dialog())
         assertEquals(listOf(4, 4, 4), results.map { it.menuAction })
         DialogUtil.showRootMoreMenu(activity, post(), FeedContext.DETAIL, MNConsumer { results.add(it) })
-        Screen.tap(activity, "string_2131887759")
+        Screen.tap(activity, "Mute post")
         Screen.tap(activity, "Cancel")
         assertEquals(listOf(4, 4, 4, 0), results.map { it.menuAction })
     }

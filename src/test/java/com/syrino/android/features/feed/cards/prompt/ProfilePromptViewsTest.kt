@@ -44,7 +44,7 @@ class ProfilePromptViewsTest {
         val view = showOnMainScreen { activity, _ -> SmallCompletePromptView(activity).apply { populateFromPrompt(small) } } as SmallCompletePromptView
         val spinner = view.binding.smallBuilderCompleteImageView.loadingButtonProgressBar
         assertEquals(View.VISIBLE, spinner.visibility)
-        assertEquals("String 2131887470", view.binding.smallBuilderCompleteTextView.text.toString())
+        assertEquals("Saving…", view.binding.smallBuilderCompleteTextView.text.toString())
 
         done!!.run()
         advance(1000)
@@ -61,7 +61,7 @@ class ProfilePromptViewsTest {
         advance(1000)
         assertEquals(View.GONE, view.binding.smallBuilderCompleteImageView.loadingButtonProgressBar.visibility)
         assertEquals(1f, view.binding.smallBuilderCompleteImageView.loadingButtonImage.alpha)
-        assertEquals("String 2131886909 photo", view.binding.smallBuilderCompleteTextView.text.toString())
+        assertEquals("Your photo is saved", view.binding.smallBuilderCompleteTextView.text.toString())
         view.binding.smallBuilderCompleteTextView.performClick()
         assertEquals(listOf("next"), calls)
     }
@@ -101,7 +101,7 @@ class ProfilePromptViewsTest {
 
         complete(large().apply { completeSuggestedMembersModel = ChatSelectedMemberPresence(emptyList()) }).run {
             assertEquals(View.VISIBLE, primaryButton.visibility)
-            assertEquals("String 2131887373", primaryButton.text.toString())
+            assertEquals("Done", primaryButton.text.toString())
             assertEquals(View.GONE, suggestedMembers.root.visibility)
         }
 
