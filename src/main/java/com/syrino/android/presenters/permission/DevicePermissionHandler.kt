@@ -11,7 +11,8 @@ import com.syrino.android.contexts.MBApplication
 object DevicePermissionHandler {
     enum class Permission(val manifestPermissions: Array<String>) {
         LOCATION(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)),
-        CAMERA(arrayOf(Manifest.permission.CAMERA))
+        CAMERA(arrayOf(Manifest.permission.CAMERA)),
+        CONTACTS(arrayOf(Manifest.permission.READ_CONTACTS))
     }
 
     @JvmStatic

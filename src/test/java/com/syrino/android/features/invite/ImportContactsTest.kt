@@ -30,23 +30,46 @@ class ImportContactsTest {
 
     @Before
     fun start() {
+        com.syrino.android.server.LocalServer.signedInMemberId = 1
         AppSession.synchronize()
         activity = Screen.start()
         shadowOf(activity.contentResolver).setCursor(Phone.CONTENT_URI, Phones("zed" to "555 123", "Amy" to "777", "Zed two" to "555123"))
+    }
+
+    private fun openImport(granted: Boolean = true) {
+        if (granted) shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_CONTACTS)
         listOf("Profile", "Edit profile", "Settings", "Invite a member", "Import contacts").forEach { assertTrue("tap $it", Screen.tap(activity, it)) }
         Screen.idle()
     }
 
     @Test
     fun acknowledgedImportOpensTheContactsDeduplicatedByPhoneAndSorted() {
+        openImport()
         assertTrue(Screen.tap(activity, "OK"))
         Screen.idle()
         val screen = FragmentNavigator.currentFragment as InviteContactsFragment
         assertEquals(listOf("Amy", "zed"), screen.contactList.map { it.name })
+        // Each contact shows as a row; the search bar's term keeps only the rows that match it.
+        assertTrue(Screen.texts(activity).containsAll(listOf("Amy\n777", "zed\n555 123")))
+        activity.window.decorView.findViewById<android.widget.EditText>(com.syrino.android.R.id.search_input)!!.setText("ze")
+        Screen.idle()
+        assertTrue("zed\n555 123" in Screen.texts(activity) && "Amy\n777" !in Screen.texts(activity))
+    }
+
+    @Test
+    fun importWithoutTheContactsPermissionAsksForItAndADenialReadsNothing() {
+        openImport(granted = false)
+        assertTrue(Screen.tap(activity, "OK"))
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        Screen.idle()
+        assertTrue(FragmentNavigator.currentFragment is InviteFragment)
     }
 
     @Test
     fun cancelledImportReadsNothingAndStaysOnTheInviteScreen() {
+        openImport()
         assertTrue(Screen.tap(activity, "Cancel"))
         Screen.idle()
         assertTrue(FragmentNavigator.currentFragment is InviteFragment)

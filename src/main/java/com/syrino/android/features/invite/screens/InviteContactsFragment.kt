@@ -1,21 +1,38 @@
 package com.syrino.android.features.invite.screens
 
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.actions.SwitchAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.component.searchbar.SearchBarComponent
 import com.syrino.android.app.component.searchbar.SearchBarModel
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.invite.adapters.models.Contacts
+import com.syrino.android.ui.components.recycler.RecyclerComponent
+import com.syrino.android.ui.components.recycler.RecyclerModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 
 /** The device's contacts the member may invite, filtered by the search bar. */
 class InviteContactsFragment : FullComponentFragment() {
-    /** The list's rows: the contacts of its source; it is told which rows were removed and inserted. */
-    class InviteContactsListAdapter {
+    /** The list's rows: the contacts of its source, each its name over its number; it is told which rows were removed and inserted. */
+    class InviteContactsListAdapter : RecyclerView.Adapter<InviteContactsListAdapter.ContactRow>() {
+        class ContactRow(val text: TextView) : RecyclerView.ViewHolder(text)
+
         var source: Contacts = Contacts.create(emptyList())
             private set
 
-        val itemCount: Int get() = source.items.size
+        val itemCount: Int @JvmName("rowCount") get() = source.items.size
+
+        override fun getItemCount(): Int = itemCount
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ContactRow(TextView(parent.context).apply { setPadding(32, 16, 32, 16) })
+
+        override fun onBindViewHolder(holder: ContactRow, position: Int) {
+            val contact = source.items[position]
+            holder.text.text = "${contact.name}\n${contact.phone}"
+        }
 
         /** The rows last told removed and inserted. */
         var removedRows: IntRange = IntRange.EMPTY
@@ -29,10 +46,12 @@ class InviteContactsFragment : FullComponentFragment() {
 
         fun notifyItemRangeRemoved(start: Int, count: Int) {
             removedRows = start until start + count
+            notifyDataSetChanged()
         }
 
         fun notifyItemRangeInserted(start: Int, count: Int) {
             insertedRows = start until start + count
+            notifyDataSetChanged()
         }
     }
 
@@ -45,5 +64,7 @@ class InviteContactsFragment : FullComponentFragment() {
         addHeaderComponent(SearchBarComponent(SearchBarModel().apply {
             searchHandler = MNConsumer { SwitchAction(this@InviteContactsFragment, it, 28).run() }
         }))
+        addBodyComponent(RecyclerComponent(RecyclerModel().setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false))
+            .setAdapter(inviteContactsListAdapter)))
     }
 }

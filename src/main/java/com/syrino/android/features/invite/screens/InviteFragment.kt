@@ -38,8 +38,11 @@ class InviteFragment : FullComponentFragment() {
         }))
     }
 
-    /** Reads the device's phone contacts and opens them, deduplicated and sorted, to invite. */
-    private fun importContacts() {
+    /** Asks for the contacts permission first; once held, reads the device's phone contacts and opens them, deduplicated and sorted, to invite. */
+    private fun importContacts() = com.syrino.android.presenters.permission.DevicePermissionHandler.handlePermission(
+        { granted -> if (granted) readContacts() }, com.syrino.android.presenters.permission.DevicePermissionHandler.Permission.CONTACTS)
+
+    private fun readContacts() {
         val contacts = ArrayList<ContactBody>()
         requireContext().contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER), null, null, null)?.use {
             while (it.moveToNext()) contacts.add(ContactBody(it.getString(0) ?: "", it.getString(1) ?: ""))

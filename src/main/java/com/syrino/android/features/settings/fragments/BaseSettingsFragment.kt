@@ -29,7 +29,9 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 /** A settings screen: a title bar over rows, texts, boxes and buttons added by onSetupComponents. */
 abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponentFragment() {
     override fun onSetupComponents() {
-        (app.decode.coil.SwitchFunction0(this, 12).invoke() as TitleComponent).attachToFragment(this)
+        // A full screen's title text takes it back to its top (SwitchConsumer 25); a popup's is only its heading.
+        (app.decode.coil.SwitchFunction0(this, 12).invoke() as TitleComponent)
+            .also { if (!isPopupNavigation()) it.model.setOnTitleTextClick(app.callbacks2.SwitchConsumer(this, 25)) }.attachToFragment(this)
     }
 
     /** A row leading elsewhere: a tap runs [onClickHandler], then hands the row's model to [action]. */

@@ -153,4 +153,9 @@ class TitleModel private constructor(val fragment: FullComponentFragment?) : Bas
         private set
 
     fun togglePrimaryRightEnabled(enabled: Boolean): TitleModel = apply { isPrimaryRightEnabled = enabled }.markDirty()
+
+    /** A tap on the plain title's text hands the text, as a gutter, to [onClick]. */
+    fun setOnTitleTextClick(onClick: com.syrino.android.app.callbacks.MNConsumer<in com.syrino.android.ui.components.subcomponent.title.TextGutterModel>): TitleModel = apply {
+        onTitleClick = { onClick.accept(com.syrino.android.ui.components.subcomponent.title.TextGutterModel().also { it.text = shownTitle }) }
+    }.markDirty()
 }
