@@ -798,7 +798,9 @@ object LocalServer {
     /** Signs in the member of [email]; refuses an email that no password email was sent to. */
     fun intermediateSignIn(email: String) {
         if (passwordResetsSent.none { it.equals(email, ignoreCase = true) }) throw Refused(401, "No password email was sent to this address")
-        signedInMemberId = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+        val id = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+        // A member with an authenticator is signed in once the code it shows is checked (verifyMfaToken).
+        if (id in mfaAuthenticators) mfaPendingMemberId = id else signedInMemberId = id
     }
 
     /** The answers each member gave to the network's screening questions, by member id. */
@@ -1021,5 +1023,18 @@ object LocalServer {
     /** Unlinks the signed-in member's wallet. */
     fun unlinkWallet() {
         walletAccess.remove(signedInMemberId) ?: throw Refused(404, "No wallet linked")
+    }
+
+    /** The member whose sign-in waits for their authenticator's code; 0 when none does. */
+    var mfaPendingMemberId = 0L
+
+    /** Signs in the waiting member when [code] is their authenticator's now (or a step before). */
+    fun verifyMfaToken(code: String) {
+        if (mfaPendingMemberId == 0L) throw Refused(401, "No sign-in waits for a code")
+        val secret = totpSecrets[mfaPendingMemberId]
+        val now = System.currentTimeMillis()
+        if (secret == null || (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000))) throw Refused(422, "The code is not valid")
+        signedInMemberId = mfaPendingMemberId
+        mfaPendingMemberId = 0
     }
 }

@@ -888,4 +888,13 @@ object NetworkPresenter {
     @JvmStatic
     fun unlinkWallet(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.unlinkWallet() }
+
+    /** Whether the sign-in just made waits for the member's authenticator code. */
+    @JvmStatic
+    fun isMfaTokenRequired(): Boolean = LocalServer.mfaPendingMemberId != 0L
+
+    /** Sends the code the member's authenticator app shows, which completes their sign-in. */
+    @JvmStatic
+    fun verifyMfaToken(handler: SubscriptionHandler?, code: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.verifyMfaToken(code) }
 }

@@ -89,7 +89,10 @@ class OnboardingStepsTest {
         assertEquals("casey@example.com", field.text.toString())
         Screen.tap(activity, "Send")
         assertEquals(listOf("casey@example.com"), LocalServer.passwordResetsSent)
-        assertTrue(Screen.texts(activity).contains("Find your networks"))
+        // The alert that it went out; its Back returns to the step before (DeferredAction 5).
+        assertTrue(Screen.texts(activity).contains("We sent you a link to reset your password"))
+        Screen.tap(activity, "Back")
+        assertTrue(Screen.texts(activity).contains("Send"))
     }
 
     @Test

@@ -65,6 +65,8 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.MFA_SETUP_KEY -> com.syrino.android.features.mfa.fragments.MFASetupKeyFragment()
         ExternalOnboardingScreen.GOOGLE_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.google.ExternalGoogleAuthFragment()
         ExternalOnboardingScreen.LINKEDIN_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment()
+        ExternalOnboardingScreen.ALERT_PASSWORD_SENT -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragment()
+        ExternalOnboardingScreen.MFA_TOKEN_PROMPT -> com.syrino.android.features.mfa.fragments.MFATokenPromptFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

@@ -22,4 +22,6 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     MFA_SETUP_KEY,
     GOOGLE_AUTH,
     LINKEDIN_AUTH,
+    ALERT_PASSWORD_SENT,
+    MFA_TOKEN_PROMPT,
 }

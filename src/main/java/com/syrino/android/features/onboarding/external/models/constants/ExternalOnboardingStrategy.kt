@@ -33,7 +33,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     PLAN_MODIFICATION,
 
     /** The member asks for a link to reset their password. */
-    FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD),
+    FORGOT_PASSWORD(ExternalOnboardingScreen.FORGOT_PASSWORD, ALERT_PASSWORD_SENT),
 
     /** The network requires a second factor: the member sets up an authenticator app before going in, or signs out. */
     MFA_SETUP(MFA_SETUP_REQUIRED, MFA_SETUP_KEY),
@@ -41,4 +41,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     /** Sign up with a Google or a LinkedIn account instead of a password. */
     GOOGLE_SIGN_IN(GOOGLE_AUTH),
     LINKEDIN_SIGN_IN(LINKEDIN_AUTH),
+
+    /** The member's account has an authenticator: its code completes signing in. */
+    MFA_TOKEN(MFA_TOKEN_PROMPT),
 }
