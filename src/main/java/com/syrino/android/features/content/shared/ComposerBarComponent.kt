@@ -18,6 +18,9 @@ import com.syrino.android.features.media.attachments.MediaAttachmentComposite
 import com.syrino.android.features.media.attachments.MediaAttachmentModel
 import com.syrino.android.features.media.attachments.file.FileAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
+import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.app.callbacks.MNAction
+import com.syrino.android.data.constants.MediaType
 import com.syrino.android.features.media.data.ExternalFileInfo
 import com.syrino.android.features.media.data.LocalFileInfo
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
@@ -82,9 +85,9 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     private fun onInitializeComposerActions(view: View) {
         val binding = ComponentComposerBarBinding.bind(view)
         binding.attachImageButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_IMAGE).run() }
-        binding.attachFileButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_FILE).run() }
-        binding.attachMediaButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_MEDIA).run() }
-        binding.attachGifButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_ATTACH_GIF).run() }
+        binding.attachFileButton.setOnClickListener { attachReplacing(ComposerBarClickAction.ACTION_ATTACH_FILE, MediaType.FILE) }
+        binding.attachMediaButton.setOnClickListener { attachReplacing(ComposerBarClickAction.ACTION_ATTACH_MEDIA, MediaType.VIDEO) }
+        binding.attachGifButton.setOnClickListener { attachReplacing(ComposerBarClickAction.ACTION_ATTACH_GIF, MediaType.IMAGE) }
         binding.attachmentRemoveButton.setOnClickListener { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_MEDIA_DELETE).run() }
         binding.attachmentContainer.addView(attachmentComponent.createView(LayoutInflater.from(view.context), binding.attachmentContainer), 0)
         attachmentComponent.model.addObserver(object : BaseComponentModel.Observer {
@@ -94,6 +97,14 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         })
         // Once laid out, the input keeps its text clear of the send button over it.
         binding.commitContainer.post { ComposerBarClickAction(this, ComposerBarClickAction.ACTION_HIDE_COMMIT_BUTTON).run() }
+    }
+
+    /** These attach actions remove the file attached: with one there, the member is asked first (Remove and continue). */
+    private fun attachReplacing(action: Int, newMediaType: Int) {
+        val attach = ComposerBarClickAction(this, action)
+        if (model.draft.attachmentUrls.isEmpty()) attach.run()
+        else DialogUtil.displayContentReplacementAlertDialog(
+            if (attachmentComponent.model.attachment is ImageAttachment) MediaType.IMAGE else MediaType.FILE, newMediaType, MNAction { }, attach)
     }
 
     /** Tells the host whether the member is typing. */
