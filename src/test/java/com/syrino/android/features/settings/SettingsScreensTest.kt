@@ -126,15 +126,24 @@ class SettingsScreensTest {
         assertTrue(current() is SettingsRootFragment)
     }
 
+    /** Taps the button reading [text], under a screen title that reads the same (the title's tap scrolls the screen up). */
+    private fun tapButton(text: String) {
+        fun all(v: android.view.View): List<android.view.View> =
+            if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+        val label = all(activity.window.decorView).last { it is android.widget.TextView && it.text.toString() == text }
+        generateSequence(label) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        Screen.idle()
+    }
+
     @Test
     fun cancelIsEnabledByTheCheckBoxesThenCancels() {
         openSettings("Account", "Bundles and payments", "Members Plus")
         assertFalse("Apple" in Screen.texts(activity).joinToString())
-        Screen.tap(activity, "Cancel subscription")
+        tapButton("Cancel subscription")
         assertEquals("active", LocalServer.purchasedBundles.getValue(20L).status)
         // Members without an Apple subscription have only the option box to tick.
         Screen.tap(activity, "I understand that I will lose access when my subscription ends.")
-        Screen.tap(activity, "Cancel subscription")
+        tapButton("Cancel subscription")
         // The store holds no purchase (unpaid); an active subscription is fetched again and the screen left.
         assertTrue(current() !is com.syrino.android.features.settings.fragments.SettingsCancelFragment)
     }
@@ -144,7 +153,7 @@ class SettingsScreensTest {
         User.current().hasActiveAppleSubscription = true
         openSettings("Account", "Bundles and payments", "Members Plus")
         Screen.tap(activity, "I understand that I will lose access when my subscription ends.")
-        Screen.tap(activity, "Cancel subscription")
+        tapButton("Cancel subscription")
         assertTrue(current() is com.syrino.android.features.settings.fragments.SettingsCancelFragment)
         Screen.tap(activity, "I understand that my Apple subscription must be cancelled in the App Store.")
         Screen.tap(activity, "Never mind")
@@ -157,7 +166,7 @@ class SettingsScreensTest {
         val bundle = com.syrino.android.data.json.finance.PurchasedBundleData(20, "Members Plus", true, false,
             com.syrino.android.data.json.finance.SubscriptionData("trialing"))
         com.syrino.android.features.settings.fragments.SettingsCancelFragment.create(bundle)!!.show()
-        Screen.tap(activity, "Cancel subscription")
+        tapButton("Cancel subscription")
         assertEquals("canceled", LocalServer.purchasedBundles.getValue(20L).status)
         assertTrue("Your free trial was cancelled." in Screen.texts(activity))
         assertNull(com.syrino.android.features.settings.fragments.SettingsCancelFragment.create(

@@ -25,7 +25,8 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
 
     override fun onSetupComponents() {
         setTitle(R.string.screen_global_feed)
-        hostTitle = TitleModel.createFor(this)
+        // A tap on the title scrolls the feed to its top, or at the top opens its space's About (SwitchConsumer 7).
+        hostTitle = TitleModel.createFor(this).setOnTitleTextClick(app.callbacks2.SwitchConsumer(this, 7))
         // The create button opens the global creation screen.
         hostTitle.setPrimaryRightIcon(R.drawable.ic_create) { app.ui.components.ComposeLambdaDispatcher(11).invoke(com.syrino.android.app.component.floatingactionbutton.FloatingActionButtonModel()) }
         TitleComponent(hostTitle).attachToFragment(this)

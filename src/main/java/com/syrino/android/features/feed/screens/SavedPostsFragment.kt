@@ -9,7 +9,8 @@ import com.syrino.android.ui.fragments.component.FullComponentFragment
 class SavedPostsFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.screen_saved_posts)
-        TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
+        // A tap on the title scrolls the posts to their top (SwitchConsumer 11).
+        TitleComponent(TitleModel.createFor(this).setOnTitleTextClick(app.callbacks2.SwitchConsumer(this, 11))).attachToFragment(this)
     }
 
     /** The feed's cards as they scroll. */
