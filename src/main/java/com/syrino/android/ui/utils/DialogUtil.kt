@@ -290,9 +290,11 @@ object DialogUtil
                 val confirmTitle = if (menuData.confirmTitle.isNotBlank()) MNString.fromString(menuData.confirmTitle) else MNString.fromStringRes(R.string.action_ok)
                 val rejectTitle = if (menuData.rejectTitle.isNotBlank()) MNString.fromString(menuData.rejectTitle) else MNString.fromStringRes(R.string.action_cancel)
 
+                // The answers go through the first commit's confirm and reject actions (IndexedAction 7 and 6).
+                @Suppress("UNCHECKED_CAST") val answer = onSelection as MNConsumer<in Any>
                 withGutters(
-                    ActionWithTitle(confirmTitle) { onSelection.accept(true) },
-                    ActionWithTitle(rejectTitle) { onSelection.accept(false) }
+                    ActionWithTitle(confirmTitle, app.callbacks.IndexedAction(7, answer)),
+                    ActionWithTitle(rejectTitle, app.callbacks.IndexedAction(6, answer))
                 )
                 Timber.d("Showing Confirmation Dialog...")
                 show()
