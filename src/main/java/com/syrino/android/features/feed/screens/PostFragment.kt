@@ -88,6 +88,8 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     /** The quick post's text, taken up from its stored draft, and the button that posts it. */
     private fun setupQuickPost(draft: DraftQuickPost) {
         draft.restoreFromSharedPrefs()
+        // A tap on the title tells in which spaces quick posts can be made (SwitchConsumer 9).
+        hostTitle.setOnTitleTextClick(app.callbacks2.SwitchConsumer(draft.owningSpaceTagWithFallback, 9))
         val input = EditModel().setInputStyle(EditComponentInputStyle.MULTILINE)
             .setHintText(MNString.fromStringRes(R.string.quick_post_hint, draft.owningSpaceTagWithFallback.name.get()))
             .setInputText(draft.text).setTextChangeHandler { draft.text = it }

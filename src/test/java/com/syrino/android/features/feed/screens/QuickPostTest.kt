@@ -81,6 +81,13 @@ class QuickPostTest {
     }
 
     @Test
+    fun theTitleTellsWhereQuickPostsCanBeMade() {
+        openQuickPost()
+        assertTrue(Screen.tap(activity, "Post"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { it.startsWith("Quick posts can only be made in a ") })
+    }
+
+    @Test
     fun anEmptyQuickPostIsRefused() {
         openQuickPost()
         Screen.tap(activity, "Publish")
