@@ -131,6 +131,8 @@ class SpaceHeaderTest {
         val again = openBookClub()
         assertTrue(Screen.tap(again, "Manage Book Club"))
         assertTrue(FragmentNavigator.currentFragment is SpaceManagementFragment)
+        // The screen reads its space from its argument (SwitchFunction0 16).
+        assertEquals("Book Club", (FragmentNavigator.currentFragment as SpaceManagementFragment).space.name)
     }
 
     @Test

@@ -11,8 +11,8 @@ import com.syrino.android.ui.fragments.MBFragment
 
 /** The space's management settings, for its hosts. */
 class SpaceManagementFragment : MBFragment() {
-    lateinit var space: SolmeBex
-        private set
+    /** The space, from the screen's "space" argument (SwitchFunction0 16). */
+    val space: SolmeBex by lazy { app.decode.coil.SwitchFunction0(this, 16)() as SolmeBex }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(inflater.context).apply {
@@ -23,6 +23,6 @@ class SpaceManagementFragment : MBFragment() {
 
     companion object {
         @JvmStatic
-        fun create(space: SolmeBex) = SpaceManagementFragment().apply { this.space = space }
+        fun create(space: SolmeBex) = SpaceManagementFragment().apply { arguments = Bundle().apply { putSerializable("space", space) } }
     }
 }
