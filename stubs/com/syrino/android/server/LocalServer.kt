@@ -631,10 +631,10 @@ object LocalServer {
         return listOf("newest" to "Newest", "oldest" to "Oldest")
     }
 
-    /** The tags of a space's posts, the most used first (ties by first use), a page at a time. */
+    /** The tags of a space's posts (space 0: the whole network's), the most used first (ties by first use), a page at a time. */
     fun highlightedHashtags(spaceId: Long, page: Int, pageSize: Int): List<String> {
         if (page < 1 || pageSize < 1) throw Refused(422, "Bad page")
-        return posts.values.filter { it.spaceId == spaceId && it.id !in deletedPosts }.flatMap { it.tags }
+        return posts.values.filter { (spaceId == 0L || it.spaceId == spaceId) && it.id !in deletedPosts }.flatMap { it.tags }
             .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.map { it.key }
             .drop((page - 1) * pageSize).take(pageSize)
     }

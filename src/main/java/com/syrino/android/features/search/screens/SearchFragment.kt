@@ -38,7 +38,8 @@ class SearchFragment : MBFragment() {
         val model = getSearchModel()
         app.actions.SwitchAction(model.searchBarModel, model, 25).run()
         val results = model.searchResultsModel
-        val components = if (!model.isShowingResults) listOf(SearchInitialStateHeaderComponent(SearchResultModel(MNString.fromStringRes(R.string.search_initial_state_header))))
+        val components = if (!model.isShowingResults) listOf(SearchInitialStateHeaderComponent(SearchResultModel(MNString.fromStringRes(R.string.search_initial_state_header)))) +
+                hashtagSuggestions(model, inflater, rows)
             else results.members.map { member ->
                 SearchResultMemberComponent(SearchResultModel(MNString.fromString(member.fullName)).apply { onClickHandler = { NavigateToProfile(member.id).execute() } })
             } +
@@ -46,6 +47,14 @@ class SearchFragment : MBFragment() {
         rows.removeAllViews()
         components.forEach { rows.addView(it.createView(inflater, rows)) }
     }
+
+    /** The highlighted hashtags of the space searched, under the blank search's header; a tap searches for one (SwitchConsumer 19). */
+    private fun hashtagSuggestions(model: SearchFragmentModel, inflater: LayoutInflater, rows: LinearLayout) =
+        (drawer.DeferredProvider(2)() as SearchFragmentModel.Factory).getHighlightedHashtags(model.spaceId, 1, 5).map { tag ->
+            com.syrino.android.features.hashtags.components.HashtagListItemComponent(com.syrino.android.features.hashtags.components.HashtagListItemModel(MNString.fromString("#" + tag.removePrefix("#"))).apply {
+                onHashtagListItemClickedHandler = MNConsumer { app.callbacks2.SwitchConsumer(model, 19).accept(it); rows.post { showResults(inflater, rows) } }
+            })
+        }
 
     companion object {
         private const val SPACE_ID = "space_id"
