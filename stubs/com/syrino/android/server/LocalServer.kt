@@ -631,10 +631,10 @@ object LocalServer {
         return listOf("newest" to "Newest", "oldest" to "Oldest")
     }
 
-    /** The tags of a space's posts, the most used first (ties by first use), a page at a time. */
+    /** The tags of a space's posts (space 0: the whole network's), the most used first (ties by first use), a page at a time. */
     fun highlightedHashtags(spaceId: Long, page: Int, pageSize: Int): List<String> {
         if (page < 1 || pageSize < 1) throw Refused(422, "Bad page")
-        return posts.values.filter { it.spaceId == spaceId && it.id !in deletedPosts }.flatMap { it.tags }
+        return posts.values.filter { (spaceId == 0L || it.spaceId == spaceId) && it.id !in deletedPosts }.flatMap { it.tags }
             .groupingBy { it }.eachCount().entries.sortedByDescending { it.value }.map { it.key }
             .drop((page - 1) * pageSize).take(pageSize)
     }
@@ -798,7 +798,9 @@ object LocalServer {
     /** Signs in the member of [email]; refuses an email that no password email was sent to. */
     fun intermediateSignIn(email: String) {
         if (passwordResetsSent.none { it.equals(email, ignoreCase = true) }) throw Refused(401, "No password email was sent to this address")
-        signedInMemberId = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+        val id = members.values.first { it.email.equals(email, ignoreCase = true) }.id
+        // A member with an authenticator is signed in once the code it shows is checked (verifyMfaToken).
+        if (id in mfaAuthenticators) mfaPendingMemberId = id else signedInMemberId = id
     }
 
     /** The answers each member gave to the network's screening questions, by member id. */
@@ -1035,5 +1037,18 @@ object LocalServer {
         if (memberId !in chat.memberIds || memberId == signedInMemberId) throw Refused(403, "Not another member of this conversation")
         if (typing) chat.typingMemberIds.add(memberId) else chat.typingMemberIds.remove(memberId)
         announce("typing", Typing(chatId, memberId, typing))
+    }
+
+    /** The member whose sign-in waits for their authenticator's code; 0 when none does. */
+    var mfaPendingMemberId = 0L
+
+    /** Signs in the waiting member when [code] is their authenticator's now (or a step before). */
+    fun verifyMfaToken(code: String) {
+        if (mfaPendingMemberId == 0L) throw Refused(401, "No sign-in waits for a code")
+        val secret = totpSecrets[mfaPendingMemberId]
+        val now = System.currentTimeMillis()
+        if (secret == null || (code != totpCode(secret, now) && code != totpCode(secret, now - 30_000))) throw Refused(422, "The code is not valid")
+        signedInMemberId = mfaPendingMemberId
+        mfaPendingMemberId = 0
     }
 }

@@ -895,4 +895,13 @@ object NetworkPresenter {
     @JvmStatic
     fun getAppToken(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.AppTokenData>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { com.syrino.android.data.json.AppTokenData(LocalServer.appToken) }
+
+    /** Whether the sign-in just made waits for the member's authenticator code. */
+    @JvmStatic
+    fun isMfaTokenRequired(): Boolean = LocalServer.mfaPendingMemberId != 0L
+
+    /** Sends the code the member's authenticator app shows, which completes their sign-in. */
+    @JvmStatic
+    fun verifyMfaToken(handler: SubscriptionHandler?, code: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.verifyMfaToken(code) }
 }
