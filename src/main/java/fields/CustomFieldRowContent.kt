@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -12,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.features.customfields.models.CustomField
 
-/** A custom field's row, its name over the member's answer; a tap hands the field to [onClick]. */
+/** A custom field's row, its name over the member's answer, which the member edits; a tap hands the field to [onClick]. */
 @Composable
 fun CustomFieldRowContent(isHighlighted: Boolean, field: CustomField, onClick: (Any) -> Unit) {
     Column(
@@ -22,6 +23,6 @@ fun CustomFieldRowContent(isHighlighted: Boolean, field: CustomField, onClick: (
             .padding(MNTheme.spaces.spacing200)
     ) {
         Text(field.name, style = MNTheme.typography.heading4)
-        Text(field.textAnswer)
+        BasicTextField(field.answer, Modifier.fillMaxWidth(), textStyle = MNTheme.typography.body)
     }
 }

@@ -1036,4 +1036,11 @@ object LocalServer {
         if (typing) chat.typingMemberIds.add(memberId) else chat.typingMemberIds.remove(memberId)
         announce("typing", Typing(chatId, memberId, typing))
     }
+
+    /** Stores the signed-in member's answers, by field id; a blank one clears the answer. */
+    fun saveProfileAnswers(answers: Map<Long, String>) {
+        answers.keys.forEach { if (it !in profileFields) throw Refused(404, "Profile field not found") }
+        val own = profileAnswers.getOrPut(signedInMember().id) { mutableMapOf() }
+        answers.forEach { (id, text) -> if (text.isBlank()) own.remove(id) else own[id] = text.trim() }
+    }
 }

@@ -895,4 +895,9 @@ object NetworkPresenter {
     @JvmStatic
     fun getAppToken(handler: SubscriptionHandler?, onSuccess: MNConsumer<in com.syrino.android.data.json.AppTokenData>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { com.syrino.android.data.json.AppTokenData(LocalServer.appToken) }
+
+    /** Saves the signed-in member's answers to the network's custom fields, by field id. */
+    @JvmStatic
+    fun updateCustomFieldAnswers(handler: SubscriptionHandler?, answers: Map<Long, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.saveProfileAnswers(answers) }
 }

@@ -1,6 +1,11 @@
 package com.syrino.android.features.profile.models
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.syrino.android.data.models.User
+import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 
 /** The signed-in member as their own profile shows it. */
 sealed class UserState {
@@ -47,5 +52,8 @@ sealed class UserState {
         ) : this(user, onCoverPhotoPicked, onAboutMeText, onSave, scrollTargetState, generatedAboutMeState) {
             this.textFields = textFields
         }
+
+        /** The member's custom fields with their answers, once loaded. */
+        var customFields by mutableStateOf<InfiniteLoadingModel<CustomField>?>(null)
     }
 }

@@ -46,6 +46,7 @@ class ProfileEditFragment private constructor(val scrollTarget: ProfileEditScrol
     override fun onSetupComponents() {
         setTitle(R.string.screen_edit_profile)
         DispatchAction(viewModel, mutableStateOf(ScrollTargetState(scrollTarget, ProfileTestTagSetter(1) as (ProfileEditScrollTarget) -> Unit)), 7).invoke()
+        (viewModel.userState as? UserState.Success)?.let(viewModel::loadCustomFields)
         addBodyComponent { Screen() }
     }
 

@@ -14,7 +14,18 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
+import actions.CallbackDispatcher
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.runtime.remember
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.unit.dp
+import app.onboarding.compose.MultiCaseLambda
 import com.syrino.android.R
+import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.features.customfields.models.CustomFieldScrollTargetState
+import com.syrino.android.features.profile.constants.ProfileEditScrollTarget
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
+import com.syrino.android.ui.compose.components.infiniteloading.VerticalInfiniteLoadingComponent
 import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.theme.MNTheme
 import com.syrino.android.data.models.User
@@ -54,11 +65,24 @@ fun ProfileEditScreenContent(state: UserState.Success, scrollState: ScrollState,
         state.generatedAboutMeState?.let { aboutMe ->
             Text(context.getString(R.string.generate_with_ai), Modifier.padding(top = MNTheme.spaces.spacing100).clickable { ProfileScreenAction(scope, aboutMe, 0).invoke() })
         }
+        state.customFields?.let { CustomFieldsSection(it, state, scrollState) }
         Text(context.getString(R.string.change_avatar), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileEditActions(25).invoke() })
         Text(context.getString(R.string.edit_personal_links), Modifier.padding(top = MNTheme.spaces.spacing200).semantics { ProfileTestTagSetter(8).invoke(this) }.clickable { ProfileEditActions(26).invoke() })
         Text(context.getString(R.string.change_cover_photo), Modifier.padding(top = MNTheme.spaces.spacing200).semantics { ProfileTestTagSetter(7).invoke(this) }.clickable { showCoverPhotoDialog(state.onCoverPhotoPicked) })
         Text(context.getString(R.string.action_save), Modifier.padding(top = MNTheme.spaces.spacing200).clickable { ProfileScreenAction(scope, state, 1).invoke() })
     }
+}
+
+/** The member's custom fields, each answer editable; the one the editor was opened at is highlighted and scrolled to. */
+@Composable
+private fun CustomFieldsSection(fields: InfiniteLoadingModel<CustomField>, state: UserState.Success, scrollState: ScrollState) {
+    val scope = rememberCoroutineScope()
+    val target = state.scrollTargetState
+    val highlight = (target?.target as? ProfileEditScrollTarget.CustomField)?.let { CustomFieldScrollTargetState.HIGHLIGHTED(it.customFieldId) }
+    // Scrolled to once, when first laid out.
+    val pending = remember(target) { booleanArrayOf(highlight != null) }
+    VerticalInfiniteLoadingComponent(fields, { CallbackDispatcher(fields, highlight ?: CustomFieldScrollTargetState.NONE, 12, MultiCaseLambda(21))(this) },
+        Modifier.heightIn(max = 480.dp).onGloballyPositioned { if (pending[0]) { pending[0] = false; CallbackDispatcher(scope, scrollState, 7, target)(it) } })
 }
 
 /** A labelled field; [tag] names its section for UI tests; with [ssoEditor] the text is shown, and a tap runs it. */

@@ -11,6 +11,6 @@ suspend fun ScrollToTargetBlock(
     scrollState: ScrollState,
     scrollTargetState: ScrollTargetState
 ) {
-    scrollState.animateScrollTo(layoutCoordinates.positionInParent().y.toInt())
+    scrollState.scrollTo(layoutCoordinates.positionInParent().y.toInt())
     scrollTargetState.onScrolled(scrollTargetState.target)
 }

@@ -6,6 +6,10 @@ import androidx.compose.runtime.setValue
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.data.contracts.IndexablePageableModel
+import com.syrino.android.features.customfields.models.CustomField
+import com.syrino.android.ui.compose.components.infiniteloading.InfiniteLoadingModel
 import com.syrino.android.data.models.User
 import com.syrino.android.data.result.SimpleResult
 import com.syrino.android.features.aboutmegenerator.data.AboutMeQuestions
@@ -44,9 +48,12 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
         }
     }
 
-    /** Saves the member's changes; an error shows. */
+    /** Saves the member's changes, custom-field answers included; an error shows. */
     fun saveProfile() {
         User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
+        val fields = (userState as? UserState.Success)?.customFields?.pageableModel as? CustomFieldsPage ?: return
+        NetworkPresenter.updateCustomFieldAnswers(FragmentNavigator.subscriptionHandler, fields.associate { it.id to it.answer.text.toString() },
+            MNAction { }, MNConsumer { DialogUtil.showError(it) })
     }
 
     /** Where the editor is scrolled. */
@@ -64,4 +71,16 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
 
     /** The location the member picked. */
     var location: String? by mutableStateOf(null)
+
+    /** Loads the member's custom fields into the editor's state; an error shows. */
+    fun loadCustomFields(state: UserState.Success) = NetworkPresenter.getMemberProfile(FragmentNavigator.subscriptionHandler, state.user.id,
+        MNConsumer { state.customFields = InfiniteLoadingModel(CustomFieldsPage(it.customFields), hasPreviousPage = false, hasNextPage = false) },
+        MNConsumer { DialogUtil.showError(it) })
+}
+
+/** The member's custom fields, all in one page. */
+class CustomFieldsPage(private val fields: List<CustomField>) : IndexablePageableModel<CustomField>, Iterable<CustomField> by fields {
+    override val count get() = fields.size
+
+    override fun get(index: Int) = fields[index]
 }
