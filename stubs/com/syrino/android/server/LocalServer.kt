@@ -1039,7 +1039,6 @@ object LocalServer {
 
     /** Stores the signed-in member's answers, by field id; a blank one clears the answer. */
     fun saveProfileAnswers(answers: Map<Long, String>) {
-        answers.keys.forEach { if (it !in profileFields) throw Refused(404, "Profile field not found") }
         val own = profileAnswers.getOrPut(signedInMember().id) { mutableMapOf() }
         answers.forEach { (id, text) -> if (text.isBlank()) own.remove(id) else own[id] = text.trim() }
     }
