@@ -1051,4 +1051,10 @@ object LocalServer {
         signedInMemberId = mfaPendingMemberId
         mfaPendingMemberId = 0
     }
+
+    /** Stores the signed-in member's answers, by field id; a blank one clears the answer. */
+    fun saveProfileAnswers(answers: Map<Long, String>) {
+        val own = profileAnswers.getOrPut(signedInMember().id) { mutableMapOf() }
+        answers.forEach { (id, text) -> if (text.isBlank()) own.remove(id) else own[id] = text.trim() }
+    }
 }

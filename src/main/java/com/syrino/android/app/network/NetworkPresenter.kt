@@ -904,4 +904,9 @@ object NetworkPresenter {
     @JvmStatic
     fun verifyMfaToken(handler: SubscriptionHandler?, code: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.verifyMfaToken(code) }
+
+    /** Saves the signed-in member's answers to the network's custom fields, by field id. */
+    @JvmStatic
+    fun updateCustomFieldAnswers(handler: SubscriptionHandler?, answers: Map<Long, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.saveProfileAnswers(answers) }
 }
