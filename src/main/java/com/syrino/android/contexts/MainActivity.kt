@@ -86,6 +86,8 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         supportFragmentManager.beginTransaction().replace(com.syrino.android.R.id.main_container, MainFragment()).commit()
         com.syrino.android.app.managers.AppConfig.registerInstallationChannel()
         com.syrino.android.app.realtime.Realtime.connect()
+        // The network switcher's badge: the member's other networks with new activity, fetched as the tabs open.
+        app.dispatch.ActionDispatcher(24, null).run()
     }
 
     /** Opens the navigation drawer over the tabs; back closes it. */

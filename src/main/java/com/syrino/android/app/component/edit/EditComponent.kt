@@ -37,6 +37,8 @@ class EditComponent(model: EditModel) : BaseComponent<EditComponent, EditModel>(
         }
         binding.editInput.setOnEditorActionListener { _, _, _ -> model.editorActionHandler?.invoke(); model.editorActionHandler != null }
         model.focusGrabber = { binding.editInput.requestFocus() }
+        // A tap on the component (its title, its count) puts the focus in the field, then signals the click.
+        view.setOnClickListener { app.dispatch3.ActionSwitch(this, 7).run() }
     }
 
     override fun onRenderLayout() {
