@@ -1057,4 +1057,16 @@ object LocalServer {
         val own = profileAnswers.getOrPut(signedInMember().id) { mutableMapOf() }
         answers.forEach { (id, text) -> if (text.isBlank()) own.remove(id) else own[id] = text.trim() }
     }
+
+    /** Each member's mini bio, the short line under their name. */
+    val miniBios = mutableMapOf<Long, String>()
+
+    /** Stores the signed-in member's name, mini bio and about-me; refuses blank names, as sign-up does. */
+    fun saveProfile(firstName: String, lastName: String, miniBio: String, aboutMe: String) {
+        val member = signedInMember()
+        if (firstName.isBlank() || lastName.isBlank()) throw Refused(422, "First and last name are required")
+        members[member.id] = Member(member.id, firstName.trim(), lastName.trim(), member.email)
+        miniBios[member.id] = miniBio.trim()
+        aboutMes[member.id] = aboutMe.trim()
+    }
 }

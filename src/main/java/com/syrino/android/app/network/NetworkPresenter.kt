@@ -88,6 +88,8 @@ object NetworkPresenter {
         val member = server.members.getValue(server.signedInMemberId)
         val user = User(member.id, member.firstName, member.lastName, member.email, creatablePostTypes = server.creatablePostTypes(member.id))
         user.isMFARequired = member.id in server.mfaAuthenticators
+        user.miniBio = server.miniBios[member.id].orEmpty()
+        user.introductionText = server.aboutMes[member.id].orEmpty()
         user.setRelations(
             server.follows[member.id].orEmpty(),
             server.blacklists[member.id].orEmpty(),
@@ -429,7 +431,7 @@ object NetworkPresenter {
             val (aboutMe, answers, badges) = LocalServer.memberProfile(memberId)
             MemberProfileData(person(LocalServer.members.getValue(memberId)), aboutMe,
                 answers.map { (field, answer) -> CustomField(field.id, field.name, field.description, answer) },
-                badges.map { BadgeData(it.id, it.name, it.description) })
+                badges.map { BadgeData(it.id, it.name, it.description) }, LocalServer.miniBios[memberId].orEmpty())
         }
 
     @JvmStatic
@@ -909,4 +911,12 @@ object NetworkPresenter {
     @JvmStatic
     fun updateCustomFieldAnswers(handler: SubscriptionHandler?, answers: Map<Long, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.saveProfileAnswers(answers) }
+
+    /** Saves the signed-in member's name, mini bio, about-me and private-messages preference. */
+    @JvmStatic
+    fun updateMember(handler: SubscriptionHandler?, user: User, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) {
+            LocalServer.saveProfile(user.firstName, user.lastName, user.miniBio, user.introductionText)
+            LocalServer.setPrivateMessagesReceiver(user.isPrivateChatEnabled)
+        }
 }

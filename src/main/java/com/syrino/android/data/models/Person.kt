@@ -5,8 +5,8 @@ import java.io.Serializable
 /** A member of the network. */
 open class Person(
     val id: Long,
-    val firstName: String,
-    val lastName: String
+    var firstName: String,
+    var lastName: String
 ) : Serializable {
     val fullName: String get() = "$firstName $lastName".trim()
 

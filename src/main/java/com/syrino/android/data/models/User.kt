@@ -155,9 +155,9 @@ class User(
         isPrivateChatEnabled = enabled
     }
 
-    /** Saves the changed settings to the server. */
+    /** Saves the member's changed details and settings to the server. */
     fun commitChanges(handler: SubscriptionHandler?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        NetworkPresenter.updatePrivateMessagesReceiverPref(handler, isPrivateChatEnabled, onSuccess, onError?.let { error -> MNConsumer<CommandError> { error.accept(it) } })
+        NetworkPresenter.updateMember(handler, this, onSuccess, onError)
 
     /** Whether the member accepted the network's strict privacy policy; a new value each time it changes. */
     val strictPrivacyPolicyAccepted = kotlinx.coroutines.flow.MutableStateFlow(false)

@@ -54,7 +54,8 @@ class MainFragment : MBFragment(), IMainFragment {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        selectTab(bottomTabs.first())
+        // Back from a screen shown over the tabs makes the view again: the tab shown stays, with its screens.
+        if (selectedTab == null) selectTab(bottomTabs.first())
         MBApplication.navigationBus.subscribe(navigationHandler)
     }
 

@@ -9,6 +9,8 @@ class MemberProfileData(
     val aboutMe: String,
     val customFields: List<CustomField>,
     val badges: List<BadgeData>,
+    /** The short line under the member's name. */
+    val miniBio: String = "",
 )
 
 class BadgeData(val id: Long, val name: String, val description: String)

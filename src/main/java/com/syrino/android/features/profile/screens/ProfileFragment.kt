@@ -98,6 +98,7 @@ class ProfileFragment : FullComponentFragment() {
 @Composable
 internal fun ProfileDetails(profile: MemberProfileData, person: Person) = Column {
     val context = LocalContext.current
+    if (profile.miniBio.isNotBlank()) Text(profile.miniBio)
     if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
         Text(context.getString(R.string.profile_about_me), style = MNTheme.typography.heading4)
         Text(profile.aboutMe)

@@ -50,6 +50,8 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
 
     /** Saves the member's changes, custom-field answers included; an error shows. */
     fun saveProfile() {
+        (userState as? UserState.Success)?.textFields?.let { texts -> User.current().apply { firstName = texts.firstName.text.toString()
+            lastName = texts.lastName.text.toString(); miniBio = texts.miniBio.text.toString(); introductionText = texts.introduction.text.toString() } }
         User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
         val fields = (userState as? UserState.Success)?.customFields?.pageableModel as? CustomFieldsPage ?: return
         NetworkPresenter.updateCustomFieldAnswers(FragmentNavigator.subscriptionHandler, fields.associate { it.id to it.answer.text.toString() },

@@ -8,6 +8,8 @@ import com.syrino.android.features.profile.screens.AddMiniBioFragment
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.testing.Screen
 import java.time.Duration
+import com.syrino.android.server.LocalServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,9 +21,17 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfilePromptSetTest {
-    // The prompts are kept per member loaded: each test loads the member afresh, with nothing answered.
+    // The prompts are kept per member loaded: each test loads the member afresh, with nothing answered
+    // (the about-me the server holds, the introduction, set aside).
+    private val aboutMe = LocalServer.aboutMes.remove(1L)
+
     @Before
     fun freshMember() = AppSession.signOut()
+
+    @After
+    fun restore() {
+        aboutMe?.let { LocalServer.aboutMes[1L] = it }
+    }
 
     @Test
     fun aPromptAnsweredShowsCompleteThenLeavesTheSet() {
