@@ -34,6 +34,23 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         return true
     }
 
+    /**
+     * Pops the whole back stack as one step (androidx's call with a null name and [POP_BACK_STACK_INCLUSIVE]): the
+     * screens in between make no view, and those left show when the main thread is next idle, as androidx runs
+     * pending transactions.
+     */
+    fun popBackStack(name: String?, flags: Int) {
+        poppingAll = true
+        try { while (popBackStack()) Unit } finally { poppingAll = false }
+        android.os.Handler(android.os.Looper.getMainLooper()).post { moveAll(hostState()) }
+    }
+
+    private var poppingAll = false
+
+    companion object {
+        const val POP_BACK_STACK_INCLUSIVE = 1
+    }
+
     private fun hostState(): Lifecycle.State = parent?.lifecycle?.currentState ?: activity.lifecycle.currentState
 
     private fun container(id: Int): ViewGroup? =
@@ -44,7 +61,7 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         fragment.containerId = containerId
         fragment.tag = tag
         added.add(fragment)
-        fragment.moveTo(hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
+        fragment.moveTo(if (poppingAll) Lifecycle.State.CREATED else hostState().coerceAtLeast(Lifecycle.State.CREATED), container(containerId))
     }
 
     internal fun remove(fragment: Fragment, toBackStack: Boolean = false) {

@@ -67,7 +67,8 @@ object ExternalOnboarding {
     fun deleteAccount(handler: SubscriptionHandler) =
         NetworkPresenter.deleteAccount(handler, MNAction {
             val manager = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager
-            while (manager.popBackStack()) Unit
+            // The deleted member's screens close at once, with none of them shown again on the way.
+            manager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             manager.findFragmentById(com.syrino.android.R.id.main_container)?.let { manager.beginTransaction().remove(it).commit() }
             com.syrino.android.app.managers.App.beginTerminalFailure()
         }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
