@@ -79,7 +79,7 @@ class PostMenuActionsTest {
         PostMoreAction(FeedContext.DETAIL, callback, post()).invoke()
         assertEquals(listOf<Any?>(2), results)
         PostMoreAction(FeedContext.NETWORK, callback, post()).invoke()
-        assertTrue(Screen.texts(activity).contains("New comment on Hello"))
+        assertTrue(Screen.texts(activity).contains("Post"))
         assertEquals(1, results.size)
     }
 

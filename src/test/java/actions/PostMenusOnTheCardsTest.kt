@@ -92,7 +92,7 @@ class PostMenusOnTheCardsTest {
         val activity = feed()
         moreOf(activity, "Meeting moved to Thursday")
         Screen.tap(activity, "string_2131886431")
-        assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Post", "Meeting moved to Thursday")))
     }
 
     @Test

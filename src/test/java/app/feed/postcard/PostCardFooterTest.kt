@@ -14,7 +14,7 @@ class PostCardFooterTest {
     fun commentOnAFeedCardStartsACommentOnItsPost() {
         val activity = Screen.start()
         assertTrue(Screen.tap(activity, "Comment"))
-        assertTrue(Screen.texts(activity).contains("New comment on Meeting moved to Thursday"))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Post", "Meeting moved to Thursday")))
     }
 
     @Test

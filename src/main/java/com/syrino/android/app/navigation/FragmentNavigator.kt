@@ -131,10 +131,9 @@ object FragmentNavigator {
         else BaseConversationDetailFragment.create(conversation).show()
     }
 
-    /** Opens the post's screen, with a new comment started when asked. */
+    /** Opens the post's screen, where its comments are (no screen here writes a new one). */
     @JvmStatic
-    fun showPost(card: PostCard, startNewComment: Boolean) =
-        show(MNString.fromStringRes(if (startNewComment) R.string.screen_post_new_comment else R.string.screen_post, card.title))
+    fun showPost(card: PostCard, startNewComment: Boolean) = com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card).show()
 
     /** The screens shown for a result: their request id and the screen that asked. */
     private val resultRequests = mutableMapOf<Fragment, Pair<String, Fragment?>>()
