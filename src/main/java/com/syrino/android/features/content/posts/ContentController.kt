@@ -15,7 +15,7 @@ object ContentController {
 
     @JvmStatic
     fun selectNetworkInfo(): Selection =
-        Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(MNString.fromStringRes(R.string.screen_network_about).get())) }
+        Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment()) }
 
     /** Plays the video on its own screen. */
     @JvmStatic
