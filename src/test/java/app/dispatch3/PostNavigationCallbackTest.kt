@@ -24,7 +24,7 @@ class PostNavigationCallbackTest {
         val activity = Screen.start()
         PostNavigationCallback(builder(), 1).accept(null)
         Screen.idle()
-        assertTrue(Screen.texts(activity).contains("Lesson one"))
+        assertTrue(Screen.texts(activity).contains("Post"))
     }
 
     @Test
@@ -33,6 +33,6 @@ class PostNavigationCallbackTest {
         PostNavigationCallback(builder(), 2).accept(CommandError(404, "Space not found"))
         Screen.idle()
         assertTrue(Screen.texts(activity).contains("Space not found"))
-        assertFalse(Screen.texts(activity).contains("Lesson one"))
+        assertFalse(Screen.texts(activity).contains("Post"))
     }
 }
