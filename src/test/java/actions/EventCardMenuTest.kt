@@ -56,7 +56,7 @@ class EventCardMenuTest {
     fun deletingAllInstancesAsksFirstThenDeletesTheEvent() {
         val activity = menu()
         Screen.tap(activity, "More")
-        Screen.tap(activity, "cancel event \u25BE")
+        Screen.tap(activity, "Delete event \u25BE")
         Screen.tap(activity, "All events \u25BE")
         assertTrue(Screen.texts(activity).contains("Delete this event?"))
         try {
@@ -68,7 +68,7 @@ class EventCardMenuTest {
             Screen.tap(activity, "Events")
             Screen.tap(activity, "id:more_menu_icon")
             Screen.tap(activity, "More")
-            Screen.tap(activity, "cancel event \u25BE")
+            Screen.tap(activity, "Delete event \u25BE")
             Screen.tap(activity, "All events \u25BE")
             Screen.tap(activity, "Delete")
             assertTrue(Screen.texts(activity).contains("Post not found"))

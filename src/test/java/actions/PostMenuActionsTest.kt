@@ -67,8 +67,8 @@ class PostMenuActionsTest {
     fun moreRowOpensTheAdditionalMenu() {
         PostMoreAction(post(), FeedContext.NETWORK, callback).invoke()
         // PostMoreMenuContent: report, block, report the member, hide (feed contexts only), share.
-        assertEquals(listOf("Report post", "Mute Blake", "Report Blake", "Pin post", "Share post", "Cancel"), texts())
-        Screen.tap(activity, "Pin post")
+        assertEquals(listOf("Report post", "Block Blake", "Report Blake", "Hide post", "Share post", "Cancel"), texts())
+        Screen.tap(activity, "Hide post")
         Screen.tap(activity, "Hide")
         assertTrue(5L in LocalServer.hiddenPosts[LocalServer.signedInMemberId].orEmpty())
         LocalServer.hiddenPosts[LocalServer.signedInMemberId]?.remove(5L)

@@ -56,8 +56,8 @@ class PostMenusOnTheCardsTest {
         assertEquals(listOf("Comments", "Save article", "Mute article", "Edit", "Move",
             "Share", "More", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "More")
-        assertEquals(listOf("cancel article", "Share article", "Cancel"), Screen.texts(activity))
-        Screen.tap(activity, "cancel article")
+        assertEquals(listOf("Delete article", "Share article", "Cancel"), Screen.texts(activity))
+        Screen.tap(activity, "Delete article")
         assertTrue(100L in LocalServer.deletedPosts)
         assertTrue(Screen.texts(activity).contains("Post deleted"))
         GlobalFeedFragment.create().show()
@@ -70,7 +70,7 @@ class PostMenusOnTheCardsTest {
         LocalServer.deletedPosts.add(100L)
         moreOf(activity, "Welcome to the Book Club")
         Screen.tap(activity, "More")
-        Screen.tap(activity, "cancel article")
+        Screen.tap(activity, "Delete article")
         assertTrue(Screen.texts(activity).contains("Post not found"))
         assertTrue(Screen.texts(activity).contains("Welcome to the Book Club"))
     }
@@ -81,7 +81,7 @@ class PostMenusOnTheCardsTest {
         moreOf(activity, "Meeting moved to Thursday")
         assertFalse(Screen.texts(activity).contains("Edit"))
         Screen.tap(activity, "More")
-        assertEquals(listOf("Report article", "Mute Blake", "Report Blake", "Pin article", "Share article", "Cancel"), Screen.texts(activity))
+        assertEquals(listOf("Report article", "Block Blake", "Report Blake", "Hide article", "Share article", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "Report article")
         Screen.tap(activity, "It's spam")
         assertEquals(101L, LocalServer.reports.last().targetId)

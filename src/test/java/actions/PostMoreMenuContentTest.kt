@@ -36,7 +36,7 @@ class PostMoreMenuContentTest {
         val theirs = PostCard(532, "discussion", "Theirs", Person(2, "Blake", "Rivera"), bookClub)
         SmallDialog { PostMoreMenuContent(MNConsumer { }, theirs, AtomicInteger(), false)(this) }.show()
         val rows = Screen.texts(activity)
-        assertEquals(listOf("Mute Blake", "Report Blake"), rows.subList(1, 3))
+        assertEquals(listOf("Block Blake", "Report Blake"), rows.subList(1, 3))
         Screen.tap(activity, "Report Blake")
         assertTrue("Why are you reporting Blake?" in Screen.texts(activity))
     }
