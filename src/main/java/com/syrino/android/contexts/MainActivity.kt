@@ -52,7 +52,12 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        if (!FragmentNavigator.handleBackPressed()) super.onBackPressed()
+        // An onboarding screen goes back through its strategy, which takes the screen off with it.
+        when (val screen = FragmentNavigator.currentFragment) {
+            is com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFragment<*> -> screen.viewModel.strategy.goBack()
+            is com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment<*> -> screen.strategy.goBack()
+            else -> if (!FragmentNavigator.handleBackPressed()) super.onBackPressed()
+        }
     }
 
     /** Starts an activity whose result goes to the dialog that asked for it. */
