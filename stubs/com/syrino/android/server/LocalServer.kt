@@ -1069,4 +1069,7 @@ object LocalServer {
         miniBios[member.id] = miniBio.trim()
         aboutMes[member.id] = aboutMe.trim()
     }
+
+    /** The network lets its members choose who may message them (Settings' Chat). */
+    init { featureFlags.addAll(listOf("private_chat", "individual_private_chat_control")) }
 }

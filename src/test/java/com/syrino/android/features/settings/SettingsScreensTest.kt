@@ -50,7 +50,8 @@ class SettingsScreensTest {
 
     @After
     fun resetServer() {
-        LocalServer.featureFlags.removeAll(listOf("private_chat", "individual_private_chat_control", "user_data_migration"))
+        LocalServer.featureFlags.remove("user_data_migration")
+        LocalServer.featureFlags.addAll(listOf("private_chat", "individual_private_chat_control"))
         LocalServer.privateMessagesReceivers.add(1L)
         LocalServer.purchasedBundles.getValue(20L).status = "active"
     }
@@ -109,19 +110,18 @@ class SettingsScreensTest {
 
     @Test
     fun chatSwitchSavesThePreferenceAndFollowsItsEvents() {
-        LocalServer.featureFlags.addAll(listOf("private_chat", "individual_private_chat_control"))
-        AppSession.synchronize()
         openSettings("Chat")
         Screen.tap(activity, "Allow messages from new people")
         assertFalse(1L in LocalServer.privateMessagesReceivers)
         assertFalse(User.current().isPrivateChatEnabled)
-        LocalServer.featureFlags.removeAll(listOf("private_chat", "individual_private_chat_control"))
         LocalServer.privateMessagesReceivers.add(1L)
         AppSession.synchronize()
     }
 
     @Test
     fun chatSettingsCloseWhenTheFlagsAreOff() {
+        LocalServer.featureFlags.removeAll(listOf("private_chat", "individual_private_chat_control"))
+        AppSession.synchronize()
         openSettings("Chat")
         assertTrue(current() is SettingsRootFragment)
     }
