@@ -146,6 +146,7 @@ class SpaceHeaderTest {
         assertTrue(Screen.tap(activity, "View"))
         assertTrue(1L in LocalServer.space(11).memberIds)
         assertFalse(activity.window.decorView.findViewById<android.view.View>(R.id.button)!!.isShown)
+        assertFalse(Screen.texts(activity).contains("Join Space"))
         Screen.tap(activity, "Menu")
         assertTrue(Screen.texts(activity).contains("Hiking"))
         LocalServer.space(11).memberIds.remove(1L)

@@ -104,6 +104,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
             addView(TextView(context).apply { text = primarySpaceContext.name; textSize = 20f })
             // A space the member may join or buy shows its promo card, with its call-to-action buttons.
             if (!currentSpace.isMember()) addView(androidx.compose.ui.platform.ComposeView(context).apply {
+                promoCard = this
                 val space = currentSpace
                 val data = com.syrino.android.features.flexspaces.data.SolmeBexData().apply {
                     id = space.id; type = space.type; name = space.name; isJoinable = space.isJoinable
@@ -174,10 +175,13 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     /** The space shown. */
     val currentSpace: SolmeBex get() = SolmeBex.get(primarySpaceContext.id)
 
-    /** Loads [space] again from the server, then shows its open tab again. */
+    /** The header's promo card, while the member isn't in the space. */
+    private var promoCard: View? = null
+
+    /** Loads [space] again from the server, then hides the promo card once the member is in it and shows its open tab again. */
     fun refreshSpace(space: SolmeBex) {
         com.syrino.android.app.network.NetworkPresenter.getSpace(com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, space.id,
-            com.syrino.android.app.callbacks.MNConsumer { selectedFeature?.let { switchToFeature(it) } },
+            com.syrino.android.app.callbacks.MNConsumer { if (it.isMember()) promoCard?.visibility = View.GONE; selectedFeature?.let { f -> switchToFeature(f) } },
             com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
