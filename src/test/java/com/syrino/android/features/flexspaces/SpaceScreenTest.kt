@@ -39,6 +39,16 @@ class SpaceScreenTest {
     }
 
     @Test
+    fun spaceEventsTabShowsOnlyTheSpacesEvents() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Book Club")
+        assertTrue(Screen.tap(activity, "Events"))
+        assertTrue(Screen.texts(activity).contains("I'm going"))
+        assertFalse(Screen.texts(activity).contains("Spring hike"))
+    }
+
+    @Test
     fun networkHomeShowsTheNetworksFeed() {
         val activity = Screen.start()
         Screen.tap(activity, "Menu")

@@ -21,14 +21,14 @@ import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
 import com.syrino.android.ui.utils.DialogUtil
 
-/** The network's events, a card each; tapping a card opens its event. */
+/** The network's events, or one space's, a card each; tapping a card opens its event. */
 class EventsFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.screen_events)
         TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
         NetworkPresenter.getEvents(this, MNConsumer { events ->
             if (view == null) return@MNConsumer
-            events.forEach { event ->
+            events.filter { spaceId == null || it.spaceTag.id == spaceId }.forEach { event ->
                 val card = EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } }
                 addBodyComponent(EventListCardComponent(card))
                 if (event.rsvpEnabled) addBodyComponent(EventRSVPComponent(EventRSVPModel().apply { onAnswer = rsvpAction(event, card) }))
@@ -57,6 +57,9 @@ class EventsFragment : FullComponentFragment() {
         fun create(network: com.syrino.android.app.models.spaces.api.Network, eventListType: String): EventsFragment =
             EventsFragment().apply { switchToChild(eventListType) }
     }
+
+    /** The space whose events show; null for the whole network's. */
+    var spaceId: Long? = null
 
     /** The list of events shown, by its type ("upcoming", "past"...); null for the default list. */
     var selectedChild: String? = null

@@ -88,6 +88,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     private fun screenFor(feature: OwnableSpaceFeature): MBFragment = when (feature) {
         // The event list and member list the space was opened with show first.
         OwnableSpaceFeature.EVENTS -> EventsFragment.create().apply {
+            spaceId = primarySpaceContext.id
             this@SolmeBexFragment.arguments?.getString(ARGUMENT_EVENT_LIST_TYPE)?.let(::switchToChild)
         }
         OwnableSpaceFeature.MEMBER_LIST -> SpaceMembersFragment.create(primarySpaceContext.id).apply {
