@@ -39,6 +39,16 @@ class SpaceScreenTest {
     }
 
     @Test
+    fun spaceEventsTabShowsOnlyTheSpacesEvents() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Book Club")
+        assertTrue(Screen.tap(activity, "Events"))
+        assertTrue(Screen.texts(activity).contains("I'm going"))
+        assertFalse(Screen.texts(activity).contains("Spring hike"))
+    }
+
+    @Test
     fun networkHomeShowsTheNetworksFeed() {
         val activity = Screen.start()
         Screen.tap(activity, "Menu")
@@ -146,6 +156,7 @@ class SpaceHeaderTest {
         assertTrue(Screen.tap(activity, "View"))
         assertTrue(1L in LocalServer.space(11).memberIds)
         assertFalse(activity.window.decorView.findViewById<android.view.View>(R.id.button)!!.isShown)
+        assertFalse(Screen.texts(activity).contains("Join Space"))
         Screen.tap(activity, "Menu")
         assertTrue(Screen.texts(activity).contains("Hiking"))
         LocalServer.space(11).memberIds.remove(1L)
