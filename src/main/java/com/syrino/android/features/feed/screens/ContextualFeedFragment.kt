@@ -27,10 +27,10 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
 
     override fun onSetupComponents() {
         // A segment's feed is given the segment itself (DeferredBinder 22), a space's its id and name.
-        val segment = component.factories.DeferredBinder(this, 22)() as NonOwnableSpace
-        val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID) || segment.id != 0L
-        val spaceId = if (segment.id != 0L) segment.id else requireArguments().getLong(ARGUMENT_SPACE_ID)
-        val spaceName = if (segment.id != 0L) segment.name else requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
+        val segment = (component.factories.DeferredBinder(this, 22)() as NonOwnableSpace).takeIf { it.id != 0L }
+        val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID) || segment != null
+        val spaceId = segment?.id ?: requireArguments().getLong(ARGUMENT_SPACE_ID)
+        val spaceName = segment?.name ?: requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
         hostTitle = TitleModel.createFor(this).setTitle(spaceName)
         // The title of a space's or the network's feed opens its About popup (a segment has none).
         if (!filtered || !requireArguments().containsKey(ARGUMENT_NETWORK_ID)) hostTitle.setTitleIcon(spaceName, com.syrino.android.R.drawable.icon_info) {
