@@ -31,22 +31,10 @@ class PostCardFooterTest {
         }
     }
 
-    /** Opens the welcome post and taps the More of the comment saying [text]. */
-    private fun commentMenu(text: String): com.syrino.android.contexts.MainActivity {
-        val activity = Screen.start()
-        com.syrino.android.app.managers.AppSession.synchronize()
-        Screen.tap(activity, "Welcome to the Book Club")
-        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == text) v.parent as android.view.View
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.window.decorView)!!.findViewById<android.view.View>(com.syrino.android.R.id.comment_more)!!.performClick()
-        Screen.idle()
-        return activity
-    }
-
     @Test
     fun cancellingACommentsDeleteKeepsTheComment() {
         val text = "Glad to hear it! Chapter 7 is my favourite."
-        val activity = commentMenu(text)
+        val activity = Screen.commentMenu(text)
         Screen.tap(activity, "Delete comment")
         assertTrue(Screen.tap(activity, "Cancel"))
         assertTrue(Screen.dialog() == null)
@@ -78,7 +66,7 @@ class PostCardFooterTest {
     fun sharingACommentOfANetworkNotExplorableAsksFirstAndCancelSharesNothing() {
         LocalServer.networkIsExplorable = false
         try {
-            val activity = commentMenu("Halfway through and loving it.")
+            val activity = Screen.commentMenu("Halfway through and loving it.")
             Screen.tap(activity, "Share link")
             assertTrue(Screen.texts(activity).contains("Share outside the space?"))
             assertTrue(Screen.tap(activity, "Cancel"))

@@ -148,6 +148,18 @@ object Screen {
         return done
     }
 
+    /** Opens the welcome post and taps the More of the comment saying [text]. */
+    fun commentMenu(text: String): MainActivity {
+        val activity = start()
+        com.syrino.android.app.managers.AppSession.synchronize()
+        tap(activity, "Welcome to the Book Club")
+        fun find(v: View): View? = if (v is TextView && v.text == text) v.parent as View
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(activity.window.decorView)!!.findViewById<View>(com.syrino.android.R.id.comment_more)!!.performClick()
+        idle()
+        return activity
+    }
+
     /** The back key: closes the dialog on top, else goes back in the app. */
     @Suppress("DEPRECATION")
     fun back(activity: MainActivity) {

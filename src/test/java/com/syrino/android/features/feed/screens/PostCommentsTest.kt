@@ -20,20 +20,9 @@ class PostCommentsTest {
             com.syrino.android.data.json.CommentData(501, 0, 1, "Glad to hear it! Chapter 7 is my favourite."))
     }
 
-    /** Opens the welcome post and taps the More of the comment saying [text]. */
-    private fun commentMenu(text: String): com.syrino.android.contexts.MainActivity {
-        val activity = Screen.start()
-        Screen.tap(activity, "Welcome to the Book Club")
-        fun find(v: android.view.View): android.view.View? = if (v is android.widget.TextView && v.text == text) v.parent as android.view.View
-            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(activity.window.decorView)!!.findViewById<android.view.View>(com.syrino.android.R.id.comment_more)!!.performClick()
-        Screen.idle()
-        return activity
-    }
-
     @Test
     fun ownCommentsMenuDeletesItOnceConfirmed() {
-        val activity = commentMenu("Glad to hear it! Chapter 7 is my favourite.")
+        val activity = Screen.commentMenu("Glad to hear it! Chapter 7 is my favourite.")
         assertEquals(listOf("Share link", "Edit comment", "Flag comment", "Delete comment", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "Delete comment")
         Screen.tap(activity, "Delete")
@@ -43,10 +32,10 @@ class PostCommentsTest {
 
     @Test
     fun anothersCommentCanBeReportedAndACommentGoneMeanwhileStaysWithTheError() {
-        var activity = commentMenu("Halfway through and loving it.")
+        var activity = Screen.commentMenu("Halfway through and loving it.")
         assertTrue(Screen.texts(activity).toString(), "Report content" in Screen.texts(activity))
         Screen.tap(activity, "Cancel")
-        activity = commentMenu("Halfway through and loving it.")
+        activity = Screen.commentMenu("Halfway through and loving it.")
         LocalServer.postComments[100L]!!.clear()
         Screen.tap(activity, "Delete comment")
         Screen.tap(activity, "Delete")
