@@ -96,16 +96,21 @@ class OnboardingStepsTest {
     }
 
     @Test
-    fun forgotPasswordForAnUnknownEmailShowsTheErrorAndItsOkSendsAgain() {
+    fun forgotPasswordForAnUnknownEmailShowsTheErrorThenTakesTheCorrectedOne() {
         val activity = chooser()
         Screen.tap(activity, "Sign in")
         type(activity, "nobody@example.com")
         Screen.tap(activity, "Forgot password")
         Screen.tap(activity, "Send")
         assertTrue(Screen.texts(activity).contains("No member has this email"))
-        val first = Screen.dialog()
         Screen.tap(activity, "OK")
-        assertTrue(Screen.dialog() !== first && Screen.texts(activity).contains("No member has this email"))
-        assertTrue(LocalServer.passwordResetsSent.isEmpty())
+        assertTrue(Screen.dialog() == null && fields(activity.window.decorView).last().isFocused)
+        Screen.type(activity, "Email", "casey@example.com")
+        Screen.tap(activity, "Send")
+        assertEquals(listOf("casey@example.com"), LocalServer.passwordResetsSent)
+        // The sign-in that follows is for the address the link went to.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        Screen.tap(activity, "Sign in")
+        assertEquals(3L, LocalServer.signedInMemberId)
     }
 }

@@ -6,8 +6,6 @@ import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.data.json.body.ContactBody
 import com.syrino.android.features.feed.models.FeedInstance
 import com.syrino.android.features.feed.query.SpaceFeedFilter
-import com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalForgotPasswordSendingFragment
-import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import contacts.ContactListConsumer
 import org.junit.Assert.assertEquals
@@ -39,18 +37,5 @@ class FeedDispatchersTest {
         SwitchConsumer(ContactListConsumer { shown = it }, 21).accept(listOf(
             ContactBody("zoe", "555 123"), ContactBody("Adam", "555123"), ContactBody("adam", "777")))
         assertEquals(listOf("adam" to "777", "zoe" to "555 123"), shown.map { it.name to it.phone })
-    }
-
-    @Test
-    fun failedResetEmailIsSentAgainFromTheErrorDialog() {
-        val activity = Screen.start()
-        val fragment = ExternalForgotPasswordSendingFragment().apply { email = "nobody@example.com" }
-        fragment.sendResetEmail()
-        Screen.idle()
-        assertTrue(Screen.texts(activity).contains("No member has this email"))
-        fragment.email = "casey@example.com"
-        assertTrue(Screen.tap(activity, "OK"))
-        Screen.idle()
-        assertEquals("casey@example.com", LocalServer.passwordResetsSent.last())
     }
 }

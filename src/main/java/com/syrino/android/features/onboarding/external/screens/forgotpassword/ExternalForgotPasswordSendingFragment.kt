@@ -16,9 +16,10 @@ import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.models.utils.ToastUtil
 import com.syrino.android.ui.fragments.MBFragment
 
-/** Sends the email that resets the member's password; a failure offers to send it again. */
+/** Sends the email that resets the member's password; after a failure the member corrects the email. */
 class ExternalForgotPasswordSendingFragment : MBFragment() {
     var email: String = ""
+    private var field: EditText? = null
 
     /** Runs once the email is sent: the member is told so and goes back to signing in. */
     var onSent: MNAction? = MNAction {
@@ -28,16 +29,25 @@ class ExternalForgotPasswordSendingFragment : MBFragment() {
 
     fun sendResetEmail() = NetworkPresenter.sendPasswordResetEmail(null, email, onSent, SwitchConsumer(this, 20))
 
+    /** Puts the member back on the email, to correct it after a failure. */
+    fun editEmail() = field?.run { requestFocus(); selectAll() }
+
     /** Its title, the email (the one typed at sign-in first) and Send. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         LinearLayout(inflater.context).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { setText(R.string.screen_forgot_password) })
             val field = EditText(context).apply { setHint(R.string.email); setText(ExternalOnboarding.userCredentials.email) }
+            this@ExternalForgotPasswordSendingFragment.field = field
             addView(field)
             addView(Button(context).apply {
                 setText(R.string.action_send)
-                setOnClickListener { email = field.text.toString().trim(); sendResetEmail() }
+                setOnClickListener {
+                    email = field.text.toString().trim()
+                    // The sign-in that follows the reset is for this address.
+                    ExternalOnboarding.userCredentials.email = email
+                    sendResetEmail()
+                }
             })
         }
 }
