@@ -143,7 +143,7 @@ class ConsumerDispatcherTest {
             assertEquals(422, (heard.last() as CommandError).status)
         } finally {
             Network.setIntermediate(null)
-            LocalServer.totpSecrets.clear()
+            LocalServer.totpSecrets[1L] = "AVERYSTONEKEY234"
         }
     }
 

@@ -744,8 +744,8 @@ object LocalServer {
         return replies.filter { (before == null || it.id < before) && (after == null || it.id > after) }.sortedBy { it.id }
     }
 
-    /** The authenticator secrets members set up, by member id. */
-    val totpSecrets = mutableMapOf<Long, String>()
+    /** The authenticator secrets members set up, by member id (Avery's authenticator app holds this key). */
+    val totpSecrets = mutableMapOf(1L to "AVERYSTONEKEY234")
 
     /** The six-digit code of the base-32 [secret] for the 30-second step at [millis] (RFC 6238, HMAC-SHA1). */
     fun totpCode(secret: String, millis: Long = System.currentTimeMillis()): String {

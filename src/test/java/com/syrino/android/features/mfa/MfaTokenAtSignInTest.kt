@@ -20,12 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** A member whose password was reset signs in from the password-sent alert; one with an authenticator gives its code first. */
 @RunWith(RobolectricTestRunner::class)
 class MfaTokenAtSignInTest {
-    private val secret = "JBSWY3DPEHPK3PXP"
-
     @After
     fun signBackIn() {
-        LocalServer.mfaAuthenticators.remove(3L)
-        LocalServer.totpSecrets.remove(3L)
         LocalServer.mfaPendingMemberId = 0
         LocalServer.passwordResetsSent.clear()
         LocalServer.signedInMemberId = 1
@@ -35,13 +31,13 @@ class MfaTokenAtSignInTest {
 
     private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** From the chooser: Sign in, Casey's email, Forgot password, Send, then the alert's Sign in. */
-    private fun resetAndSignIn(): MainActivity {
+    /** From the chooser: Sign in, the member's email, Forgot password, Send, then the alert's Sign in. */
+    private fun resetAndSignIn(email: String): MainActivity {
         LocalServer.signedInMemberId = 0
         val activity = Screen.start()
         pass(3000)
         Screen.tap(activity, "Sign in")
-        activity.window.decorView.findViewById<EditText>(R.id.editInput)!!.setText("casey@example.com")
+        activity.window.decorView.findViewById<EditText>(R.id.editInput)!!.setText(email)
         Screen.tap(activity, "Forgot password")
         Screen.tap(activity, "Send")
         assertTrue("We sent you a link to reset your password" in Screen.texts(activity))
@@ -51,10 +47,9 @@ class MfaTokenAtSignInTest {
     }
 
     @Test
-    fun aMemberWithAnAuthenticatorIsSignedInOnceItsCodeIsTakenAfterAWrongOne() {
-        LocalServer.mfaAuthenticators.add(3L)
-        LocalServer.totpSecrets[3L] = secret
-        val activity = resetAndSignIn()
+    fun averyWithAnAuthenticatorIsSignedInOnceACodeFromHerKeyIsTakenAfterAWrongOne() {
+        val secret = "AVERYSTONEKEY234"
+        val activity = resetAndSignIn("avery@example.com")
         assertEquals(0L, LocalServer.signedInMemberId)
         val good = LocalServer.totpCode(secret)
         Screen.type(activity, "Authentication code", "%06d".format((good.toInt() + 1) % 1_000_000))
@@ -64,13 +59,13 @@ class MfaTokenAtSignInTest {
         Screen.type(activity, "Authentication code", LocalServer.totpCode(secret))
         Screen.tap(activity, "Continue")
         pass(100)
-        assertEquals(3L, LocalServer.signedInMemberId)
+        assertEquals(1L, LocalServer.signedInMemberId)
         assertTrue(Screen.texts(activity).contains("Home"))
     }
 
     @Test
     fun aMemberWithoutOneGoesStraightIn() {
-        val activity = resetAndSignIn()
+        val activity = resetAndSignIn("casey@example.com")
         assertEquals(3L, LocalServer.signedInMemberId)
         assertTrue(Screen.texts(activity).contains("Home"))
     }
