@@ -60,6 +60,16 @@ class SignUpTest {
     }
 
     @Test
+    fun theTermsLinkOpensItsAddress() {
+        val activity = openSignUp()
+        fun terms(v: View): android.widget.TextView? = (v as? android.widget.TextView)?.takeIf { it.text.startsWith("By creating") }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { terms(g.getChildAt(it)) } }
+        val text = terms(activity.window.decorView)!!
+        (text.text as android.text.Spanned).getSpans(0, text.text.length, android.text.style.ClickableSpan::class.java).first().onClick(text)
+        assertEquals("https://syrino.example/terms", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun eachFieldIsCheckedInTurnAndTheButtonIsDisabled() {
         val activity = openSignUp("", "Lee", "dana@example", "short")
         Screen.tap(activity, "id:button")

@@ -156,6 +156,8 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         isHtmlText = true
         isHtmlLinkUsingThemeContext = false
         text = Network.intermediate().buildCreateAccountTermsText()
+        // A tapped terms or privacy link opens its address.
+        onLinkClicked = { app.ui.callbacks2.UiEventHandler(18)(it) }
     }
 
     val createAccountButtonModel = createPrimaryActionButtonModel(MNString.fromStringRes(R.string.title_create))
