@@ -226,10 +226,11 @@ class LiveFromASpaceTest {
         Screen.idle()
     }
 
+    private fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     @Test
     fun leavingTheBroadcastAsksFirst() {
         val live = goLive()
-        fun views(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         views(live.window.decorView).filterIsInstance<android.widget.EditText>().single().setText("Morning stream")
         live.tap("Start")
         live.tap("Leave")
@@ -237,6 +238,16 @@ class LiveFromASpaceTest {
         assertTrue(Screen.dialog() != null)
         assertTrue(Screen.tap(MBApplication.mainActivity, "Confirm"))
         assertTrue(live.isFinishing)
+    }
+
+    @Test
+    fun theBroadcastIsMadeInTheSpace() {
+        val live = goLive()
+        val views = views(live.window.decorView)
+        assertTrue(views.any { (it as? android.widget.TextView)?.text == "Book Club" })
+        views.filterIsInstance<android.widget.EditText>().single().setText("Reading hour")
+        live.tap("Start")
+        assertEquals(10L, LocalServer.liveMeetings.single().spaceId)
     }
 
     @Test

@@ -75,8 +75,11 @@ class LiveBroadcastActivity : AppCompatActivity() {
         setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
         if (savedInstanceState != null) return
         // A member opening a broadcast someone else started joins it through the invitee's screen.
-        val readyToGo = if (intent.getBooleanExtra(EXTRA_IS_CASTER, false)) ReadyToGoCreatorFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
-            else ReadyToGoInviteeFragment.create(LiveBroadcast(Network.current(), ""), Close(this), Started(this), Failed(this))
+        // The broadcast is in the intent's space, else in the network.
+        val spaceId = intent.getLongExtra(EXTRA_SPACE_ID, 0L)
+        val space = if (spaceId == 0L || spaceId == Network.current().id) Network.current() else OwnableSpace.get(spaceId)
+        val readyToGo = if (intent.getBooleanExtra(EXTRA_IS_CASTER, false)) ReadyToGoCreatorFragment.create(LiveBroadcast(space, ""), Close(this), Started(this), Failed(this))
+            else ReadyToGoInviteeFragment.create(LiveBroadcast(space, ""), Close(this), Started(this), Failed(this))
         supportFragmentManager.beginTransaction().add(android.R.id.content + 1, readyToGo).commit()
     }
 

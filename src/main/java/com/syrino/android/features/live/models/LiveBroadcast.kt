@@ -10,7 +10,7 @@ import com.syrino.android.models.utils.SharedPrefUtil
 import java.io.Serializable
 
 /** A broadcast about to go live in [parentSpace], with its title. */
-class LiveBroadcast(@Transient val parentSpace: Network, var title: String) : Serializable {
+class LiveBroadcast(@Transient val parentSpace: com.syrino.android.app.models.spaces.api.OwnableSpace, var title: String) : Serializable {
     /** Asks the server for the broadcast's meeting, recorded and announced as the saved choices say. */
     fun createChimeMeeting(onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) =
         NetworkPresenter.createChimeMeeting(

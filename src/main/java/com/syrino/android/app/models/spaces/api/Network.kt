@@ -78,9 +78,6 @@ class Network(
     /** The backstage room of the live event under way, if any. */
     var greenRoom: GreenRoom? = null
 
-    /** The network's avatar for light backgrounds. */
-    var lightAvatarUrl: String = ""
-
     /** The network's live spaces on air, as the server reports them. */
     val onlineLiveSpaces = DynamicList<LiveSpace>()
 

@@ -19,6 +19,9 @@ abstract class OwnableSpace(
 ) : Space(theme), java.io.Serializable {
     fun canInvite(): Boolean = canInviteMembers
 
+    /** The space's avatar for light backgrounds. */
+    var lightAvatarUrl: String = ""
+
     val groupManagementTitle: MNString get() = MNString.fromStringRes(R.string.action_manage_space, name)
 
     /** The space's members, as the search type asks. */
