@@ -686,6 +686,15 @@ object LocalServer {
         passwordResetsSent.add(email)
     }
 
+    /** The new email each member asked for, by member id: a link to confirm it went there. */
+    val emailChangesSent = mutableMapOf<Long, String>()
+
+    fun requestEmailChange(email: String) {
+        if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) throw Refused(422, "Enter a valid email address")
+        if (members.values.any { it.email.equals(email, ignoreCase = true) }) throw Refused(422, "Email has already been taken")
+        emailChangesSent[signedInMemberId] = email
+    }
+
     /** The members sent the verification of their imported subscriptions, and those who made them their own. */
     val importVerificationsSent = mutableSetOf<Long>()
     val importsFinalized = mutableSetOf<Long>()

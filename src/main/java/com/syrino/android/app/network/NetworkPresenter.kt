@@ -583,6 +583,11 @@ object NetworkPresenter {
     fun sendPasswordResetEmail(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.sendPasswordReset(email) }
 
+    /** Emails a link that changes the signed-in member's email to [email] once followed; refused for a malformed or taken address. */
+    @JvmStatic
+    fun requestEmailChange(handler: SubscriptionHandler?, email: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.requestEmailChange(email) }
+
     /** Emails the member the link that verifies their imported subscriptions; [onSuccess] gets the server's answer. */
     @JvmStatic
     fun sendImportedSubscriptionsVerificationEmail(handler: SubscriptionHandler?, onSuccess: MNConsumer<CommandError>?, onError: MNConsumer<in CommandError>?) =

@@ -38,6 +38,7 @@ class SettingsAccountAndPurchasesTest {
     fun restore() {
         LocalServer.featureFlags.remove("user_data_migration")
         LocalServer.importVerificationsSent.clear()
+        LocalServer.emailChangesSent.clear()
         LocalServer.walletAccess.remove(1L)
         LocalServer.members[1L] = member
         LocalServer.signedInMemberId = 1
@@ -68,6 +69,20 @@ class SettingsAccountAndPurchasesTest {
         Screen.tap(activity, "Authorize data migration")
         assertTrue(1L in LocalServer.importVerificationsSent)
         assertTrue(current() is MigrationSuccessPopup)
+    }
+
+    @Test
+    fun aNewEmailGoesToTheServerWhichRefusesAMalformedOne() {
+        open("Account")
+        Screen.type(activity, "edit", "avery@@example")
+        Screen.tap(activity, "Save")
+        assertTrue("Enter a valid email address" in Screen.texts(activity))
+        assertTrue(LocalServer.emailChangesSent.isEmpty())
+        Screen.back(activity)
+        Screen.type(activity, "edit", "avery.stone@example.com")
+        Screen.tap(activity, "Save")
+        assertEquals("avery.stone@example.com", LocalServer.emailChangesSent[1L])
+        assertTrue(Screen.texts(activity).any { it.startsWith("We sent a link to avery.stone@example.com.") })
     }
 
     @Test
