@@ -1070,13 +1070,17 @@ object LocalServer {
     /** Each member's mini bio, the short line under their name. */
     val miniBios = mutableMapOf<Long, String>()
 
-    /** Stores the signed-in member's name, mini bio and about-me; refuses blank names, as sign-up does. */
-    fun saveProfile(firstName: String, lastName: String, miniBio: String, aboutMe: String) {
+    /** Each member's cover photo address. */
+    val coverPhotos = mutableMapOf<Long, String>()
+
+    /** Stores the signed-in member's name, mini bio, about-me and a new cover photo; refuses blank names, as sign-up does. */
+    fun saveProfile(firstName: String, lastName: String, miniBio: String, aboutMe: String, coverPhotoUrl: String? = null) {
         val member = signedInMember()
         if (firstName.isBlank() || lastName.isBlank()) throw Refused(422, "First and last name are required")
         members[member.id] = Member(member.id, firstName.trim(), lastName.trim(), member.email)
         miniBios[member.id] = miniBio.trim()
         aboutMes[member.id] = aboutMe.trim()
+        coverPhotoUrl?.let { coverPhotos[member.id] = it }
     }
 
     /** The network lets its members choose who may message them (Settings' Chat). */

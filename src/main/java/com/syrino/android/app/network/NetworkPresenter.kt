@@ -431,7 +431,8 @@ object NetworkPresenter {
             val (aboutMe, answers, badges) = LocalServer.memberProfile(memberId)
             MemberProfileData(person(LocalServer.members.getValue(memberId)), aboutMe,
                 answers.map { (field, answer) -> CustomField(field.id, field.name, field.description, answer) },
-                badges.map { BadgeData(it.id, it.name, it.description) }, LocalServer.miniBios[memberId].orEmpty())
+                badges.map { BadgeData(it.id, it.name, it.description) }, LocalServer.miniBios[memberId].orEmpty(),
+                LocalServer.coverPhotos[memberId].orEmpty())
         }
 
     @JvmStatic
@@ -921,7 +922,7 @@ object NetworkPresenter {
     @JvmStatic
     fun updateMember(handler: SubscriptionHandler?, user: User, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) {
-            LocalServer.saveProfile(user.firstName, user.lastName, user.miniBio, user.introductionText)
+            LocalServer.saveProfile(user.firstName, user.lastName, user.miniBio, user.introductionText, user.coverPhotoUrl)
             LocalServer.setPrivateMessagesReceiver(user.isPrivateChatEnabled)
         }
 }

@@ -213,6 +213,8 @@ class User(
     /** The short line under the member's name, and the longer text introducing them. */
     var miniBio: String = ""
     var introductionText: String = ""
+    /** The cover photo picked in the profile editor, saved with the profile. */
+    var coverPhotoUrl: String? = null
 
     /** The bundles the member bought. */
     val acquiredBundleIds = mutableSetOf<Long>()

@@ -11,6 +11,8 @@ class MemberProfileData(
     val badges: List<BadgeData>,
     /** The short line under the member's name. */
     val miniBio: String = "",
+    /** The address of the member's cover photo; blank when they have none. */
+    val coverPhotoUrl: String = "",
 )
 
 class BadgeData(val id: Long, val name: String, val description: String)

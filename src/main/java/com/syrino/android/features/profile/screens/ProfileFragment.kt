@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -94,10 +95,17 @@ class ProfileFragment : FullComponentFragment() {
     }
 }
 
-/** The member's about-me, custom fields (with edit and menu buttons on one's own) and badges. */
+/** The member's cover photo, about-me, custom fields (with edit and menu buttons on one's own) and badges. */
 @Composable
 internal fun ProfileDetails(profile: MemberProfileData, person: Person) = Column {
     val context = LocalContext.current
+    // One of the app's own cover photos is named by its number, as the picker names it.
+    if (profile.coverPhotoUrl.isNotBlank()) androidx.compose.foundation.layout.Box(Modifier.semantics { ProfileTestTagSetter(18).invoke(this) }) {
+        coil.compose.AsyncImage(profile.coverPhotoUrl, null, Modifier.matchParentSize())
+        val number = cannedBackgrounds.indexOf(profile.coverPhotoUrl) + 1
+        Text(if (number > 0) context.getString(R.string.cover_photo_number, number) else context.getString(R.string.cover_photo_title),
+            Modifier.fillMaxWidth().padding(MNTheme.spaces.spacing300))
+    }
     if (profile.miniBio.isNotBlank()) Text(profile.miniBio)
     if (profile.aboutMe.isNotBlank()) Column(Modifier.semantics { ProfileTestTagSetter(5).invoke(this) }) {
         Text(context.getString(R.string.profile_about_me), style = MNTheme.typography.heading4)

@@ -52,6 +52,7 @@ class ProfileEditFragmentModel(private val aboutMeQuestions: () -> AboutMeQuesti
     fun saveProfile() {
         (userState as? UserState.Success)?.textFields?.let { texts -> User.current().apply { firstName = texts.firstName.text.toString()
             lastName = texts.lastName.text.toString(); miniBio = texts.miniBio.text.toString(); introductionText = texts.introduction.text.toString() } }
+        User.current().coverPhotoUrl = coverPhotoUrl?.takeIf { it.isNotBlank() }
         User.current().commitChanges(FragmentNavigator.subscriptionHandler, MNAction { }, MNConsumer { DialogUtil.showError(it) })
         val fields = (userState as? UserState.Success)?.customFields?.pageableModel as? CustomFieldsPage ?: return
         NetworkPresenter.updateCustomFieldAnswers(FragmentNavigator.subscriptionHandler, fields.associate { it.id to it.answer.text.toString() },

@@ -34,6 +34,7 @@ class ProfileEditSaveTest {
         LocalServer.members[1L] = member
         LocalServer.aboutMes[1L] = aboutMe
         LocalServer.miniBios.remove(1L)
+        LocalServer.coverPhotos.remove(1L)
         AppSession.signOut()
     }
 
@@ -47,6 +48,16 @@ class ProfileEditSaveTest {
         Screen.tap(activity, "Back")
         assertTrue(Screen.texts(activity).containsAll(listOf("Ava Stone", "Reads a lot", aboutMe, "Edit profile")))
         assertEquals("Ava", LocalServer.members.getValue(1L).firstName)
+    }
+
+    @Test
+    fun thePickedCoverPhotoIsSavedAndShowsOnTheProfile() {
+        Screen.tap(activity, "Change cover photo")
+        Screen.tap(activity, "Cover photo 3")
+        Screen.tap(activity, "Save")
+        assertEquals(cannedBackgrounds[2], LocalServer.coverPhotos[1L])
+        Screen.tap(activity, "Back")
+        assertTrue("Cover photo 3" in Screen.texts(activity))
     }
 
     @Test
