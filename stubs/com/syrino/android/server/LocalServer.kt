@@ -1011,8 +1011,19 @@ object LocalServer {
     fun networkData(networkId: Long) = com.syrino.android.data.json.space.NetworkData().apply {
         id = networkId
         name = if (networkId == this@LocalServer.networkId) networkName
-            else otherExplorableNetworks.firstOrNull { it.id == networkId }?.name ?: throw Refused(404, "Network not found")
+            else otherExplorableNetworks.firstOrNull { it.id == networkId }?.name ?: createdNetworks.firstOrNull { it.id == networkId }?.name
+            ?: throw Refused(404, "Network not found")
         if (networkId in mfaRequiredNetworkIds) featureFlags = kotlin.collections.setOf("mfa_required")
+    }
+
+    /** The networks members created, with the categories picked; the creator is in the one they created last. */
+    class CreatedNetwork(val id: Long, val name: String, val categories: List<String>, val creatorId: Long)
+    val createdNetworks = mutableListOf<CreatedNetwork>()
+
+    fun createNetwork(name: String, categories: List<String>): CreatedNetwork {
+        if (name.isBlank()) throw Refused(422, "The network needs a name")
+        if (!creatorCategories.containsAll(categories)) throw Refused(422, "Unknown category")
+        return CreatedNetwork(100L + createdNetworks.size, name.trim(), categories, signedInMember().id).also { createdNetworks.add(it) }
     }
 
     /** Whether the signed-in member, signing in to [networkId], must set up an authenticator first. */

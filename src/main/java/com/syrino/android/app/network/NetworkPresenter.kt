@@ -95,7 +95,9 @@ object NetworkPresenter {
             server.blacklists[member.id].orEmpty(),
             server.mutedSpaceChats[member.id].orEmpty()
         )
-        val network = Network(id = server.networkId, name = server.networkName, url = server.networkUrl,
+        // A member who created a network is in it.
+        val created = server.createdNetworks.lastOrNull { it.creatorId == member.id }
+        val network = Network(id = created?.id ?: server.networkId, name = created?.name ?: server.networkName, url = server.networkUrl,
             isPublic = server.networkIsPublic, isExplorable = server.networkIsExplorable, featureFlags = server.featureFlags.toSet())
         network.bundleCount = server.networkBundleCount
         network.externalTermsUrl = server.networkTermsUrl
@@ -885,6 +887,11 @@ object NetworkPresenter {
     @JvmStatic
     fun getNetwork(handler: SubscriptionHandler?, networkId: Long, onSuccess: MNConsumer<in com.syrino.android.data.json.space.NetworkData>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.networkData(networkId) }
+
+    /** Creates the network [name] in [categories], the signed-in member its creator; refused without a name. */
+    @JvmStatic
+    fun createNetwork(handler: SubscriptionHandler?, name: String, categories: List<String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.createNetwork(name, categories) }
 
     /** Whether the signed-in member must set up an authenticator before signing in to [networkId]. */
     @JvmStatic

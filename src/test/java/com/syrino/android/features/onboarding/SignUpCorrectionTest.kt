@@ -49,6 +49,10 @@ class SignUpCorrectionTest {
         Screen.tap(activity, "id:button")
         pass(100)
         assertEquals("dana@example.com", LocalServer.members.getValue(LocalServer.signedInMemberId).email)
+        // The network was left unnamed: the server refuses to create it, and after OK the member is in the app.
+        assertTrue("The network needs a name" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        assertTrue("Home" in Screen.texts(activity))
     }
 
     @Test

@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import com.syrino.android.app.managers.AppSession
+import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.contexts.MainActivity
+import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.time.Duration
@@ -23,6 +25,8 @@ class SignUpTest {
     @After
     fun signBackIn() {
         LocalServer.members.keys.filter { it > 3 }.forEach { LocalServer.members.remove(it) }
+        LocalServer.createdNetworks.clear()
+        ExternalOnboarding.networkRegistration.networkName = null
         LocalServer.signedInMemberId = 1
         AppSession.synchronize()
     }
@@ -35,13 +39,13 @@ class SignUpTest {
         else -> emptyList()
     }
 
-    /** The chooser's create-a-network path, past its steps, to sign-up; each field typed in. */
+    /** The chooser's create-a-network path, past its steps (two categories, the name), to sign-up; each field typed in. */
     private fun openSignUp(vararg values: String): MainActivity {
         LocalServer.signedInMemberId = 0
         val activity = Screen.start()
         pass(3000)
-        Screen.tap(activity, "Create your own network")
-        Screen.tap(activity, "Skip")
+        listOf("Create your own network", "Education", "Fitness", "Next").forEach { Screen.tap(activity, it) }
+        Screen.type(activity, "Name your network", "Trail Runners")
         Screen.tap(activity, "Next")
         fields(activity.window.decorView).zip(values).forEach { (field, value) -> field.setText(value) }
         Screen.idle()
@@ -49,13 +53,16 @@ class SignUpTest {
     }
 
     @Test
-    fun validFormCreatesTheMemberAndSignsThemIn() {
+    fun validFormCreatesTheMemberAndTheirNetworkAndSignsThemInToIt() {
         val activity = openSignUp("Dana", "Lee", "dana@example.com", "Trail-Mix-2024")
         assertTrue("Create account" in Screen.texts(activity))
         Screen.tap(activity, "id:button")
         pass(100)
         val member = LocalServer.members.getValue(LocalServer.signedInMemberId)
         assertEquals("Dana Lee dana@example.com", "${member.firstName} ${member.lastName} ${member.email}")
+        val network = LocalServer.createdNetworks.single()
+        assertEquals("Trail Runners [Education, Fitness] ${member.id}", "${network.name} ${network.categories} ${network.creatorId}")
+        assertEquals("Trail Runners", Network.current().name)
         assertTrue(Screen.texts(activity).contains("Home"))
     }
 

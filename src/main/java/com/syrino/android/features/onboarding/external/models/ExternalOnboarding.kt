@@ -53,6 +53,11 @@ object ExternalOnboarding {
     @JvmStatic
     val networkRegistration = NetworkRegistration()
 
+    /** Creates the network registered, with the categories picked, the member who signed up in it. */
+    @JvmStatic
+    fun registerNetwork(onSuccess: MNAction, onError: MNConsumer<CommandError>) = NetworkPresenter.createNetwork(null,
+        networkRegistration.networkName.orEmpty(), networkRegistration.creatorCategories.filter { it.isSelected }.map { it.name }, onSuccess, onError)
+
     /** Fetches the categories a creator picks from into [networkRegistration]. */
     @JvmStatic
     fun fetchCreatorCategories(onSuccess: MNAction, onError: MNConsumer<CommandError>) =
