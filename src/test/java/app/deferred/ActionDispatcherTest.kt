@@ -198,14 +198,15 @@ class ActionDispatcherTest {
     fun pollVoteIsKeptOnceTheServerTookIt() {
         Screen.start()
         AppSession.synchronize()
-        val poll = PollComposite(PollCard(101, "Lunch?", Person(2, "Blake", "Rivera"),
-            Tag(10, MNString.fromString("Book Club"), "circle", SpacePrivacy.PUBLIC, true, true, false, false, true, false)))
+        val host = com.syrino.android.app.navigation.FragmentNavigator.currentFragment as com.syrino.android.features.feed.cards.FeedHost
+        val poll = PollComposite(com.syrino.android.features.feed.components.polls.PollCompositeModel(PollCard(101, "Lunch?", Person(2, "Blake", "Rivera"),
+            Tag(10, MNString.fromString("Book Club"), "circle", SpacePrivacy.PUBLIC, true, true, false, false, true, false)), host))
         val errors = mutableListOf<String>()
         try {
             poll.vote(ChoiceBodyData(2, "Soup"), MNConsumer { errors += it.message })
             assertEquals("Soup", poll.votedChoice?.text)
             assertEquals(2L, LocalServer.pollVotes[101L]?.get(1L))
-            val missing = PollComposite(PollCard(999, "Gone", Person(2, "Blake", "Rivera"), poll.card.owningSpaceTag))
+            val missing = PollComposite(com.syrino.android.features.feed.components.polls.PollCompositeModel(PollCard(999, "Gone", Person(2, "Blake", "Rivera"), poll.card.owningSpaceTag), host))
             missing.vote(ChoiceBodyData(1, "Any"), MNConsumer { errors += it.message })
             assertNull(missing.votedChoice)
             assertEquals(listOf("Post not found"), errors)

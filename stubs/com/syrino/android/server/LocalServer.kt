@@ -434,7 +434,7 @@ object LocalServer {
         return postReactions[postId].orEmpty().filter { (_, emojis) -> emoji == null || emoji in emojis }.keys.map { member(it) }
     }
 
-    fun post(postId: Long): Post = (posts[postId] ?: quickPosts[postId])?.takeIf { postId !in deletedPosts } ?: throw Refused(404, "Post not found")
+    fun post(postId: Long): Post = (posts[postId] ?: quickPosts[postId] ?: polls[postId]?.post)?.takeIf { postId !in deletedPosts } ?: throw Refused(404, "Post not found")
 
     /** A live broadcast's meeting. */
     class LiveMeeting(val id: String, val spaceId: Long, val title: String, val isRecorded: Boolean, val notifiesMembers: Boolean)
@@ -973,7 +973,8 @@ object LocalServer {
     /** Deletes the comment [commentId] of [postId]. */
     fun deleteComment(postId: Long, commentId: Long) {
         checkNotDeleted(postId)
-        if (postComments[postId]?.removeIf { it.id == commentId } != true) throw Refused(404, "Comment not found")
+        if (postComments[postId]?.removeIf { it.id == commentId } != true && commentReplies[postId]?.removeIf { it.id == commentId } != true)
+            throw Refused(404, "Comment not found")
     }
 
     /** The [perPage] messages of the conversation sent before the message [beforeId] (the newest when 0), oldest first. */
@@ -1072,4 +1073,50 @@ object LocalServer {
 
     /** The network lets its members choose who may message them (Settings' Chat). */
     init { featureFlags.addAll(listOf("private_chat", "individual_private_chat_control")) }
+
+    /** A comment by the signed-in member on a post or event, or a reply to its comment [replyToId]; an empty text is refused. */
+    fun createComment(postId: Long, text: String, replyToId: Long): com.syrino.android.data.json.CommentData {
+        if (postId !in events) post(postId)
+        if (text.isBlank()) throw Refused(422, "Write something to comment")
+        if (replyToId != 0L && postComments[postId].orEmpty().none { it.id == replyToId }) throw Refused(404, "Comment not found")
+        val all = (postComments.values + commentReplies.values).flatten()
+        val comment = com.syrino.android.data.json.CommentData((all.maxOfOrNull { it.id } ?: 499) + 1, replyToId, signedInMember().id, text.trim())
+        (if (replyToId == 0L) postComments else commentReplies).getOrPut(postId) { mutableListOf() }.add(comment)
+        postCommenters.getOrPut(postId) { mutableSetOf() }.add(signedInMemberId)
+        return comment
+    }
+
+    /** Changes the text of the signed-in member's comment (or reply) [commentId] on [postId]. */
+    fun editComment(postId: Long, commentId: Long, text: String) {
+        val list = listOf(postComments, commentReplies).mapNotNull { it[postId] }.firstOrNull { l -> l.any { it.id == commentId } }
+            ?: throw Refused(404, "Comment not found")
+        val index = list.indexOfFirst { it.id == commentId }
+        if (list[index].authorId != signedInMemberId) throw Refused(403, "You can only edit your own comments")
+        if (text.isBlank()) throw Refused(422, "Write something to comment")
+        list[index] = com.syrino.android.data.json.CommentData(commentId, list[index].replyToId, signedInMemberId, text.trim())
+    }
+
+    /** A poll: its post (the question), its type ("list", "continuous", "percentage") and its choices' texts (choice ids from 1). */
+    class Poll(val post: Post, val pollType: String, val choices: List<String>)
+
+    val polls = linkedMapOf<Long, Poll>()
+
+    /** A poll by the signed-in member in one of their spaces: a list poll needs two choices; the others answer on a fixed scale. */
+    fun createPoll(spaceId: Long, question: String, pollType: String, choices: List<String>): Poll {
+        if (signedInMember().id !in space(spaceId).memberIds) throw Refused(403, "Not a member of this space")
+        if (question.isBlank()) throw Refused(422, "Ask a question")
+        val given = choices.map { it.trim() }.filter { it.isNotEmpty() }
+        val scale = when (pollType) {
+            "list" -> given.takeIf { it.size >= 2 } ?: throw Refused(422, "Give at least two choices")
+            "continuous" -> listOf("Cold", "Warm", "Hot")
+            "percentage" -> listOf("0%", "25%", "50%", "75%", "100%")
+            else -> throw Refused(422, "Unknown poll type $pollType")
+        }
+        val id = (polls.keys.maxOrNull() ?: 400L) + 1
+        val post = Post(id, "poll", signedInMemberId, spaceId, question.trim(), "", emptyList(), java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC))
+        return Poll(post, pollType, scale).also { polls[id] = it }
+    }
+
+    /** The polls of the signed-in member's spaces, newest first, less the ones they hid or deleted. */
+    fun pollFeed(): List<Poll> = visibleFeed(polls.values.map { it.post }.filter { it.id !in deletedPosts }).map { polls.getValue(it.id) }
 }

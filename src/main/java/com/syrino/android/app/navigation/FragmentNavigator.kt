@@ -133,7 +133,7 @@ object FragmentNavigator {
 
     /** Opens the post's screen, where its comments are (no screen here writes a new one). */
     @JvmStatic
-    fun showPost(card: PostCard, startNewComment: Boolean) = com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card).show()
+    fun showPost(card: PostCard, startNewComment: Boolean) = com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card, startNewComment).show()
 
     /** The screens shown for a result: their request id and the screen that asked. */
     private val resultRequests = mutableMapOf<Fragment, Pair<String, Fragment?>>()

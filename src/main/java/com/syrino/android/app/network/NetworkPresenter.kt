@@ -854,6 +854,38 @@ object NetworkPresenter {
         com.syrino.android.features.content.shared.data.Comment(data.id, card,
             LocalServer.members[data.authorId].let { com.syrino.android.data.models.Person(data.authorId, it?.firstName ?: "", it?.lastName ?: "") }, data.text)
 
+    /** Comments [text] on [postId], or replies with it to the comment [replyToId] when it is not 0. */
+    @JvmStatic
+    fun createComment(handler: SubscriptionHandler?, postId: Long, text: String, replyToId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.createComment(postId, text, replyToId) }
+
+    /** Changes the text of the comment [commentId] of [postId]. */
+    @JvmStatic
+    fun editComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, text: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.editComment(postId, commentId, text) }
+
+    /** Posts the poll [question] of [pollType] in the space [spaceId], with the [choices] typed (a list poll's). */
+    @JvmStatic
+    fun createPoll(handler: SubscriptionHandler?, spaceId: Long, question: String, pollType: String, choices: List<String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.createPoll(spaceId, question, pollType, choices) }
+
+    /** The polls of the signed-in member's spaces, as poll cards with their votes. */
+    @JvmStatic
+    fun getPolls(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PollCard>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            LocalServer.pollFeed().map { poll ->
+                val author = LocalServer.members.getValue(poll.post.authorId)
+                val votes = LocalServer.pollVotes[poll.post.id].orEmpty()
+                com.syrino.android.features.feed.models.PollCard(poll.post.id, poll.post.title,
+                    com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(poll.post.spaceId)).apply {
+                    createdAt = poll.post.createdAt
+                    choices = poll.choices.mapIndexed { i, text -> com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData(i + 1L, text) }
+                    this.votes = votes.values.groupingBy { it }.eachCount().toMutableMap()
+                    votedChoiceId = votes[LocalServer.signedInMemberId]
+                }
+            }
+        }
+
     /** Deletes the comment [commentId] of [postId]. */
     @JvmStatic
     fun deleteComment(handler: SubscriptionHandler?, postId: Long, commentId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

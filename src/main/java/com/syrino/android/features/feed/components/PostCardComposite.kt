@@ -89,7 +89,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
             setThemeContext(postCard.contextTheme)
             setStyle(postCard.contrastStyle)
             setOnAddReactionClick { showEmojiPicker() }
-            setOnCommentClick(actions.PostMoreAction(model.feedHost.hostContext, MNConsumer { }, postCard))
+            setOnCommentClick(actions.PostMoreAction(model.feedHost.hostContext, MNConsumer { model.onCommentClick() }, postCard))
             setOnMoreMenuResult { makePostRead(); PostCardConsumer(this@PostCardComposite, 2).accept(it) }
         }
         container.addChild(actionComponent)

@@ -42,6 +42,7 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
             cards.filter { !filtered || it.owningSpaceTag.id == spaceId || spaceName in it.tags }
                 .forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
         }, MNConsumer { DialogUtil.showError(it) })
+        com.syrino.android.features.feed.components.polls.PollComposite.addPolls(this) { !filtered || it.owningSpaceTag.id == spaceId }
     }
 
     companion object {

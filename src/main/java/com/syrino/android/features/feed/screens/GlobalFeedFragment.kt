@@ -63,6 +63,7 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
             NetworkPresenter.getQuickPosts(this, MNConsumer { quickPosts ->
                 quickPosts.forEach { addBodyComponent(com.syrino.android.features.feed.components.quickpost.QuickPostComposite(com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(it, this))) }
             }, MNConsumer { DialogUtil.showError(it) })
+            com.syrino.android.features.feed.components.polls.PollComposite.addPolls(this) { true }
         }, MNConsumer { DialogUtil.showError(it) })
     }
 

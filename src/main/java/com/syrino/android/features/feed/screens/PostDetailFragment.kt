@@ -31,13 +31,19 @@ open class PostDetailFragment : FullComponentFragment() {
     var replyingTo: Comment? = null
         private set
 
-    fun edit(comment: Comment) {
+    open fun edit(comment: Comment) {
         replyingTo = null
         editingComment = comment
     }
 
-    fun replyTo(comment: Comment) {
+    open fun replyTo(comment: Comment) {
         editingComment = null
         replyingTo = comment
+    }
+
+    /** The composer is done with the comment edited or replied to. */
+    fun clearComposerTarget() {
+        editingComment = null
+        replyingTo = null
     }
 }

@@ -33,6 +33,18 @@ import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
 import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.PollCard
+import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.features.feed.components.PostCardComposite
+import com.syrino.android.features.feed.components.polls.PollComposite
+import com.syrino.android.features.feed.components.polls.PollCompositeModel
+import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
+import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
+import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
+import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
+import com.syrino.android.features.content.shared.ComposerBarComponent
+import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -54,20 +66,91 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         hostTitle = TitleModel.createFor(this)
         TitleComponent(hostTitle).attachToFragment(this)
         (draft as? DraftQuickPost)?.let { return setupQuickPost(it) }
-        val card = postCard as? ArticleCard ?: return
-        val composite = ArticleComposite(ArticleCompositeModel(card, this))
-        card.onReactionsChangedListener = {
-            composite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
+        (draft as? DraftPoll)?.let { return setupPoll(it) }
+        val card = postCard ?: return
+        // Each post type shows through its own card in detail mode; its Comment opens the composer.
+        val composite = when (card) {
+            is ArticleCard -> ArticleComposite(ArticleCompositeModel(card, this, ::openComposer))
+            is QuickPostCard -> QuickPostComposite(QuickPostCompositeModel(card, this, ::openComposer))
+            is PollCard -> PollComposite(PollCompositeModel(card, this, ::openComposer))
+            is EventCard -> EventListCardComponent(EventListCardModel(card))
+            else -> return
+        }
+        (composite as? PostCardComposite<*, *, *>)?.let { postComposite ->
+            card.onReactionsChangedListener = {
+                postComposite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
+            }
         }
         addBodyComponent(composite)
         loadComments(card)
+        setupComposer(card)
+    }
+
+    /** The comment composer under the post: Send comments, replies to a comment, or saves the comment being edited. */
+    private val composer = ComposerBarComponent(ComposerBarModel())
+
+    private fun setupComposer(card: PostCard) {
+        composer.model.apply {
+            draftRepositoryKey = "post_comment_${card.postId}"
+            supportFileAttachments = false
+            supportVideoAttachments = false
+            hintText = newCommentHint(card)
+            onCommitClickListener = { sendComment(card) }
+        }
+        addFooterComponent(composer)
+        if (arguments?.getBoolean(KEY_START_NEW_COMMENT) == true) post { showKeyboard(composer) }
+    }
+
+    private fun newCommentHint(card: PostCard) = MNString.fromStringRes(R.string.screen_post_new_comment, card.title.ifEmpty { card.creator.fullName })
+
+    /** Puts the focus in the composer, with [hint] shown while it is empty. */
+    private fun openComposer(hint: MNString = composer.model.hintText) {
+        composer.model.hintText = hint
+        composer.model.markDirty()
+        showKeyboard(composer)
+    }
+
+    override fun edit(comment: com.syrino.android.features.content.shared.data.Comment) {
+        super.edit(comment)
+        composer.model.draft.updateContent(comment.text)
+        openComposer()
+    }
+
+    override fun replyTo(comment: com.syrino.android.features.content.shared.data.Comment) {
+        super.replyTo(comment)
+        openComposer(MNString.fromStringRes(R.string.chat_post_hint_thread, comment.author.fullName))
+    }
+
+    /** Sends what the composer holds; once the server took it, the composer empties and the comments show again. */
+    private fun sendComment(card: PostCard) {
+        val text = composer.model.draft.content
+        composer.model.markBusy()
+        val done = MNAction {
+            composer.model.draft.clear()
+            composer.model.markIdle()
+            clearComposerTarget()
+            openComposer(newCommentHint(card))
+            commentComponents.values.forEach { removeBodyComponent(it) }
+            commentComponents.clear()
+            loadComments(card)
+        }
+        val failed = MNConsumer<com.syrino.android.app.network.CommandError> {
+            composer.model.markIdle()
+            DialogUtil.showError(it)
+        }
+        editingComment?.let { NetworkPresenter.editComment(this, card.postId, it.id, text, done, failed) }
+            ?: NetworkPresenter.createComment(this, card.postId, text, replyingTo?.id ?: 0L, done, failed)
     }
 
     companion object {
         private const val KEY_CARD = "post_card"
+        private const val KEY_START_NEW_COMMENT = "start_new_comment"
 
+        /** The post's screen; with [startNewComment] the composer takes the focus. */
         @JvmStatic
-        fun fromPostCard(card: PostCard): PostFragment = PostFragment().apply { arguments = Bundle().apply { putSerializable(KEY_CARD, card) } }
+        @JvmOverloads
+        fun fromPostCard(card: PostCard, startNewComment: Boolean = false): PostFragment =
+            PostFragment().apply { arguments = Bundle().apply { putSerializable(KEY_CARD, card); putBoolean(KEY_START_NEW_COMMENT, startNewComment) } }
 
         /** An empty post screen, where a new post is written. */
         @JvmStatic
@@ -112,12 +195,43 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         }
     }
 
-    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
+    /** The poll's question and, for a list poll, its choices typed (two to start, more added); Publish posts it in its space. */
+    private fun setupPoll(draft: DraftPoll) {
+        val space = draft.owningSpaceTagWithFallback
+        addBodyComponent(EditComponent(EditModel().setHintText(MNString.fromStringRes(R.string.poll_question_hint, space.name.get()))
+            .setInputText(draft.question).setTextChangeHandler { draft.question = it }))
+        fun addChoice() {
+            val choice = com.syrino.android.features.content.polls.components.PollChoiceComponent.Choice().also { draft.choices.add(it) }
+            val component = com.syrino.android.features.content.polls.components.PollChoiceComponent(
+                com.syrino.android.features.content.polls.components.PollChoiceComponent.Model(choice))
+            val binding = app.ui.action.ActionFunction(component, 11)() as com.syrino.android.databinding.ComponentPollChoiceBinding
+            binding.pollChoiceInput.hint = getString(R.string.poll_choice_hint, draft.choices.size)
+            binding.pollChoiceInput.addTextChangedListener(object : android.text.TextWatcher {
+                override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(text: android.text.Editable?) = app.navigation.actions.SettingsActionConsumer2(component, -1).accept(text)
+            })
+            addBodyComponent(com.syrino.android.ui.components.ViewComponent(component.rootView))
+        }
+        if (draft.pollType == "list") {
+            repeat(2) { addChoice() }
+            addFooterComponent(actionButton(R.string.poll_add_choice, ButtonSecondaryStyle(ButtonSize.LARGE, false)) { addChoice() })
+        }
+        addFooterComponent(actionButton(R.string.quick_post_action, ButtonPrimaryStyle(ButtonSize.LARGE)) {
+            NetworkPresenter.createPoll(this, space.id, draft.question, draft.pollType, draft.choices.map { it.text },
+                MNAction { FragmentNavigator.handleBackPressed() }, MNConsumer { DialogUtil.showError(it) })
+        })
+    }
+
+    private fun actionButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
         ButtonComponent(ButtonModel().apply {
             buttonText = MNString.fromStringRes(textRes)
             componentStyle = style
             onClickHandler = onClick
-        }).also { addBodyComponent(it) }
+        })
+
+    private fun addQuickPostButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
+        actionButton(textRes, style, onClick).also { addBodyComponent(it) }
 
     /** The quick post's attach button, busy while a picked file uploads. */
     private var attachment: ButtonModel? = null
@@ -163,7 +277,16 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
             MNAction {
                 comments.clear()
                 detail.comments.forEach { comments.add(NetworkPresenter.commentOf(card, it)) }
-                comments.forEach { addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(it)) }
+                comments.forEach { comment ->
+                    addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(comment))
+                    // Its replies follow it, set in.
+                    NetworkPresenter.getChildrenComments(this, card.postId, 0, comment.id, null, null, false, null, MNConsumer { replies ->
+                        replies.items.filterIsInstance<com.syrino.android.data.json.CommentData>().forEach {
+                            addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(NetworkPresenter.commentOf(card, it)))
+                                .rootView.apply { setPaddingRelative(paddingStart * 4, paddingTop, paddingEnd, paddingBottom) }
+                        }
+                    })
+                }
             }, 0), MNConsumer { DialogUtil.showError(it) })
     }
 
@@ -171,13 +294,14 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     private val commentComponents = mutableMapOf<Long, com.syrino.android.features.detail.comments.components.CommentComponent>()
 
     /** Shows the comment under the post; its More opens its menu (ConsumerDispatcher 2). */
-    private fun addCommentComponent(model: com.syrino.android.features.detail.comments.components.CommentModel) {
+    private fun addCommentComponent(model: com.syrino.android.features.detail.comments.components.CommentModel): com.syrino.android.features.detail.comments.components.CommentComponent {
         val component = com.syrino.android.features.detail.comments.components.CommentComponent(model)
         addBodyComponent(component)
         commentComponents[model.comment.id] = component
         com.syrino.android.databinding.ComponentCommentBinding.bind(component.rootView).commentMore.setOnClickListener {
             app.deferred.ConsumerDispatcher(model, com.syrino.android.ui.adapters.holders.ComponentViewHolder(component.rootView), this, this, component, 2).accept(null)
         }
+        return component
     }
 
     /** Deletes the comment on the server; once it is gone it leaves the screen, a refusal is shown. */

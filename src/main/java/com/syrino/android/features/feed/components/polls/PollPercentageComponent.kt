@@ -7,6 +7,13 @@ import com.syrino.android.ui.components.todo.base.BaseComponentModel
 /** A poll choice with the share of votes it got. */
 class PollPercentageComponent(model: PollPercentageModel = PollPercentageModel()) : BaseComponent<PollPercentageComponent, PollPercentageModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
+
+    override fun onPopulateView() {
+        com.syrino.android.databinding.ComponentPollPercentageLayoutBinding.bind(rootView).pollPercentageText.text = model.text
+    }
 }
 
-class PollPercentageModel : BaseComponentModel<PollPercentageModel>()
+/** The choice's text with its share of the votes. */
+class PollPercentageModel : BaseComponentModel<PollPercentageModel>() {
+    var text: String = ""
+}
