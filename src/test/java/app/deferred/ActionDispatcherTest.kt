@@ -198,7 +198,7 @@ class ActionDispatcherTest {
     fun pollVoteIsKeptOnceTheServerTookIt() {
         Screen.start()
         AppSession.synchronize()
-        val host = com.syrino.android.app.navigation.FragmentNavigator.currentFragment as com.syrino.android.features.feed.cards.FeedHost
+        val host = com.syrino.android.features.feed.screens.PostFragment()
         val poll = PollComposite(com.syrino.android.features.feed.components.polls.PollCompositeModel(PollCard(101, "Lunch?", Person(2, "Blake", "Rivera"),
             Tag(10, MNString.fromString("Book Club"), "circle", SpacePrivacy.PUBLIC, true, true, false, false, true, false)), host))
         val errors = mutableListOf<String>()

@@ -16,7 +16,29 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CreateMenusTest {
     @After
-    fun forgetDraft() = DraftQuickPost.deleteDraftQuickPost(false)
+    fun forgetDraft() {
+        DraftQuickPost.deleteDraftQuickPost(false)
+        com.syrino.android.server.LocalServer.polls.clear()
+        com.syrino.android.server.LocalServer.pollVotes.clear()
+    }
+
+    @Test
+    fun aListPollNeedsTwoChoicesThenShowsInTheFeedWhereAVoteShowsEachShare() {
+        val activity = Screen.start()
+        Screen.tap(activity, "id:title_primary_right_icon")
+        Screen.tap(activity, "Multiple choice poll")
+        Screen.type(activity, "Ask Book Club a question", "Where should we meet?")
+        Screen.type(activity, "Choice 1", "Library")
+        Screen.tap(activity, "Publish")
+        assertTrue("Give at least two choices" in Screen.texts(activity))
+        Screen.back(activity)
+        Screen.type(activity, "Choice 2", "Cafe")
+        Screen.tap(activity, "Publish")
+        Screen.back(activity)
+        Screen.tap(activity, "Library")
+        assertTrue(Screen.texts(activity).containsAll(listOf("Where should we meet?", "Library  100% ✓", "Cafe  0%")))
+        assertEquals(1L, com.syrino.android.server.LocalServer.pollVotes.values.single()[1L])
+    }
 
     @Test
     fun aQuickPostTurnsIntoAPollOfTheKindChosen() {

@@ -18,6 +18,60 @@ class PostCommentsTest {
         LocalServer.deletedPosts.remove(100L)
         LocalServer.postComments[100L] = mutableListOf(com.syrino.android.data.json.CommentData(500, 0, 2, "Halfway through and loving it."),
             com.syrino.android.data.json.CommentData(501, 0, 1, "Glad to hear it! Chapter 7 is my favourite."))
+        LocalServer.postComments.keys.retainAll(setOf(100L))
+        LocalServer.commentReplies.clear()
+        LocalServer.postCommenters.clear()
+    }
+
+    private fun input(activity: com.syrino.android.contexts.MainActivity) = activity.findViewById<android.widget.EditText>(com.syrino.android.R.id.input_edit)!!
+
+    @Test
+    fun aCardsCommentOpensThePostWithItsComposerFocusedWhoseSendPostsTheComment() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Comment")
+        assertTrue(input(activity).hasFocus())
+        Screen.type(activity, "input_edit", "  ")
+        assertFalse("Send" in Screen.texts(activity))
+        Screen.type(activity, "input_edit", "See you there")
+        Screen.tap(activity, "Send")
+        assertEquals("See you there", LocalServer.postComments[101L]!!.single().text)
+        assertTrue("See you there" in Screen.texts(activity))
+        assertEquals("", input(activity).text.toString())
+    }
+
+    @Test
+    fun editingPutsTheCommentInTheComposerAndAReplyShowsUnderItsComment() {
+        var activity = Screen.commentMenu("Glad to hear it! Chapter 7 is my favourite.")
+        Screen.tap(activity, "Edit comment")
+        assertEquals("Glad to hear it! Chapter 7 is my favourite.", input(activity).text.toString())
+        Screen.type(activity, "input_edit", "Chapter 8 is better.")
+        Screen.tap(activity, "Send")
+        assertEquals("Chapter 8 is better.", LocalServer.postComments[100L]!!.single { it.id == 501L }.text)
+        activity = Screen.commentMenu("Halfway through and loving it.")
+        Screen.tap(activity, "Flag comment")
+        Screen.type(activity, "input_edit", "Same here")
+        Screen.tap(activity, "Send")
+        assertEquals(500L, LocalServer.commentReplies[100L]!!.single().replyToId)
+        val comments = setOf("Halfway through and loving it.", "Same here", "Chapter 8 is better.")
+        assertEquals(comments.toList(), Screen.texts(activity).filter { it in comments })
+    }
+
+    @Test
+    fun aQuickPostOpensOnItsOwnCard() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Who is bringing snacks on Thursday?")
+        assertTrue(Screen.texts(activity).containsAll(listOf("Blake Rivera", "Who is bringing snacks on Thursday?")))
+    }
+
+    @Test
+    fun anEventsCommentsOpenItsCardWhereTheComposerCommentsOnIt() {
+        val activity = Screen.start()
+        listOf("Menu", "Events", "id:more_menu_icon", "Comments").forEach { Screen.tap(activity, it) }
+        assertTrue("Monthly book talk" in Screen.texts(activity))
+        Screen.type(activity, "input_edit", "Count me in")
+        Screen.tap(activity, "Send")
+        assertEquals("Count me in", LocalServer.postComments[20L]!!.single().text)
+        assertTrue("Count me in" in Screen.texts(activity))
     }
 
     @Test
