@@ -44,7 +44,6 @@ import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeM
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
 import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.content.shared.ComposerBarComponent
-import com.syrino.android.features.content.shared.ComposerBarModel
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.UserReactionsRepository
 import com.syrino.android.ui.components.headers.TitleComponent
@@ -87,7 +86,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     }
 
     /** The comment composer under the post: Send comments, replies to a comment, or saves the comment being edited. */
-    private val composer = ComposerBarComponent(ComposerBarModel())
+    private val composer by lazy { drawer.DeferredProvider(16)() as ComposerBarComponent }
 
     private fun setupComposer(card: PostCard) {
         composer.model.apply {

@@ -9,7 +9,7 @@ class PollPercentageComponent(model: PollPercentageModel = PollPercentageModel()
     override fun getLayoutResource(): Int = R.layout.component_poll_percentage_layout
 
     override fun onPopulateView() {
-        com.syrino.android.databinding.ComponentPollPercentageLayoutBinding.bind(rootView).pollPercentageText.text = model.text
+        (app.deferred.SwitchedSupplier(this, 26)() as com.syrino.android.databinding.ComponentPollPercentageLayoutBinding).pollPercentageText.text = model.text
     }
 }
 
