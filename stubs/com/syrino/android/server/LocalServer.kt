@@ -1074,10 +1074,12 @@ object LocalServer {
     /** The network lets its members choose who may message them (Settings' Chat). */
     init { featureFlags.addAll(listOf("private_chat", "individual_private_chat_control")) }
 
-    /** A comment by the signed-in member on a post or event, or a reply to its comment [replyToId]; an empty text is refused. */
-    fun createComment(postId: Long, text: String, replyToId: Long): com.syrino.android.data.json.CommentData {
+    /** A comment by the signed-in member on a post or event, or a reply to its comment [answeredId]; an empty text is refused. */
+    fun createComment(postId: Long, text: String, answeredId: Long): com.syrino.android.data.json.CommentData {
         if (postId !in events) post(postId)
         if (text.isBlank()) throw Refused(422, "Write something to comment")
+        // A reply to a reply joins the thread of the comment that one answers.
+        val replyToId = commentReplies[postId].orEmpty().firstOrNull { it.id == answeredId }?.replyToId ?: answeredId
         if (replyToId != 0L && postComments[postId].orEmpty().none { it.id == replyToId }) throw Refused(404, "Comment not found")
         val all = (postComments.values + commentReplies.values).flatten()
         val comment = com.syrino.android.data.json.CommentData((all.maxOfOrNull { it.id } ?: 499) + 1, replyToId, signedInMember().id, text.trim())
