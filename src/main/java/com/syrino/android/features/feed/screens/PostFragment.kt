@@ -100,7 +100,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         if (arguments?.getBoolean(KEY_START_NEW_COMMENT) == true) post { showKeyboard(composer) }
     }
 
-    private fun newCommentHint(card: PostCard) = MNString.fromStringRes(R.string.screen_post_new_comment, card.title.ifEmpty { card.creator.fullName })
+    private fun newCommentHint(card: PostCard) = MNString.fromStringRes(R.string.screen_post_new_comment, card.title.ifEmpty { (card as? QuickPostCard)?.text ?: card.creator.fullName })
 
     /** Puts the focus in the composer, with [hint] shown while it is empty. */
     private fun openComposer(hint: MNString = composer.model.hintText) {
@@ -197,6 +197,8 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     /** The poll's question and, for a list poll, its choices typed (two to start, more added); Publish posts it in its space. */
     private fun setupPoll(draft: DraftPoll) {
         val space = draft.owningSpaceTagWithFallback
+        // The choice fields are made anew with the screen's view.
+        draft.choices.clear()
         addBodyComponent(EditComponent(EditModel().setHintText(MNString.fromStringRes(R.string.poll_question_hint, space.name.get()))
             .setInputText(draft.question).setTextChangeHandler { draft.question = it }))
         fun addChoice() {
