@@ -1017,7 +1017,7 @@ object LocalServer {
 
     init {
         purchasedBundles[22L] = PurchasedBundle(22, "Founders Circle", "active", java.util.Date(System.currentTimeMillis() + 40 * 86_400_000L), true, true, listOf(10))
-        featureFlags.add("payment_migrations_acknowledgment")
+        featureFlags.addAll(listOf("payment_migrations_acknowledgment", "user_data_migration"))
     }
 
     /** Unlinks the signed-in member's wallet. */

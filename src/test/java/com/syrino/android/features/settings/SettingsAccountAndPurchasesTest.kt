@@ -36,7 +36,6 @@ class SettingsAccountAndPurchasesTest {
 
     @After
     fun restore() {
-        LocalServer.featureFlags.remove("user_data_migration")
         LocalServer.importVerificationsSent.clear()
         LocalServer.walletAccess.remove(1L)
         LocalServer.members[1L] = member
@@ -53,8 +52,6 @@ class SettingsAccountAndPurchasesTest {
 
     @Test
     fun purchasesShowBillingAndTheImportedBundlesMigration() {
-        LocalServer.featureFlags.add("user_data_migration")
-        AppSession.synchronize()
         open("Purchases")
         assertTrue(current() is SettingsPurchasesFragment)
         assertTrue(Screen.texts(activity).toString(), "Imported bundles" in Screen.texts(activity))

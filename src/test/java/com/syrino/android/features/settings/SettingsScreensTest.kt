@@ -50,8 +50,7 @@ class SettingsScreensTest {
 
     @After
     fun resetServer() {
-        LocalServer.featureFlags.remove("user_data_migration")
-        LocalServer.featureFlags.addAll(listOf("private_chat", "individual_private_chat_control"))
+        LocalServer.featureFlags.addAll(listOf("user_data_migration", "private_chat", "individual_private_chat_control"))
         LocalServer.privateMessagesReceivers.add(1L)
         LocalServer.purchasedBundles.getValue(20L).status = "active"
     }
@@ -175,6 +174,8 @@ class SettingsScreensTest {
 
     @Test
     fun migrationPopupButtonFollowsItsBoxAndFlag() {
+        LocalServer.featureFlags.remove("user_data_migration")
+        AppSession.synchronize()
         MigrationAuthorizationPopup.create().show()
         Screen.tap(activity, "Cancel")
         assertTrue(current() is MigrationAuthorizationPopup)
