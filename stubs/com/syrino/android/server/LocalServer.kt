@@ -811,8 +811,11 @@ object LocalServer {
         screeningAnswers[signedInMemberId] = answers
     }
 
-    /** The wallet each member got access with, by member id. */
-    val walletAccess = mutableMapOf<Long, String>()
+    /** The wallet each member got access with, by member id: Blake's is linked. */
+    val walletAccess = mutableMapOf(2L to "0x" + "5b".repeat(20))
+
+    /** The members whose access the network restricted (blacklisted): Casey. */
+    val networkBlacklistedMembers = mutableSetOf(3L)
 
     fun beginWalletAccess(address: String) {
         if (!Regex("0x[0-9a-fA-F]{40}").matches(address)) throw Refused(422, "The wallet address is not valid")

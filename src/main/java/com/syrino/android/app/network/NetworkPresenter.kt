@@ -88,6 +88,7 @@ object NetworkPresenter {
         val member = server.members.getValue(server.signedInMemberId)
         val user = User(member.id, member.firstName, member.lastName, member.email, creatablePostTypes = server.creatablePostTypes(member.id))
         user.isMFARequired = member.id in server.mfaAuthenticators
+        user.isNetworkBlacklisted = member.id in server.networkBlacklistedMembers
         user.miniBio = server.miniBios[member.id].orEmpty()
         user.introductionText = server.aboutMes[member.id].orEmpty()
         user.setRelations(

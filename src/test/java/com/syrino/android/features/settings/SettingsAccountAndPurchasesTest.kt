@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class SettingsAccountAndPurchasesTest {
     private lateinit var activity: MainActivity
     private val member = LocalServer.members.getValue(1L)
+    private val wallet = LocalServer.walletAccess.getValue(2L)
 
     @Before
     fun start() {
@@ -37,7 +38,7 @@ class SettingsAccountAndPurchasesTest {
     @After
     fun restore() {
         LocalServer.importVerificationsSent.clear()
-        LocalServer.walletAccess.remove(1L)
+        LocalServer.walletAccess[2L] = wallet
         LocalServer.members[1L] = member
         LocalServer.signedInMemberId = 1
         AppSession.synchronize()
@@ -96,19 +97,21 @@ class SettingsAccountAndPurchasesTest {
 
     @Test
     fun aWalletIsUnlinkedOnceConfirmed() {
-        val address = "0x" + "ab".repeat(20)
-        LocalServer.walletAccess[1L] = address
+        LocalServer.signedInMemberId = 2 // Blake's wallet is linked
+        AppSession.synchronize()
+        activity = Screen.start()
+        val address = wallet
         open("Wallets", "Unlink $address")
         assertTrue("Unlink this wallet?" in Screen.texts(activity))
         Screen.tap(activity, "Unlink")
         Screen.idle()
-        assertFalse(1L in LocalServer.walletAccess)
+        assertFalse(2L in LocalServer.walletAccess)
         assertTrue("No wallets linked." in Screen.texts(activity))
         // Unlinked elsewhere meanwhile: the server's refusal is shown.
-        LocalServer.walletAccess[1L] = address
+        LocalServer.walletAccess[2L] = address
         FragmentNavigator.handleBackPressed()
         Screen.tap(activity, "Wallets")
-        LocalServer.walletAccess.remove(1L)
+        LocalServer.walletAccess.remove(2L)
         Screen.tap(activity, "Unlink $address")
         Screen.tap(activity, "Unlink")
         assertTrue(Screen.texts(activity).toString(), "No wallet linked" in Screen.texts(activity))

@@ -53,6 +53,8 @@ class SettingsScreensTest {
         LocalServer.featureFlags.addAll(listOf("user_data_migration", "private_chat", "individual_private_chat_control"))
         LocalServer.privateMessagesReceivers.add(1L)
         LocalServer.purchasedBundles.getValue(20L).status = "active"
+        LocalServer.signedInMemberId = 1
+        AppSession.synchronize()
     }
 
     private fun openSettings(vararg rows: String) {
@@ -90,7 +92,9 @@ class SettingsScreensTest {
 
     @Test
     fun restrictedMembersGetTheSupportBox() {
-        User.current().isNetworkBlacklisted = true
+        LocalServer.signedInMemberId = 3 // Casey's access is restricted
+        AppSession.synchronize()
+        activity = Screen.start()
         openSettings("Account")
         assertTrue("Your network access is restricted" in Screen.texts(activity))
         Screen.tap(activity, "Contact support")
