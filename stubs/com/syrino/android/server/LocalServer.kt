@@ -592,6 +592,7 @@ object LocalServer {
     val otherExplorableNetworks = mutableListOf(
         FoundNetwork(2, "Syrino Runners", "https://runners.syrino.example", true),
         FoundNetwork(3, "Syrino Makers", "https://makers.syrino.example", false),
+        FoundNetwork(4, "Syrino Readers", "https://readers.syrino.example", false),
     )
 
     class FoundNetwork(val id: Long, val name: String, val url: String, val isPublic: Boolean)
@@ -806,9 +807,25 @@ object LocalServer {
     /** The answers each member gave to the network's screening questions, by member id. */
     val screeningAnswers = mutableMapOf<Long, Map<String, String>>()
 
-    fun submitScreeningAnswers(answers: Map<String, String>) {
-        if (answers.isEmpty() || answers.values.any { it.isBlank() }) throw Refused(422, "Answer every question")
+    fun submitScreeningAnswers(answers: Map<String, String>, networkId: Long = this.networkId) {
+        if (answers.isEmpty() || answers.values.any { it.isBlank() } || !answers.keys.containsAll(screeningQuestions[networkId].orEmpty()))
+            throw Refused(422, "Answer every question")
         screeningAnswers[signedInMemberId] = answers
+        if (networkId in hostApprovalNetworkIds) requestHostApproval(signedInMemberId)
+    }
+
+    /** The questions networks ask new members (Syrino Readers), and the networks whose host approves each one. */
+    val screeningQuestions = mutableMapOf(4L to listOf("Why do you want to join?", "What did you read last?"))
+    val hostApprovalNetworkIds = mutableSetOf(4L)
+    /** The members whose request to join waits for a host. */
+    val pendingApprovals = mutableSetOf<Long>()
+
+    /** The host looks at the request a moment later and approves it; the apps connected hear it ("invite_request"). */
+    private fun requestHostApproval(memberId: Long) {
+        pendingApprovals.add(memberId)
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            if (pendingApprovals.remove(memberId)) announce("invite_request", "approved")
+        }, 3000)
     }
 
     /** The wallet each member got access with, by member id: Blake's is linked. */

@@ -701,8 +701,13 @@ object NetworkPresenter {
 
     /** Sends the member's answers to the network's screening questions, by question. */
     @JvmStatic
-    fun submitScreeningAnswers(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers) }
+    fun submitScreeningAnswers(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?,
+                               networkId: Long = LocalServer.networkId) =
+        request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers, networkId) }
+
+    /** The questions the network asks a new member; none for most. */
+    @JvmStatic
+    fun getScreeningQuestions(networkId: Long): List<String> = LocalServer.screeningQuestions[networkId].orEmpty()
 
     /** Asks for access to the network through the member's wallet at [address]. */
     @JvmStatic
@@ -837,6 +842,7 @@ object NetworkPresenter {
                     com.syrino.android.features.chat.data.Conversations.getOrFetch(null, message.conversationId, MNConsumer { conversation = it }, MNConsumer { })
                     conversation?.apply { lastMessage = com.syrino.android.features.chat.data.Conversation.ChatMessage(message.id, message.body) }
                 }
+                "invite_request" -> com.syrino.android.data.json.user.InviteRequestUpdateData(data as String, isPrivateHostApproval = true)
                 "typing" -> (data as LocalServer.Typing).let { com.syrino.android.data.json.chat.TypingEventData(it.chatId, person(LocalServer.members.getValue(it.memberId)), it.isTyping) }
                 else -> null
             }?.let { MNCallback.safeInvoke(onEvent, it) }

@@ -36,6 +36,10 @@ object Realtime {
                 // A member typing in a conversation kept here: its typing listener hears it (the open screen's indicator).
                 is com.syrino.android.data.json.chat.TypingEventData -> com.syrino.android.features.chat.data.Conversations.findConversationById(event.conversationId)
                     ?.let { com.syrino.android.features.profile.screens.ProfileScreenAction(it, event, 7).invoke() }
+                // A host's answer to the member's request to join reaches the screen that waits for it.
+                is com.syrino.android.data.json.user.InviteRequestUpdateData -> (com.syrino.android.app.navigation.FragmentNavigator.currentFragment
+                    as? com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalOnlyFragment)
+                    ?.let { dispatch.DispatchAction(event, it.viewModel, 13)() }
             }
         })
     }

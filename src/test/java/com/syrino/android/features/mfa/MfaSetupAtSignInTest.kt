@@ -20,12 +20,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Signing up to a network that requires a second factor (Syrino Makers) sets up an authenticator app (ConsumerDispatcher 1). */
+/**
+ * Signing up to a network that requires a second factor (Syrino Makers) sets up an authenticator app (ConsumerDispatcher 1);
+ * to one that asks more of a new member, its steps follow.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MfaSetupAtSignInTest {
     @After
     fun signBackIn() {
         LocalServer.members.keys.filter { it > 3 }.forEach { LocalServer.members.remove(it); LocalServer.mfaAuthenticators.remove(it) }
+        LocalServer.screeningAnswers.clear()
         LocalServer.signedInMemberId = 1
         Network.setIntermediate(null)
         ExternalOnboarding.userCredentials.apply { firstName = null; lastName = null; email = null }
@@ -93,5 +97,24 @@ class MfaSetupAtSignInTest {
         val activity = signUpTo("Syrino Runners")
         assertTrue(Screen.texts(activity).contains("Home"))
         assertFalse(LocalServer.signedInMemberId in LocalServer.mfaAuthenticators)
+    }
+
+    @Test
+    fun screeningQuestionsThenTheHostsRealtimeApprovalLetTheMemberIn() {
+        val activity = signUpTo("Syrino Readers")
+        val answers = fields(activity.window.decorView)
+        answers[0].setText("To talk books")
+        Screen.tap(activity, "Next")
+        assertTrue("Answer every question" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        answers[1].setText("Dune")
+        Screen.tap(activity, "Next")
+        assertTrue("Waiting for approval" in Screen.texts(activity))
+        assertEquals("Dune", LocalServer.screeningAnswers[LocalServer.signedInMemberId]?.get("What did you read last?"))
+        pass(3000)
+        assertTrue("Request approved" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        Screen.tap(activity, "Next")
+        assertTrue(Screen.texts(activity).contains("Home"))
     }
 }

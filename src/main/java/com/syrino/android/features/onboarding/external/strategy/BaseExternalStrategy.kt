@@ -29,6 +29,9 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         if (index + 1 < type.screens.size) {
             index++
             showCurrentScreen()
+        } else if (type == ExternalOnboardingStrategy.COMPLETION) {
+            // Past the end of onboarding: the member goes in.
+            ExternalOnboarding.navigator.finish()
         } else {
             ExternalOnboarding.navigator.popCurrentStrategy()
         }
@@ -67,6 +70,8 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.LINKEDIN_AUTH -> com.syrino.android.features.onboarding.external.screens.authentication.social.linkedin.ExternalLinkedInAuthFragment()
         ExternalOnboardingScreen.ALERT_PASSWORD_SENT -> com.syrino.android.features.onboarding.external.screens.forgotpassword.ExternalAlertPasswordSentFragment()
         ExternalOnboardingScreen.MFA_TOKEN_PROMPT -> com.syrino.android.features.mfa.fragments.MFATokenPromptFragment()
+        ExternalOnboardingScreen.SCREENING_QUESTIONS -> com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment()
+        ExternalOnboardingScreen.ALERT_PENDING_APPROVAL -> com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalOnlyFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

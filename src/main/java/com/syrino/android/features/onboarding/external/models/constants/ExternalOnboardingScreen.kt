@@ -24,4 +24,6 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     LINKEDIN_AUTH,
     ALERT_PASSWORD_SENT,
     MFA_TOKEN_PROMPT,
+    SCREENING_QUESTIONS,
+    ALERT_PENDING_APPROVAL,
 }

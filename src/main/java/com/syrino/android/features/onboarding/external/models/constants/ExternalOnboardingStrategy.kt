@@ -16,7 +16,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     /** Screening questions answered for a paid network, then approval. */
     PAID_QUESTIONS_AND_APPROVAL,
     /** Screening questions answered for a private network, then approval. */
-    PRIVATE_QUESTIONS_AND_APPROVAL,
+    PRIVATE_QUESTIONS_AND_APPROVAL(SCREENING_QUESTIONS, ALERT_PENDING_APPROVAL),
     /** Screening questions that gate the way in. */
     QUESTIONS_GATE,
 

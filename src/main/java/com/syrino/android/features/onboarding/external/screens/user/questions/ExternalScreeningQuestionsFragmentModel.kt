@@ -29,7 +29,7 @@ open class ExternalScreeningQuestionsFragmentModel(val strategyType: ExternalOnb
             com.syrino.android.app.callbacks.MNConsumer { error ->
                 onComplete.run()
                 com.syrino.android.ui.utils.DialogUtil.showError(error)
-            })
+            }, com.syrino.android.app.models.spaces.api.Network.intermediate(true).id)
 
     /** Moves on to the strategy's next screen. */
     fun goForward() = com.syrino.android.features.onboarding.external.models.ExternalOnboarding.navigator.currentStrategy.goForward()
