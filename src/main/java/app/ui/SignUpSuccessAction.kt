@@ -9,12 +9,14 @@ class SignUpSuccessAction : MNAction {
     override fun runThrows() {
         AppSession.synchronize()
         // A network that requires a second factor has the member set up an authenticator app first.
-        // A network with screening questions asks them, then its host approves the member.
+        // A network with screening questions asks them, then its host approves the member; one with plans has one bought.
         val networkId = com.syrino.android.app.models.spaces.api.Network.intermediate(true).id
         if (com.syrino.android.app.network.NetworkPresenter.isMfaSetupRequired(networkId))
             ExternalOnboarding.navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.MFA_SETUP)
         else if (com.syrino.android.app.network.NetworkPresenter.getScreeningQuestions(networkId).isNotEmpty())
             ExternalOnboarding.navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.PRIVATE_QUESTIONS_AND_APPROVAL)
+        else if (com.syrino.android.app.network.NetworkPresenter.getNetworkPlans(networkId).isNotEmpty())
+            ExternalOnboarding.navigator.beginStrategy(com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingStrategy.PLAN_CHOICE)
         else ExternalOnboarding.navigator.finish()
     }
 }

@@ -593,6 +593,7 @@ object LocalServer {
         FoundNetwork(2, "Syrino Runners", "https://runners.syrino.example", true),
         FoundNetwork(3, "Syrino Makers", "https://makers.syrino.example", false),
         FoundNetwork(4, "Syrino Readers", "https://readers.syrino.example", false),
+        FoundNetwork(5, "Syrino Studio", "https://studio.syrino.example", true),
     )
 
     class FoundNetwork(val id: Long, val name: String, val url: String, val isPublic: Boolean)
@@ -817,6 +818,9 @@ object LocalServer {
     /** The questions networks ask new members (Syrino Readers), and the networks whose host approves each one. */
     val screeningQuestions = mutableMapOf(4L to listOf("Why do you want to join?", "What did you read last?"))
     val hostApprovalNetworkIds = mutableSetOf(4L)
+    /** The plans networks sell their membership on (Syrino Studio), bought through the app store. */
+    class NetworkPlan(val id: Long, val name: String, val price: String, val interval: String)
+    val networkPlans = mutableMapOf(5L to listOf(NetworkPlan(51, "Studio Monthly", "$8", "month"), NetworkPlan(52, "Studio Yearly", "$80", "year")))
     /** The members whose request to join waits for a host. */
     val pendingApprovals = mutableSetOf<Long>()
 

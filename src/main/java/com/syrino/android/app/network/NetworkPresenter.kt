@@ -705,6 +705,11 @@ object NetworkPresenter {
                                networkId: Long = LocalServer.networkId) =
         request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers, networkId) }
 
+    /** The plans the network sells its membership on, each with its name and price; none for most. */
+    @JvmStatic
+    fun getNetworkPlans(networkId: Long): List<Pair<String, com.syrino.android.data.json.finance.PlanData>> =
+        LocalServer.networkPlans[networkId].orEmpty().map { "${it.name} · ${it.price}" to com.syrino.android.data.json.finance.PlanData(it.id, it.interval) }
+
     /** The questions the network asks a new member; none for most. */
     @JvmStatic
     fun getScreeningQuestions(networkId: Long): List<String> = LocalServer.screeningQuestions[networkId].orEmpty()

@@ -117,4 +117,14 @@ class MfaSetupAtSignInTest {
         Screen.tap(activity, "Next")
         assertTrue(Screen.texts(activity).contains("Home"))
     }
+
+    @Test
+    fun thePlanPickedIsNotBoughtFromTheUnpaidStoreSoTheMemberStaysAtTheChoice() {
+        val activity = signUpTo("Syrino Studio")
+        assertTrue("Pick your plan" in Screen.texts(activity))
+        Screen.tap(activity, "Studio Monthly · \$8 · Monthly")
+        assertTrue("The app store didn't take the payment, so the plan wasn't bought." in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        assertTrue("Studio Yearly · \$80 · Yearly" in Screen.texts(activity))
+    }
 }

@@ -72,6 +72,7 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
         ExternalOnboardingScreen.MFA_TOKEN_PROMPT -> com.syrino.android.features.mfa.fragments.MFATokenPromptFragment()
         ExternalOnboardingScreen.SCREENING_QUESTIONS -> com.syrino.android.features.onboarding.external.screens.user.questions.ExternalScreeningQuestionsFragment()
         ExternalOnboardingScreen.ALERT_PENDING_APPROVAL -> com.syrino.android.features.onboarding.external.screens.user.questions.ExternalAlertPendingApprovalOnlyFragment()
+        ExternalOnboardingScreen.PLAN_SELECTION -> com.syrino.android.features.onboarding.external.screens.ExternalPlanSelectionFragment()
         else -> ExternalTitleFragment.create(screen)
     }
 

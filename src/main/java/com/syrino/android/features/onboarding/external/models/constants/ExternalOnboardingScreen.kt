@@ -26,4 +26,5 @@ enum class ExternalOnboardingScreen(@StringRes val title: Int = 0) {
     MFA_TOKEN_PROMPT,
     SCREENING_QUESTIONS,
     ALERT_PENDING_APPROVAL,
+    PLAN_SELECTION,
 }

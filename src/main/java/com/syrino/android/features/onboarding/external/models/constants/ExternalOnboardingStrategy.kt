@@ -29,6 +29,9 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     /** Sign up to a private network from its About screen. */
     PRIVATE_SIGN_UP(SIGN_UP),
 
+    /** A network that sells its membership: the member picks a plan and buys it. */
+    PLAN_CHOICE(PLAN_SELECTION),
+
     /** The member changes their membership plan. */
     PLAN_MODIFICATION,
 
