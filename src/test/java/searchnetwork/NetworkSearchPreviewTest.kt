@@ -31,7 +31,8 @@ class NetworkSearchPreviewTest {
         val view = show(NetworkSearchPreview.INSTANCE as Function2<Any?, Any?, Any?>)
         assertEquals(
             listOf("Syrino Community, https://community.syrino.example", "Syrino Runners, https://runners.syrino.example",
-                "Syrino Makers, https://makers.syrino.example, Private"),
+                "Syrino Makers, https://makers.syrino.example, Private", "Syrino Readers, https://readers.syrino.example, Private",
+                "Syrino Studio, https://studio.syrino.example", "Syrino Guild, https://guild.syrino.example, Private"),
             view.texts()
         )
 

@@ -594,6 +594,7 @@ object LocalServer {
         FoundNetwork(3, "Syrino Makers", "https://makers.syrino.example", false),
         FoundNetwork(4, "Syrino Readers", "https://readers.syrino.example", false),
         FoundNetwork(5, "Syrino Studio", "https://studio.syrino.example", true),
+        FoundNetwork(6, "Syrino Guild", "https://guild.syrino.example", false),
     )
 
     class FoundNetwork(val id: Long, val name: String, val url: String, val isPublic: Boolean)
@@ -821,6 +822,8 @@ object LocalServer {
     /** The plans networks sell their membership on (Syrino Studio), bought through the app store. */
     class NetworkPlan(val id: Long, val name: String, val price: String, val interval: String)
     val networkPlans = mutableMapOf(5L to listOf(NetworkPlan(51, "Studio Monthly", "$8", "month"), NetworkPlan(52, "Studio Yearly", "$80", "year")))
+    /** The networks whose members sign in through the network's own sign-in service (single sign-on): Syrino Guild. */
+    val ssoNetworkIds = mutableSetOf(6L)
     /** The members whose request to join waits for a host. */
     val pendingApprovals = mutableSetOf<Long>()
 

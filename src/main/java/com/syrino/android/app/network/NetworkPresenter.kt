@@ -710,6 +710,10 @@ object NetworkPresenter {
     fun getNetworkPlans(networkId: Long): List<Pair<String, com.syrino.android.data.json.finance.PlanData>> =
         LocalServer.networkPlans[networkId].orEmpty().map { "${it.name} · ${it.price}" to com.syrino.android.data.json.finance.PlanData(it.id, it.interval) }
 
+    /** Whether the network's members may sign in through its own sign-in service (single sign-on). */
+    @JvmStatic
+    fun isSsoEnabled(networkId: Long): Boolean = networkId in LocalServer.ssoNetworkIds
+
     /** The questions the network asks a new member; none for most. */
     @JvmStatic
     fun getScreeningQuestions(networkId: Long): List<String> = LocalServer.screeningQuestions[networkId].orEmpty()

@@ -13,12 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Sign-up's Google and LinkedIn buttons: the services can't sign in here, so each answers with the error it shows (SwitchConsumer 0-2). */
+/** Sign-up's Google, LinkedIn and (a network's) single sign-on buttons: the services can't sign in here, so each answers with the error it shows (SwitchConsumer 0-2). */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
     @After
     fun signBackIn() {
         LocalServer.signedInMemberId = 1
+        com.syrino.android.app.models.spaces.api.Network.setIntermediate(null)
     }
 
     private fun pass(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -51,5 +52,21 @@ class SocialSignInTest {
         assertTrue("LinkedIn sign-in is not available on this device" in Screen.texts(activity))
         Screen.tap(activity, "OK")
         assertTrue(Screen.dialog() == null && "Create account" in Screen.texts(activity))
+    }
+
+    @Test
+    fun aSingleSignOnNetworksDialogClosesOnItsServicesAnswerWhichShows() {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.tap(activity, "Join a network")
+        pass(500)
+        Screen.tap(activity, "Syrino Guild")
+        assertTrue(Screen.tap(activity, "Continue with Syrino Guild sign-in"))
+        assertTrue("Opening the sign-in page of Syrino Guild…" in Screen.texts(activity))
+        pass(1000)
+        assertTrue("The sign-in service of Syrino Guild isn't available on this device." in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        assertTrue("Create account" in Screen.texts(activity))
     }
 }

@@ -52,6 +52,11 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             listOf(firstName, lastName, emailModel).forEachIndexed { branch, field -> app.ui.SignUpFieldConsumer(this, branch).accept(field, true) }
             addBodyComponent(ButtonComponent(createAccountButtonModel))
             listOf(googleSignInButtonModel, linkedInSignInButtonModel).forEach { addBodyComponent(ExternalSocialSignInButtonComponent(it)) }
+            // A network with single sign-on offers its own sign-in, in its dialog.
+            if (com.syrino.android.app.network.NetworkPresenter.isSsoEnabled(contextualNetwork.id))
+                addBodyComponent(ExternalSocialSignInButtonComponent(ExternalSocialSignInButtonModel(MNString.fromStringRes(R.string.sso_sign_in, contextualNetwork.name)).apply {
+                    onClickHandler = { com.syrino.android.features.onboarding.external.screens.ExternalSSOAuthDialog().show() }
+                }))
             // The text models take the theme of the network signed up to.
             listOf(termsTextModel, signInTextModel).forEach { it.setThemeContext(contextualNetwork.theme) }
             addBodyComponent(TextComponent(termsTextModel))
