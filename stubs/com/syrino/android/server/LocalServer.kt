@@ -592,6 +592,9 @@ object LocalServer {
     val otherExplorableNetworks = mutableListOf(
         FoundNetwork(2, "Syrino Runners", "https://runners.syrino.example", true),
         FoundNetwork(3, "Syrino Makers", "https://makers.syrino.example", false),
+        FoundNetwork(4, "Syrino Readers", "https://readers.syrino.example", false),
+        FoundNetwork(5, "Syrino Studio", "https://studio.syrino.example", true),
+        FoundNetwork(6, "Syrino Guild", "https://guild.syrino.example", false),
     )
 
     class FoundNetwork(val id: Long, val name: String, val url: String, val isPublic: Boolean)
@@ -815,13 +818,37 @@ object LocalServer {
     /** The answers each member gave to the network's screening questions, by member id. */
     val screeningAnswers = mutableMapOf<Long, Map<String, String>>()
 
-    fun submitScreeningAnswers(answers: Map<String, String>) {
-        if (answers.isEmpty() || answers.values.any { it.isBlank() }) throw Refused(422, "Answer every question")
+    fun submitScreeningAnswers(answers: Map<String, String>, networkId: Long = this.networkId) {
+        if (answers.isEmpty() || answers.values.any { it.isBlank() } || !answers.keys.containsAll(screeningQuestions[networkId].orEmpty()))
+            throw Refused(422, "Answer every question")
         screeningAnswers[signedInMemberId] = answers
+        if (networkId in hostApprovalNetworkIds) requestHostApproval(signedInMemberId)
     }
 
-    /** The wallet each member got access with, by member id. */
-    val walletAccess = mutableMapOf<Long, String>()
+    /** The questions networks ask new members (Syrino Readers), and the networks whose host approves each one. */
+    val screeningQuestions = mutableMapOf(4L to listOf("Why do you want to join?", "What did you read last?"))
+    val hostApprovalNetworkIds = mutableSetOf(4L)
+    /** The plans networks sell their membership on (Syrino Studio), bought through the app store. */
+    class NetworkPlan(val id: Long, val name: String, val price: String, val interval: String)
+    val networkPlans = mutableMapOf(5L to listOf(NetworkPlan(51, "Studio Monthly", "$8", "month"), NetworkPlan(52, "Studio Yearly", "$80", "year")))
+    /** The networks whose members sign in through the network's own sign-in service (single sign-on): Syrino Guild. */
+    val ssoNetworkIds = mutableSetOf(6L)
+    /** The members whose request to join waits for a host. */
+    val pendingApprovals = mutableSetOf<Long>()
+
+    /** The host looks at the request a moment later and approves it; the apps connected hear it ("invite_request"). */
+    private fun requestHostApproval(memberId: Long) {
+        pendingApprovals.add(memberId)
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            if (pendingApprovals.remove(memberId)) announce("invite_request", "approved")
+        }, 3000)
+    }
+
+    /** The wallet each member got access with, by member id: Blake's is linked. */
+    val walletAccess = mutableMapOf(2L to "0x" + "5b".repeat(20))
+
+    /** The members whose access the network restricted (blacklisted): Casey. */
+    val networkBlacklistedMembers = mutableSetOf(3L)
 
     fun beginWalletAccess(address: String) {
         if (!Regex("0x[0-9a-fA-F]{40}").matches(address)) throw Refused(422, "The wallet address is not valid")
@@ -1038,7 +1065,7 @@ object LocalServer {
 
     init {
         purchasedBundles[22L] = PurchasedBundle(22, "Founders Circle", "active", java.util.Date(System.currentTimeMillis() + 40 * 86_400_000L), true, true, listOf(10))
-        featureFlags.add("payment_migrations_acknowledgment")
+        featureFlags.addAll(listOf("payment_migrations_acknowledgment", "user_data_migration"))
     }
 
     /** Unlinks the signed-in member's wallet. */

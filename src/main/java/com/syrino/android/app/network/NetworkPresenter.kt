@@ -88,6 +88,7 @@ object NetworkPresenter {
         val member = server.members.getValue(server.signedInMemberId)
         val user = User(member.id, member.firstName, member.lastName, member.email, creatablePostTypes = server.creatablePostTypes(member.id))
         user.isMFARequired = member.id in server.mfaAuthenticators
+        user.isNetworkBlacklisted = member.id in server.networkBlacklistedMembers
         user.miniBio = server.miniBios[member.id].orEmpty()
         user.introductionText = server.aboutMes[member.id].orEmpty()
         user.setRelations(
@@ -708,8 +709,22 @@ object NetworkPresenter {
 
     /** Sends the member's answers to the network's screening questions, by question. */
     @JvmStatic
-    fun submitScreeningAnswers(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
-        request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers) }
+    fun submitScreeningAnswers(handler: SubscriptionHandler?, answers: Map<String, String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?,
+                               networkId: Long = LocalServer.networkId) =
+        request(onSuccess, onError) { LocalServer.submitScreeningAnswers(answers, networkId) }
+
+    /** The plans the network sells its membership on, each with its name and price; none for most. */
+    @JvmStatic
+    fun getNetworkPlans(networkId: Long): List<Pair<String, com.syrino.android.data.json.finance.PlanData>> =
+        LocalServer.networkPlans[networkId].orEmpty().map { "${it.name} · ${it.price}" to com.syrino.android.data.json.finance.PlanData(it.id, it.interval) }
+
+    /** Whether the network's members may sign in through its own sign-in service (single sign-on). */
+    @JvmStatic
+    fun isSsoEnabled(networkId: Long): Boolean = networkId in LocalServer.ssoNetworkIds
+
+    /** The questions the network asks a new member; none for most. */
+    @JvmStatic
+    fun getScreeningQuestions(networkId: Long): List<String> = LocalServer.screeningQuestions[networkId].orEmpty()
 
     /** Asks for access to the network through the member's wallet at [address]. */
     @JvmStatic
@@ -844,6 +859,7 @@ object NetworkPresenter {
                     com.syrino.android.features.chat.data.Conversations.getOrFetch(null, message.conversationId, MNConsumer { conversation = it }, MNConsumer { })
                     conversation?.apply { lastMessage = com.syrino.android.features.chat.data.Conversation.ChatMessage(message.id, message.body) }
                 }
+                "invite_request" -> com.syrino.android.data.json.user.InviteRequestUpdateData(data as String, isPrivateHostApproval = true)
                 "typing" -> (data as LocalServer.Typing).let { com.syrino.android.data.json.chat.TypingEventData(it.chatId, person(LocalServer.members.getValue(it.memberId)), it.isTyping) }
                 else -> null
             }?.let { MNCallback.safeInvoke(onEvent, it) }

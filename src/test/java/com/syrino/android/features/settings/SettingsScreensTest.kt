@@ -50,10 +50,11 @@ class SettingsScreensTest {
 
     @After
     fun resetServer() {
-        LocalServer.featureFlags.remove("user_data_migration")
-        LocalServer.featureFlags.addAll(listOf("private_chat", "individual_private_chat_control"))
+        LocalServer.featureFlags.addAll(listOf("user_data_migration", "private_chat", "individual_private_chat_control"))
         LocalServer.privateMessagesReceivers.add(1L)
         LocalServer.purchasedBundles.getValue(20L).status = "active"
+        LocalServer.signedInMemberId = 1
+        AppSession.synchronize()
     }
 
     private fun openSettings(vararg rows: String) {
@@ -91,7 +92,9 @@ class SettingsScreensTest {
 
     @Test
     fun restrictedMembersGetTheSupportBox() {
-        User.current().isNetworkBlacklisted = true
+        LocalServer.signedInMemberId = 3 // Casey's access is restricted
+        AppSession.synchronize()
+        activity = Screen.start()
         openSettings("Account")
         assertTrue("Your network access is restricted" in Screen.texts(activity))
         Screen.tap(activity, "Contact support")
@@ -175,6 +178,8 @@ class SettingsScreensTest {
 
     @Test
     fun migrationPopupButtonFollowsItsBoxAndFlag() {
+        LocalServer.featureFlags.remove("user_data_migration")
+        AppSession.synchronize()
         MigrationAuthorizationPopup.create().show()
         Screen.tap(activity, "Cancel")
         assertTrue(current() is MigrationAuthorizationPopup)
