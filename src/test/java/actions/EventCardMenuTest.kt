@@ -37,11 +37,22 @@ class EventCardMenuTest {
     }
 
     @Test
-    fun messageAttendeesAsksWhichInstancesThenOpensItsScreen() {
+    fun messageAttendeesAsksWhichInstancesThenMessagesThoseGoing() {
         val activity = menu()
         Screen.tap(activity, "Message RSVPs \u25BE")
         Screen.tap(activity, "All events")
-        assertTrue(Screen.texts(activity).contains("Message attendees"))
+        Screen.tap(activity, "id:button")
+        val chats = LocalServer.chats.keys.toSet()
+        try {
+            Screen.tap(activity, "Send")
+            assertTrue(Screen.texts(activity).contains("Message can't be empty"))
+            Screen.back(activity)
+            Screen.type(activity, "Message attendees", "See you there")
+            Screen.tap(activity, "Send")
+            assertEquals("See you there", LocalServer.pairChat(2).messages.single().body)
+        } finally {
+            LocalServer.chats.keys.retainAll(chats)
+        }
     }
 
     @Test
@@ -63,18 +74,24 @@ class EventCardMenuTest {
             Screen.tap(activity, "Delete")
             assertTrue(20L in LocalServer.deletedPosts)
             assertTrue(Screen.texts(activity).contains("Post deleted"))
-            // Deleting it again is refused: the error is shown.
+            // The events list, opened again, leaves it out.
             Screen.tap(activity, "Menu")
             Screen.tap(activity, "Events")
-            Screen.tap(activity, "id:more_menu_icon")
-            Screen.tap(activity, "More")
-            Screen.tap(activity, "Delete event \u25BE")
-            Screen.tap(activity, "All events \u25BE")
-            Screen.tap(activity, "Delete")
-            assertTrue(Screen.texts(activity).contains("Post not found"))
+            assertFalse(Screen.texts(activity).contains("Monthly book talk"))
         } finally {
             LocalServer.deletedPosts.remove(20L)
         }
+    }
+
+    @Test
+    fun aDeletedInstanceLeavesTheListForTheNext() {
+        val activity = menu()
+        Screen.tap(activity, "More")
+        Screen.tap(activity, "Delete event \u25BE")
+        Screen.tap(activity, "This event \u25BE")
+        Screen.tap(activity, "Delete")
+        LocalServer.deletedEventInstances.remove(20L)
+        assertTrue(Screen.texts(activity).contains("Thu, Feb 5 at 6:00 PM"))
     }
 
     @Test

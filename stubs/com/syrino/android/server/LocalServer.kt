@@ -11,7 +11,8 @@ object LocalServer {
 
     class Member(val id: Long, val firstName: String, val lastName: String, val email: String)
 
-    class Space(val id: Long, val name: String, val type: String, val hostId: Long, val memberIds: MutableSet<Long>)
+    class Space(val id: Long, val name: String, val type: String, val hostId: Long, val memberIds: MutableSet<Long>,
+                val description: String = "", val privacy: String = "public")
 
     class Report(val targetType: String, val targetId: Long, val spaceId: Long?, val reason: String)
 
@@ -31,8 +32,8 @@ object LocalServer {
         3L to Member(3, "Casey", "Nguyen", "casey@example.com")
     )
     val spaces = linkedMapOf(
-        10L to Space(10, "Book Club", "circle", 1, mutableSetOf(1, 2)),
-        11L to Space(11, "Hiking", "circle", 2, mutableSetOf(2, 3))
+        10L to Space(10, "Book Club", "circle", 1, mutableSetOf(1, 2), "A book a month, talked over at the library."),
+        11L to Space(11, "Hiking", "circle", 2, mutableSetOf(2, 3), "Weekend hikes on the trails around town.")
     )
 
     /** The member whose session the app holds. */
@@ -328,6 +329,18 @@ object LocalServer {
 
     /** The signed-in member's answers to events, by event id: "yes", "no" or "maybe". */
     val eventRsvps = mutableMapOf(20L to "yes")
+    /** The other members' answers to events, by event id, then member id. */
+    val memberRsvps = mutableMapOf(20L to mutableMapOf(2L to "yes"))
+
+    /** Sends [body] to each other member who answered the event [answer], in their pair chat; the number reached. */
+    fun messageEventAttendees(eventId: Long, answer: String, body: String): Int {
+        event(eventId)
+        val to = memberRsvps[eventId].orEmpty().filterValues { it == answer }.keys
+        if (body.isBlank()) throw Refused(422, "Message can't be empty")
+        if (to.isEmpty()) throw Refused(404, "Nobody answered this event that way")
+        to.forEach { sendChatMessage(pairChat(it).id, body, "text") }
+        return to.size
+    }
 
     /** Posts taken down, and each member's saved posts. */
     val deletedPosts = mutableSetOf<Long>()

@@ -50,9 +50,9 @@ object FragmentNavigator {
             showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment())
             return onSuccess()
         }
-        NetworkPresenter.getSpaceName(subscriptionHandler, spaceId, MNConsumer { name ->
-            if (routeToNetworkAbout) showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment())
-            else show(MNString.fromStringRes(R.string.screen_space_about, name))
+        NetworkPresenter.getSpace(subscriptionHandler, spaceId, MNConsumer { space ->
+            showFragment(if (routeToNetworkAbout) com.syrino.android.features.about.screens.NetworkAboutFragment()
+                else com.syrino.android.features.about.screens.AboutSolmeBexFragment.create(space))
             onSuccess()
         }, onError)
     }
@@ -68,27 +68,47 @@ object FragmentNavigator {
     fun showConversationWith(person: Person) = Conversations.getOrStartWith(subscriptionHandler, person.id,
         MNConsumer { ConversationResultHandler(11).accept(it) }, MNConsumer { ConversationResultHandler(2).accept(it) })
 
+    /** The space's invite link, as the header's invite shows it. */
     @JvmStatic
-    fun showInviteMembers(spaceId: Long) = show(MNString.fromStringRes(R.string.action_invite_a_member))
+    fun showInviteMembers(spaceId: Long) = actions.SpaceIdAction(spaceId, 0).run()
 
     @JvmStatic
-    fun showRooms(space: OwnableSpace) = show(MNString.fromStringRes(R.string.find_a_room))
+    fun showRooms(space: OwnableSpace) = showFragment(com.syrino.android.features.live.views.fragments.SpaceRoomsFragment.create(space.id, space.name))
 
+    /** Asks, then leaves the space: the drawer drops it and the home feed shows. */
     @JvmStatic
-    fun showLeaveSpace(spaceId: Long) = show(MNString.fromStringRes(R.string.action_leave_space))
+    fun showLeaveSpace(spaceId: Long) {
+        val name = com.syrino.android.app.models.spaces.api.SolmeBex.get(spaceId).name
+        com.syrino.android.ui.dialogs.SmallDialogBuilder().apply {
+            withTitle(MNString.fromStringRes(R.string.dialog_leave_space_title, name))
+            withSubtitle(R.string.dialog_leave_space_message)
+            withGutters(com.syrino.android.data.models.ActionWithTitle(R.string.action_cancel),
+                com.syrino.android.data.models.ActionWithTitle(R.string.action_leave_space) {
+                    NetworkPresenter.leaveSpace(subscriptionHandler, spaceId, MNAction {
+                        com.syrino.android.models.utils.ToastUtil.showDefault(MNString.fromStringRes(R.string.success_left_space, name))
+                        MBApplication.getMainActivity().refreshDrawer()
+                        com.syrino.android.utils.sendNavigationCommand(com.syrino.android.app.navigation.commands.PopToGlobalFeed())
+                    }, MNConsumer { DialogUtil.showError(it) })
+                })
+            show()
+        }
+    }
 
+    /** The space's management settings, as the header's Manage opens them. */
     @JvmStatic
-    fun showGroupManagement(space: OwnableSpace) = show(space.groupManagementTitle)
+    fun showGroupManagement(space: OwnableSpace) = actions.SpaceIdAction(space.id, 1).run()
 
     @JvmStatic
     fun showRsvpMessageComposer(card: EventCard, preSelectedOption: RsvpResponse) =
-        show(MNString.fromStringRes(R.string.action_message_attendees))
+        showFragment(com.syrino.android.features.events.screens.RsvpMessageComposerFragment.create(card, preSelectedOption))
 
+    /** The network's events, to pick one to recommend. */
     @JvmStatic
-    fun showEventRecommendations() = show(MNString.fromStringRes(R.string.profile_recommend_event))
+    fun showEventRecommendations() = showFragment(com.syrino.android.features.events.screens.EventsFragment.create())
 
+    /** The events the member created. */
     @JvmStatic
-    fun showProfileEvents(person: Person) = show(MNString.fromStringRes(R.string.screen_profile_events, person.fullName))
+    fun showProfileEvents(person: Person) = showFragment(com.syrino.android.features.events.screens.EventsFragment.create().apply { creator = person })
 
     /** The screen on top, if any. */
     @get:JvmName("currentFragment")

@@ -161,7 +161,9 @@ object NetworkPresenter {
         val memberId = LocalServer.signedInMemberId
         val isHost = space.hostId == memberId
         return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, null)
-            .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0 }
+            .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0
+                description = space.description; privacy = SpacePrivacy.valueOf(space.privacy.uppercase())
+                hostName = LocalServer.members[space.hostId]?.let { "${it.firstName} ${it.lastName}" }.orEmpty() }
     }
 
     @JvmStatic
@@ -296,13 +298,14 @@ object NetworkPresenter {
     fun getConversationStarter(handler: SubscriptionHandler?, memberId: Long, onSuccess: MNConsumer<String>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) { LocalServer.conversationStarter(memberId) }
 
-    /** The network's events, each at its first instance, with the member's answer to it. */
+    /** The network's events not deleted, each at its first instance left, with the member's answer to it. */
     @JvmStatic
     fun getEvents(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Event>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) {
-            LocalServer.events.values.map { record ->
-                Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts.first(),
-                    record.instanceStarts.size > 1, record.eventType, "meeting", 0, record.instanceStarts.size).apply {
+            LocalServer.events.values.filter { it.id !in LocalServer.deletedPosts }.mapNotNull { record ->
+                val index = record.instanceStarts.indices.firstOrNull { it !in LocalServer.deletedEventInstances[record.id].orEmpty() } ?: return@mapNotNull null
+                Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts[index],
+                    record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size).apply {
                     LocalServer.members[record.creatorId]?.let { creator = com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName) }
                     setRsvpResponse(when (LocalServer.eventRsvps[record.id]) {
                         "yes" -> RsvpResponse.YES
@@ -321,6 +324,11 @@ object NetworkPresenter {
     @JvmStatic
     fun bookmarkPost(handler: SubscriptionHandler?, postId: Long, bookmark: Boolean, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.bookmarkPost(postId, bookmark) }
+
+    /** Messages the members who gave the event [answer] (its attendees for none); onSuccess gets how many. */
+    @JvmStatic
+    fun messageEventAttendees(handler: SubscriptionHandler?, eventId: Long, answer: RsvpResponse, body: String, onSuccess: MNConsumer<Int>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.messageEventAttendees(eventId, if (answer == RsvpResponse.NONE) "yes" else answer.name.lowercase(), body) }
 
     @JvmStatic
     fun deleteEvent(handler: SubscriptionHandler?, eventId: Long, instanceIndex: Int?, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =

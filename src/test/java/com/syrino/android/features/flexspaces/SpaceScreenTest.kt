@@ -90,11 +90,15 @@ class SpacePromoCardTest {
     @Test
     fun promoCardJoinsTheSpaceOrShowsItsAbout() {
         val activity = openHiking()
-        assertTrue(Screen.tap(activity, "Join Space"))
-        assertTrue(1L in LocalServer.space(11).memberIds)
-        LocalServer.space(11).memberIds.remove(1L)
         assertTrue(Screen.tap(activity, "Learn More"))
         assertTrue(Screen.texts(activity).contains("About Hiking"))
+        Screen.back(activity)
+        assertTrue(Screen.tap(activity, "Join Space"))
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        // As through the header's Join: the toast, and the card and the header's Join go.
+        assertTrue(Screen.texts(activity).contains("You joined the space"))
+        assertFalse(Screen.texts(activity).toString(), Screen.texts(activity).any { it == "Join Space" || it == "Join" })
+        LocalServer.space(11).memberIds.remove(1L)
     }
 
     @Test
@@ -143,6 +147,44 @@ class SpaceHeaderTest {
         assertTrue(FragmentNavigator.currentFragment is SpaceManagementFragment)
         // The screen reads its space from its argument (SwitchFunction0 16).
         assertEquals("Book Club", (FragmentNavigator.currentFragment as SpaceManagementFragment).space.name)
+    }
+
+    @Test
+    fun theAboutPageTellsOfTheSpaceAndJoinsIt() {
+        LocalServer.space(11).memberIds.remove(1L)
+        val activity = Screen.start()
+        Screen.tap(activity, "Menu")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Hiking")
+        assertTrue(Screen.tap(activity, "About Hiking"))
+        assertTrue(Screen.texts(activity).containsAll(listOf("Weekend hikes on the trails around town.", "Hosted by Blake Rivera", "Members: 2", "Casey Nguyen")))
+        Screen.tap(activity, "Join")
+        Screen.tap(activity, "View")
+        assertTrue(Screen.texts(activity).containsAll(listOf("Members: 3", "Avery Stone")) && "Join" !in Screen.texts(activity))
+        LocalServer.space(11).memberIds.remove(1L)
+    }
+
+    @Test
+    fun moreOptionsRowsOpenTheirScreensAndLeaveTheSpace() {
+        fun row(activity: com.syrino.android.contexts.MainActivity, title: String) { Screen.tap(activity, "More options"); Screen.tap(activity, title) }
+        row(openBookClub(), "Manage Book Club")
+        assertTrue(FragmentNavigator.currentFragment is SpaceManagementFragment)
+        val activity = openBookClub()
+        row(activity, "Invite a member")
+        assertTrue(FragmentNavigator.currentFragment is InviteFragment)
+        Screen.back(activity)
+        row(activity, "Find a room")
+        assertTrue(Screen.texts(activity).contains("No room is live in Book Club now."))
+        Screen.back(activity)
+        try {
+            row(activity, "Leave space")
+            Screen.tap(activity, "Leave space")
+            assertFalse(1L in LocalServer.space(10).memberIds)
+            Screen.tap(activity, "Menu")
+            assertFalse(Screen.texts(activity).contains("Book Club"))
+        } finally {
+            LocalServer.space(10).memberIds.add(1L)
+        }
     }
 
     @Test

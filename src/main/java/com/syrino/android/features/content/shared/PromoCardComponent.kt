@@ -438,7 +438,10 @@ internal fun MNSpaceScope.joinSpace(
         @Suppress("UNCHECKED_CAST")
         space.join(
             FragmentNavigator.getSubscriptionHandler(),
-            { showLoading(promoCardState, buttonState.kind, false) },
+            // Joined, as through the header's Join: the toast, the drawer lists the space, and its screen shows it as a member sees it.
+            { showLoading(promoCardState, buttonState.kind, false)
+                com.syrino.android.models.utils.ToastUtil.showDefault(R.string.string_2131887401)
+                app.deferred.CallbackAction({ com.syrino.android.features.flexspaces.fragments.SolmeBexFragment.showing(space.id)?.let { it.refreshSpace(it.currentSpace) } }, 13).run() },
             { showLoading(promoCardState, buttonState.kind, false)
                 app.composer.PromoCardErrorHandler(promoCardState.let { it as MutableState<Any?> }, buttonState, 3).accept(it) }
         )

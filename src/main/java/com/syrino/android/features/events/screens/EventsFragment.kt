@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Ref
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
+import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.models.Event
 import com.syrino.android.data.models.Person
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
@@ -25,10 +26,10 @@ import com.syrino.android.ui.utils.DialogUtil
 class EventsFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         setTitle(R.string.screen_events)
-        TitleComponent(TitleModel.createFor(this)).attachToFragment(this)
+        TitleComponent(TitleModel.createFor(this).apply { creator?.let { setTitle(MNString.fromStringRes(R.string.screen_profile_events, it.fullName)) } }).attachToFragment(this)
         NetworkPresenter.getEvents(this, MNConsumer { events ->
             if (view == null) return@MNConsumer
-            events.filter { spaceId == null || it.spaceTag.id == spaceId }.forEach { event ->
+            events.filter { (spaceId == null || it.spaceTag.id == spaceId) && (creator == null || it.creator.id == creator?.id) }.forEach { event ->
                 val card = EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } }
                 addBodyComponent(EventListCardComponent(card))
                 if (event.rsvpEnabled) addBodyComponent(EventRSVPComponent(EventRSVPModel().apply { onAnswer = rsvpAction(event, card) }))
@@ -60,6 +61,9 @@ class EventsFragment : FullComponentFragment() {
 
     /** The space whose events show; null for the whole network's. */
     var spaceId: Long? = null
+
+    /** The member whose events (those they created) show; null for everyone's. */
+    var creator: Person? = null
 
     /** The list of events shown, by its type ("upcoming", "past"...); null for the default list. */
     var selectedChild: String? = null

@@ -147,6 +147,14 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     }
 
     companion object {
+        /** The screen of the space [spaceId] now shown, if any. */
+        @JvmStatic
+        fun showing(spaceId: Long): SolmeBexFragment? {
+            fun find(fragments: List<androidx.fragment.app.Fragment>): SolmeBexFragment? = fragments.filter { it.view != null }.firstNotNullOfOrNull {
+                (it as? SolmeBexFragment)?.takeIf { f -> f.primarySpaceContext.id == spaceId } ?: find(it.childFragmentManager.fragments) }
+            return find(com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager.fragments)
+        }
+
         private const val ARGUMENT_FEATURE = "feature"
         private const val ARGUMENT_EVENT_LIST_TYPE = "event_list_type"
         private const val ARGUMENT_MEMBER_LIST_TYPE = "member_list_type"
@@ -176,13 +184,14 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
     /** The space shown. */
     val currentSpace: SolmeBex get() = SolmeBex.get(primarySpaceContext.id)
 
-    /** The header's promo card, while the member isn't in the space. */
+    /** The header's promo card and Join button, while the member isn't in the space. */
     private var promoCard: View? = null
+    private var joinButton: View? = null
 
-    /** Loads [space] again from the server, then hides the promo card once the member is in it and shows its open tab again. */
+    /** Loads [space] again from the server, then hides the promo card and Join once the member is in it and shows its open tab again. */
     fun refreshSpace(space: SolmeBex) {
         com.syrino.android.app.network.NetworkPresenter.getSpace(com.syrino.android.app.navigation.FragmentNavigator.subscriptionHandler, space.id,
-            com.syrino.android.app.callbacks.MNConsumer { if (it.isMember()) promoCard?.visibility = View.GONE; selectedFeature?.let { f -> switchToFeature(f) } },
+            com.syrino.android.app.callbacks.MNConsumer { if (it.isMember()) listOfNotNull(promoCard, joinButton).forEach { v -> v.visibility = View.GONE }; selectedFeature?.let { f -> switchToFeature(f) } },
             com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
     }
 
@@ -236,7 +245,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                 com.syrino.android.ui.utils.DialogUtil.showJoinSpaceConfirmDialog(MNString.fromString(space.name), space.type, space.id,
                     app.deferred.CallbackAction({ app.deferred.ActionDispatcher(this@SolmeBexFragment, join, 24).run() }, 13))
             }
-            addView(com.syrino.android.app.component.button.ButtonComponent(join).createView(inflater, this))
+            addView(com.syrino.android.app.component.button.ButtonComponent(join).createView(inflater, this).also { joinButton = it })
         }
     }
 }

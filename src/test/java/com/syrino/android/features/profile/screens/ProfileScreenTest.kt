@@ -39,6 +39,18 @@ class ProfileScreenTest {
     }
 
     @Test
+    fun theEventsMenuListsTheMembersEventsOrThoseToRecommend() {
+        Screen.tap(activity, "Profile")
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Blocked members")
+        assertTrue(texts().containsAll(listOf("Events of Avery Stone", "Monthly book talk")) && "Spring hike" !in texts())
+        Screen.back(activity)
+        Screen.tap(activity, "Events")
+        Screen.tap(activity, "Recommend an event")
+        assertTrue(texts().containsAll(listOf("Monthly book talk", "Spring hike")))
+    }
+
+    @Test
     fun aCustomFieldsEditButtonOpensEditProfileAtTheField() {
         Screen.tap(activity, "Profile")
         Screen.tap(activity, "Edit")

@@ -78,4 +78,9 @@ class SolmeBex(
 
     /** The bundle whose plan the space suggests to those not in it; 0 when it suggests none. */
     var suggestedPlanBundleId: Long = 0
+
+    /** What its About page tells of it: its description, privacy and host. */
+    var description: String = ""
+    var privacy = com.syrino.android.data.constants.SpacePrivacy.PUBLIC
+    var hostName: String = ""
 }
