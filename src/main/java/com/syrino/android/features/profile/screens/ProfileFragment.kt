@@ -94,7 +94,7 @@ class ProfileFragment : FullComponentFragment() {
     }
 }
 
-/** The member's about-me, custom fields (with edit and menu buttons on one's own) and badges. */
+/** The member's about-me, custom fields (with edit and menu buttons on one's own), badges and events. */
 @Composable
 internal fun ProfileDetails(profile: MemberProfileData, person: Person) = Column {
     val context = LocalContext.current
@@ -117,4 +117,6 @@ internal fun ProfileDetails(profile: MemberProfileData, person: Person) = Column
             }
         }
     }
+    // The events section's menu: events to recommend, or the member's own.
+    Text(context.getString(R.string.screen_events), Modifier.clickable { DialogUtil.showProfileEventsListMoreMenu(person) })
 }

@@ -57,8 +57,6 @@ fun Profile(
                     Text(context.getString(R.string.screen_edit_profile),
                         Modifier.clickable { ProfileScreenAction(scope, personState, 3).invoke() })
                 }
-                // The events section's menu: events to recommend, or the member's own.
-                Text(context.getString(R.string.screen_events), Modifier.clickable { com.syrino.android.ui.utils.DialogUtil.showProfileEventsListMoreMenu(personState.person) })
             }
         }
         when (followButtonState) {
