@@ -58,7 +58,9 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     private fun add(container: LinearLayout, component: BaseComponent<*, *>, index: Int = -1) {
         val view = component.createView(LayoutInflater.from(container.context), container)
         componentViews[component] = view
-        container.addView(view, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+        // A view of a fixed height (a divider's line) keeps it; a plain view wrapping its content would take all the room.
+        val height = view.layoutParams?.height?.takeIf { it > 0 } ?: ViewGroup.LayoutParams.WRAP_CONTENT
+        container.addView(view, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height).apply {
             setMargins(component.horizontalMargin, component.topMargin, component.horizontalMargin, component.bottomMargin)
         })
     }
