@@ -2,6 +2,7 @@ package app.feed.postcard
 
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ class PostCardFooterTest {
             assertTrue(Screen.tap(activity, "\uD83D\uDD25"))
             assertTrue("\uD83D\uDD25" in LocalServer.postReactions[100L]!![LocalServer.signedInMemberId]!!)
             assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("\uD83D\uDD25 1 \u2022"))
+            // Taking the reaction back removes its chip from the row the tap walks through.
+            assertTrue(Screen.tap(activity, "\uD83D\uDD25 1 \u2022"))
+            assertFalse(Screen.texts(activity).contains("\uD83D\uDD25 1 \u2022"))
         } finally {
             LocalServer.postReactions[100L]!!.remove(LocalServer.signedInMemberId)
         }

@@ -3,7 +3,6 @@ package com.syrino.android.host
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import com.syrino.android.contexts.MainActivity
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.io.File
@@ -22,7 +21,8 @@ import org.robolectric.shadows.ShadowToast
  * a tap ("text" or "id:name"), "type:field=text" (a field by its id, hint or label, or position from 1),
  * "long:text", "back" (the dialog on top first) or "wait:ms" to let that much time pass, printing the
  * screen, the activities the app started and the toasts it showed after each. Run through the README's
- * start command.
+ * start command. Also "key:done" (the focused field's action key), "permission:grant" / "permission:deny"
+ * (the last permission request) and "link:text" (a link inside a text); the app's own activities open on top.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,21 +33,25 @@ class AppHost {
     fun run() {
         // -Dmember=0 starts with nobody signed in (onboarding), another id signs that member in.
         System.getProperty("member")?.let { LocalServer.signedInMemberId = it.toLong() }
-        val activity = Screen.start()
+        Screen.start()
         outDir.mkdirs()
-        show(activity, 0)
+        show(0)
         val taps = System.getProperty("taps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         taps.forEachIndexed { index, tap ->
             println(">>> tap \"$tap\"")
+            val activity = Screen.current()
             val done = when {
                 tap.startsWith("wait:") -> true.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tap.removePrefix("wait:").toLong())) }
                 tap.startsWith("type:") -> tap.removePrefix("type:").split('=', limit = 2).let { Screen.type(activity, it[0], it.getOrElse(1) { "" }) }
                 tap.startsWith("long:") -> Screen.longTap(activity, tap.removePrefix("long:"))
                 tap == "back" -> true.also { Screen.back(activity) }
+                tap.startsWith("key:") -> Screen.key(activity, tap.removePrefix("key:"))
+                tap.startsWith("permission:") -> Screen.permissions(tap == "permission:grant")
+                tap.startsWith("link:") -> Screen.link(activity, tap.removePrefix("link:"))
                 else -> Screen.tap(activity, tap)
             }
             if (!done) println("!!! nothing to tap: \"$tap\"")
-            show(activity, index + 1)
+            show(index + 1)
         }
     }
 
@@ -61,10 +65,12 @@ class AppHost {
     private val shownToasts = mutableSetOf<android.widget.TextView>()
     private var androidToasts = 0
 
-    private fun show(activity: MainActivity, step: Int) {
+    private fun show(step: Int) {
         Screen.idle()
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { println("+++ activity started: ${describe(it)}") }
-        Screen.toasts(activity).filter(shownToasts::add).forEach { println("+++ toast: \"${it.text}\"") }
+        // The app's own activities start over the one on top, and the steps after act on them.
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.forEach { println("+++ activity started: ${describe(it)}"); Screen.open(it) }
+        val activity = Screen.current()
+        Screen.toasts().filter(shownToasts::add).forEach { println("+++ toast: \"${it.text}\"") }
         if (ShadowToast.shownToastCount() > androidToasts) println("+++ toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         androidToasts = ShadowToast.shownToastCount()
         println("=== screen $step ===")

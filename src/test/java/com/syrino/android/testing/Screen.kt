@@ -1,7 +1,13 @@
 package com.syrino.android.testing
 
+import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -13,12 +19,37 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.syrino.android.contexts.MainActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Reads and taps what the app shows, views and Compose content alike: the host's and the tests' eyes and fingers. */
 object Screen {
-    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** The activities running, the one on top last. */
+    private val shown = mutableListOf<ActivityController<out Activity>>()
+
+    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown.clear(); shown.add(it) }.get()
+
+    /** The activity on top: one that finished is closed first, and the one below it comes back. */
+    fun current(): Activity {
+        while (shown.size > 1 && shown.last().get().isFinishing) {
+            shown.removeAt(shown.size - 1).pause().stop().destroy()
+            shown.last().restart().resume()
+        }
+        return shown.last().get()
+    }
+
+    /** Starts [intent]'s activity over the one on top, as Android would, when the app's manifest holds it; else null. */
+    fun open(intent: Intent): Activity? {
+        val name = runCatching { RuntimeEnvironment.getApplication().packageManager.getActivityInfo(intent.component!!, 0).name }.getOrNull() ?: return null
+        val below = current().let { shown.last().pause() }
+        @Suppress("UNCHECKED_CAST")
+        shown.add(Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup())
+        below.stop()
+        idle()
+        return shown.last().get()
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -26,10 +57,10 @@ object Screen {
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     /** The root of what is on top: the showing dialog, else the activity. */
-    fun top(activity: MainActivity): View = dialog()?.window?.decorView ?: activity.window.decorView
+    fun top(activity: Activity): View = dialog()?.window?.decorView ?: activity.window.decorView
 
     /** Each visible text on top, in order; Compose text included. */
-    fun texts(activity: MainActivity): List<String> = mutableListOf<String>().also { out ->
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { out ->
         idle()
         walk(top(activity), 0) { view, _, text ->
             if (view is ComposeView) view.semanticsNodes().forEach { node ->
@@ -59,7 +90,7 @@ object Screen {
     }
 
     /** Taps the view or Compose node showing the text (or "id:name"), on top first. */
-    fun tap(activity: MainActivity, target: String): Boolean {
+    fun tap(activity: Activity, target: String): Boolean {
         idle()
         val done = tapIn(top(activity), target) || tapIn(activity.window.decorView, target)
         idle()
@@ -95,7 +126,7 @@ object Screen {
      * Types [text] into a field on top: the one whose id is [field], else whose hint is [field], else the
      * [field]-th field (from 1) when it is a number; Compose fields count in turn, found by their hint or label.
      */
-    fun type(activity: MainActivity, field: String, text: String): Boolean {
+    fun type(activity: Activity, field: String, text: String): Boolean {
         idle()
         val fields = mutableListOf<Pair<View, androidx.compose.ui.semantics.SemanticsNode?>>()
         // A Compose field's hint is its own text or the label shown just before it.
@@ -130,7 +161,7 @@ object Screen {
     }
 
     /** Long-presses the view or Compose node showing the text (or "id:name"), on top first. */
-    fun longTap(activity: MainActivity, target: String): Boolean {
+    fun longTap(activity: Activity, target: String): Boolean {
         idle()
         var done = false
         for (root in listOf(top(activity), activity.window.decorView)) walk(root, 0) { view, _, text ->
@@ -143,6 +174,42 @@ object Screen {
             } else if (if (target.startsWith("id:")) idName(view) == target.removePrefix("id:") else text == target) {
                 done = generateSequence(view) { it.parent as? View }.firstOrNull { it.isLongClickable }?.performLongClick() != null
             }
+        }
+        idle()
+        return done
+    }
+
+    /** Presses the keyboard's action key ("done", "search", "go", "send", "next", ...) in the focused field on top. */
+    fun key(activity: Activity, action: String): Boolean {
+        idle()
+        val code = runCatching { EditorInfo::class.java.getField("IME_ACTION_" + action.uppercase()).getInt(null) }.getOrNull() ?: return false
+        var field: TextView? = null
+        walk(top(activity), 0) { view, _, _ -> if (view is EditText && view.isFocused) field = view }
+        (field ?: return false).onEditorAction(code)
+        idle()
+        return true
+    }
+
+    /** Answers the last permission request as the system's dialog would: [grant] grants all it asked for. */
+    fun permissions(grant: Boolean): Boolean {
+        idle()
+        val activity = shown.asReversed().map { it.get() }.firstOrNull { shadowOf(it).lastRequestedPermission != null } ?: return false
+        val asked = shadowOf(activity).lastRequestedPermission
+        if (grant) shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        idle()
+        return true
+    }
+
+    /** Clicks the link (a clickable span) showing [target] inside a text on top. */
+    fun link(activity: Activity, target: String): Boolean {
+        idle()
+        var done = false
+        walk(top(activity), 0) { view, _, _ ->
+            val text = (view as? TextView)?.text as? Spanned ?: return@walk
+            text.getSpans(0, text.length, ClickableSpan::class.java).firstOrNull { !done && text.substring(text.getSpanStart(it), text.getSpanEnd(it)).trim() == target }
+                ?.let { it.onClick(view); done = true }
         }
         idle()
         return done
@@ -162,15 +229,15 @@ object Screen {
 
     /** The back key: closes the dialog on top, else goes back in the app. */
     @Suppress("DEPRECATION")
-    fun back(activity: MainActivity) {
+    fun back(activity: Activity) {
         idle()
         dialog()?.cancel() ?: activity.onBackPressed()
         idle()
     }
 
-    /** The text views of the app's toasts showing now. */
-    fun toasts(activity: MainActivity): List<TextView> = mutableListOf<TextView>().also { out ->
-        walk(activity.window.decorView, 0) { view, _, text -> if (idName(view) == "toastText" && text != null) out.add(view as TextView) }
+    /** The text views of the app's toasts showing now, over any running activity. */
+    fun toasts(): List<TextView> = mutableListOf<TextView>().also { out ->
+        for (activity in shown) walk(activity.get().window.decorView, 0) { view, _, text -> if (idName(view) == "toastText" && text != null) out.add(view as TextView) }
     }
 
     private fun walk(view: View, depth: Int, visit: (View, Int, String?) -> Unit) {
@@ -180,7 +247,8 @@ object Screen {
             return
         }
         visit(view, depth, (view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() })
-        if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i), depth + 1, visit)
+        // The children as they are when the walk reaches them: a tap on one may change the rest.
+        if (view is ViewGroup) (0 until view.childCount).mapNotNull(view::getChildAt).forEach { walk(it, depth + 1, visit) }
     }
 
     private fun idName(view: View): String? =

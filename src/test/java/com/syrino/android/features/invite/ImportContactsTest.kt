@@ -60,9 +60,8 @@ class ImportContactsTest {
     fun importWithoutTheContactsPermissionAsksForItAndADenialReadsNothing() {
         openImport(granted = false)
         assertTrue(Screen.tap(activity, "OK"))
-        val asked = shadowOf(activity).lastRequestedPermission
-        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), asked.requestedPermissions.toList())
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf(android.Manifest.permission.READ_CONTACTS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertTrue(Screen.permissions(false))
         Screen.idle()
         assertTrue(FragmentNavigator.currentFragment is InviteFragment)
     }

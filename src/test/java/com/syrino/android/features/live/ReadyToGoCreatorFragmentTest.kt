@@ -31,7 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
@@ -50,7 +49,7 @@ class ReadyToGoCreatorFragmentTest {
         val main = Screen.start()
         MultiActionLambda(26)(null)
         val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(LiveBroadcastActivity::class.java, intent).setup().get().also { Screen.idle() }
+        return Screen.open(intent) as LiveBroadcastActivity
     }
 
     private fun frontCamera() {
@@ -113,6 +112,12 @@ class ReadyToGoCreatorFragmentTest {
         } finally {
             LocalServer.liveEngagementBoostsAllowed = 3
         }
+    }
+
+    @Test
+    fun backLeavesTheBroadcastForTheMainScreen() {
+        Screen.back(openReadyToGo())
+        assertTrue(Screen.current() is com.syrino.android.contexts.MainActivity)
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.syrino.android.features.chat.fragments
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
-import com.syrino.android.R
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.profile.screens.ProfileFragment
@@ -64,9 +61,7 @@ class ChatTabTest {
 
     @Test
     fun theSearchFieldFindsMembersWhoseProfileStartsAChat() {
-        val field = activity.findViewById<EditText>(R.id.search_input)!!
-        field.setText("Bla")
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertTrue(Screen.type(activity, "Search", "Bla") && Screen.key(activity, "search"))
         assertTrue(Screen.tap(activity, "Blake Rivera"))
         assertEquals(2L, (FragmentNavigator.currentFragment as ProfileFragment).personId)
         assertTrue(Screen.tap(activity, "Message"))

@@ -1,6 +1,5 @@
 package com.syrino.android.features.feed.cards.prompt.profile.location
 
-import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
@@ -26,7 +25,6 @@ class LocationPromptTest {
     @Before
     fun start() {
         activity = Screen.start()
-        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     private fun texts() = Screen.texts(activity)
@@ -41,6 +39,7 @@ class LocationPromptTest {
             time = System.currentTimeMillis()
         })
         Screen.tap(activity, "Share your location")
+        assertTrue(Screen.permissions(true))
         assertEquals("52.5,13.4", User.current().guessedLocation)
         assertFalse(texts().contains("Share your location"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -51,6 +50,7 @@ class LocationPromptTest {
     @Test
     fun withoutAFixThePromptStays() {
         Screen.tap(activity, "Share your location")
+        assertTrue(Screen.permissions(true))
         assertNull(User.current().guessedLocation)
         assertTrue(texts().contains("Share your location"))
     }
