@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 /** Reads and taps what the app shows, views and Compose content alike: the host's and the tests' eyes and fingers. */
 object Screen {
@@ -190,14 +191,16 @@ object Screen {
         return true
     }
 
-    /** Answers the last permission request as the system's dialog would: [grant] grants all it asked for. */
+    /** Answers the permission request waiting on top as the system's dialog would: [grant] grants all it asked for. */
     fun permissions(grant: Boolean): Boolean {
         idle()
-        val activity = shown.asReversed().map { it.get() }.firstOrNull { shadowOf(it).lastRequestedPermission != null } ?: return false
+        val activity = shown.asReversed().map { it.get() }.firstOrNull { ReflectionHelpers.getField(it, "mHasCurrentPermissionsRequest") } ?: return false
         val asked = shadowOf(activity).lastRequestedPermission
         if (grant) shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.requestedPermissions)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(asked.requestedPermissions.size) { result })
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer)
         idle()
         return true
     }

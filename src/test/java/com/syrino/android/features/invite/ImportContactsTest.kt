@@ -64,6 +64,9 @@ class ImportContactsTest {
         assertTrue(Screen.permissions(false))
         Screen.idle()
         assertTrue(FragmentNavigator.currentFragment is InviteFragment)
+        // Asked again, the system's dialog grants it and the contacts open.
+        assertTrue(Screen.tap(activity, "Import contacts") && Screen.tap(activity, "OK") && Screen.permissions(true))
+        assertTrue(FragmentNavigator.currentFragment is InviteContactsFragment)
     }
 
     @Test
