@@ -9,6 +9,7 @@ import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.contexts.MainActivity
 import com.syrino.android.testing.Screen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,8 @@ class ArticleLinkTest {
         val (view, span) = link(FragmentNavigator.currentFragment!!.requireView(), "Bring a book")!!
         span.onClick(view)
         Screen.idle()
-        val page = shadowOf(activity).nextStartedActivity
-        assertEquals("https://community.syrino.example/spaces/11", page.dataString)
+        // A link inside the network opens its page in the app.
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
     }
 }

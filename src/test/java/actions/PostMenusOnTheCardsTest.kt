@@ -33,6 +33,45 @@ class PostMenusOnTheCardsTest {
     fun restore() {
         LocalServer.deletedPosts.remove(100L)
         LocalServer.posts[101L]!!.status = "published"
+        LocalServer.posts[101L]!!.spaceId = 10
+        LocalServer.signedInMemberId = 1
+        LocalServer.bookmarkedPosts.clear()
+    }
+
+    @Test
+    fun moveListsTheMembersOtherSpacesAndAPickMovesThePostThere() {
+        LocalServer.signedInMemberId = 2
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "Move")
+        Screen.tap(activity, "Remove")
+        assertEquals(listOf("Move article", "Hiking", "Writing Course"), Screen.texts(activity).take(3))
+        Screen.tap(activity, "Hiking")
+        assertEquals(11L, LocalServer.posts[101L]!!.spaceId)
+        assertEquals(2, Screen.texts(activity).count { it == "article in Hiking" })
+    }
+
+    @Test
+    fun aMemberWithNoOtherSpaceHasNowhereToMoveTo() {
+        val activity = feed()
+        moreOf(activity, "Welcome to the Book Club")
+        Screen.tap(activity, "Move")
+        Screen.tap(activity, "Remove")
+        assertEquals(listOf("Move article", "No spaces to post in"), Screen.texts(activity).take(2))
+    }
+
+    @Test
+    fun savedPostsListTheSavedCardsAndTheMenusSayWhatTheServerKeeps() {
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "Save article")
+        Screen.tap(activity, "article saved")
+        val saved = Screen.texts(activity)
+        assertTrue(saved.toString(), saved.containsAll(listOf("Saved posts", "Meeting moved to Thursday")))
+        assertFalse(saved.contains("Welcome to the Book Club"))
+        GlobalFeedFragment.create().show()
+        moreOf(activity, "Meeting moved to Thursday")
+        assertTrue(Screen.texts(activity).contains("Unsave article"))
     }
 
     /** Taps the "More" of the feed card whose texts include [title]. */

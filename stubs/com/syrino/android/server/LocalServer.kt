@@ -349,6 +349,17 @@ object LocalServer {
         if (bookmark) setOf(bookmarkedPosts).add(postId) else setOf(bookmarkedPosts).remove(postId)
     }
 
+    /** The signed-in member's saved posts, in the order they saved them. */
+    fun savedPosts(): List<Post> = bookmarkedPosts[signedInMemberId].orEmpty().mapNotNull { runCatching { post(it) }.getOrNull() }
+
+    /** Moves the post into another space; only its creator may, into a space they are in. */
+    fun movePost(postId: Long, spaceId: Long) {
+        val post = post(postId)
+        if (post.authorId != signedInMemberId) throw Refused(403, "You can only move your own posts")
+        if (signedInMemberId !in space(spaceId).memberIds) throw Refused(403, "Not a member of this space")
+        post.spaceId = spaceId
+    }
+
     /** Deletes one instance of an event, or the whole event when instanceIndex is null. */
     fun deleteEvent(eventId: Long, instanceIndex: Int?) {
         if (instanceIndex == null) { deletePost(event(eventId).id, signedInMemberId); return }
@@ -385,8 +396,9 @@ object LocalServer {
     }
 
     /** A post of a space. [status] is "processing" while its video is made ready. */
-    class Post(val id: Long, val type: String, val authorId: Long, val spaceId: Long, val title: String, val html: String,
-               val tags: List<String>, val createdAt: java.time.ZonedDateTime, var status: String = "published")
+    class Post(val id: Long, val type: String, val authorId: Long, var spaceId: Long, val title: String, val html: String,
+               val tags: List<String>, val createdAt: java.time.ZonedDateTime, var status: String = "published",
+               val headerImageUrl: String = "", val headerVideo: String = "")
 
     val posts = linkedMapOf(
         100L to Post(100, "article", 1, 10, "Welcome to the Book Club",
@@ -394,13 +406,14 @@ object LocalServer {
             java.time.ZonedDateTime.of(2024, 3, 4, 18, 30, 0, 0, java.time.ZoneOffset.UTC)),
         101L to Post(101, "article", 2, 10, "Meeting moved to Thursday",
             "<p>We meet at the library at 7pm this week.</p>", emptyList(),
-            java.time.ZonedDateTime.of(2024, 3, 6, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
+            java.time.ZonedDateTime.of(2024, 3, 6, 9, 0, 0, 0, java.time.ZoneOffset.UTC), headerImageUrl = "https://images.example/club/library.jpg"),
         102L to Post(102, "article", 3, 11, "Trail report: Eagle Peak",
             "<p>The upper trail is clear of snow.</p>", listOf("trails"),
             java.time.ZonedDateTime.of(2024, 3, 7, 12, 0, 0, 0, java.time.ZoneOffset.UTC)),
         103L to Post(103, "article", 1, 10, "Reading outdoors",
             "<p>Bring a book on the next walk: <a href=\"https://community.syrino.example/spaces/11\">the Hiking space</a>.</p>", emptyList(),
-            java.time.ZonedDateTime.of(2024, 3, 1, 10, 0, 0, 0, java.time.ZoneOffset.UTC))
+            java.time.ZonedDateTime.of(2024, 3, 1, 10, 0, 0, 0, java.time.ZoneOffset.UTC),
+            headerImageUrl = "https://images.example/club/trail.jpg", headerVideo = "https://video.example/club/trail.mp4")
     )
 
     /** Each post's reactions: member to the emojis they reacted with. */
@@ -840,15 +853,15 @@ object LocalServer {
     }
 
     /**
-     * The members whose name holds [term] and the posts whose title or text holds it, only the
-     * space's when [spaceId] names a space; a blank term is refused.
+     * The members whose name holds [term] and the posts (quick posts included) whose title or text holds it or
+     * that carry it as a tag ("#books" or "books"), only the space's when [spaceId] names a space; a blank term is refused.
      */
     fun search(term: String, spaceId: Long): Pair<List<Member>, List<Post>> {
         if (term.isBlank()) throw Refused(422, "Enter something to search for")
         val found = members.values.filter { "${it.firstName} ${it.lastName}".contains(term, ignoreCase = true) }
-        return found to posts.values.filter { post ->
-            post.id !in deletedPosts && (spaceId !in spaces || post.spaceId == spaceId) &&
-                (post.title.contains(term, ignoreCase = true) || post.html.replace(htmlTag, "").contains(term, ignoreCase = true))
+        return found to (posts.values + quickPosts.values).filter { post ->
+            post.id !in deletedPosts && (spaceId !in spaces || post.spaceId == spaceId) && (post.title.contains(term, ignoreCase = true) ||
+                post.html.replace(htmlTag, "").contains(term, ignoreCase = true) || post.tags.any { it.equals(term.removePrefix("#"), ignoreCase = true) })
         }
     }
 

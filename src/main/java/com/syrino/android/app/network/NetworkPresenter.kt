@@ -344,9 +344,14 @@ object NetworkPresenter {
             com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
             tags = post.tags
             createdAt = post.createdAt
+            this.post = com.syrino.android.data.json.PostData(post.headerImageUrl, post.headerVideo)
+            hasCurrentUserBookmarked = post.id in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty()
             // A link inside the network that the post holds is its attachment.
             Regex("href=\"([^\"]+)\"").find(post.html)?.groupValues?.get(1)?.takeIf { com.syrino.android.models.utils.UrlUtil.isNetworkDomainLink(it) }
-                ?.let { postAttachment = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment(it) }
+                ?.let { link -> postAttachment = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachment(link).apply {
+                    // The server names what the link leads to: a space's link, the space.
+                    com.syrino.android.app.navigation.deeplink.DeepLinkManager.spaceIdOf(link)?.let { LocalServer.spaces[it] }?.let { title = it.name }
+                } }
             // A video the post holds is its attachment, shown by its (not yet captured) thumbnail.
             Regex("<video src=\"([^\"]+)\"").find(post.html)?.let { postAttachment = com.syrino.android.features.media.attachments.video.VideoAttachment(it.groupValues[1], com.syrino.android.features.media.attachments.image.ImageAttachment("")) }
             postStatus = post.status
@@ -607,17 +612,34 @@ object NetworkPresenter {
     @JvmStatic
     fun getQuickPosts(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.QuickPostCard>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) {
-            LocalServer.quickPostFeed().map { post ->
-                val author = LocalServer.members.getValue(post.authorId)
-                com.syrino.android.features.feed.models.QuickPostCard(post.id,
-                    com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
-                    tags = post.tags
-                    createdAt = post.createdAt
-                    postStatus = post.status
-                    mainVideoExternalAssetId = LocalServer.quickPostAssets[post.id]?.firstOrNull { it in LocalServer.videoAssets }?.toString()
-                }
-            }
+            LocalServer.quickPostFeed().map { quickPostCard(it) }
         }
+
+    private fun quickPostCard(post: LocalServer.Post): com.syrino.android.features.feed.models.QuickPostCard {
+        val author = LocalServer.members.getValue(post.authorId)
+        return com.syrino.android.features.feed.models.QuickPostCard(post.id,
+            com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(post.spaceId), post.html).apply {
+            tags = post.tags
+            createdAt = post.createdAt
+            postStatus = post.status
+            hasCurrentUserBookmarked = post.id in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty()
+            mainVideoExternalAssetId = LocalServer.quickPostAssets[post.id]?.firstOrNull { it in LocalServer.videoAssets }?.toString()
+        }
+    }
+
+    /** The post's card: a quick post's or an article's. */
+    private fun card(post: LocalServer.Post): com.syrino.android.features.feed.models.PostCard =
+        if (post.type == "post") quickPostCard(post) else postCard(post)
+
+    /** The signed-in member's saved posts, as post cards. */
+    @JvmStatic
+    fun getSavedPosts(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PostCard>>?, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.savedPosts().map { card(it) } }
+
+    /** Moves the post into the space [spaceId]. */
+    @JvmStatic
+    fun movePost(handler: SubscriptionHandler?, postId: Long, spaceId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.movePost(postId, spaceId) }
 
     /** The steps of the network's welcome checklist. */
     @JvmStatic
@@ -747,9 +769,9 @@ object NetworkPresenter {
     /** The members and the posts (of the space, when [spaceId] names one) found for [term]. */
     @JvmStatic
     fun search(handler: SubscriptionHandler?, term: String, spaceId: Long,
-               onSuccess: MNConsumer<in Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.ArticleCard>>>?, onError: MNConsumer<in CommandError>?) =
+               onSuccess: MNConsumer<in Pair<List<PersonThinData>, List<com.syrino.android.features.feed.models.PostCard>>>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) {
-            LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { postCard(it) } }
+            LocalServer.search(term, spaceId).let { (members, posts) -> members.map { person(it) } to posts.map { card(it) } }
         }
 
     /** The first [count] of the signed-in member's spaces' notification settings; more follow when there are. */

@@ -1,7 +1,6 @@
 package com.syrino.android.models.utils
 
 import android.net.Uri
-import com.syrino.android.app.navigation.Navigator
 
 object UrlUtil {
     /** The domain under which the networks have their addresses. */
@@ -21,8 +20,11 @@ object UrlUtil {
         return host == NETWORK_DOMAIN || host.endsWith(".$NETWORK_DOMAIN")
     }
 
+    /** Opens the url: a link inside the network on its screen in the app (the deep-link handling), any other in the browser. */
     @JvmStatic
-    fun handleUrl(url: String) = Navigator.openUrl(url)
+    fun handleUrl(url: String) {
+        com.syrino.android.app.navigation.deeplink.DeepLinkManager.handleLink(url)
+    }
 
     /** Opens the url; [onHandled] learns it was handled. */
     @JvmStatic

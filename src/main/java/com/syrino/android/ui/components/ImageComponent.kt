@@ -4,7 +4,7 @@ import android.view.View
 import com.syrino.android.R
 import com.syrino.android.ui.components.todo.base.BaseComponent
 
-/** An image with an optional icon over its centre; images are not fetched here, the placeholder shows. */
+/** An image with an optional icon over its centre, tapped when its model has a click handler; images are not fetched here, the placeholder shows. */
 class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_image
 
@@ -17,5 +17,7 @@ class ImageComponent(model: ImageModel) : BaseComponent<ImageComponent, ImageMod
         val iconRes = model.iconResId
         icon.visibility = if (iconRes == null) View.GONE else View.VISIBLE
         iconRes?.let { icon.setImageResource(it) }
+        // A tap on the image runs the model's click handler (a post's header opens its media).
+        if (model.hasClickHandler()) attachViewClickListener(image)
     }
 }

@@ -38,6 +38,15 @@ class FeedCardsTest {
     }
 
     @Test
+    fun aCardsTagOpensThePostsWithThatTag() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "#books"))
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("#books", "Welcome to the Book Club")))
+        assertTrue(!texts.contains("Meeting moved to Thursday"))
+    }
+
+    @Test
     fun longPressOpensTheMoreMenu() {
         val activity = Screen.start()
         Screen.idle()

@@ -32,7 +32,7 @@ class SpaceScreenTest {
         Screen.tap(activity, "Menu")
         Screen.tap(activity, "Book Club")
         val texts = Screen.texts(activity)
-        assertTrue(texts.contains("Meeting moved to Thursday"))
+        assertTrue(texts.containsAll(listOf("Meeting moved to Thursday", "Who is bringing snacks on Thursday?")))
         assertFalse(texts.contains("Space: Book Club"))
         // The header's mini card shows the space's next event.
         assertTrue(texts.contains("Monthly book talk"))
@@ -185,8 +185,10 @@ class InternalLinkAttachmentTest {
     @Test
     fun aLinkInsideTheNetworkShowsAsItsCardAndOpens() {
         val activity = Screen.start()
-        assertTrue(Screen.tap(activity, "https://community.syrino.example/spaces/11"))
-        assertEquals("https://community.syrino.example/spaces/11", shadowOf(activity).nextStartedActivity.dataString)
+        // The card names the space it leads to and opens it in the app.
+        assertTrue(Screen.tap(activity, "Hiking"))
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

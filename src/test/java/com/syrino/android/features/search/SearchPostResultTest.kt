@@ -19,4 +19,15 @@ class SearchPostResultTest {
         assertTrue(Screen.tap(activity, "Welcome to the Book Club"))
         assertTrue(Screen.texts(activity).containsAll(listOf("Post", "Halfway through and loving it.")))
     }
+
+    @Test
+    fun theSearchFindsPostsByTheirTagAndQuickPosts() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Search")
+        val field = activity.findViewById<EditText>(R.id.search_input)!!
+        field.setText("#books")
+        assertTrue(Screen.texts(activity).contains("Welcome to the Book Club"))
+        field.setText("snacks")
+        assertTrue(Screen.texts(activity).contains("Who is bringing snacks on Thursday?"))
+    }
 }

@@ -17,10 +17,10 @@ object ContentController {
     fun selectNetworkInfo(): Selection =
         Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.features.about.screens.NetworkAboutFragment()) }
 
-    /** Plays the video on its own screen. */
+    /** Plays the video over the screen, as a video attachment does. */
     @JvmStatic
     fun playVideo(source: com.syrino.android.data.models.VideoSource): Selection =
-        Selection { com.syrino.android.app.navigation.FragmentNavigator.showFragment(com.syrino.android.ui.screens.PlaceholderFragment.create(source.url)) }
+        Selection { com.syrino.android.features.media.video.screens.VideoDialog(source.url).show() }
 
     /** Opens the post on its own screen. */
     @JvmStatic

@@ -34,7 +34,6 @@ import com.syrino.android.features.media.attachments.MediaAttachment
 import com.syrino.android.features.media.attachments.image.ImageAttachment
 import com.syrino.android.features.reactions.data.EmojiReactionData
 import com.syrino.android.ui.components.text.TextComponent
-import com.syrino.android.ui.screens.PlaceholderFragment
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
@@ -87,9 +86,8 @@ open class PostCard(
         }, MNConsumer { DialogUtil.showError(it) })
     }
 
-    /** Whether the member saved the post; toggleBookmark keeps it. */
+    /** Whether the member saved the post, as the server says; toggleBookmark keeps it. */
     var hasCurrentUserBookmarked = false
-        private set
 
     val isCurrentUserPost: Boolean get() = creator.id == User.current().id
 
@@ -213,7 +211,7 @@ open class PostCard(
     /** Opens the posts with the tag. */
     fun onTagClicked(tag: String?, sender: View?) {
         if (tag.isNullOrEmpty()) return
-        PlaceholderFragment.create("#$tag").show()
+        com.syrino.android.features.feed.screens.ContextualFeedFragment.createForTag(tag).show()
     }
 
     var isRead: Boolean = false

@@ -8,6 +8,8 @@ import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.cards.FeedHost
 import com.syrino.android.features.feed.components.articles.ArticleComposite
 import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
+import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
+import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -16,7 +18,7 @@ import com.syrino.android.ui.utils.DialogUtil
 
 /**
  * A feed of the network narrowed to one place (a space, or a segment no member owns): the posts it owns or that are
- * tagged with it; with no place, the whole network's feed, its home.
+ * tagged with it; or to one tag; with no place, the whole network's feed, its home.
  */
 class ContextualFeedFragment : FullComponentFragment(), FeedHost {
     override val hostContext: Int = FeedContext.SPACE
@@ -31,23 +33,33 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         val filtered = requireArguments().containsKey(ARGUMENT_SPACE_ID) || segment != null
         val spaceId = segment?.id ?: requireArguments().getLong(ARGUMENT_SPACE_ID)
         val spaceName = segment?.name ?: requireArguments().getString(ARGUMENT_SPACE_NAME).orEmpty()
-        hostTitle = TitleModel.createFor(this).setTitle(spaceName)
-        // The title of a space's or the network's feed opens its About popup (a segment has none).
-        if (!filtered || !requireArguments().containsKey(ARGUMENT_NETWORK_ID)) hostTitle.setTitleIcon(spaceName, com.syrino.android.R.drawable.icon_info) {
+        val tag = requireArguments().getString(ARGUMENT_TAG)
+        hostTitle = TitleModel.createFor(this).setTitle(tag?.let { "#$it" } ?: spaceName)
+        // The title of a space's or the network's feed opens its About popup (a segment or a tag has none).
+        if (tag == null && (!filtered || !requireArguments().containsKey(ARGUMENT_NETWORK_ID))) hostTitle.setTitleIcon(spaceName, com.syrino.android.R.drawable.icon_info) {
             actions.SpaceAboutAction(!filtered, spaceId, {}, MNConsumer<Any?> { DialogUtil.showError(it as com.syrino.android.app.network.CommandError) }).invoke()
         }
         TitleComponent(hostTitle).attachToFragment(this)
-        NetworkPresenter.getFeed(this, MNConsumer { cards ->
+        val shows = { card: com.syrino.android.features.feed.models.PostCard ->
+            if (tag != null) tag in card.tags else !filtered || card.owningSpaceTag.id == spaceId || spaceName in card.tags }
+        // A tag's feed is the network's through the tag filter of the feed's sort and filter.
+        val onCards = MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>> { cards ->
             if (view == null) return@MNConsumer
-            cards.filter { !filtered || it.owningSpaceTag.id == spaceId || spaceName in it.tags }
-                .forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
-        }, MNConsumer { DialogUtil.showError(it) })
+            cards.filter(shows).forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
+            // The quick posts follow, as in the home feed.
+            NetworkPresenter.getQuickPosts(this, MNConsumer { quickPosts ->
+                quickPosts.filter(shows).forEach { addBodyComponent(QuickPostComposite(QuickPostCompositeModel(it, this))) }
+            }, MNConsumer { DialogUtil.showError(it) })
+        }
+        if (tag != null) NetworkPresenter.getFeed(this, com.syrino.android.features.feed.query.SpaceFeedFilter(linkedSetOf(tag)), onCards, MNConsumer { DialogUtil.showError(it) })
+        else NetworkPresenter.getFeed(this, onCards, MNConsumer { DialogUtil.showError(it) })
     }
 
     companion object {
         private const val ARGUMENT_NETWORK_ID = "network_id"
         private const val ARGUMENT_SPACE_ID = "space_id"
         private const val ARGUMENT_SPACE_NAME = "space_name"
+        private const val ARGUMENT_TAG = "tag"
 
         /** The feed of [network] narrowed to [space]. */
         @JvmStatic
@@ -63,6 +75,10 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         fun createForSpace(spaceId: Long, name: String) = ContextualFeedFragment().apply {
             arguments = Bundle().apply { putLong(ARGUMENT_SPACE_ID, spaceId); putString(ARGUMENT_SPACE_NAME, name) }
         }
+
+        /** The network's posts carrying the tag [tag], under "#tag". */
+        @JvmStatic
+        fun createForTag(tag: String) = ContextualFeedFragment().apply { arguments = Bundle().apply { putString(ARGUMENT_TAG, tag) } }
 
         /** The whole network's feed, under its name: the network's home. */
         @JvmStatic

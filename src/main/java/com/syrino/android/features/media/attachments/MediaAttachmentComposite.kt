@@ -43,7 +43,7 @@ class MediaAttachmentComposite(model: MediaAttachmentModel) : BaseComponent<Medi
         if (root.childCount > 2) return
         lateinit var card: com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent
         val model = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentModel(
-            link.url, com.syrino.android.app.models.spaces.api.Network.current().name, "", null,
+            link.title, com.syrino.android.app.models.spaces.api.Network.current().name, "", null,
             { app.actions2.ActionRouter(card, 23).run() }).apply { internalLinkAttachment = link }
         card = com.syrino.android.features.media.attachments.link.internal.InternalLinkAttachmentDefaultComponent(model)
         root.addView(card.createView(android.view.LayoutInflater.from(viewContext), root))

@@ -43,7 +43,7 @@ class SearchFragment : MBFragment() {
             else results.members.map { member ->
                 SearchResultMemberComponent(SearchResultModel(MNString.fromString(member.fullName)).apply { onClickHandler = { NavigateToProfile(member.id).execute() } })
             } +
-                results.posts.map { post -> SearchResultSimplePostComponent(SearchResultModel(MNString.fromString(post.title)).apply { onClickHandler = { com.syrino.android.features.content.posts.ContentController.selectCard(post).go() } }) }
+                results.posts.map { post -> SearchResultSimplePostComponent(SearchResultModel(MNString.fromString((post as? com.syrino.android.features.feed.models.QuickPostCard)?.text ?: post.title)).apply { onClickHandler = { com.syrino.android.features.content.posts.ContentController.selectCard(post).go() } }) }
         rows.removeAllViews()
         components.forEach { rows.addView(it.createView(inflater, rows)) }
     }

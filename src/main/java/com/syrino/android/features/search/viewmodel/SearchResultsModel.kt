@@ -3,7 +3,7 @@ package com.syrino.android.features.search.viewmodel
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.PersonThinData
-import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.search.SearchResults
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
@@ -13,7 +13,7 @@ class SearchResultsModel : BaseComponentModel<SearchResultsModel>() {
         private set
     var members: List<PersonThinData> = emptyList()
         private set
-    var posts: List<ArticleCard> = emptyList()
+    var posts: List<PostCard> = emptyList()
         private set
 
     /** The results changed: the list takes the current search, fetching what it finds. */

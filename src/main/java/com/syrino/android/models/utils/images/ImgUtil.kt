@@ -2,7 +2,6 @@ package com.syrino.android.models.utils.images
 
 import com.syrino.android.data.constants.ImageFillMode
 import com.syrino.android.data.constants.ImageScale
-import com.syrino.android.ui.screens.PlaceholderFragment
 
 object ImgUtil {
     /**
@@ -20,6 +19,6 @@ object ImgUtil {
     /** Opens the header image full screen. */
     @JvmStatic
     fun previewHeaderMedia(imageUrl: String) {
-        PlaceholderFragment.create(imageUrl).show()
+        com.syrino.android.ui.dialogs.ViewImageDialog.createUsingUrl(imageUrl).show()
     }
 }

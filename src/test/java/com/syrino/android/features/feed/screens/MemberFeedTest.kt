@@ -18,20 +18,20 @@ class MemberFeedTest {
     @Test
     fun aMembersPostsShowTheirCardsOnly() {
         val texts = Screen.texts(openBlakesPosts())
-        assertTrue(texts.toString(), texts.contains("Meeting moved to Thursday"))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Meeting moved to Thursday", "Who is bringing snacks on Thursday?")))
         assertFalse(texts.contains("Welcome to the Book Club"))
         assertFalse(texts.contains("No posts yet"))
     }
 
     @Test
     fun aMemberWithNoPostsShowsTheEmptyState() {
-        LocalServer.deletedPosts.add(101)
+        LocalServer.deletedPosts.addAll(listOf(101, 300))
         try {
             val texts = Screen.texts(openBlakesPosts())
             assertTrue(texts.toString(), texts.contains("No posts yet"))
             assertFalse(texts.contains("Meeting moved to Thursday"))
         } finally {
-            LocalServer.deletedPosts.remove(101)
+            LocalServer.deletedPosts.removeAll(listOf(101L, 300L))
         }
     }
 }

@@ -52,4 +52,17 @@ class FeedVideoTest {
         assertTrue(Screen.tap(activity, "OK"))
         assertFalse(dialog.isShowing)
     }
+
+    @Test
+    fun anArticlesHeaderVideoPlaysOverThePostAndItsHeaderImageOpensAlone() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Reading outdoors")
+        Screen.tap(activity, "id:image")
+        assertEquals("https://video.example/club/trail.mp4", (Screen.dialog() as VideoDialog).videoUrl)
+        Screen.back(activity)
+        Screen.back(activity)
+        Screen.tap(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "id:image")
+        assertEquals("https://images.example/club/library.jpg", (Screen.dialog() as com.syrino.android.ui.dialogs.ViewImageDialog).imageUrl)
+    }
 }
