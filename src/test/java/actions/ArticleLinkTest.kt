@@ -19,7 +19,8 @@ class ArticleLinkTest {
         Screen.tap(activity, "Book Club")
         Screen.tap(activity, "Reading outdoors")
         assertTrue(Screen.link(activity, "the Hiking space"))
-        val page = shadowOf(activity).nextStartedActivity
-        assertEquals("https://community.syrino.example/spaces/11", page.dataString)
+        // A link inside the network opens its page in the app.
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(Screen.texts(activity).contains("About Hiking"))
     }
 }
