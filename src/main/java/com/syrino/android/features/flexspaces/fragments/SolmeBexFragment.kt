@@ -128,7 +128,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                     setOnClickListener { dispatch.DispatchAction(this@SolmeBexFragment, feature, 9)(); switchToFeature(feature) }
                 })
             }
-            addView(headerActions(inflater))
+            addView(android.widget.HorizontalScrollView(context).apply { addView(headerActions(inflater)) })
             // The space's next event shows as its mini card.
             com.syrino.android.app.network.NetworkPresenter.getEvents(null, com.syrino.android.app.callbacks.MNConsumer { events ->
                 events.firstOrNull { it.spaceTag.id == primarySpaceContext.id }?.let { event ->

@@ -58,9 +58,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     private fun add(container: LinearLayout, component: BaseComponent<*, *>, index: Int = -1) {
         val view = component.createView(LayoutInflater.from(container.context), container)
         componentViews[component] = view
-        container.addView(view, index, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            setMargins(component.horizontalMargin, component.topMargin, component.horizontalMargin, component.bottomMargin)
-        })
+        container.addView(view, index, component.marginLayoutParams(view.layoutParams).apply { width = ViewGroup.LayoutParams.MATCH_PARENT })
     }
 
     fun addHeaderComponent(component: BaseComponent<*, *>) = add(requireBinding.headerContainer, component)
