@@ -116,7 +116,9 @@ object FragmentNavigator {
             current.onBack(app.dispatch.ActionDispatcher(27, MNAction { activity.supportFragmentManager.popBackStack() }))
             return true
         }
-        return activity.supportFragmentManager.popBackStack()
+        // On the tabs, a screen opened inside the tab shown goes back within its tab.
+        val tab = (current as? com.syrino.android.app.navigation.bottom.MainFragment)?.childFragmentManager?.findFragmentById(R.id.tabContent)
+        return tab?.childFragmentManager?.popBackStack() == true || activity.supportFragmentManager.popBackStack()
     }
 
     /**
