@@ -412,11 +412,12 @@ object LocalServer {
     /** The posts of the signed-in member's spaces, newest first, less the ones they hid and the deleted ones. */
     fun feed(): List<Post> = visibleFeed(posts.values.filter { it.id !in deletedPosts })
 
-    /** Of [source], the posts of the signed-in member's spaces that they didn't hide, newest first. */
+    /** Of [source], the posts of the signed-in member's spaces that they didn't hide, by no member they blocked, newest first. */
     private fun visibleFeed(source: Collection<Post>): List<Post> {
         val spaceIds = spacesOf(signedInMemberId).map { it.id }.toSet()
         val hidden = hiddenPosts[signedInMemberId].orEmpty()
-        return source.filter { it.spaceId in spaceIds && it.id !in hidden }.sortedByDescending { it.createdAt }
+        val blocked = blacklists[signedInMemberId].orEmpty()
+        return source.filter { it.spaceId in spaceIds && it.id !in hidden && it.authorId !in blocked }.sortedByDescending { it.createdAt }
     }
 
     /** Adds or takes back the signed-in member's reaction; only members of the post's space react. */

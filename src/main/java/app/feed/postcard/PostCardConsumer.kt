@@ -38,10 +38,11 @@ class PostCardConsumer(
                 composite.showMoreMenu()
             }
             else -> {
-                // A null or non-MoreMenuResult action throws. menuAction values other than 6, 13
-                // and 14 are ignored.
+                // A null or non-MoreMenuResult action throws. A deleted (7) or hidden or blocked (8)
+                // post leaves its feed; menuAction values other than 6, 7, 8, 13 and 14 are ignored.
                 with(action as MoreMenuResult) {
                     when (menuAction) {
+                        7, 8 -> composite.finish()
                         6 -> {
                             PostFragment.fromPostCard(composite.postCard).show()
                         }

@@ -58,6 +58,8 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
             is com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment<*> -> screen.strategy.goBack()
             else -> if (!FragmentNavigator.handleBackPressed()) super.onBackPressed()
         }
+        // With nothing left to go back to, the activity finishes, as Android does.
+        if (FragmentNavigator.currentFragment == null) finish()
     }
 
     /** Starts an activity whose result goes to the dialog that asked for it. */

@@ -39,6 +39,8 @@ class AppHost {
         val taps = System.getProperty("taps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
         taps.forEachIndexed { index, tap ->
             println(">>> tap \"$tap\"")
+            // A person's step takes a second, so what the app times (a toast's stay) passes with the steps.
+            if (!tap.startsWith("wait:")) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             val done = when {
                 tap.startsWith("wait:") -> true.also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(tap.removePrefix("wait:").toLong())) }
                 tap.startsWith("type:") -> tap.removePrefix("type:").split('=', limit = 2).let { Screen.type(activity, it[0], it.getOrElse(1) { "" }) }

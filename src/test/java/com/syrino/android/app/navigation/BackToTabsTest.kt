@@ -25,4 +25,13 @@ class BackToTabsTest {
         NavigateToSpaceManagementSettings(10).sendNavigationCommand()
         assertTrue(Screen.texts(activity).contains("Manage Book Club"))
     }
+
+    @Test
+    fun backFromASpaceOpenedInTheHomeTabReturnsToTheFeed() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "Menu") && Screen.tap(activity, "Book Club"))
+        Screen.back(activity)
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Sort and filter" in texts && "Member list" !in texts)
+    }
 }

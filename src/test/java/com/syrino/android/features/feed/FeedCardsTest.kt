@@ -18,6 +18,8 @@ class FeedCardsTest {
     fun restoreServer() {
         LocalServer.postReactions[100L]?.remove(LocalServer.signedInMemberId)
         LocalServer.space(10).memberIds.add(LocalServer.signedInMemberId)
+        LocalServer.hiddenPosts.clear()
+        LocalServer.bookmarkedPosts.clear()
     }
 
     private fun find(root: View, text: String): View? = when {
@@ -62,5 +64,21 @@ class FeedCardsTest {
         assertTrue(Screen.tap(activity, "🎉 1"))
         assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Only members of the space can react"))
         assertNotNull(Screen.dialog())
+    }
+
+    @Test
+    fun aHiddenPostLeavesTheFeedAtOnce() {
+        val activity = Screen.start()
+        listOf("More", "More", "Hide article", "Hide").forEach { assertTrue(it, Screen.tap(activity, it)) }
+        assertTrue(!Screen.texts(activity).contains("Meeting moved to Thursday"))
+    }
+
+    @Test
+    fun aToastLeavesAfterItsTime() {
+        val activity = Screen.start()
+        assertTrue(Screen.tap(activity, "More") && Screen.tap(activity, "Save article"))
+        assertEquals(1, Screen.toasts(activity).size)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
+        assertTrue(Screen.toasts(activity).isEmpty())
     }
 }

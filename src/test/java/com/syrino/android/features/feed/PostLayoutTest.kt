@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** What a post card and the post screen hold is laid out: given room, on the screen or below it in the scrolling body. */
+/** What a post card, the post screen and other component screens hold is laid out: given room, on the screen or below it in the scrolling body. */
 @RunWith(RobolectricTestRunner::class)
 class PostLayoutTest {
     private fun find(root: View, prefix: String): View? = when {
@@ -26,6 +26,26 @@ class PostLayoutTest {
         val place = Rect()
         view.getGlobalVisibleRect(place)
         return place
+    }
+
+    /** Taps each step from the start, then checks that each text shows on the screen. */
+    private fun assertShownAfter(steps: List<String>, vararg texts: String) {
+        val activity = Screen.start()
+        steps.forEach { assertTrue(it, Screen.tap(activity, it)) }
+        val root = activity.window.decorView
+        texts.forEach { assertTrue(it, Rect(0, 0, root.width, root.height).contains(placeOf(root, it))) }
+    }
+
+    @Test
+    fun aConversationShowsItsComposerUnderItsHeader() = assertShownAfter(listOf("Chat", "Casey"), "Image")
+
+    @Test
+    fun aSpaceShowsItsTabsUnderItsHeaderActions() = assertShownAfter(listOf("Menu", "Book Club"), "Member list")
+
+    @Test
+    fun theSortSheetAndTheCancelScreenShowTheirRows() {
+        assertShownAfter(listOf("Sort and filter"), "Oldest")
+        assertShownAfter(listOf("Profile", "Edit profile", "Settings", "Account", "Bundles and payments", "Members Plus"), "Never mind")
     }
 
     @Test

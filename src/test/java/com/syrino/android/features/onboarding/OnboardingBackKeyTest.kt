@@ -35,4 +35,13 @@ class OnboardingBackKeyTest {
         Screen.tap(activity, "Skip")
         assertTrue(Screen.texts(activity).toString(), searchShown(activity))
     }
+
+    @Test
+    fun backOnTheChooserFinishesTheApp() {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.back(activity)
+        assertTrue(activity.isFinishing)
+    }
 }

@@ -86,10 +86,10 @@ class ProfileFragment : FullComponentFragment() {
     val scrollTarget: ProfileEditScrollTarget
         get() = requireArguments().getSerializable(ARGUMENT_SCROLL_TARGET) as? ProfileEditScrollTarget ?: ProfileEditScrollTarget.Top
 
-    /** The member's more menu: follow, message, report, block; a change loads the signed-in member's relations again. */
+    /** The member's more menu: follow, message, report, block; a change loads the signed-in member's relations and the profile again. */
     private fun showMoreOptions(person: Person) {
         val scope = object : MNUserScope { override val user = User.current() }
-        val onChanged = MNConsumer<String> { AppSession.synchronize() }
+        val onChanged = MNConsumer<String> { AppSession.synchronize(); reset(); onSetupComponents() }
         ActionDispatcher(person, scope, 16, FollowButtonState.Member(MemberMenuSelection(person, onChanged)))()
     }
 }

@@ -6,6 +6,7 @@ import com.syrino.android.contexts.MainActivity
 import com.syrino.android.features.feed.screens.MemberFeedFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,9 @@ class MemberMenusTest {
         LocalServer.blacklists.clear()
         AppSession.synchronize()
     }
+
+    @After
+    fun unblock() = LocalServer.blacklists.clear()
 
     private fun taps(vararg texts: String) = texts.forEach { assertTrue(it, Screen.tap(activity, it)) }
 
@@ -72,5 +76,14 @@ class MemberMenusTest {
         assertTrue(Screen.texts(activity).contains("Blake Rivera is already blocked"))
         taps("OK", "More", "More options", "Unblock Blake")
         assertTrue(blocked().isEmpty())
+    }
+
+    @Test
+    fun blockingTakesMessageOffTheProfileAndThePostsOffTheFeed() {
+        taps("Blake Rivera", "More", "More options", "Block Blake", "Block")
+        assertFalse(Screen.texts(activity).contains("Message"))
+        Screen.back(activity)
+        taps("Chat", "Home")
+        assertFalse(Screen.texts(activity).contains("Meeting moved to Thursday"))
     }
 }

@@ -35,7 +35,8 @@ open class BaseExternalStrategy(val type: ExternalOnboardingStrategy, startScree
     }
 
     fun goBack() {
-        if (shownScreens > 1) {
+        // The splash goes on by itself, so it is not gone back to.
+        if (shownScreens > 1 && type.screens[index - 1] != ExternalOnboardingScreen.SPLASH) {
             index--
             shownScreens--
             FragmentNavigator.handleBackPressed()
