@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** What a post card, the post screen and other component screens hold is laid out: given room, on the screen or below it in the scrolling body. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,18 +29,23 @@ class PostLayoutTest {
         return place
     }
 
-    /** Taps each step from the start, then checks that each text shows on the screen. */
+    /** Taps each step from the start, then checks that each text shows whole on the screen. */
     private fun assertShownAfter(steps: List<String>, vararg texts: String) {
         val activity = Screen.start()
         steps.forEach { assertTrue(it, Screen.tap(activity, it)) }
         val root = activity.window.decorView
-        texts.forEach { assertTrue(it, Rect(0, 0, root.width, root.height).contains(placeOf(root, it))) }
+        texts.forEach { text ->
+            val view = find(root, text)!!
+            val place = Rect()
+            assertTrue("\"$text\" at $place", view.getGlobalVisibleRect(place) && place.height() == view.height && Rect(0, 0, root.width, root.height).contains(place))
+        }
     }
 
     @Test
     fun aConversationShowsItsComposerUnderItsHeader() = assertShownAfter(listOf("Chat", "Casey"), "Image")
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     fun aSpaceShowsItsTabsUnderItsHeaderActions() = assertShownAfter(listOf("Menu", "Book Club"), "Member list")
 
     @Test
