@@ -39,10 +39,11 @@ class PostCardConsumer(
             }
             else -> {
                 // A null or non-MoreMenuResult action throws. A deleted (7) or hidden or blocked (8)
-                // post leaves its feed; menuAction values other than 6, 7, 8, 13 and 14 are ignored.
+                // post leaves its feed, or its own screen closes; menuAction values other than 6, 7,
+                // 8, 13 and 14 are ignored.
                 with(action as MoreMenuResult) {
                     when (menuAction) {
-                        7, 8 -> composite.finish()
+                        7, 8 -> if (composite.isDetailMode()) com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed() else composite.finish()
                         6 -> {
                             PostFragment.fromPostCard(composite.postCard).show()
                         }

@@ -19,6 +19,7 @@ class FeedCardsTest {
         LocalServer.postReactions[100L]?.remove(LocalServer.signedInMemberId)
         LocalServer.space(10).memberIds.add(LocalServer.signedInMemberId)
         LocalServer.hiddenPosts.clear()
+        LocalServer.deletedPosts.clear()
         LocalServer.bookmarkedPosts.clear()
     }
 
@@ -71,6 +72,14 @@ class FeedCardsTest {
         val activity = Screen.start()
         listOf("More", "More", "Hide article", "Hide").forEach { assertTrue(it, Screen.tap(activity, it)) }
         assertTrue(!Screen.texts(activity).contains("Meeting moved to Thursday"))
+    }
+
+    @Test
+    fun deletingAPostOnItsScreenClosesItAndTheFeedLeavesItOut() {
+        val activity = Screen.start()
+        listOf("Welcome to the Book Club", "id:title_primary_right_icon", "More", "Delete article").forEach { assertTrue(it, Screen.tap(activity, it)) }
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "Sort and filter" in texts && "Welcome to the Book Club" !in texts)
     }
 
     @Test
