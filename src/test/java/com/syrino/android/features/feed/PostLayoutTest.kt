@@ -9,8 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
-/** What a post card and the post screen hold is laid out: given room, on the screen or below it in the scrolling body. */
+/** What a post card, the post screen and other component screens hold is laid out: given room, on the screen or below it in the scrolling body. */
 @RunWith(RobolectricTestRunner::class)
 class PostLayoutTest {
     private fun find(root: View, prefix: String): View? = when {
@@ -26,6 +27,31 @@ class PostLayoutTest {
         val place = Rect()
         view.getGlobalVisibleRect(place)
         return place
+    }
+
+    /** Taps each step from the start, then checks that each text shows whole on the screen. */
+    private fun assertShownAfter(steps: List<String>, vararg texts: String) {
+        val activity = Screen.start()
+        steps.forEach { assertTrue(it, Screen.tap(activity, it)) }
+        val root = activity.window.decorView
+        texts.forEach { text ->
+            val view = find(root, text)!!
+            val place = Rect()
+            assertTrue("\"$text\" at $place", view.getGlobalVisibleRect(place) && place.height() == view.height && Rect(0, 0, root.width, root.height).contains(place))
+        }
+    }
+
+    @Test
+    fun aConversationShowsItsComposerUnderItsHeader() = assertShownAfter(listOf("Chat", "Casey"), "Image")
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
+    fun aSpaceShowsItsTabsUnderItsHeaderActions() = assertShownAfter(listOf("Menu", "Book Club"), "Member list")
+
+    @Test
+    fun theSortSheetAndTheCancelScreenShowTheirRows() {
+        assertShownAfter(listOf("Sort and filter"), "Oldest")
+        assertShownAfter(listOf("Profile", "Edit profile", "Settings", "Account", "Bundles and payments", "Members Plus"), "Never mind")
     }
 
     @Test
