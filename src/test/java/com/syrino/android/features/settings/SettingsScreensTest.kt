@@ -174,6 +174,17 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun aProductOfANetworkBilledBundleIsJoinedThenOpened() {
+        val hiking = com.syrino.android.data.json.finance.ProductData(11, "Hiking", "", false)
+        com.syrino.android.features.settings.fragments.SettingsCancelFragment.create(com.syrino.android.data.json.finance.PurchasedBundleData(
+            20, "Members Plus", true, false, products = listOf(hiking)))!!.show()
+        tapButton("Hiking")
+        assertTrue(LocalServer.spaces.getValue(11).memberIds.remove(1L))
+        assertTrue(current() !is com.syrino.android.features.settings.fragments.SettingsCancelFragment)
+        assertTrue(Screen.texts(activity).toString(), "Hiking" in Screen.texts(activity))
+    }
+
+    @Test
     fun migrationPopupButtonFollowsItsBoxAndFlag() {
         MigrationAuthorizationPopup.create().show()
         Screen.tap(activity, "Cancel")

@@ -1,11 +1,8 @@
 package com.syrino.android.features.settings.fragments
 
 import android.os.Bundle
-import app.navigation.actions.SettingsActionConsumer
 import com.syrino.android.R
-import com.syrino.android.app.models.spaces.api.SolmeBex
 import com.syrino.android.app.models.strings.MNString
-import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.json.finance.PurchasedBundleData
 
 /** The products (spaces) a bought bundle gives access to. */
@@ -18,13 +15,7 @@ class SettingsProductsFragment : BaseSettingsFragment<SettingsProductsFragment>(
         addHeaderText(R.string.products)
         addText(bundle.name)
         // A product's row leaves settings for the tabs, whose home tab shows its space without joining it.
-        bundle.products.forEach { product ->
-            addButton(MNString.fromString(product.name)) {
-                val screens = com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager
-                while (FragmentNavigator.getMainFragment() == null && screens.popBackStack()) Unit
-                SettingsActionConsumer(19).accept(SolmeBex.get(product.id))
-            }
-        }
+        bundle.products.forEach { product -> addButton(MNString.fromString(product.name)) { Focus.on(product) } }
     }
 
     companion object {
