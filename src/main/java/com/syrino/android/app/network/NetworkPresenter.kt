@@ -717,6 +717,10 @@ object NetworkPresenter {
     @JvmStatic
     fun getNetworkMembers(): List<PersonThinData> = LocalServer.members.values.map { person(it) }
 
+    /** The members the signed-in member blocked. */
+    @JvmStatic
+    fun getBlockedMembers(): List<PersonThinData> = LocalServer.blacklists[LocalServer.signedInMemberId].orEmpty().map { person(LocalServer.members.getValue(it)) }
+
     /** The network's hosts: those hosting its spaces. */
     @JvmStatic
     fun getNetworkHosts(): List<PersonThinData> = LocalServer.spaces.values.map { it.hostId }.distinct().map { person(LocalServer.members.getValue(it)) }

@@ -129,6 +129,20 @@ class SettingsBodiesTest {
     }
 
     @Test
+    fun blockedMembersAreListedAndLeavingTheNetworkSignsOut() {
+        LocalServer.blacklist(2L, true)
+        open("Account", "Blocked members")
+        assertTrue("Blake Rivera" in Screen.texts(activity))
+        LocalServer.blacklist(2L, false)
+        Screen.back(activity)
+        Screen.tap(activity, "Leave network")
+        assertTrue("You will leave Syrino Community and lose access to its spaces." in Screen.texts(activity))
+        Screen.tap(activity, "id:button")
+        assertTrue(1L in LocalServer.deactivatedMembers)
+        assertEquals(0L, LocalServer.signedInMemberId)
+    }
+
+    @Test
     fun deactivationOffersDeleteAndCancelAndARefusalLeaves() {
         open("Deactivate account", "Delete account")
         assertTrue(current() is SettingsDeleteAccountFragment)
