@@ -944,8 +944,8 @@ object LocalServer {
     class Notification(val id: Long, val memberId: Long, val text: String, val link: String?, var isRead: Boolean = false)
 
     val notifications = mutableListOf(
-        Notification(1, 1, "Blake Rivera posted in Book Club", "$networkUrl/spaces/10"),
-        Notification(2, 1, "Casey Nguyen sent you a message", null),
+        Notification(1, 1, "Blake Rivera posted in Book Club", "$networkUrl/posts/101"),
+        Notification(2, 1, "Casey Nguyen sent you a message", "$networkUrl/conversations/${chats.values.first { it.type == "pair" }.id}"),
         Notification(3, 2, "Avery Stone joined Hiking", null),
     )
 

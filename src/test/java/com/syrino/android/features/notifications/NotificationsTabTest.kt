@@ -26,12 +26,15 @@ class NotificationsTabTest {
     }
 
     @Test
-    fun aNotificationOpensItsLink() {
+    fun eachNotificationOpensWhatItTellsOf() {
         val activity = Screen.start()
         Screen.tap(activity, "Notifications")
         assertTrue(Screen.tap(activity, "Blake Rivera posted in Book Club"))
         assertTrue(NotificationManager.isRead(1))
-        assertTrue(Screen.texts(activity).contains("About Book Club"))
+        assertTrue(Screen.texts(activity).contains("Meeting moved to Thursday"))
+        Screen.back(activity)
+        assertTrue(Screen.tap(activity, "Casey Nguyen sent you a message"))
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("See you Saturday"))
     }
 
     @Test

@@ -8,13 +8,15 @@ import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.data.constants.DeepLinkState
+import com.syrino.android.features.chat.data.Conversations
+import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.utils.DialogUtil
 
 /** Opens the screen a link points to. */
 object DeepLinkManager {
     /**
-     * Opens a space's link in the app; other links go to the browser when [shouldLaunchBrowser].
+     * Opens a space's, a post's or a conversation's link in the app; other links go to the browser when [shouldLaunchBrowser].
      * Returns whether the link was handled.
      */
     @JvmStatic
@@ -26,6 +28,16 @@ object DeepLinkManager {
         if (UrlUtil.isNetworkDomainLink(link) && segments.size == 2 && segments[0] == "spaces") {
             val spaceId = segments[1].toLongOrNull() ?: return false
             FragmentNavigator.showSpaceAbout(spaceId, false, {}, MNConsumer { DialogUtil.showError(it) })
+            return true
+        }
+        // A post's link (its share link) opens the post; a conversation's, the conversation.
+        val id = segments.getOrNull(1)?.toLongOrNull()
+        if (UrlUtil.isNetworkDomainLink(link) && segments.size == 2 && id != null && segments[0] == "posts") {
+            ContentController.selectPostId(id).withErrorHandler(MNConsumer { DialogUtil.showError(it) }).go()
+            return true
+        }
+        if (UrlUtil.isNetworkDomainLink(link) && segments.size == 2 && id != null && segments[0] == "conversations") {
+            Conversations.getOrFetch(null, id, MNConsumer { FragmentNavigator.showConversation(it) }, MNConsumer { DialogUtil.showError(it) })
             return true
         }
         if (!shouldLaunchBrowser) return false
