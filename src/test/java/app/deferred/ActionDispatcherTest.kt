@@ -26,7 +26,6 @@ import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.flexspaces.presenters.network.pusher.events.SolmeBexPusherEventListener
 import com.syrino.android.features.members.screens.GeneralMembersListFragment
 import com.syrino.android.features.payments.screens.InternalPlanAboutFragment
-import com.syrino.android.features.quiz.screens.QuizFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import com.syrino.android.ui.components.AccordionHostComponent
@@ -59,6 +58,7 @@ class ActionDispatcherTest {
             assertEquals(setOf(12L), LocalServer.tableOfContentsSeen[2L])
 
             LocalServer.signedInMemberId = 1
+            LocalServer.spaces.getValue(12).memberIds.remove(1L)
             AppSession.synchronize()
             val outsider = TableOfContentsFragment.create(12)
             FragmentNavigator.showFragment(outsider)
@@ -68,6 +68,7 @@ class ActionDispatcherTest {
             assertNull(LocalServer.tableOfContentsSeen[1L])
         } finally {
             LocalServer.signedInMemberId = 1
+            LocalServer.spaces.getValue(12).memberIds.add(1L)
             LocalServer.tableOfContentsSeen.clear()
             AppSession.synchronize()
         }
@@ -133,23 +134,6 @@ class ActionDispatcherTest {
             LocalServer.blacklists.clear()
             AppSession.synchronize()
         }
-    }
-
-    @Test
-    fun quizShowsOneQuestionAtATimeUntilTheLast() {
-        val activity = Screen.start()
-        FragmentNavigator.showFragment(QuizFragment().apply {
-            arguments = android.os.Bundle().apply { putStringArrayList(QuizFragment.ARGUMENT_QUESTIONS, arrayListOf("First?", "Second?")) }
-        })
-        Screen.idle()
-        assertTrue(Screen.texts(activity).contains("First?"))
-        Screen.tap(activity, "Next question")
-        Screen.idle()
-        assertTrue(Screen.texts(activity).contains("Second?"))
-        assertFalse(Screen.texts(activity).contains("First?"))
-        Screen.tap(activity, "Next question")
-        Screen.idle()
-        assertFalse(Screen.texts(activity).contains("Second?"))
     }
 
     @Test

@@ -237,8 +237,8 @@ object LocalServer {
         val reactions = linkedMapOf<String, MutableSet<Long>>()
     }
 
-    /** A conversation: "pair" (two members), "group", or "thread" (replies to one message). */
-    class Chat(val id: Long, val type: String, val title: String, val memberIds: List<Long>, val rootMessage: ChatMessage? = null) {
+    /** A conversation: "pair" (two members), "group", "thread" (replies to one message) or "space" (a space's chat, its id the space's, its members the space's). */
+    class Chat(val id: Long, val type: String, val title: String, val memberIds: Collection<Long>, val rootMessage: ChatMessage? = null) {
         val messages = mutableListOf<ChatMessage>()
         /** The last message each member has read. */
         val lastReadMessageIds = mutableMapOf<Long, Long>()
@@ -261,6 +261,9 @@ object LocalServer {
         val thread = Chat(tent.id, "thread", "", trip.memberIds, tent)
         chats[thread.id] = thread
         addChatMessage(thread, 3, "tent.jpg", "image")
+        val clubChat = Chat(10, "space", "Book Club chat", spaces.getValue(10).memberIds)
+        chats[clubChat.id] = clubChat
+        addChatMessage(clubChat, 2, "Who has finished chapter 3?", "text")
     }
 
     private fun addChatMessage(chat: Chat, authorId: Long, body: String, type: String) =
@@ -549,13 +552,33 @@ object LocalServer {
                 java.time.ZonedDateTime.of(2024, 4, 1, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
             Post(202, "article", 2, 12, "Lesson 2: Editing", "<p>Cut every sentence that does no work.</p>", emptyList(),
                 java.time.ZonedDateTime.of(2024, 4, 8, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
+            Post(204, "quiz", 2, 12, "Quiz: Editing", "", emptyList(), java.time.ZonedDateTime.of(2024, 4, 10, 9, 0, 0, 0, java.time.ZoneOffset.UTC)),
             Post(203, "article", 3, 12, "Lesson 3: Publishing", "<p>Share your piece with the group.</p>", emptyList(),
                 java.time.ZonedDateTime.of(2024, 4, 15, 9, 0, 0, 0, java.time.ZoneOffset.UTC))
         ), mapOf(202L to java.time.LocalDate.of(2099, 1, 1)), listOf(2, 3), mapOf(201L to "https://video.example/lessons/201.mp4"))
     )
 
     init {
-        spaces[12L] = Space(12, "Writing Course", "course", 2, mutableSetOf(2, 3))
+        spaces[12L] = Space(12, "Writing Course", "course", 2, mutableSetOf(1, 2, 3))
+    }
+
+    /** A question of a quiz: its answers and the right one's index. */
+    class QuizQuestion(val text: String, val answers: List<String>, val rightIndex: Int)
+
+    /** Each quiz item's questions, by its post id. */
+    val quizzes = mapOf(204L to listOf(
+        QuizQuestion("Which sentence do you cut?", listOf("The first one", "One that does no work"), 1),
+        QuizQuestion("How much should you write each day?", listOf("One page", "Nothing"), 0)))
+
+    /** Each member's graded attempts at each quiz (whether each answer was right), by member and quiz. */
+    val quizAttempts = mutableMapOf<Pair<Long, Long>, MutableList<List<Boolean>>>()
+
+    /** Grades the signed-in member's answers (one index a question) to the quiz [quizId] and keeps the attempt. */
+    fun answerQuiz(quizId: Long, answers: List<Int>): List<Boolean> {
+        val questions = quizzes[quizId] ?: throw Refused(404, "Quiz not found")
+        if (answers.size != questions.size) throw Refused(422, "Answer every question")
+        return questions.zip(answers) { question, answer -> question.rightIndex == answer }
+            .also { quizAttempts.getOrPut(signedInMember().id to quizId) { mutableListOf() }.add(it) }
     }
 
     fun course(courseId: Long): Course = courses[courseId] ?: throw Refused(404, "Course not found")
@@ -938,7 +961,7 @@ object LocalServer {
     }
 
     /** The signed-in member's conversations (threads aside), the one with the newest message first. */
-    fun conversations(): List<Chat> = chats.values.filter { it.type != "thread" && signedInMemberId in it.memberIds }
+    fun conversations(): List<Chat> = chats.values.filter { it.type != "thread" && it.type != "space" && signedInMemberId in it.memberIds }
         .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }
 
     class Notification(val id: Long, val memberId: Long, val text: String, val link: String?, var isRead: Boolean = false)

@@ -78,7 +78,7 @@ class GlobalCreationTest {
         assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.endsWith("/spaces/10/articles/new"))
         CreationSpaceSelectionHandler(model, 1)(SelectableFeature.CHAT)
         Screen.idle()
-        assertTrue("Member list" in Screen.texts(activity))
+        assertTrue("Who has finished chapter 3?" in Screen.texts(activity))
         CreationSpaceSelectionHandler(model, 1)(SelectableFeature.LIVE)
         Screen.idle()
         val live = shadowOf(activity).nextStartedActivity

@@ -160,7 +160,8 @@ object NetworkPresenter {
     private fun spaceFrom(space: LocalServer.Space): SolmeBex {
         val memberId = LocalServer.signedInMemberId
         val isHost = space.hostId == memberId
-        return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, null)
+        val chat = LocalServer.chats[space.id]?.takeIf { it.type == "space" }?.let { SolmeBex.ChatFeature(it.title, true) }
+        return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, chat)
             .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0 }
     }
 
@@ -656,10 +657,20 @@ object NetworkPresenter {
     fun submitTotpSetup(handler: SubscriptionHandler?, code: String, secret: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.submitTotpSetup(code, secret) }
 
-    /** The titles of the lessons of the course in [spaceId], in order. */
+    /** The lessons and quiz items of the course in [spaceId], in order, as cards. */
     @JvmStatic
-    fun getTableOfContents(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<List<String>>, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess, onError) { LocalServer.courseOfSpace(spaceId).lessons.map { it.title } }
+    fun getTableOfContents(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<List<com.syrino.android.features.feed.cards.post.course.CourseItemCard>>, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) {
+            val course = LocalServer.courseOfSpace(spaceId)
+            course.lessons.map { lesson -> courseItem(course.spaceId, lesson).post.apply {
+                quizQuestions = LocalServer.quizzes[lesson.id].orEmpty().map { com.syrino.android.features.quiz.data.QuizQuestion(it.text, ArrayList(it.answers)) }
+            } }
+        }
+
+    /** Grades the signed-in member's answers to the quiz [quizId]: whether each was right. */
+    @JvmStatic
+    fun answerQuiz(handler: SubscriptionHandler?, quizId: Long, answers: List<Int>, onSuccess: MNConsumer<List<Boolean>>, onError: MNConsumer<in CommandError>?) =
+        fetch(onSuccess, onError) { LocalServer.answerQuiz(quizId, answers) }
 
     /** Tells the server the member has seen the table of contents of the course in [spaceId]. */
     @JvmStatic

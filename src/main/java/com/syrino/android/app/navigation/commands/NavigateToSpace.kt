@@ -21,6 +21,7 @@ class NavigateToSpace(
                 com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.EVENTS -> NavigateToEvents(spaceId, onShown)
                 com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.MEMBER_LIST -> NavigateToMembersDirectory(spaceId, onShown)
                 com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.DISCOVERY -> NavigateToDiscovery(spaceId, onShown)
+                com.syrino.android.features.flexspaces.data.OwnableSpaceFeature.CHAT -> NavigateToSpaceChat(spaceId, onShown)
                 else -> NavigateToFeed(spaceId, onShown)
             }.sendNavigationCommand()
         }, MNConsumer { MNCallback.safeInvoke(onError, IllegalStateException("Space $spaceId: ${it.message}")) })

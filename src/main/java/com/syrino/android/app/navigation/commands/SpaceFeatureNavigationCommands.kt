@@ -8,6 +8,9 @@ class NavigateToEvents(val spaceId: Long, val callback: () -> Unit = {}, val eve
 /** Opens the space's feed, showing [feedType] when given; [callback] runs once it shows. */
 class NavigateToFeed(val spaceId: Long, val callback: () -> Unit = {}, val feedType: String? = null) : SolmeBexNavigationCommand()
 
+/** Opens the space's chat; [callback] runs once it shows. */
+class NavigateToSpaceChat(val spaceId: Long, val callback: () -> Unit = {}) : SolmeBexNavigationCommand()
+
 /** Opens the space's members directory, on the list of [memberListType] when given; [callback] runs once it shows. */
 class NavigateToMembersDirectory(
     val spaceId: Long, val callback: () -> Unit = {},

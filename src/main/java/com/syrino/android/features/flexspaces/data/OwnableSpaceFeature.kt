@@ -6,7 +6,8 @@ enum class OwnableSpaceFeature {
     FEED,
     EVENTS,
     MEMBER_LIST,
-    DISCOVERY;
+    DISCOVERY,
+    COURSE;
 
     companion object {
         /** Whether [feature] names a part of a space (null names none). */

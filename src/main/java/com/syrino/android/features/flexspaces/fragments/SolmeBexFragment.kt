@@ -95,6 +95,10 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
             (this@SolmeBexFragment.arguments?.getSerializable(ARGUMENT_MEMBER_LIST_TYPE) as SpaceMembersFragment.MemberListType?)?.let(::switchToTab)
         }
         OwnableSpaceFeature.FEED -> com.syrino.android.features.feed.screens.ContextualFeedFragment.createForSpace(primarySpaceContext.id, primarySpaceContext.name)
+        OwnableSpaceFeature.COURSE -> com.syrino.android.features.course.screens.TableOfContentsFragment.create(primarySpaceContext.id)
+        OwnableSpaceFeature.CHAT -> com.syrino.android.features.chat.fragments.BaseConversationDetailFragment.create(
+            com.syrino.android.features.chat.data.Conversations.findConversationById(primarySpaceContext.id)
+                ?: com.syrino.android.features.chat.data.Conversation(primarySpaceContext.id, false, 0))
         else -> PlaceholderFragment.create(getString(R.string.screen_space, primarySpaceContext.name))
     }
 
@@ -138,12 +142,15 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                 }
             }, com.syrino.android.app.callbacks.MNConsumer { actions.SpaceIdErrorConsumer(primarySpaceContext.id, 6).accept(it) })
             addView(tabs)
-            addView(FrameLayout(context).apply { id = R.id.space_tab_content })
+            // The tab's screen takes the room left, so that a scrolling list in it (a chat's) is bounded.
+            addView(FrameLayout(context).apply { id = R.id.space_tab_content }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val feature = selectedFeature ?: requireArguments().getSerializable(ARGUMENT_FEATURE) as OwnableSpaceFeature
-        switchToFeature(feature)
+        // A space without the feature asked for (a course has no feed) opens at its first tab.
+        val features = primarySpaceContext.features.mapNotNull { it.toOwnableSpaceFeature() }
+        switchToFeature(if (feature in features) feature else features.first())
     }
 
     companion object {

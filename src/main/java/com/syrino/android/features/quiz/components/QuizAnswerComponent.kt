@@ -17,6 +17,11 @@ class QuizAnswerModel(val answer: MNString) : BaseComponentModel<QuizAnswerModel
         markDirty()
         onClickHandler?.invoke()
     }
+
+    fun deselect() {
+        isSelected = false
+        markDirty()
+    }
 }
 
 /** Shows a quiz answer, marked when selected. */
@@ -33,5 +38,6 @@ class QuizAnswerComponent(model: QuizAnswerModel) : BaseComponent<QuizAnswerComp
     override fun onPopulateView() {
         binding.quizAnswerText.text = model.answer.get(viewContext)
         binding.root.isSelected = model.isSelected
+        binding.root.setBackgroundResource(if (model.isSelected) R.color.grey_3 else R.color.grey_1)
     }
 }

@@ -28,7 +28,7 @@ class QuizResultsItemComponent(model: QuizResultsItemModel) : BaseComponent<Quiz
     }
 
     override fun onPopulateView() {
-        iconComponent.wrappedView.setImageResource(if (model.isCorrect) R.drawable.ic_toggle_on else R.drawable.ic_toggle_off)
+        iconComponent.wrappedView.setImageResource(if (model.isCorrect) R.drawable.ic_check else R.drawable.ic_close)
         ((rootView as LinearLayout).getChildAt(1) as TextView).text = model.question.get(viewContext)
     }
 }

@@ -81,6 +81,8 @@ class ConversationScreenTest {
         assertFalse(screen().composer.model.isBusy)
         assertEquals(listOf("See you Saturday"), LocalServer.pairChat(3).messages.map { it.body })
         assertEquals("Still there?", screen().conversation.draft.content)
+        screen().conversation.clearDraft()
+        LocalServer.blacklist(3, false)
     }
 
     @Test
@@ -259,8 +261,10 @@ class ConversationScreenTest {
         val blake = fetchFor(Person(2, "Blake", "Rivera"))
         assertEquals("Hi Blake! What do you enjoy most about Book Club?", blake.composer.model.draft.content)
         blake.conversation.clearDraft()
-        // Casey shares no space with the member, so the server has no starter for them.
+        // Casey shares no space with the member once they leave the course, so the server has no starter for them.
+        LocalServer.spaces.getValue(12).memberIds.remove(1L)
         assertEquals("", fetchFor(Person(3, "Casey", "Nguyen")).composer.model.draft.content)
+        LocalServer.spaces.getValue(12).memberIds.add(1L)
         assertEquals(2, statusRuns)
     }
 

@@ -54,12 +54,13 @@ class SolmeBex(
     /** A member, or anyone while the space is not gated, can enter it; others get its About popup. */
     val canNavigateToSpace: Boolean get() = isMember || !isAccessGated
 
-    /** The space's tabs: its feed, events and members. */
+    /** The space's tabs: its feed (a course's table of contents instead), events and members, and its chat when enabled. */
     val features: List<com.syrino.android.app.models.spaces.features.api.Feature>
-        get() = listOf(
-            com.syrino.android.app.models.spaces.features.api.Feed(id),
+        get() = listOfNotNull(
+            if (type == "course") com.syrino.android.app.models.spaces.features.api.Course<Any>(id) else com.syrino.android.app.models.spaces.features.api.Feed(id),
             com.syrino.android.app.models.spaces.features.api.Event(id),
-            com.syrino.android.app.models.spaces.features.api.MemberList(id)
+            com.syrino.android.app.models.spaces.features.api.MemberList(id),
+            com.syrino.android.app.models.spaces.features.api.Chat(id).takeIf { chatFeature?.isEnabled == true }
         )
 
     /** Whether the space has [feature]: its chat when enabled, or one of its tabs. */

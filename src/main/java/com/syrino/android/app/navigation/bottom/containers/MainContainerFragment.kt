@@ -5,6 +5,7 @@ import app.navigation.actions2.SpaceManagementNavigationConsumer
 import app.navigation.actions2.SpaceNavigationConsumer
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.models.spaces.api.SolmeBex
+import com.syrino.android.app.navigation.commands.NavigateToSpaceChat
 import com.syrino.android.app.navigation.commands.NavigateToDiscovery
 import com.syrino.android.app.navigation.commands.NavigateToEvents
 import com.syrino.android.app.navigation.commands.NavigateToFeed
@@ -46,6 +47,7 @@ class MainContainerFragment : ContainerFragment(R.string.screen_global_feed) {
             } else
                 openSpace(command.spaceId, OwnableSpaceFeature.MEMBER_LIST, command.callback, memberListType = command.memberListType)
             is NavigateToDiscovery -> openSpace(command.spaceId, OwnableSpaceFeature.DISCOVERY, command.callback)
+            is NavigateToSpaceChat -> openSpace(command.spaceId, OwnableSpaceFeature.CHAT, command.callback)
         }
     }
 

@@ -15,6 +15,9 @@ class CourseItemCard(postId: Long, title: String, creator: Person, owningSpaceTa
 
     fun hasCompletionCriteria(kind: String): Boolean = kind in completionCriteria
 
+    /** The questions of a quiz item; none for a lesson. */
+    var quizQuestions: List<com.syrino.android.features.quiz.data.QuizQuestion> = emptyList()
+
     /** Whether this is one of the course's lessons rather than its overview. */
     val isCourseLesson: Boolean
         get() = postId != com.syrino.android.app.models.spaces.features.CourseFeature(owningSpaceId).overviewId
