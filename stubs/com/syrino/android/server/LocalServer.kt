@@ -237,7 +237,7 @@ object LocalServer {
         val reactions = linkedMapOf<String, MutableSet<Long>>()
     }
 
-    /** A conversation: "pair" (two members), "group", "thread" (replies to one message) or "space" (a space's chat, its id the space's, its members the space's). */
+    /** A conversation: "pair" (two members), "group", or "thread" (replies to one message); a space's chat is a group under the space's id, with the space's members. */
     class Chat(val id: Long, val type: String, val title: String, val memberIds: Collection<Long>, val rootMessage: ChatMessage? = null) {
         val messages = mutableListOf<ChatMessage>()
         /** The last message each member has read. */
@@ -261,7 +261,7 @@ object LocalServer {
         val thread = Chat(tent.id, "thread", "", trip.memberIds, tent)
         chats[thread.id] = thread
         addChatMessage(thread, 3, "tent.jpg", "image")
-        val clubChat = Chat(10, "space", "Book Club chat", spaces.getValue(10).memberIds)
+        val clubChat = Chat(10, "group", "Book Club chat", spaces.getValue(10).memberIds)
         chats[clubChat.id] = clubChat
         addChatMessage(clubChat, 2, "Who has finished chapter 3?", "text")
     }
@@ -961,7 +961,7 @@ object LocalServer {
     }
 
     /** The signed-in member's conversations (threads aside), the one with the newest message first. */
-    fun conversations(): List<Chat> = chats.values.filter { it.type != "thread" && it.type != "space" && signedInMemberId in it.memberIds }
+    fun conversations(): List<Chat> = chats.values.filter { it.type != "thread" && it.id !in spaces && signedInMemberId in it.memberIds }
         .sortedByDescending { it.messages.lastOrNull()?.id ?: it.id }
 
     class Notification(val id: Long, val memberId: Long, val text: String, val link: String?, var isRead: Boolean = false)

@@ -160,7 +160,7 @@ object NetworkPresenter {
     private fun spaceFrom(space: LocalServer.Space): SolmeBex {
         val memberId = LocalServer.signedInMemberId
         val isHost = space.hostId == memberId
-        val chat = LocalServer.chats[space.id]?.takeIf { it.type == "space" }?.let { SolmeBex.ChatFeature(it.title, true) }
+        val chat = LocalServer.chats[space.id]?.let { SolmeBex.ChatFeature(it.title, true) }
         return SolmeBex(space.id, space.name, space.type, memberId in space.memberIds, isHost, isHost, isHost, chat)
             .apply { suggestedPlanBundleId = LocalServer.suggestedBundleIds[space.id] ?: 0 }
     }

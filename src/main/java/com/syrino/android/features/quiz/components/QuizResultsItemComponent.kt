@@ -23,12 +23,14 @@ class QuizResultsItemComponent(model: QuizResultsItemModel) : BaseComponent<Quiz
 
     override fun onInitializeLayout(view: View) {
         (view as LinearLayout).orientation = LinearLayout.HORIZONTAL
-        view.addView(iconComponent.createView(android.view.LayoutInflater.from(view.context), view))
-        view.addView(TextView(view.context))
+        view.addView(iconComponent.createView(android.view.LayoutInflater.from(view.context), view), LinearLayout.LayoutParams(-2, -2))
+        view.addView(TextView(view.context), LinearLayout.LayoutParams(0, -2, 1f))
     }
 
     override fun onPopulateView() {
         iconComponent.wrappedView.setImageResource(if (model.isCorrect) R.drawable.ic_check else R.drawable.ic_close)
+        // Right answers show green, wrong ones red.
+        iconComponent.wrappedView.setColorFilter(viewContext.getColor(if (model.isCorrect) R.color.fillSuccessColor else R.color.fillWarningColor))
         ((rootView as LinearLayout).getChildAt(1) as TextView).text = model.question.get(viewContext)
     }
 }

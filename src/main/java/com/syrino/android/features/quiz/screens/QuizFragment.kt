@@ -66,6 +66,7 @@ class QuizFragment : FullComponentFragment() {
             childFragmentManager.beginTransaction().replace(questionFrameId, QuizQuestionFragment.create(viewModel.currentIndex, question.answers)).commitNow()
         } else {
             shown?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
+            view?.findViewById<android.view.View>(R.id.quiz_question)?.visibility = android.view.View.GONE
             NetworkPresenter.answerQuiz(this, courseItemCard.postId, viewModel.answers, MNConsumer { results ->
                 results.forEachIndexed { i, right ->
                     questionContainer.addChild(QuizResultsItemComponent(QuizResultsItemModel(MNString.fromString(viewModel.questions[i].text), right)))
