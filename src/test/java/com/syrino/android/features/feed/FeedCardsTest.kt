@@ -95,8 +95,8 @@ class FeedCardsTest {
     fun aToastLeavesAfterItsTime() {
         val activity = Screen.start()
         assertTrue(Screen.tap(activity, "More") && Screen.tap(activity, "Save article"))
-        assertEquals(1, Screen.toasts(activity).size)
+        assertEquals(1, Screen.toasts().size)
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4))
-        assertTrue(Screen.toasts(activity).isEmpty())
+        assertTrue(Screen.toasts().isEmpty())
     }
 }
