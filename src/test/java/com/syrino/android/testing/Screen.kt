@@ -30,7 +30,12 @@ object Screen {
     /** The activities running, the one on top last. */
     private val shown = mutableListOf<ActivityController<out Activity>>()
 
-    fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { shown.clear(); shown.add(it) }.get()
+    /** Starts the app anew: the activities started before are closed, so their screens take no more commands. */
+    fun start(): MainActivity {
+        shown.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        shown.clear()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { shown.add(it) }.get()
+    }
 
     /** The activity on top: one that finished is closed first, and the one below it comes back. */
     fun current(): Activity {
