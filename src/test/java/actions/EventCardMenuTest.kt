@@ -74,9 +74,6 @@ class EventCardMenuTest {
             Screen.tap(activity, "Delete")
             assertTrue(20L in LocalServer.deletedPosts)
             assertTrue(Screen.texts(activity).contains("Post deleted"))
-            // The events list, opened again, leaves it out.
-            Screen.tap(activity, "Menu")
-            Screen.tap(activity, "Events")
             assertFalse(Screen.texts(activity).contains("Monthly book talk"))
         } finally {
             LocalServer.deletedPosts.remove(20L)

@@ -175,10 +175,13 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
     /** Hears the data the screen hands back when its work is done (see [handleDataSuccess]). */
     var onDataSuccess: com.syrino.android.app.callbacks.MNConsumer<Any>? = null
 
-    /** Closes the screen, then hands [data] to whoever waits for it. */
+    /**
+     * Hands [data] to whoever waits for it, then closes the screen: androidx pops it later, so the
+     * screen below comes back after that work (a deleted event leaves its list).
+     */
     fun handleDataSuccess(data: Any) {
-        dismiss()
         com.syrino.android.app.callbacks.MNCallback.safeInvoke(onDataSuccess, data)
+        dismiss()
     }
 
     /** The components shown, in the order they were added. */
