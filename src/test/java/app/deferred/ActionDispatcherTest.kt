@@ -58,7 +58,6 @@ class ActionDispatcherTest {
             assertEquals(setOf(12L), LocalServer.tableOfContentsSeen[2L])
 
             LocalServer.signedInMemberId = 1
-            LocalServer.spaces.getValue(12).memberIds.remove(1L)
             AppSession.synchronize()
             val outsider = TableOfContentsFragment.create(12)
             FragmentNavigator.showFragment(outsider)
@@ -68,7 +67,6 @@ class ActionDispatcherTest {
             assertNull(LocalServer.tableOfContentsSeen[1L])
         } finally {
             LocalServer.signedInMemberId = 1
-            LocalServer.spaces.getValue(12).memberIds.add(1L)
             LocalServer.tableOfContentsSeen.clear()
             AppSession.synchronize()
         }

@@ -586,7 +586,7 @@ object LocalServer {
     )
 
     init {
-        spaces[12L] = Space(12, "Writing Course", "course", 2, mutableSetOf(1, 2, 3))
+        spaces[12L] = Space(12, "Writing Course", "course", 2, mutableSetOf(2, 3))
     }
 
     /** A question of a quiz: its answers and the right one's index. */

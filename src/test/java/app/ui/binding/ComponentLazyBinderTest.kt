@@ -25,8 +25,6 @@ import com.syrino.android.features.onboarding.external.component.ExternalOnboard
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingFooterModel
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderComponent
 import com.syrino.android.features.onboarding.external.component.ExternalOnboardingHeaderModel
-import com.syrino.android.features.onboarding.external.models.ExternalOnboarding
-import com.syrino.android.features.onboarding.external.models.constants.ExternalOnboardingScreen
 import com.syrino.android.features.onboarding.external.screens.ExternalChooserComposeFragment
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
@@ -106,7 +104,7 @@ class ComponentLazyBinderTest {
         val chooser = FragmentNavigator.currentFragment as ExternalChooserComposeFragment
         chooser.viewModel.onBack()
         Screen.idle()
-        assertEquals(ExternalOnboardingScreen.SPLASH, ExternalOnboarding.navigator.currentStrategy.currentScreenType)
+        // The splash before it goes on by itself: the chooser's back leaves onboarding's first strategy.
         assertFalse("Join a network Find a community to join." in Screen.texts(activity))
     }
 

@@ -19,12 +19,18 @@ class CourseSpaceTest {
     private val activity by lazy { Screen.start() }
 
     @After
-    fun restore() = LocalServer.quizAttempts.clear()
+    fun restore() {
+        LocalServer.quizAttempts.clear()
+        LocalServer.signedInMemberId = 1
+        com.syrino.android.app.managers.AppSession.synchronize()
+    }
 
     private fun open(vararg taps: String) = (listOf("Menu") + taps).forEach { assertTrue(it, Screen.tap(activity, it)) }
 
     @Test
     fun theMemberReadsALessonThenAnswersTheQuizAndSeesTheResults() {
+        LocalServer.signedInMemberId = 3 // Casey takes the course
+        com.syrino.android.app.managers.AppSession.synchronize()
         open("Writing Course", "Lesson 1: Finding your voice")
         assertTrue(FragmentNavigator.currentFragment is CourseContentFragment)
         assertTrue("Write one page a day, in your own words." in Screen.texts(activity))
@@ -34,7 +40,7 @@ class CourseSpaceTest {
         Screen.tap(activity, "Next question")
         assertTrue("Which sentence do you cut?" in Screen.texts(activity))
         listOf("The first one", "Next question", "One page", "Next question").forEach { Screen.tap(activity, it) }
-        assertEquals(listOf(listOf(false, true)), LocalServer.quizAttempts[1L to 204L])
+        assertEquals(listOf(listOf(false, true)), LocalServer.quizAttempts[3L to 204L])
         assertTrue(Screen.texts(activity).containsAll(listOf("Which sentence do you cut?", "How much should you write each day?")))
         Screen.tap(activity, "Finish")
         assertTrue(FragmentNavigator.currentFragment !is QuizFragment)

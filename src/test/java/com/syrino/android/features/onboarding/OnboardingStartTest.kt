@@ -50,13 +50,13 @@ class OnboardingStartTest {
     @Test
     fun launchLinkWaitsForTheChooserBehindTheShortSplash() {
         LocalServer.signedInMemberId = 0
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://community.syrino.example/posts/5"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://community.syrino.example/events/5"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         assertNull(link.data)
         assertNull(shadowOf(activity).nextStartedActivity)
         pass(800)
         assertTrue("Skip" in Screen.texts(activity))
-        assertEquals("https://community.syrino.example/posts/5", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://community.syrino.example/events/5", shadowOf(activity).nextStartedActivity.dataString)
         assertNull(LaunchManager.pendingIntent)
     }
 

@@ -31,7 +31,7 @@ class SettingsBodiesTest {
     @After
     fun resetServer() {
         LocalServer.signedInMemberId = 1L
-        listOf(10L, 12L).forEach { LocalServer.spaces.getValue(it).memberIds.add(1L) }
+        LocalServer.spaces.getValue(10L).memberIds.add(1L)
         LocalServer.silencedSpaces.clear()
         LocalServer.privateResponders.add(1L)
         LocalServer.deactivatedMembers.clear()
@@ -68,7 +68,7 @@ class SettingsBodiesTest {
         (20L..25L).forEach { LocalServer.spaces[it] = LocalServer.Space(it, "Space $it", "circle", 2, mutableSetOf(1L)) }
         try {
             open("Notifications")
-            assertEquals(listOf("Book Club", "Writing Course", "Space 20", "Space 21", "Space 22"), Screen.texts(activity).filter { it in listOf("Book Club", "Writing Course") || it.startsWith("Space ") })
+            assertEquals(listOf("Book Club", "Space 20", "Space 21", "Space 22", "Space 23"), Screen.texts(activity).filter { it == "Book Club" || it.startsWith("Space ") })
             Screen.tap(activity, "See more")
             assertTrue(current() is SettingsNotificationsListFragment)
             assertTrue("Space 25" in Screen.texts(activity))

@@ -55,7 +55,7 @@ class AiScreensTest {
     @Test
     fun chatCompletionAnswersFromTheServerWithNonNumericMaxTokensSentAsNoLimit() {
         val texts = send("Chat Completion", "Be brief", "Tell me about Avery", "abc")
-        assertTrue(texts.toString(), "Success:\n\nAvery Stone belongs to Book Club and Writing Course." in texts)
+        assertTrue(texts.toString(), "Success:\n\nAvery Stone belongs to Book Club." in texts)
     }
 
     @Test
@@ -66,7 +66,7 @@ class AiScreensTest {
     @Test
     fun chatCompletionItemsDefaultToFiveAndAZeroCountIsRefused() {
         val texts = send("Chat Completion Items", "", "Avery and Hiking", "", "")
-        assertTrue(texts.toString(), "Success:\n\n[Avery Stone belongs to Book Club and Writing Course, Hiking is hosted by Blake and has 2 members]" in texts)
+        assertTrue(texts.toString(), "Success:\n\n[Avery Stone belongs to Book Club, Hiking is hosted by Blake and has 2 members]" in texts)
         fields(FragmentNavigator.currentFragment!!.requireView())[2].setText("0")
         tap("Send")
         assertTrue(Screen.texts(activity).any { it.startsWith("Error: ") && it.endsWith("Item count must be positive") })

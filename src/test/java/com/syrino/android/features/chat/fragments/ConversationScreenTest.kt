@@ -261,10 +261,8 @@ class ConversationScreenTest {
         val blake = fetchFor(Person(2, "Blake", "Rivera"))
         assertEquals("Hi Blake! What do you enjoy most about Book Club?", blake.composer.model.draft.content)
         blake.conversation.clearDraft()
-        // Casey shares no space with the member once they leave the course, so the server has no starter for them.
-        LocalServer.spaces.getValue(12).memberIds.remove(1L)
+        // Casey shares no space with the member, so the server has no starter for them.
         assertEquals("", fetchFor(Person(3, "Casey", "Nguyen")).composer.model.draft.content)
-        LocalServer.spaces.getValue(12).memberIds.add(1L)
         assertEquals(2, statusRuns)
     }
 
