@@ -75,6 +75,8 @@ class AppHost {
         Screen.toasts().filter(shownToasts::add).forEach { println("+++ toast: \"${it.text}\"") }
         if (ShadowToast.shownToastCount() > androidToasts) println("+++ toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         androidToasts = ShadowToast.shownToastCount()
+        // The app's last activity finished (back on its first screen): Android would show the home screen.
+        if (activity.isFinishing) println("+++ activity finished: the app is closed")
         println("=== screen $step ===")
         Screen.describe(activity.window.decorView).forEach(::println)
         Screen.dialog()?.let { dialog ->

@@ -9,7 +9,9 @@ class ViewImageDialog(val imageUrl: String) : MBDialog() {
         setContentView(ImageView(context).apply {
             setImageResource(R.drawable.image_placeholder)
             contentDescription = imageUrl
-        })
+            scaleType = ImageView.ScaleType.FIT_CENTER
+        }, android.view.ViewGroup.LayoutParams(-1, -1))
+        window?.setLayout(-1, -1)
         setCancelable(true)
     }
 
