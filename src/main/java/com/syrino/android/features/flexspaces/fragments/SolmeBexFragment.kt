@@ -98,7 +98,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
         OwnableSpaceFeature.COURSE -> com.syrino.android.features.course.screens.TableOfContentsFragment.create(primarySpaceContext.id)
         OwnableSpaceFeature.CHAT -> com.syrino.android.features.chat.fragments.BaseConversationDetailFragment.create(
             com.syrino.android.features.chat.data.Conversations.findConversationById(primarySpaceContext.id)
-                ?: com.syrino.android.features.chat.data.Conversation(primarySpaceContext.id, false, 0))
+                ?: com.syrino.android.features.chat.data.Conversation(primarySpaceContext.id, false, 0).apply { title = primarySpaceContext.name })
         else -> PlaceholderFragment.create(getString(R.string.screen_space, primarySpaceContext.name))
     }
 
