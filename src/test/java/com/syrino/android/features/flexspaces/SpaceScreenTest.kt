@@ -117,6 +117,8 @@ class SpacePromoCardTest {
 @RunWith(RobolectricTestRunner::class)
 class SpaceHeaderTest {
     private fun openBookClub(): com.syrino.android.contexts.MainActivity {
+        // A fresh session: no room that an earlier test went live in is still listed.
+        com.syrino.android.app.managers.AppSession.synchronize()
         val activity = Screen.start()
         Screen.tap(activity, "Menu")
         Screen.tap(activity, "Book Club")

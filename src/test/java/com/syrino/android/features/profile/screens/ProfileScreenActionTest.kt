@@ -53,6 +53,7 @@ class ProfileScreenActionTest {
 
     @Before
     fun start() {
+        com.syrino.android.app.managers.AppSession.synchronize()
         activity = Screen.start()
     }
 
