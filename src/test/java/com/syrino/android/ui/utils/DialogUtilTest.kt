@@ -156,6 +156,7 @@ class DialogUtilTest {
         DialogUtil.showReportOrBlockUserDialog(Person(99, "Nobody", ""), "Hiking", 11, null)
         Screen.tap(activity, "Block")
         assertTrue(texts().contains("Member not found"))
+        LocalServer.blacklist(3, false)
     }
 
     @Test

@@ -53,7 +53,6 @@ class ProfileScreenActionTest {
 
     @Before
     fun start() {
-        com.syrino.android.app.managers.AppSession.synchronize()
         activity = Screen.start()
     }
 
