@@ -102,6 +102,8 @@ object LocalServer {
     fun joinSpace(spaceType: String, spaceId: Long) {
         val space = space(spaceId)
         if (space.type != spaceType) throw Refused(422, "Space type doesn't match")
+        // A space on a plan is joined directly only by those who hold the bundle its plan sells.
+        suggestedBundleIds[spaceId]?.let { if (it !in heldBundleIds[signedInMemberId].orEmpty()) throw Refused(403, "${space.name} is joined through its plan") }
         space.memberIds.add(signedInMemberId)
     }
 
@@ -701,10 +703,10 @@ object LocalServer {
         if (add) mine.add(emoji) else mine.remove(emoji)
     }
 
-    /** A bundle the network sells. */
-    class SaleBundle(val id: Long, val name: String)
+    /** A bundle the network sells: its plan's price and interval (null: paid once), and the spaces it gives access to. */
+    class SaleBundle(val id: Long, val name: String, val price: String, val interval: String?, val spaceIds: List<Long>)
 
-    val saleBundles = linkedMapOf(30L to SaleBundle(30, "Space Pass"))
+    val saleBundles = linkedMapOf(30L to SaleBundle(30, "Space Pass", "$5", "month", listOf(10)))
 
     fun bundle(bundleId: Long): SaleBundle = saleBundles[bundleId] ?: throw Refused(404, "Bundle not found")
 
@@ -1125,6 +1127,8 @@ object LocalServer {
 
     /** The bundle whose plan each space suggests to those not in it: Book Club's is the Space Pass. */
     val suggestedBundleIds = mutableMapOf(10L to 30L)
+    /** The bundles each member holds, by member id: the app store answers unpaid, so only a test gives one. */
+    val heldBundleIds = mutableMapOf<Long, MutableSet<Long>>()
 
     /** A member starting or stopping typing in a conversation, as the apps connected hear it ("typing"). */
     class Typing(val chatId: Long, val memberId: Long, val isTyping: Boolean)

@@ -13,6 +13,7 @@ import com.syrino.android.data.constants.SpacePrivacy
 import com.syrino.android.app.models.strings.MNString
 import com.syrino.android.data.json.finance.ProductData
 import com.syrino.android.data.json.finance.BundleData
+import com.syrino.android.data.json.finance.PlanData
 import com.syrino.android.data.json.finance.PurchasedBundleData
 import com.syrino.android.data.json.finance.SubscriptionData
 import com.syrino.android.data.models.User
@@ -89,6 +90,7 @@ object NetworkPresenter {
         val user = User(member.id, member.firstName, member.lastName, member.email, creatablePostTypes = server.creatablePostTypes(member.id))
         user.isMFARequired = member.id in server.mfaAuthenticators
         user.isNetworkBlacklisted = member.id in server.networkBlacklistedMembers
+        user.acquiredBundleIds.addAll(server.heldBundleIds[member.id].orEmpty())
         user.miniBio = server.miniBios[member.id].orEmpty()
         user.introductionText = server.aboutMes[member.id].orEmpty()
         user.setRelations(
@@ -222,11 +224,13 @@ object NetworkPresenter {
             onError?.accept(CommandError(e.status, e.message ?: ""))
             return
         }
-        val products = bundle.productSpaceIds.mapNotNull { LocalServer.spaces[it] }.map { space ->
-            ProductData(space.id, space.name, "", LocalServer.signedInMemberId in space.memberIds)
-        }
         onSuccess.accept(PurchasedBundleData(bundle.id, bundle.name, bundle.isSubscription, bundle.isExternal,
-            SubscriptionData(bundle.status, bundle.currentPeriodEnd, bundle.id in LocalServer.importedBundleIds), products))
+            SubscriptionData(bundle.status, bundle.currentPeriodEnd, bundle.id in LocalServer.importedBundleIds), products(bundle.productSpaceIds)))
+    }
+
+    /** The spaces a bundle gives access to, each with whether the member is in it. */
+    private fun products(spaceIds: List<Long>) = spaceIds.mapNotNull { LocalServer.spaces[it] }.map { space ->
+        ProductData(space.id, space.name, "", LocalServer.signedInMemberId in space.memberIds)
     }
 
     /** Every bundle the member bought. */
@@ -581,7 +585,9 @@ object NetworkPresenter {
 
     /** The bundle the network sells under [bundleId], with the coupon when given. */
     fun getBundle(handler: SubscriptionHandler?, bundleId: Long, couponCode: String?, onSuccess: MNConsumer<BundleData>, onError: (CommandError) -> Unit) =
-        fetch(onSuccess, MNConsumer { onError(it) }) { LocalServer.bundle(bundleId).let { BundleData(it.id, it.name) } }
+        fetch(onSuccess, MNConsumer { onError(it) }) {
+            LocalServer.bundle(bundleId).let { BundleData(it.id, it.name, it.price, PlanData(it.id, it.interval).apply { this.bundleId = it.id }, products(it.spaceIds)) }
+        }
 
     /** Resolves a link typed by the member ([context] tells what it is for) into the page it leads to. */
     @JvmStatic

@@ -1,6 +1,5 @@
 package com.syrino.android.features.flexspaces
 
-import com.syrino.android.data.models.User
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import org.junit.After
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class SpaceJoinButtonTest {
     private fun openBookClubAsCasey(): com.syrino.android.contexts.MainActivity {
         LocalServer.signedInMemberId = 3
+        com.syrino.android.app.managers.AppSession.synchronize()
         val activity = Screen.start()
         Screen.tap(activity, "Menu")
         Screen.tap(activity, "Events")
@@ -25,13 +25,15 @@ class SpaceJoinButtonTest {
     @After
     fun restore() {
         LocalServer.space(10).memberIds.remove(3L)
+        LocalServer.heldBundleIds.clear()
         LocalServer.signedInMemberId = 1
+        com.syrino.android.app.managers.AppSession.synchronize()
     }
 
     @Test
     fun aHolderOfTheSuggestedBundleJoinsAtOnce() {
+        LocalServer.heldBundleIds[3L] = mutableSetOf(30L)
         val activity = openBookClubAsCasey()
-        User.current().acquiredBundleIds.add(30)
         assertTrue(Screen.tap(activity, "Join"))
         assertTrue(3L in LocalServer.space(10).memberIds)
         assertTrue(Screen.texts(activity).contains("You joined Book Club"))
@@ -50,6 +52,15 @@ class SpaceJoinButtonTest {
         Screen.dialog()?.dismiss()
         assertTrue(Screen.tap(activity, "Join"))
         assertFalse(3L in LocalServer.space(10).memberIds)
-        assertTrue(Screen.texts(activity).contains("About Book Club"))
+        assertTrue(Screen.texts(activity).containsAll(listOf("About Book Club", "Space Pass · \$5 · Monthly")))
+        // Its plan, not a free join: the unpaid store refuses the purchase, and the server a direct join.
+        assertTrue(Screen.tap(activity, "Subscribe"))
+        assertTrue(Screen.texts(activity).contains("The app store didn't take the payment, so the plan wasn't bought."))
+        assertFalse("Join" in Screen.texts(activity))
+        Screen.dialog()!!.dismiss()
+        Screen.back(activity)
+        assertTrue(Screen.tap(activity, "Join Space"))
+        assertTrue(Screen.texts(activity).contains("Book Club is joined through its plan"))
+        assertFalse(3L in LocalServer.space(10).memberIds)
     }
 }

@@ -2,5 +2,5 @@ package com.syrino.android.data.json.finance
 
 import java.io.Serializable
 
-/** A bundle the network sells: its plans give access to spaces. */
-class BundleData(val id: Long, val name: String) : Serializable
+/** A bundle the network sells: its plan (with its price) gives access to its spaces, the products. */
+class BundleData(val id: Long, val name: String, val price: String, val plan: PlanData, val products: List<ProductData>) : Serializable
