@@ -980,7 +980,7 @@ object NetworkPresenter {
     /** The bundles the network sells. */
     @JvmStatic
     fun getBundles(handler: SubscriptionHandler?, onSuccess: MNConsumer<in List<com.syrino.android.data.json.finance.BundleThinData>>?, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess, onError) { LocalServer.saleBundles.values.map { com.syrino.android.data.json.finance.BundleThinData(it.name) } }
+        fetch(onSuccess, onError) { LocalServer.saleBundles.values.map { com.syrino.android.data.json.finance.BundleThinData(it.name, it.id) } }
 
     /** The network [networkId] as the server has it. */
     @JvmStatic

@@ -319,6 +319,10 @@ class FeedTitleAboutTest {
         // Its carousel shows the bundles the network sells.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertTrue(Screen.texts(activity).contains("Space Pass"))
+        // Its card opens the bundle: its name and the spaces it gives access to.
+        assertTrue(Screen.tap(activity, "Space Pass"))
+        assertTrue(FragmentNavigator.currentFragment is com.syrino.android.features.settings.fragments.SettingsProductsFragment)
+        assertTrue(Screen.texts(activity).containsAll(listOf("Space Pass", "Book Club")))
     }
 
     @Test
