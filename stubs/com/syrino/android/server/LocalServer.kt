@@ -401,14 +401,18 @@ object LocalServer {
         return com.syrino.android.data.json.PasswordStrengthData(level, level, level == "weak")
     }
 
-    /** Creates a member and signs them in; refuses blank names, a bad or taken email, a weak password. */
-    fun signUp(firstName: String, lastName: String, email: String, password: String): Member {
+    /** The network each member signed up to, by member id; the seeded members are in this one. */
+    val memberNetworkIds = mutableMapOf<Long, Long>()
+
+    /** Creates a member of [networkId] and signs them in; refuses blank names, a bad or taken email, a weak password. */
+    fun signUp(firstName: String, lastName: String, email: String, password: String, networkId: Long = this.networkId): Member {
         if (firstName.isBlank() || lastName.isBlank()) throw Refused(422, "First and last name are required")
         if (!Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email)) throw Refused(422, "Email is invalid")
         if (members.values.any { it.email.equals(email, ignoreCase = true) }) throw Refused(422, "Email has already been taken")
         if (ratePassword(email, password).reject) throw Refused(422, "Password is too weak")
         val member = Member((members.keys.maxOrNull() ?: 0) + 1, firstName.trim(), lastName.trim(), email.trim())
         members[member.id] = member
+        memberNetworkIds[member.id] = networkId.takeIf { it != 0L } ?: this.networkId
         signedInMemberId = member.id
         return member
     }

@@ -98,9 +98,9 @@ object NetworkPresenter {
             server.blacklists[member.id].orEmpty(),
             server.mutedSpaceChats[member.id].orEmpty()
         )
-        // A member who created a network is in it.
-        val created = server.createdNetworks.lastOrNull { it.creatorId == member.id }
-        val network = Network(id = created?.id ?: server.networkId, name = created?.name ?: server.networkName, url = server.networkUrl,
+        // A member who created a network is in it; one who signed up to another network, in that one.
+        val networkId = server.createdNetworks.lastOrNull { it.creatorId == member.id }?.id ?: server.memberNetworkIds[member.id] ?: server.networkId
+        val network = Network(id = networkId, name = server.networkData(networkId).name, url = server.networkUrl,
             isPublic = server.networkIsPublic, isExplorable = server.networkIsExplorable, featureFlags = server.featureFlags.toSet())
         network.bundleCount = server.networkBundleCount
         network.externalTermsUrl = server.networkTermsUrl
@@ -352,7 +352,7 @@ object NetworkPresenter {
     /** Creates a member's account and signs them in. */
     @JvmStatic
     fun signUp(handler: SubscriptionHandler?, firstName: String, lastName: String, email: String, password: String, onSuccess: MNAction?, onError: MNConsumer<CommandError>?) =
-        request(onSuccess, onError) { LocalServer.signUp(firstName, lastName, email, password) }
+        request(onSuccess, onError) { LocalServer.signUp(firstName, lastName, email, password, Network.intermediate().id) }
 
     private fun postCard(post: LocalServer.Post): com.syrino.android.features.feed.models.ArticleCard {
         val author = LocalServer.members.getValue(post.authorId)

@@ -116,6 +116,9 @@ class MfaSetupAtSignInTest {
         Screen.tap(activity, "OK")
         Screen.tap(activity, "Next")
         assertTrue(Screen.texts(activity).contains("Home"))
+        // The member is in the network they signed up to.
+        Screen.tap(activity, "Menu")
+        assertTrue(Screen.texts(activity).contains("Syrino Readers"))
     }
 
     @Test
