@@ -129,5 +129,10 @@ class MfaSetupAtSignInTest {
         assertTrue("The app store didn't take the payment, so the plan wasn't bought." in Screen.texts(activity))
         Screen.tap(activity, "OK")
         assertTrue("Studio Yearly · \$80 · Yearly" in Screen.texts(activity))
+        // Back on the form, its button reads and works again: the account is taken now.
+        Screen.back(activity)
+        assertTrue("Create account" in Screen.texts(activity))
+        Screen.tap(activity, "id:button")
+        assertTrue("Email has already been taken" in Screen.texts(activity))
     }
 }

@@ -50,6 +50,8 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             listOf(firstName, lastName, emailModel, passwordModel).forEach { addBodyComponent(EditComponent(it)) }
             // The name and email fields, once shown, enable the create-account button.
             listOf(firstName, lastName, emailModel).forEachIndexed { branch, field -> app.ui.SignUpFieldConsumer(this, branch).accept(field, true) }
+            // Shown again (back from a later step), the button left busy by the sign-up reads and works as before.
+            createAccountButtonModel.markIdle()
             addBodyComponent(ButtonComponent(createAccountButtonModel))
             listOf(googleSignInButtonModel, linkedInSignInButtonModel).forEach { addBodyComponent(ExternalSocialSignInButtonComponent(it)) }
             // A network with single sign-on offers its own sign-in, in its dialog.
