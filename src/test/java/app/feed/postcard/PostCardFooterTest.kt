@@ -36,6 +36,19 @@ class PostCardFooterTest {
     }
 
     @Test
+    fun aQuickPostsReactionIsKeptOnItsFeedCard() {
+        val activity = Screen.start()
+        Screen.tap(activity, "Who is bringing snacks on Thursday?")
+        try {
+            assertTrue(Screen.tap(activity, "React") && Screen.tap(activity, "\uD83D\uDD25"))
+            Screen.back(activity)
+            assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("\uD83D\uDD25 1 \u2022"))
+        } finally {
+            LocalServer.postReactions[300L]?.remove(LocalServer.signedInMemberId)
+        }
+    }
+
+    @Test
     fun cancellingACommentsDeleteKeepsTheComment() {
         val text = "Glad to hear it! Chapter 7 is my favourite."
         val activity = Screen.commentMenu(text)

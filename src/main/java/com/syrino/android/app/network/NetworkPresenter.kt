@@ -367,14 +367,19 @@ object NetworkPresenter {
             // A video the post holds is its attachment, shown by its (not yet captured) thumbnail.
             Regex("<video src=\"([^\"]+)\"").find(post.html)?.let { postAttachment = com.syrino.android.features.media.attachments.video.VideoAttachment(it.groupValues[1], com.syrino.android.features.media.attachments.image.ImageAttachment("")) }
             postStatus = post.status
-            val byMember = LocalServer.postReactions[post.id].orEmpty()
-            reactions = byMember.values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
-                com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
-            }
-            com.syrino.android.features.reactions.data.UserReactionsRepository.setReactions(
-                com.syrino.android.data.constants.TargetableType.POST, post.id,
-                byMember[LocalServer.signedInMemberId].orEmpty().map { com.syrino.android.features.reactions.data.EmojiReactionData(it, mapOf(it to 1), 1) })
+            readReactions(this)
         }
+    }
+
+    /** Gives the card the post's reactions that the server keeps, and the signed-in member's own. */
+    private fun readReactions(card: com.syrino.android.features.feed.models.PostCard) {
+        val byMember = LocalServer.postReactions[card.postId].orEmpty()
+        card.reactions = byMember.values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
+            com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
+        }
+        com.syrino.android.features.reactions.data.UserReactionsRepository.setReactions(
+            com.syrino.android.data.constants.TargetableType.POST, card.postId,
+            byMember[LocalServer.signedInMemberId].orEmpty().map { com.syrino.android.features.reactions.data.EmojiReactionData(it, mapOf(it to 1), 1) })
     }
 
     /** The signed-in member's feed, as post cards. */
@@ -642,6 +647,7 @@ object NetworkPresenter {
             postStatus = post.status
             hasCurrentUserBookmarked = post.id in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty()
             mainVideoExternalAssetId = LocalServer.quickPostAssets[post.id]?.firstOrNull { it in LocalServer.videoAssets }?.toString()
+            readReactions(this)
         }
     }
 
