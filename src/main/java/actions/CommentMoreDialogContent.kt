@@ -38,8 +38,8 @@ class CommentMoreDialogContent(
                 onOpenEmojiPicker = SmallDialogScopeAction(0, scope, onEmojiPicked) as () -> Unit,
             )
         }
-        // Rows appear in call order: share, edit, flag, delete, report, then cancel. Share and
-        // flag are always shown.
+        // Rows appear in call order: share, edit, reply, delete, report, then cancel. Share and
+        // reply are always shown.
         scope.Action(
             label = MNString.fromStringRes(R.string.comment_more_dialog_share_link),
             action = DispatchAction(context, comment, 3) as () -> Unit

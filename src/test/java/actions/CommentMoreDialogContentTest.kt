@@ -40,7 +40,7 @@ class CommentMoreDialogContentTest {
     @Test
     fun ownCommentIsDeletedOnlyAfterTheConfirmation() {
         show(comment(AppSession.currentUser), true)
-        assertEquals(listOf("Share link", "Edit comment", "Flag comment", "Delete comment", "Cancel"), Screen.texts(activity))
+        assertEquals(listOf("Share link", "Edit comment", "Reply to comment", "Delete comment", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "Delete comment")
         assertEquals(0, deleted)
         Screen.tap(activity, "Delete")
@@ -50,7 +50,7 @@ class CommentMoreDialogContentTest {
     @Test
     fun othersCommentOffersReportWhichBlocksTheAuthor() {
         show(comment(Person(3, "Casey", "Nguyen")), false)
-        assertEquals(listOf("Share link", "Flag comment", "Report content", "Cancel"), Screen.texts(activity))
+        assertEquals(listOf("Share link", "Reply to comment", "Report content", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "Report content")
         Screen.tap(activity, "Block Casey")
         try {

@@ -48,7 +48,7 @@ class PostCommentsTest {
         Screen.tap(activity, "Send")
         assertEquals("Chapter 8 is better.", LocalServer.postComments[100L]!!.single { it.id == 501L }.text)
         activity = Screen.commentMenu("Halfway through and loving it.")
-        Screen.tap(activity, "Flag comment")
+        Screen.tap(activity, "Reply to comment")
         Screen.type(activity, "input_edit", "Same here")
         Screen.tap(activity, "Send")
         assertEquals(500L, LocalServer.commentReplies[100L]!!.single().replyToId)
@@ -77,7 +77,7 @@ class PostCommentsTest {
     @Test
     fun ownCommentsMenuDeletesItOnceConfirmed() {
         val activity = Screen.commentMenu("Glad to hear it! Chapter 7 is my favourite.")
-        assertEquals(listOf("Share link", "Edit comment", "Flag comment", "Delete comment", "Cancel"), Screen.texts(activity))
+        assertEquals(listOf("Share link", "Edit comment", "Reply to comment", "Delete comment", "Cancel"), Screen.texts(activity))
         Screen.tap(activity, "Delete comment")
         Screen.tap(activity, "Delete")
         assertFalse("Glad to hear it! Chapter 7 is my favourite." in Screen.texts(activity))
