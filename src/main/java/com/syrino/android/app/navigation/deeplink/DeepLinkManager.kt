@@ -7,11 +7,13 @@ import android.net.Uri
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.navigation.FragmentNavigator
+import com.syrino.android.app.navigation.commands.NavigateToSpace
 import com.syrino.android.data.constants.DeepLinkState
 import com.syrino.android.features.chat.data.Conversations
 import com.syrino.android.features.content.posts.ContentController
 import com.syrino.android.models.utils.UrlUtil
 import com.syrino.android.ui.utils.DialogUtil
+import com.syrino.android.utils.sendNavigationCommand
 
 /** Opens the screen a link points to. */
 object DeepLinkManager {
@@ -27,7 +29,15 @@ object DeepLinkManager {
         val segments = uri.pathSegments
         if (UrlUtil.isNetworkDomainLink(link) && segments.size == 2 && segments[0] == "spaces") {
             val spaceId = segments[1].toLongOrNull() ?: return false
-            FragmentNavigator.showSpaceAbout(spaceId, false, {}, MNConsumer { DialogUtil.showError(it) })
+            // A member lands in the space; anyone else gets its About page, with Join.
+            com.syrino.android.app.network.NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler, spaceId, MNConsumer { space ->
+                if (space.isMember) {
+                    // The space opens in the home tab: the screens shown over the tabs close first.
+                    com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager
+                        .popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    AppUtil.runAfterDelay(0) { sendNavigationCommand(NavigateToSpace(spaceId)) }
+                } else FragmentNavigator.showSpaceAbout(spaceId, false, {}, MNConsumer { DialogUtil.showError(it) })
+            }, MNConsumer { DialogUtil.showError(it) })
             return true
         }
         // A post's link (its share link) opens the post; a conversation's, the conversation.
