@@ -67,6 +67,9 @@ class SettingsAccountAndPurchasesTest {
         Screen.tap(activity, "Authorize data migration")
         assertTrue(1L in LocalServer.importVerificationsSent)
         assertTrue(current() is MigrationSuccessPopup)
+        // The authorization form is gone: back from the success returns to Purchases.
+        Screen.back(activity)
+        assertTrue(current() is SettingsPurchasesFragment)
     }
 
     @Test

@@ -63,14 +63,15 @@ class MigrationAuthorizationPopup : FullComponentFragment(), DisableSpaceContext
             setThemeContext(Network.current().theme)
             // Starts disabled. Only the check box listener enables it.
             markEnabled(false)
-            // With the flag on, the success popup is shown before this one is dismissed. With it
-            // off, the button reads as cancel and only dismisses.
+            // With the flag on, this one is dismissed and the success popup shown in its place, so
+            // back from it returns to the screen before. With it off, the button reads as cancel
+            // and only dismisses.
             onClickHandler = {
                 if(migrationFlag)
                 {
                     app.callbacks2.SwitchConsumer(this@MigrationAuthorizationPopup, 26).accept(this)
-                    MigrationSuccessPopup().show()
                     dismiss()
+                    MigrationSuccessPopup().show()
                 }
                 else{
                     dismiss()
