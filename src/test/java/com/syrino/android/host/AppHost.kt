@@ -1,14 +1,23 @@
 package com.syrino.android.host
 
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.syrino.android.server.LocalServer
 import com.syrino.android.testing.Screen
 import java.io.File
 import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +44,14 @@ class AppHost {
     fun run() {
         // -Dmember=0 starts with nobody signed in (onboarding), another id signs that member in.
         System.getProperty("member")?.let { LocalServer.signedInMemberId = it.toLong() }
+        // The device, as a phone has it: a last known location and a few phone contacts.
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 38.7223
+            longitude = -9.1393
+            time = System.currentTimeMillis()
+        })
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         Screen.start()
         outDir.mkdirs()
         show(0)
@@ -57,6 +74,22 @@ class AppHost {
             if (!done) println("!!! nothing to tap: \"$tap\"")
             show(index + 1)
         }
+    }
+
+    /** The device's phone contacts: a name and number row for each, in the columns asked for. */
+    class PhoneContacts : ContentProvider() {
+        private val contacts = listOf("Ana Silva" to "+351 912 345 678", "Ben Okafor" to "+44 7700 900123", "Chloe Martin" to "+1 415 555 0134")
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?) =
+            MatrixCursor(projection ?: arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER)).apply {
+                contacts.forEach { (name, number) -> addRow(columnNames.map { if (it == Phone.NUMBER) number else if (it == Phone.DISPLAY_NAME) name else null }) }
+            }
+
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<String>?) = 0
     }
 
     /** An intent's action, data, type, class and extras (an intent in them described the same way). */
