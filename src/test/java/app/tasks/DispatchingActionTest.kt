@@ -91,7 +91,7 @@ class DispatchingActionTest {
         val fragment = LiveBroadcastFragment.create(ChimeMeetingData("meeting-1", "Morning stream", true, true))
         live.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commit()
         Screen.idle()
-        assertEquals("Morning stream", live.title)
+        assertTrue(Screen.texts(live).contains("Morning stream"))
         assertTrue(fragment.broadcastModel().isCameraOn)
         assertTrue(fragment.videoToggle.model.isToggleOn)
         assertTrue(fragment.meetingSession != null)

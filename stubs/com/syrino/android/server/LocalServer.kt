@@ -467,7 +467,10 @@ object LocalServer {
     fun post(postId: Long): Post = (posts[postId] ?: quickPosts[postId] ?: polls[postId]?.post)?.takeIf { postId !in deletedPosts } ?: throw Refused(404, "Post not found")
 
     /** A live broadcast's meeting. */
-    class LiveMeeting(val id: String, val spaceId: Long, val title: String, val isRecorded: Boolean, val notifiesMembers: Boolean)
+    class LiveMeeting(val id: String, val spaceId: Long, val title: String, val isRecorded: Boolean, val notifiesMembers: Boolean) {
+        /** Its creator ended it: it is no longer live. */
+        var hasEnded = false
+    }
 
     val liveMeetings = mutableListOf<LiveMeeting>()
 
@@ -486,6 +489,13 @@ object LocalServer {
         liveMeetings.add(meeting)
         announce("live", meeting)
         return meeting.id
+    }
+
+    /** Ends the broadcast for everyone: it leaves the lists of live broadcasts. */
+    fun endLiveMeeting(meetingId: String) {
+        val meeting = liveMeetings.firstOrNull { it.id == meetingId && !it.hasEnded } ?: throw Refused(404, "No broadcast is live here")
+        meeting.hasEnded = true
+        announce("live_ended", meeting)
     }
 
     /** A question of the network's member profiles, and the answers members gave. */
@@ -670,7 +680,7 @@ object LocalServer {
 
     /** The meeting of the broadcast live in the space, for a member invited to join it; refused when none runs. */
     fun joinLiveMeeting(spaceId: Long): LiveMeeting =
-        liveMeetings.lastOrNull { it.spaceId == spaceId } ?: throw Refused(404, "No broadcast is live here")
+        liveMeetings.lastOrNull { it.spaceId == spaceId && !it.hasEnded } ?: throw Refused(404, "No broadcast is live here")
 
     /** The filters a space's feed offers: one a tag its posts carry, as id and name. */
     fun feedFilters(spaceId: Long): List<Pair<String, String>> {

@@ -9,7 +9,11 @@ interface EglCoreFactory
 
 class DefaultEglCoreFactory : EglCoreFactory
 
-/** A render view; mirror flips the picture left to right. */
+/** A render view; mirror flips the picture left to right. No frames are drawn here: a grey area shows where the video is. */
 open class SurfaceRenderView(context: Context) : View(context), VideoSink {
     var mirror: Boolean = false
+
+    init {
+        setBackgroundColor(0xFFCCCCCC.toInt())
+    }
 }

@@ -428,6 +428,11 @@ object NetworkPresenter {
             com.syrino.android.features.live.data.ChimeMeetingData(meetingId, title.trim(), record, notifyMembers)
         }
 
+    /** Ends the broadcast of the meeting for everyone. */
+    @JvmStatic
+    fun endChimeMeeting(handler: SubscriptionHandler?, meetingId: String, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
+        request(onSuccess, onError) { LocalServer.endLiveMeeting(meetingId) }
+
     /** The network's live usage this period. */
     @JvmStatic
     fun getLiveUsage(handler: SubscriptionHandler?, onSuccess: MNConsumer<com.syrino.android.app.models.spaces.api.LiveSpace.Usage>?, onError: MNConsumer<CommandError>?) =
@@ -476,7 +481,7 @@ object NetworkPresenter {
 
     /** Whether a live broadcast runs in the space. */
     @JvmStatic
-    fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId }
+    fun hasLiveMeeting(spaceId: Long): Boolean = LocalServer.liveMeetings.any { it.spaceId == spaceId && !it.hasEnded }
 
 
     /** The signed-in member's spaces, as tags that posts carry. */
@@ -878,7 +883,7 @@ object NetworkPresenter {
 
     /**
      * Connects to the server's realtime channel: [onEvent] hears each event as the app's data: a
-     * post's new reactions (UpdatedReactionsData), a broadcast gone live in a space (LiveSpace), a
+     * post's new reactions (UpdatedReactionsData), a broadcast gone live in a space or ended (LiveSpace), a
      * video's thumbnail captured and its transcoding finished.
      */
     @JvmStatic
@@ -889,9 +894,11 @@ object NetworkPresenter {
                     LocalServer.postReactions[data].orEmpty().values.flatten().groupingBy { it }.eachCount().map { (emoji, count) ->
                         com.syrino.android.features.reactions.data.EmojiReactionData(emoji, mapOf(emoji to count), count)
                     })
-                "live" -> (data as LocalServer.LiveMeeting).let { meeting ->
+                "live", "live_ended" -> (data as LocalServer.LiveMeeting).let { meeting ->
                     com.syrino.android.app.models.spaces.api.LiveSpace().apply {
                         id = meeting.spaceId
+                        meetingId = meeting.id
+                        hasEnded = meeting.hasEnded
                         name = meeting.title
                         creatorId = LocalServer.signedInMemberId
                         creator = person(LocalServer.members.getValue(creatorId))

@@ -15,7 +15,7 @@ object Realtime {
     /**
      * Connects the signed-in app to the server's realtime events, once: a post's new reactions
      * reach its loaded card (UiCallbackDispatcher 4), a broadcast gone live joins the network's
-     * online live spaces (ResultConsumer 8), a video's thumbnail and its transcoding reach the
+     * online live spaces (ResultConsumer 8) and leaves them once ended, a video's thumbnail and its transcoding reach the
      * cards that show it (IndexedFunction0 5, 6), and a chat message from another member reaches
      * its open conversation or shows as a chat toast, their typing its typing indicator (ProfileScreenAction 7).
      */
@@ -26,7 +26,9 @@ object Realtime {
         com.syrino.android.app.network.NetworkPresenter.subscribeToRealtime(com.syrino.android.app.callbacks.MNConsumer { event ->
             when (event) {
                 is com.syrino.android.features.reactions.data.UpdatedReactionsData -> ui.infiniteloading.UiCallbackDispatcher(4)(event)
-                is com.syrino.android.app.models.spaces.api.LiveSpace -> app.consumers.ResultConsumer(8).accept(event)
+                is com.syrino.android.app.models.spaces.api.LiveSpace -> if (event.hasEnded)
+                    com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.dynamicRemove { it.meetingId == event.meetingId }
+                    else app.consumers.ResultConsumer(8).accept(event)
                 is com.syrino.android.data.json.VideoThumbnailCapturedData -> app.dispatch2.IndexedFunction0(event, 5).invoke()
                 is com.syrino.android.data.json.VideoTranscodingFinishedData -> app.dispatch2.IndexedFunction0(event, 6).invoke()
                 // A message from another member: its open screen has taken it in; elsewhere a chat toast tells of it.

@@ -284,6 +284,8 @@ class LiveFromASpaceTest {
         assertTrue(Screen.dialog() != null)
         assertTrue(Screen.tap(MBApplication.mainActivity, "Confirm"))
         assertTrue(live.isFinishing)
+        // The broadcast goes on for the others.
+        assertTrue(com.syrino.android.app.network.NetworkPresenter.hasLiveMeeting(10))
     }
 
     @Test
@@ -294,6 +296,18 @@ class LiveFromASpaceTest {
         views.filterIsInstance<android.widget.EditText>().single().setText("Reading hour")
         live.tap("Start")
         assertEquals(10L, LocalServer.liveMeetings.single().spaceId)
+    }
+
+    @Test
+    fun endingTheBroadcastTakesItOffTheLiveLists() {
+        val live = goLive()
+        views(live.window.decorView).filterIsInstance<android.widget.EditText>().single().setText("Poetry night")
+        live.tap("Start")
+        assertTrue(com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().any { it.name == "Poetry night" })
+        live.tap("End broadcast")
+        assertTrue(live.isFinishing)
+        assertFalse(com.syrino.android.app.network.NetworkPresenter.hasLiveMeeting(10))
+        assertFalse(com.syrino.android.app.models.spaces.api.Network.current().onlineLiveSpaces.toList().any { it.name == "Poetry night" })
     }
 
     @Test

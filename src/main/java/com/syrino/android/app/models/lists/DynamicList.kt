@@ -11,6 +11,11 @@ class DynamicList<T> {
         if (item !in items) items.add(item)
     }
 
+    /** Removes the items that [predicate] picks. */
+    fun dynamicRemove(predicate: (T) -> Boolean) {
+        items.removeAll(predicate)
+    }
+
     operator fun contains(item: T): Boolean = item in items
 
     /** The items as they are now. */

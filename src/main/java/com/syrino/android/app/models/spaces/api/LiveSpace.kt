@@ -9,6 +9,9 @@ class LiveSpace {
     /** The broadcast's id and the member who started it. */
     var id: Long = 0
     var creatorId: Long = 0
+    /** The meeting the broadcast runs in, and whether it has ended. */
+    var meetingId: String = ""
+    var hasEnded: Boolean = false
     /** Whether anyone watches, and whether the host may still invite speakers. */
     var hasViewers: Boolean = false
     var hasRemainingInvites: Boolean = true

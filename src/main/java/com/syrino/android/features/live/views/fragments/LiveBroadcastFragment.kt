@@ -14,6 +14,7 @@ import com.amazonaws.services.chime.sdk.meetings.utils.logger.LogLevel
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.managers.AppUtil
+import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.contexts.MBApplication
 import com.syrino.android.extensions.frontOrAny
 import com.syrino.android.features.live.data.ChimeMeetingData
@@ -25,6 +26,8 @@ import com.syrino.android.models.configs.SharedPrefsConfig
 import com.syrino.android.models.utils.SharedPrefUtil
 import com.syrino.android.ui.components.LegacyButtonComponent
 import com.syrino.android.ui.components.LegacyButtonModel
+import com.syrino.android.ui.components.headers.TitleComponent
+import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterItem
 import com.syrino.android.ui.components.subcomponent.title.ToggleGutterModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -89,6 +92,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
         speakerAdapter = LiveSpeakerAdapter().apply { this.localSpeakerView = localSpeakerView }
         cameraCaptureSource.device = broadcastSettings.selectedCamera
         cameraCaptureSource.addVideoSink(localSpeakerView.video)
+        addBodyComponent(com.syrino.android.ui.components.ViewComponent(localSpeakerView))
         // The camera starts and the meeting is joined; once in, the broadcast is on air.
         app.tasks.DispatchingAction(this, meeting, 14).run()
         app.tasks.DispatchingAction(loadingModel, this, 11).run()
@@ -111,9 +115,10 @@ class LiveBroadcastFragment : FullComponentFragment() {
         requireActivity().finish()
     }
 
-    /** Ends the broadcast for everyone. */
+    /** Ends the broadcast for everyone: the server hears of it, and the broadcast leaves the lists of live ones. */
     fun endBroadcast() {
         hasEnded = true
+        NetworkPresenter.endChimeMeeting(this, getArgumentSafe("meeting", ChimeMeetingData("", "", false, false)).meetingId, null, null)
         exitBroadcast()
     }
 
@@ -139,7 +144,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
 
     /** The screen's title is the broadcast's. */
     fun onSetupTitle() {
-        requireActivity().title = getArgumentSafe("meeting", ChimeMeetingData("", "", false, false)).title
+        TitleComponent(TitleModel.createFor(this).setTitle(getArgumentSafe("meeting", ChimeMeetingData("", "", false, false)).title)).attachToFragment(this)
     }
 
     private val broadcastModel = LiveBroadcastModel()
