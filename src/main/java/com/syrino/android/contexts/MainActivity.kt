@@ -56,6 +56,7 @@ class MainActivity : AppCompatActivity(), SubscriptionHandler {
         when (val screen = FragmentNavigator.currentFragment) {
             is com.syrino.android.ui.fragments.compose.BaseExternalOnboardingComposeFragment<*> -> screen.viewModel.strategy.goBack()
             is com.syrino.android.features.onboarding.external.BaseExternalOnboardingComponentFragment<*> -> screen.strategy.goBack()
+            is com.syrino.android.features.onboarding.external.screens.ExternalNetworkListPromptFragment -> screen.viewModel.strategy.goBack()
             else -> if (!FragmentNavigator.handleBackPressed()) super.onBackPressed()
         }
         // With nothing left to go back to, the activity finishes, as Android does.

@@ -44,4 +44,16 @@ class OnboardingBackKeyTest {
         Screen.back(activity)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun backFromSignInThenOnTheChooserFinishesTheApp() {
+        LocalServer.signedInMemberId = 0
+        val activity = Screen.start()
+        pass(3000)
+        Screen.tap(activity, "Sign in")
+        Screen.back(activity)
+        assertTrue(Screen.texts(activity).contains("What brings you here?"))
+        Screen.back(activity)
+        assertTrue(activity.isFinishing)
+    }
 }
