@@ -47,6 +47,17 @@ class CourseSpaceTest {
     }
 
     @Test
+    fun aLockedLessonSaysWhenItUnlocksThenTheListShowsAgain() {
+        LocalServer.signedInMemberId = 3
+        com.syrino.android.app.managers.AppSession.synchronize()
+        open("Writing Course", "Lesson 2: Editing")
+        assertTrue("This lesson unlocks on 2099-01-01" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        assertTrue(FragmentNavigator.currentFragment !is CourseContentFragment)
+        assertTrue("Lesson 2: Editing" in Screen.texts(activity))
+    }
+
+    @Test
     fun aSpacesChatTabShowsItsConversation() {
         open("Book Club")
         Screen.tap(activity, "Chat")

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.syrino.android.app.callbacks.MNAction
 import com.syrino.android.app.callbacks.MNConsumer
+import com.syrino.android.app.navigation.FragmentNavigator
 import com.syrino.android.app.models.spaces.api.OwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.data.json.webui.JSVideoSourceData
@@ -57,7 +59,7 @@ class CourseContentFragment : MBFragment(), SubscriptionHandler {
         binding = null
     }
 
-    /** Loads the lesson, then the lessons after it for the next-lesson card. */
+    /** Loads the lesson, then the lessons after it for the next-lesson card; a lesson that can't load shows why, then the screen closes. */
     fun reloadContent() {
         val postId = requireArguments().getLong(ARGUMENT_POST_ID)
         NetworkPresenter.getCourseItem(this, course.id, postId, MNConsumer { item ->
@@ -65,7 +67,7 @@ class CourseContentFragment : MBFragment(), SubscriptionHandler {
             title = item.post.postTitle
             renderAndPopulate()
             NetworkPresenter.getMorePosts(this, course.id, postId, CourseContentConsumer(this, 0), CourseContentConsumer(this, 1))
-        }, MNConsumer { DialogUtil.showError(it) })
+        }, MNConsumer { DialogUtil.showError(it, MNAction { if (FragmentNavigator.currentFragment === this) FragmentNavigator.handleBackPressed() }) })
     }
 
     /** Draws the lesson and the next-lesson card. */
