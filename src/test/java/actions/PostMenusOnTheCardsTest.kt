@@ -36,6 +36,7 @@ class PostMenusOnTheCardsTest {
         LocalServer.posts[101L]!!.spaceId = 10
         LocalServer.signedInMemberId = 1
         LocalServer.bookmarkedPosts.clear()
+        LocalServer.polls.clear()
     }
 
     @Test
@@ -72,6 +73,20 @@ class PostMenusOnTheCardsTest {
         GlobalFeedFragment.create().show()
         moreOf(activity, "Meeting moved to Thursday")
         assertTrue(Screen.texts(activity).contains("Unsave article"))
+    }
+
+    @Test
+    fun savedEventsAndPollsShowAsTheirCardsAndAnUnsavedCardLeavesTheOpenScreen() {
+        LocalServer.bookmarkPost(LocalServer.createPoll(10, "Where should we meet?", "list", listOf("Library", "Cafe")).post.id, true)
+        LocalServer.bookmarkPost(20, true)
+        val activity = feed()
+        moreOf(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "Save article")
+        Screen.tap(activity, "article saved")
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).containsAll(listOf("Library", "Monthly book talk", "Meeting moved to Thursday")))
+        moreOf(activity, "Meeting moved to Thursday")
+        Screen.tap(activity, "Unsave article")
+        assertFalse(Screen.texts(activity).contains("Meeting moved to Thursday"))
     }
 
     /** Taps the "More" of the feed card whose texts include [title]. */

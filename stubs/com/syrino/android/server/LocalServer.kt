@@ -365,8 +365,10 @@ object LocalServer {
         if (bookmark) setOf(bookmarkedPosts).add(postId) else setOf(bookmarkedPosts).remove(postId)
     }
 
-    /** The signed-in member's saved posts, in the order they saved them. */
-    fun savedPosts(): List<Post> = bookmarkedPosts[signedInMemberId].orEmpty().mapNotNull { runCatching { post(it) }.getOrNull() }
+    /** The signed-in member's saved posts, in the order they saved them: a [Post], or an [EventRecord] for an event. */
+    fun savedPosts(): List<Any> = bookmarkedPosts[signedInMemberId].orEmpty().mapNotNull { id ->
+        events[id]?.takeIf { id !in deletedPosts } ?: runCatching { post(id) }.getOrNull()
+    }
 
     /** Moves the post into another space; only its creator may, into a space they are in. */
     fun movePost(postId: Long, spaceId: Long) {

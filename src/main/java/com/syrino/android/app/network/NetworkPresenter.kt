@@ -306,20 +306,23 @@ object NetworkPresenter {
     @JvmStatic
     fun getEvents(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<Event>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) {
-            LocalServer.events.values.filter { it.id !in LocalServer.deletedPosts }.mapNotNull { record ->
-                val index = record.instanceStarts.indices.firstOrNull { it !in LocalServer.deletedEventInstances[record.id].orEmpty() } ?: return@mapNotNull null
-                Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts[index],
-                    record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size).apply {
-                    LocalServer.members[record.creatorId]?.let { creator = com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName) }
-                    setRsvpResponse(when (LocalServer.eventRsvps[record.id]) {
-                        "yes" -> RsvpResponse.YES
-                        "no" -> RsvpResponse.NO
-                        "maybe" -> RsvpResponse.MAYBE
-                        else -> RsvpResponse.NONE
-                    })
-                }
-            }
+            LocalServer.events.values.filter { it.id !in LocalServer.deletedPosts }.mapNotNull(::event)
         }
+
+    /** The event at its first instance left (null when none is), with the member's answer to it. */
+    private fun event(record: LocalServer.EventRecord): Event? {
+        val index = record.instanceStarts.indices.firstOrNull { it !in LocalServer.deletedEventInstances[record.id].orEmpty() } ?: return null
+        return Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts[index],
+            record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size).apply {
+            LocalServer.members[record.creatorId]?.let { creator = com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName) }
+            setRsvpResponse(when (LocalServer.eventRsvps[record.id]) {
+                "yes" -> RsvpResponse.YES
+                "no" -> RsvpResponse.NO
+                "maybe" -> RsvpResponse.MAYBE
+                else -> RsvpResponse.NONE
+            })
+        }
+    }
 
     @JvmStatic
     fun deletePost(handler: SubscriptionHandler?, postId: Long, creatorId: Long, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
@@ -652,12 +655,19 @@ object NetworkPresenter {
 
     /** The post's card: a quick post's or an article's. */
     private fun card(post: LocalServer.Post): com.syrino.android.features.feed.models.PostCard =
-        if (post.type == "post") quickPostCard(post) else postCard(post)
+        LocalServer.polls[post.id]?.let(::pollCard) ?: if (post.type == "post") quickPostCard(post) else postCard(post)
 
     /** The signed-in member's saved posts, as post cards. */
     @JvmStatic
     fun getSavedPosts(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PostCard>>?, onError: MNConsumer<in CommandError>?) =
-        fetch(onSuccess, onError) { LocalServer.savedPosts().map { card(it) } }
+        fetch(onSuccess, onError) {
+            LocalServer.savedPosts().mapNotNull { saved ->
+                if (saved is LocalServer.EventRecord) event(saved)?.let { event ->
+                    com.syrino.android.features.feed.models.EventCard(event.id, event.postTitle, event.creator, event.spaceTag, event.isRecurring, event.creator.id == LocalServer.signedInMemberId, event.instanceIndex)
+                        .apply { this.event = event; hasCurrentUserBookmarked = true }
+                } else card(saved as LocalServer.Post)
+            }
+        }
 
     /** Moves the post into the space [spaceId]. */
     @JvmStatic
@@ -949,18 +959,21 @@ object NetworkPresenter {
     @JvmStatic
     fun getPolls(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PollCard>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) {
-            LocalServer.pollFeed().map { poll ->
-                val author = LocalServer.members.getValue(poll.post.authorId)
-                val votes = LocalServer.pollVotes[poll.post.id].orEmpty()
-                com.syrino.android.features.feed.models.PollCard(poll.post.id, poll.post.title,
-                    com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(poll.post.spaceId)).apply {
-                    createdAt = poll.post.createdAt
-                    choices = poll.choices.mapIndexed { i, text -> com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData(i + 1L, text) }
-                    this.votes = votes.values.groupingBy { it }.eachCount().toMutableMap()
-                    votedChoiceId = votes[LocalServer.signedInMemberId]
-                }
-            }
+            LocalServer.pollFeed().map(::pollCard)
         }
+
+    private fun pollCard(poll: LocalServer.Poll): com.syrino.android.features.feed.models.PollCard {
+        val author = LocalServer.members.getValue(poll.post.authorId)
+        val votes = LocalServer.pollVotes[poll.post.id].orEmpty()
+        return com.syrino.android.features.feed.models.PollCard(poll.post.id, poll.post.title,
+            com.syrino.android.data.models.Person(author.id, author.firstName, author.lastName), spaceTag(poll.post.spaceId)).apply {
+            createdAt = poll.post.createdAt
+            choices = poll.choices.mapIndexed { i, text -> com.syrino.android.features.content.polls.models.json.body.ChoiceBodyData(i + 1L, text) }
+            this.votes = votes.values.groupingBy { it }.eachCount().toMutableMap()
+            votedChoiceId = votes[LocalServer.signedInMemberId]
+            hasCurrentUserBookmarked = poll.post.id in LocalServer.bookmarkedPosts[LocalServer.signedInMemberId].orEmpty()
+        }
+    }
 
     /** Deletes the comment [commentId] of [postId]. */
     @JvmStatic

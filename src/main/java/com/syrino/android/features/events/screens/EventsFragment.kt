@@ -39,17 +39,21 @@ class EventsFragment : FullComponentFragment() {
 
     private fun cardOf(event: Event) =
         // The event's creator messages its attendees.
-        EventCard(event.id, event.postTitle, event.creator, event.spaceTag, event.isRecurring,
-            event.creator.id == com.syrino.android.data.models.User.current().id, event.instanceIndex).apply {
-            this.event = event
+        withActions(EventCard(event.id, event.postTitle, event.creator, event.spaceTag, event.isRecurring,
+            event.creator.id == com.syrino.android.data.models.User.current().id, event.instanceIndex).apply { this.event = event })
+
+    companion object {
+        /** The card's tap opens its event, its more icon the post's more menu. */
+        @JvmStatic
+        fun withActions(card: EventCard): EventCard = card.apply {
             onEventEnterAction = { openEvent(it) }
             onEventMoreMenuAction = { _, view -> DialogUtil.showRootMoreMenu(view.context, this, com.syrino.android.features.feed.constants.FeedContext.NETWORK, MNConsumer { }) }
         }
 
-    /** Opens the event: its pass's call or link, the pass fetched first. */
-    private fun openEvent(event: Event) = EventInfoComposite(event).buildAction(MNAction { }).action.run()
+        /** Opens the event: its pass's call or link, the pass fetched first. */
+        @JvmStatic
+        fun openEvent(event: Event) = EventInfoComposite(event).buildAction(MNAction { }).action.run()
 
-    companion object {
         @JvmStatic
         fun create(): EventsFragment = EventsFragment()
 

@@ -20,9 +20,12 @@ object Feed {
         instances.values.forEach { it.remove(postId) }
     }
 
+    /** The screen showing each feed instance, by its key: it hears the instance's posts after a signal took one out. */
+    val instanceListeners = mutableMapOf<String, (List<Long>) -> Unit>()
+
     @JvmStatic
     fun signalRemovePostFromInstance(key: String, postId: Long) {
-        instances[key]?.remove(postId)
+        instances[key]?.let { postIds -> postIds.remove(postId); instanceListeners[key]?.invoke(postIds) }
     }
 
     /** Puts the post on top of the feed, once. */

@@ -4,7 +4,11 @@ import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.models.ArticleCard
+import com.syrino.android.features.feed.models.EventCard
+import com.syrino.android.features.feed.models.Feed
+import com.syrino.android.features.feed.models.PollCard
 import com.syrino.android.features.feed.models.QuickPostCard
+import com.syrino.android.features.feed.query.SavedPostQuery
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
 import com.syrino.android.ui.fragments.component.FullComponentFragment
@@ -23,17 +27,36 @@ class SavedPostsFragment : FullComponentFragment(), com.syrino.android.features.
         // A tap on the title scrolls the posts to their top (SwitchConsumer 11).
         hostTitle = TitleModel.createFor(this).setOnTitleTextClick(app.callbacks2.SwitchConsumer(this, 11))
         TitleComponent(hostTitle).attachToFragment(this)
-        // The saved posts as the server has them, a card each.
+        // The saved posts as the server has them, a card each, kept as the saved posts' feed instance: a post taken off it leaves the screen.
         NetworkPresenter.getSavedPosts(this, MNConsumer { cards ->
+            shown.clear()
             cards.forEach { card ->
                 when (card) {
-                    is ArticleCard -> addBodyComponent(com.syrino.android.features.feed.components.articles.ArticleComposite(
-                        com.syrino.android.features.feed.components.articles.ArticleCompositeModel(card, this)))
-                    is QuickPostCard -> addBodyComponent(com.syrino.android.features.feed.components.quickpost.QuickPostComposite(
-                        com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(card, this)))
-                }
+                    is ArticleCard -> com.syrino.android.features.feed.components.articles.ArticleComposite(
+                        com.syrino.android.features.feed.components.articles.ArticleCompositeModel(card, this))
+                    is QuickPostCard -> com.syrino.android.features.feed.components.quickpost.QuickPostComposite(
+                        com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(card, this))
+                    is PollCard -> com.syrino.android.features.feed.components.polls.PollComposite(com.syrino.android.features.feed.components.polls.PollCompositeModel(card, this))
+                    is EventCard -> com.syrino.android.features.events.components.eventlistcard.EventListCardComponent(
+                        com.syrino.android.features.events.components.eventlistcard.EventListCardModel(com.syrino.android.features.events.screens.EventsFragment.withActions(card)))
+                    else -> null
+                }?.let { shown[card.postId] = it; addBodyComponent(it) }
             }
+            Feed.instances[SavedPostQuery.generateFeedKey()] = shown.keys.toMutableList()
+            Feed.instanceListeners[SavedPostQuery.generateFeedKey()] = onSavedPostsChanged
         }, MNConsumer { DialogUtil.showError(it) })
+    }
+
+    /** The cards shown, by post id. */
+    private val shown = mutableMapOf<Long, com.syrino.android.ui.components.todo.base.BaseComponent<*, *>>()
+
+    private val onSavedPostsChanged: (List<Long>) -> Unit = { postIds ->
+        shown.filterKeys { it !in postIds }.forEach { (postId, component) -> shown.remove(postId); removeBodyComponent(component) }
+    }
+
+    override fun onDestroyView() {
+        Feed.instanceListeners.remove(SavedPostQuery.generateFeedKey(), onSavedPostsChanged)
+        super.onDestroyView()
     }
 
     /** The feed's cards as they scroll. */
