@@ -6,6 +6,7 @@ package androidx.compose.ui.platform
 import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -55,21 +56,32 @@ open class ComposeView @JvmOverloads constructor(
             if (exactHeight) maxHeight else size.height.coerceIn(1, maxHeight))
     }
 
-    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
-        super.onSizeChanged(w, h, oldw, oldh)
-        if (w > 0 && h > 0) ensureScene(w, h).constraints = Constraints(maxWidth = w, maxHeight = h)
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        if (width > 0 && height > 0) ensureScene(width, height).constraints = Constraints(maxWidth = width, maxHeight = height)
     }
 
-    private fun ensureScene(width: Int, height: Int): ImageComposeScene =
-        scene ?: ImageComposeScene(width, height, Density(resources.displayMetrics.density)).also { scene ->
+    /** The scene's image size: the largest the view has been asked to take. */
+    private var sceneWidth = 0
+    private var sceneHeight = 0
+
+    /** The scene, made anew (its content composed again) at the view's size when the view outgrows its image. */
+    private fun ensureScene(width: Int, height: Int): ImageComposeScene {
+        scene?.takeIf { width <= sceneWidth && height <= sceneHeight }?.let { return it }
+        scene?.close()
+        sceneWidth = maxOf(width, sceneWidth)
+        sceneHeight = maxOf(height, sceneHeight)
+        return ImageComposeScene(sceneWidth, sceneHeight, Density(resources.displayMetrics.density)).also { scene ->
             this.scene = scene
             content?.let { scene.setContent(wrapped(it)) }
         }
+    }
 
     override fun onDraw(canvas: Canvas) {
         val scene = scene ?: return
         val bytes = scene.render().encodeToData(EncodedImageFormat.PNG)?.bytes ?: return
-        BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { canvas.drawBitmap(it, 0f, 0f, null) }
+        val shown = Rect(0, 0, width, height)
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { canvas.drawBitmap(it, shown, shown, null) }
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -100,6 +112,8 @@ open class ComposeView @JvmOverloads constructor(
     fun disposeComposition() {
         scene?.close()
         scene = null
+        sceneWidth = 0
+        sceneHeight = 0
     }
 
     override fun onDetachedFromWindow() {

@@ -1,6 +1,9 @@
 package com.syrino.android.features.chat.fragments
 
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -25,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class ConversationScreenTest {
@@ -49,10 +53,11 @@ class ConversationScreenTest {
     private fun type(text: String) =
         screen().requireView().requireViewById<EditText>(R.id.input_edit).setText(text)
 
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** Long-presses the message showing the text, as a finger would. */
     private fun longPress(text: String) {
         Screen.idle()
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
         val node = views(screen().requireView()).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }.first {
             it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == text } == true && it.config.getOrNull(SemanticsActions.OnLongClick) != null
         }
@@ -61,6 +66,7 @@ class ConversationScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the body's drawing is read
     fun messageFromTheMemberMenuOpensAnEmptyConversationThenSendsAndClearsTheDraft() {
         openWith(Person(2, "Blake", "Rivera"))
         assertTrue(texts().containsAll(listOf("This is the start of your conversation with Blake", "Say hi to Blake!")))
@@ -70,6 +76,14 @@ class ConversationScreenTest {
         assertTrue(texts().containsAll(listOf("Avery Stone", "Hello Blake")))
         assertEquals("", screen().conversation.draft.content)
         assertFalse(texts().contains("Say hi to Blake!"))
+        // The body, grown back as the composer lost its Send, draws the message where it stands.
+        val body = views(screen().requireView()).filterIsInstance<ComposeView>().maxBy { it.height }
+        val place = body.semanticsNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Hello Blake" } == true }.boundsInRoot
+        val drawn = Bitmap.createBitmap(body.width, body.height, Bitmap.Config.ARGB_8888).also { body.draw(Canvas(it)) }
+        val ink = (place.left.toInt() until place.right.toInt().coerceAtMost(body.width)).any { x ->
+            (place.top.toInt() until place.bottom.toInt().coerceAtMost(body.height)).any { y -> drawn.getPixel(x, y).let { Color.alpha(it) > 0 && Color.red(it) < 128 } }
+        }
+        assertTrue("nothing drawn at $place in ${body.height} px", ink)
     }
 
     @Test
@@ -280,7 +294,6 @@ class ConversationScreenTest {
             assertNull(Screen.dialog())
             // The bar's add-reaction icon opens the emoji picker in place of the long-press dialog.
             longPress("See you Saturday")
-            fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
             views(Screen.dialog()!!.window!!.decorView).filterIsInstance<ComposeView>().flatMap { it.semanticsNodes() }
                 .first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Add reaction") == true }
                 .config[SemanticsActions.OnClick].action!!.invoke()
