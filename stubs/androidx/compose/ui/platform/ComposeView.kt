@@ -10,15 +10,18 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.layout.layout
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
 import org.jetbrains.skia.EncodedImageFormat
 
 open class ComposeView @JvmOverloads constructor(
@@ -38,11 +41,17 @@ open class ComposeView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The content's size, as last laid out within the scene's constraints. */
+    private var contentSize = IntSize.Zero
+
     private fun wrapped(content: @Composable () -> Unit): @Composable () -> Unit = {
-        CompositionLocalProvider(LocalContext provides context, LocalView provides this) { content() }
+        CompositionLocalProvider(LocalContext provides context, LocalView provides this) {
+            Box(Modifier.layout { measurable, constraints ->
+                measurable.measure(constraints).let { contentSize = IntSize(it.width, it.height); layout(it.width, it.height) { it.place(0, 0) } }
+            }) { content() }
+        }
     }
 
-    @OptIn(ExperimentalComposeUiApi::class)
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec).takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
         val maxHeight = MeasureSpec.getSize(heightMeasureSpec).takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
@@ -51,7 +60,8 @@ open class ComposeView @JvmOverloads constructor(
         if (exactWidth && exactHeight) return setMeasuredDimension(maxWidth, maxHeight)
         val scene = ensureScene(maxWidth, maxHeight)
         scene.constraints = Constraints(maxWidth = maxWidth, maxHeight = maxHeight)
-        val size = scene.calculateContentSize()
+        scene.render() // lays the content out within them
+        val size = contentSize
         setMeasuredDimension(if (exactWidth) maxWidth else size.width.coerceIn(1, maxWidth),
             if (exactHeight) maxHeight else size.height.coerceIn(1, maxHeight))
     }
