@@ -29,7 +29,8 @@ class BadgeView @JvmOverloads constructor(
         setTextColor(if (light) Color.WHITE else Color.DKGRAY)
         background = GradientDrawable().apply {
             cornerRadius = padding.toFloat()
-            setColor(if (light) Color.argb(64, 255, 255, 255) else Color.argb(24, 0, 0, 0))
+            // The dark text's ground is opaque, so it reads over a card's image too.
+            setColor(if (light) Color.argb(64, 255, 255, 255) else Color.rgb(232, 232, 232))
         }
         style?.let { setStyle(it) }
     }
