@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -225,7 +226,7 @@ private fun MNSpaceScope.PromoCardComponent(
         backgroundColor = MNTheme.colors.fill,
         border = BorderStroke(1.dp, MNTheme.colors.border)
     ) {
-        Column {
+        Column(Modifier.fillMaxWidth()) {
             CreateMembershipOrPriceTile()
             // The call-to-action buttons, each in its slot; an empty slot shows none.
             listOf(state.value.primary, state.value.secondary).filter { it.title != MNString.EMPTY }.forEach { button ->
