@@ -245,7 +245,7 @@ class ActionSwitch(
                     sortComponent.addChild(
                         TextComponent(ComponentFactory.createTextModel(R.style.MNH1SemiBold).apply {
                             setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))
-                            setText(MNString.fromStringRes(R.string.label_starts_with_newest))
+                            setText(MNString.fromStringRes(R.string.filter_by))
                         }).apply { withBottomMarginRes(R.dimen.margin_small) }
                     )
                     sortComponent.addChild(DividerComponent.spaceDivider10dp())
@@ -285,7 +285,7 @@ class ActionSwitch(
                     filterComponent.addChild(TextComponent(
                         ComponentFactory.createTextModel(R.style.MNH1SemiBold).apply {
                             setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))
-                            setText(MNString.fromStringRes(R.string.filter_by))
+                            setText(MNString.fromStringRes(R.string.label_starts_with_newest))
                         }
                     ).apply { withBottomMarginRes(R.dimen.margin_small) })
                     filterComponent.addChild(DividerComponent.spaceDivider10dp())
