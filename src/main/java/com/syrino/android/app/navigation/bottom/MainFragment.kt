@@ -41,9 +41,13 @@ class MainFragment : MBFragment(), IMainFragment {
             binding.bottomTabs.addView(TextView(inflater.context).apply {
                 text = getString(tab.title)
                 isClickable = true
-                setPadding(16, 24, 16, 24)
+                // A label on one line, whole: each tab takes its label's width and a share of the room left.
+                textSize = 12f
+                maxLines = 1
+                gravity = android.view.Gravity.CENTER
+                setPadding(8, 24, 8, 24)
                 setOnClickListener { com.syrino.android.features.profile.screens.ProfileScreenAction(::selectTab, tab, 6).invoke() }
-            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         return binding.root
     }
