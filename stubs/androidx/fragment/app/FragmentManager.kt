@@ -45,6 +45,16 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         android.os.Handler(android.os.Looper.getMainLooper()).post { moveAll(hostState()) }
     }
 
+    /** Pops as [popBackStack] with a name and flags does, the screens left showing at once; false when none was popped. */
+    fun popBackStackImmediate(name: String?, flags: Int): Boolean {
+        check(!executing) { "FragmentManager is already executing transactions" }
+        val popped = backStack.isNotEmpty()
+        poppingAll = true
+        try { while (popBackStack()) Unit } finally { poppingAll = false }
+        moveAll(hostState())
+        return popped
+    }
+
     private var poppingAll = false
 
     companion object {

@@ -17,7 +17,10 @@ class NavigationBus {
         handlers.remove(handler)
     }
 
+    /** The screens shown over the tabs close first, so the tabs' main container is there to carry the command out. */
     fun send(command: SolmeBexNavigationCommand) {
+        com.syrino.android.contexts.MBApplication.currentMainActivity?.supportFragmentManager
+            ?.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
         handlers.toList().forEach { it(command) }
     }
 

@@ -162,7 +162,9 @@ class SpaceHeaderTest {
         assertTrue(Screen.texts(activity).containsAll(listOf("Weekend hikes on the trails around town.", "Hosted by Blake Rivera", "Members: 2", "Casey Nguyen")))
         Screen.tap(activity, "Join")
         Screen.tap(activity, "View")
-        assertTrue(Screen.texts(activity).containsAll(listOf("Members: 3", "Avery Stone")) && "Join" !in Screen.texts(activity))
+        // Joined, the space itself opens in the tabs.
+        assertTrue(1L in LocalServer.space(11).memberIds)
+        assertTrue(Screen.texts(activity).containsAll(listOf("Spring hike", "Member list")) && "Join" !in Screen.texts(activity))
         LocalServer.space(11).memberIds.remove(1L)
     }
 

@@ -31,12 +31,8 @@ object DeepLinkManager {
             val spaceId = segments[1].toLongOrNull() ?: return false
             // A member lands in the space; anyone else gets its About page, with Join.
             com.syrino.android.app.network.NetworkPresenter.getSpace(FragmentNavigator.subscriptionHandler, spaceId, MNConsumer { space ->
-                if (space.isMember) {
-                    // The space opens in the home tab: the screens shown over the tabs close first.
-                    com.syrino.android.contexts.MBApplication.getMainActivity().supportFragmentManager
-                        .popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
-                    AppUtil.runAfterDelay(0) { sendNavigationCommand(NavigateToSpace(spaceId)) }
-                } else FragmentNavigator.showSpaceAbout(spaceId, false, {}, MNConsumer { DialogUtil.showError(it) })
+                if (space.isMember) sendNavigationCommand(NavigateToSpace(spaceId))
+                else FragmentNavigator.showSpaceAbout(spaceId, false, {}, MNConsumer { DialogUtil.showError(it) })
             }, MNConsumer { DialogUtil.showError(it) })
             return true
         }

@@ -63,11 +63,11 @@ class AboutSolmeBexFragment : FullComponentFragment() {
                         }), 28).run()
                     }) { Text(PaymentUtils.getBuyButtonShortDefinitive(plan.plan).get()) }
                 }
-                // Joined, the drawer lists the space and the page shows it as the member now sees it.
+                // Joined, the drawer lists the space and the space itself opens (as FragmentJoinCallback 6 does).
                 else if (!space.isMember()) Button({
                     DialogUtil.showJoinSpaceConfirmDialog(MNString.fromString(space.name), space.type, space.id, app.deferred.CallbackAction({
                         ToastUtil.showDefault(R.string.string_2131887401)
-                        NetworkPresenter.getSpace(this@AboutSolmeBexFragment, space.id, MNConsumer { spaceState.value = it }, MNConsumer { DialogUtil.showError(it) })
+                        com.syrino.android.utils.sendNavigationCommand(com.syrino.android.app.navigation.commands.NavigateToSpace(space.id))
                     }, 13))
                 }) { Text(getString(R.string.action_join)) }
             }
