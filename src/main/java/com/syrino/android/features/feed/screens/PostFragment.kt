@@ -68,13 +68,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         (draft as? DraftPoll)?.let { return setupPoll(it) }
         val card = postCard ?: return
         // Each post type shows through its own card in detail mode; its Comment opens the composer.
-        val composite = when (card) {
-            is ArticleCard -> ArticleComposite(ArticleCompositeModel(card, this, ::openComposer))
-            is QuickPostCard -> QuickPostComposite(QuickPostCompositeModel(card, this, ::openComposer))
-            is PollCard -> PollComposite(PollCompositeModel(card, this, ::openComposer))
-            is EventCard -> EventListCardComponent(EventListCardModel(card))
-            else -> return
-        }
+        val composite = compositeOf(card, this, ::openComposer) ?: return
         (composite as? PostCardComposite<*, *, *>)?.let { postComposite ->
             card.onReactionsChangedListener = {
                 postComposite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
@@ -144,6 +138,16 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     companion object {
         private const val KEY_CARD = "post_card"
         private const val KEY_START_NEW_COMMENT = "start_new_comment"
+
+        /** The card shown through its post type's own composite (an event's, its list card), its Comment running [onCommentClick]; null for another type. */
+        @JvmStatic
+        fun compositeOf(card: PostCard, feedHost: FeedHost, onCommentClick: () -> Unit = {}): com.syrino.android.ui.components.todo.base.BaseComponent<*, *>? = when (card) {
+            is ArticleCard -> ArticleComposite(ArticleCompositeModel(card, feedHost, onCommentClick))
+            is QuickPostCard -> QuickPostComposite(QuickPostCompositeModel(card, feedHost, onCommentClick))
+            is PollCard -> PollComposite(PollCompositeModel(card, feedHost, onCommentClick))
+            is EventCard -> EventListCardComponent(EventListCardModel(card))
+            else -> null
+        }
 
         /** The post's screen; with [startNewComment] the composer takes the focus. */
         @JvmStatic

@@ -3,11 +3,8 @@ package com.syrino.android.features.feed.screens
 import com.syrino.android.R
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.NetworkPresenter
-import com.syrino.android.features.feed.models.ArticleCard
 import com.syrino.android.features.feed.models.EventCard
 import com.syrino.android.features.feed.models.Feed
-import com.syrino.android.features.feed.models.PollCard
-import com.syrino.android.features.feed.models.QuickPostCard
 import com.syrino.android.features.feed.query.SavedPostQuery
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -31,16 +28,9 @@ class SavedPostsFragment : FullComponentFragment(), com.syrino.android.features.
         NetworkPresenter.getSavedPosts(this, MNConsumer { cards ->
             shown.clear()
             cards.forEach { card ->
-                when (card) {
-                    is ArticleCard -> com.syrino.android.features.feed.components.articles.ArticleComposite(
-                        com.syrino.android.features.feed.components.articles.ArticleCompositeModel(card, this))
-                    is QuickPostCard -> com.syrino.android.features.feed.components.quickpost.QuickPostComposite(
-                        com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(card, this))
-                    is PollCard -> com.syrino.android.features.feed.components.polls.PollComposite(com.syrino.android.features.feed.components.polls.PollCompositeModel(card, this))
-                    is EventCard -> com.syrino.android.features.events.components.eventlistcard.EventListCardComponent(
-                        com.syrino.android.features.events.components.eventlistcard.EventListCardModel(com.syrino.android.features.events.screens.EventsFragment.withActions(card)))
-                    else -> null
-                }?.let { shown[card.postId] = it; addBodyComponent(it) }
+                // A saved event's card opens and offers its menu as on the events list.
+                if (card is EventCard) com.syrino.android.features.events.screens.EventsFragment.withActions(card)
+                PostFragment.compositeOf(card, this)?.let { shown[card.postId] = it; addBodyComponent(it) }
             }
             Feed.instances[SavedPostQuery.generateFeedKey()] = shown.keys.toMutableList()
             Feed.instanceListeners[SavedPostQuery.generateFeedKey()] = onSavedPostsChanged
