@@ -599,7 +599,9 @@ object NetworkPresenter {
     /** The bundle the network sells under [bundleId], with the coupon when given. */
     fun getBundle(handler: SubscriptionHandler?, bundleId: Long, couponCode: String?, onSuccess: MNConsumer<BundleData>, onError: (CommandError) -> Unit) =
         fetch(onSuccess, MNConsumer { onError(it) }) {
-            LocalServer.bundle(bundleId).let { BundleData(it.id, it.name, it.price, PlanData(it.id, it.interval).apply { this.bundleId = it.id }, products(it.spaceIds)) }
+            LocalServer.bundle(bundleId).let { BundleData(it.id, it.name, it.price, PlanData(it.id, it.interval).apply { this.bundleId = it.id
+                // The plan's price in cents, from the bundle's ("$5").
+                price = it.price.removePrefix("$").toBigDecimal().movePointRight(2).toLong() }, products(it.spaceIds)) }
         }
 
     /** Resolves a link typed by the member ([context] tells what it is for) into the page it leads to. */

@@ -59,8 +59,9 @@ class SpaceJoinButtonTest {
         assertFalse("Join" in Screen.texts(activity))
         Screen.dialog()!!.dismiss()
         Screen.back(activity)
+        // The promo card's Join Space leads to the same plan.
         assertTrue(Screen.tap(activity, "Join Space"))
-        assertTrue(Screen.texts(activity).contains("Book Club is joined through its plan"))
+        assertTrue(Screen.texts(activity).containsAll(listOf("About Book Club", "Space Pass · \$5 · Monthly", "Subscribe")))
         assertFalse(3L in LocalServer.space(10).memberIds)
     }
 }

@@ -14,6 +14,10 @@ class NavigateToSpace(
     val onError: MNConsumer<Any?>? = null
 ) : NavigationCommand {
     override fun execute() {
+        // A call to action for a space the member isn't in opens its About page: its Join, or its plan for one sold in bundles.
+        if (isCallToAction && !com.syrino.android.app.models.spaces.api.SolmeBex.get(spaceId).isMember())
+            return com.syrino.android.app.navigation.FragmentNavigator.showSpaceAbout(spaceId, false, { onFinished?.invoke() },
+                MNConsumer { MNCallback.safeInvoke(onError, it) })
         NetworkPresenter.getSpaceName(null, spaceId, MNConsumer { _ ->
             // The home tab's container opens the space's screen at the feature asked for, its feed by default.
             val onShown = { onFinished?.invoke(); Unit }
@@ -28,11 +32,13 @@ class NavigateToSpace(
     }
 
     private var onFinished: (() -> Unit)? = null
+    private var isCallToAction = false
 
     /** A call to action opens the space to join it; onFinished runs once it shows, onFailure when it can't. */
     constructor(spaceId: Long, isCallToAction: Boolean, onFinished: () -> Unit, onFailure: () -> Unit) :
         this(spaceId, !isCallToAction, MNConsumer<Any?> { onFailure() }) {
         this.onFinished = onFinished
+        this.isCallToAction = isCallToAction
     }
 
     /** The part of the space it opens at; the space's own screen when none. */

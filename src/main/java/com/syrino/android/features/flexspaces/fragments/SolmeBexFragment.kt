@@ -115,6 +115,11 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
                     id = space.id; type = space.type; name = space.name; isJoinable = space.isJoinable
                     isAccessGated = space.isAccessGated; hasSpaceAboutPlanAccess = space.hasSpaceAboutPlanAccess
                 }
+                // A space on a plan hands the card its plan (as the header's Join has it), billed by the plan's interval.
+                if (space.suggestedPlanBundleId != 0L) com.syrino.android.app.network.NetworkPresenter.getBundle(null, space.suggestedPlanBundleId, null,
+                    com.syrino.android.app.callbacks.MNConsumer { bundle -> data.suggestedPlan = bundle.plan
+                        data.suggestedPlanBundlePlanType = com.syrino.android.data.constants.BundlePlanType.entries.firstOrNull { it.name == bundle.plan.interval?.uppercase() }
+                            ?: com.syrino.android.data.constants.BundlePlanType.ONE_TIME }) {}
                 setContent {
                     com.syrino.android.app.scope.MNSpaceScope(com.syrino.android.app.models.spaces.SolmeBexImpl(data),
                         com.syrino.android.data.models.User.current(), com.syrino.android.app.models.spaces.api.Network.current(), false,
