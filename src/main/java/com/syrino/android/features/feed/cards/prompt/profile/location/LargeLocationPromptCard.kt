@@ -26,6 +26,9 @@ class LargeLocationPromptCard : LargeIndividualPromptCard(
     /** The location the member picked. */
     var location: String = ""
 
+    /** The complete state names the location shared, as saved on the member. */
+    override val completeSubtitle get() = MNString.fromString(User.current().guessedLocation)
+
     /** The card's place in the feed, holding the view of the state it is in. */
     private lateinit var frame: FrameLayout
 

@@ -43,6 +43,7 @@ class LocationPromptTest {
         assertEquals("52.5,13.4", User.current().guessedLocation)
         assertFalse(texts().contains("Share your location"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(texts().contains("52.5,13.4"))
         assertTrue(Screen.tap(activity, "id:next_button"))
         assertFalse(texts().contains("Location"))
     }

@@ -9,7 +9,7 @@ import com.syrino.android.features.feed.cards.prompt.profile.base.IndividualProf
 abstract class LargeIndividualPromptCard(
     prompt: Prompt,
     val completeTitle: MNString,
-    val completeSubtitle: MNString
+    open val completeSubtitle: MNString
 ) : IndividualProfilePromptCard(prompt) {
     /** The transition's animation has ended; the card shows its complete state. */
     abstract fun onTransitionComplete()
