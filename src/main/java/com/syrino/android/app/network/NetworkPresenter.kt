@@ -652,6 +652,14 @@ object NetworkPresenter {
             LocalServer.quickPostFeed().map { quickPostCard(it) }
         }
 
+    /** The feed's [cards] with the quick posts of the signed-in member's spaces each in its place by date, in the sort [sortId] (null: newest first). */
+    @JvmStatic
+    fun getFeedWithQuickPosts(handler: SubscriptionHandler?, cards: List<com.syrino.android.features.feed.models.ArticleCard>, sortId: String?,
+                              onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PostCard>>?, onError: MNConsumer<CommandError>?) =
+        fetch(onSuccess, onError) {
+            (cards + LocalServer.quickPostFeed().map { quickPostCard(it) }).sortedByDescending { it.createdAt }.let { if (sortId == "oldest") it.reversed() else it }
+        }
+
     private fun quickPostCard(post: LocalServer.Post): com.syrino.android.features.feed.models.QuickPostCard {
         val author = LocalServer.members.getValue(post.authorId)
         return com.syrino.android.features.feed.models.QuickPostCard(post.id,

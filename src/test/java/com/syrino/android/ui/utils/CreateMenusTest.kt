@@ -34,7 +34,7 @@ class CreateMenusTest {
         Screen.back(activity)
         Screen.type(activity, "Choice 2", "Cafe")
         Screen.tap(activity, "Publish")
-        Screen.back(activity)
+        // Published, the feed shows again.
         Screen.tap(activity, "Library")
         assertTrue(Screen.texts(activity).containsAll(listOf("Where should we meet?", "Library  100% ✓", "Cafe  0%")))
         assertEquals(1L, com.syrino.android.server.LocalServer.pollVotes.values.single()[1L])

@@ -6,10 +6,6 @@ import com.syrino.android.app.models.spaces.api.Network
 import com.syrino.android.app.models.spaces.api.NonOwnableSpace
 import com.syrino.android.app.network.NetworkPresenter
 import com.syrino.android.features.feed.cards.FeedHost
-import com.syrino.android.features.feed.components.articles.ArticleComposite
-import com.syrino.android.features.feed.components.articles.ArticleCompositeModel
-import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
-import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.feed.constants.FeedContext
 import com.syrino.android.ui.components.headers.TitleComponent
 import com.syrino.android.ui.components.headers.TitleModel
@@ -45,10 +41,9 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         // A tag's feed is the network's through the tag filter of the feed's sort and filter.
         val onCards = MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>> { cards ->
             if (view == null) return@MNConsumer
-            cards.filter(shows).forEach { addBodyComponent(ArticleComposite(ArticleCompositeModel(it, this))) }
-            // The quick posts follow, as in the home feed.
-            NetworkPresenter.getQuickPosts(this, MNConsumer { quickPosts ->
-                quickPosts.filter(shows).forEach { addBodyComponent(QuickPostComposite(QuickPostCompositeModel(it, this))) }
+            // The quick posts take their place among the cards by date, as in the home feed.
+            NetworkPresenter.getFeedWithQuickPosts(this, cards, null, MNConsumer { all ->
+                all.filter(shows).forEach { addBodyComponent(PostFragment.compositeOf(it, this)!!) }
             }, MNConsumer { DialogUtil.showError(it) })
         }
         if (tag != null) NetworkPresenter.getFeed(this, com.syrino.android.features.feed.query.SpaceFeedFilter(linkedSetOf(tag)), onCards, MNConsumer { DialogUtil.showError(it) })

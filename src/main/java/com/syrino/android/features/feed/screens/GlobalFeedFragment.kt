@@ -52,17 +52,15 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
                 val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))
                 addBodyComponent(com.syrino.android.ui.components.ViewComponent(card.createView(android.view.LayoutInflater.from(requireContext()), null)))
             }
-            cards.forEach { card ->
+            // The members' quick posts take their place among the cards by date, in the feed's sort.
+            NetworkPresenter.getFeedWithQuickPosts(this, cards, feedInstance.query.sortId, MNConsumer { all -> all.forEach { card ->
+                if (card !is com.syrino.android.features.feed.models.ArticleCard) return@forEach addBodyComponent(PostFragment.compositeOf(card, this)!!)
                 val composite = ArticleComposite(ArticleCompositeModel(card, this))
                 card.onReactionsChangedListener = {
                     composite.updateReactions(card.reactions, UserReactionsRepository.getReactionsByTypeAndId(TargetableType.POST, card.postId))
                 }
                 addBodyComponent(composite)
-            }
-            // The members' quick posts follow, a quick post card each.
-            NetworkPresenter.getQuickPosts(this, MNConsumer { quickPosts ->
-                quickPosts.forEach { addBodyComponent(com.syrino.android.features.feed.components.quickpost.QuickPostComposite(com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(it, this))) }
-            }, MNConsumer { DialogUtil.showError(it) })
+            } }, MNConsumer { DialogUtil.showError(it) })
             com.syrino.android.features.feed.components.polls.PollComposite.addPolls(this) { true }
         }, MNConsumer { DialogUtil.showError(it) })
     }

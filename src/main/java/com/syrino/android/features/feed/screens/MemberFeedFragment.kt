@@ -20,17 +20,13 @@ class MemberFeedFragment : FullComponentFragment(), com.syrino.android.features.
         @Suppress("DEPRECATION") val member = arguments?.getSerializable("member") as? Person
         hostTitle = TitleModel.createFor(this).setTitle(MNString.fromStringRes(R.string.screen_member_posts, member?.fullName))
         TitleComponent(hostTitle).attachToFragment(this)
-        // The member's posts of the feed, a card each, then their quick posts, as in the home feed; with none, the empty state.
+        // The member's posts of the feed, a card each, their quick posts among them by date, as in the home feed; with none, the empty state.
         com.syrino.android.app.network.NetworkPresenter.getFeed(this, com.syrino.android.app.callbacks.MNConsumer { cards ->
             if (view == null) return@MNConsumer
-            val posts = cards.filter { it.creator.id == member?.id }
-            posts.forEach { addBodyComponent(com.syrino.android.features.feed.components.articles.ArticleComposite(
-                com.syrino.android.features.feed.components.articles.ArticleCompositeModel(it, this))) }
-            com.syrino.android.app.network.NetworkPresenter.getQuickPosts(this, com.syrino.android.app.callbacks.MNConsumer { all ->
-                val quickPosts = all.filter { it.creator.id == member?.id }
-                quickPosts.forEach { addBodyComponent(com.syrino.android.features.feed.components.quickpost.QuickPostComposite(
-                    com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel(it, this))) }
-                feedComponent.model.cardCount = posts.size + quickPosts.size
+            com.syrino.android.app.network.NetworkPresenter.getFeedWithQuickPosts(this, cards, null, com.syrino.android.app.callbacks.MNConsumer { all ->
+                val posts = all.filter { it.creator.id == member?.id }
+                posts.forEach { addBodyComponent(PostFragment.compositeOf(it, this)!!) }
+                feedComponent.model.cardCount = posts.size
                 app.actions.SwitchAction(this, com.syrino.android.app.callbacks.MNAction { }, 14).run()
             }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })
         }, com.syrino.android.app.callbacks.MNConsumer { com.syrino.android.ui.utils.DialogUtil.showError(it) })

@@ -192,7 +192,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
                 MNAction {
                     draft.reset()
                     DraftQuickPost.deleteDraftQuickPost(draft.isQuestion)
-                    FragmentNavigator.handleBackPressed()
+                    leaveCreation()
                 },
                 MNConsumer { DialogUtil.showError(it) })
         }
@@ -224,9 +224,12 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         }
         addFooterComponent(actionButton(R.string.quick_post_action, ButtonPrimaryStyle(ButtonSize.LARGE)) {
             NetworkPresenter.createPoll(this, space.id, draft.question, draft.pollType, draft.choices.map { it.text },
-                MNAction { FragmentNavigator.handleBackPressed() }, MNConsumer { DialogUtil.showError(it) })
+                MNAction { leaveCreation() }, MNConsumer { DialogUtil.showError(it) })
         })
     }
+
+    /** Once published, the creation screens close: the member is back where they started (the feed, which shows the new post). */
+    private fun leaveCreation() = parentFragmentManager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
     private fun actionButton(@androidx.annotation.StringRes textRes: Int, style: ButtonComponentStyle, onClick: () -> Unit) =
         ButtonComponent(ButtonModel().apply {

@@ -20,13 +20,13 @@ class FeedQueryFragmentTest {
         AppSession.synchronize()
     }
 
-    private fun postTitles(texts: List<String>) = texts.filter { it == "Meeting moved to Thursday" || it == "Welcome to the Book Club" }
+    private fun postTitles(texts: List<String>) = texts.filter { it in listOf("Meeting moved to Thursday", "Who is bringing snacks on Thursday?", "Welcome to the Book Club") }
 
     @Test
     fun sheetChoosesResetsAndAppliesThenTheFeedRefreshes() {
         val activity = Screen.start()
         Screen.idle()
-        assertEquals(listOf("Meeting moved to Thursday", "Welcome to the Book Club"), postTitles(Screen.texts(activity)))
+        assertEquals(listOf("Meeting moved to Thursday", "Who is bringing snacks on Thursday?", "Welcome to the Book Club"), postTitles(Screen.texts(activity)))
         assertTrue(Screen.tap(activity, "Sort and filter"))
         Screen.idle()
         val sheet = FragmentNavigator.getCurrentFragment() as FeedQueryFragment
@@ -53,9 +53,9 @@ class FeedQueryFragmentTest {
         Screen.idle()
         assertTrue(Screen.tap(activity, "Apply"))
         Screen.idle()
-        // The sheet closed and the feed loaded again, oldest first.
+        // The sheet closed and the feed loaded again, oldest first, the quick post of Mar 5 in its place.
         assertFalse(FragmentNavigator.getCurrentFragment() is FeedQueryFragment)
-        assertEquals(listOf("Welcome to the Book Club", "Meeting moved to Thursday"), postTitles(Screen.texts(activity)))
+        assertEquals(listOf("Welcome to the Book Club", "Who is bringing snacks on Thursday?", "Meeting moved to Thursday"), postTitles(Screen.texts(activity)))
         GlobalFeedFragment.networkFeedInstance.applyQuery(SpaceFeedFilter())
     }
 }

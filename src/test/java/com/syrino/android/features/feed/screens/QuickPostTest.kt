@@ -51,7 +51,9 @@ class QuickPostTest {
         Screen.tap(activity, "Publish")
         val post = LocalServer.quickPosts.values.last()
         assertEquals("Anyone for a walk?" to 10L, post.html to post.spaceId)
-        assertFalse(FragmentNavigator.currentFragment is PostFragment)
+        // Back on the feed, the new post comes first, as the newest.
+        val feed = Screen.texts(activity)
+        assertTrue(feed.toString(), "Sort and filter" in feed && feed.indexOf("Anyone for a walk?") in 0 until feed.indexOf("Meeting moved to Thursday"))
     }
 
     @Test
