@@ -16,6 +16,7 @@ import com.syrino.android.app.callbacks.MNCallback
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.callbacks.MNOptional
 import com.syrino.android.app.callbacks.MNResult
+import com.syrino.android.app.managers.AppSession
 import com.syrino.android.app.managers.AppUtil
 import com.syrino.android.app.models.spaces.FeatureFlag
 import com.syrino.android.app.models.spaces.TransitionalFeatureFlag
@@ -1010,7 +1011,7 @@ object DialogUtil
                     MNCallback.safeInvoke(onDismiss, MoreMenuResult.create(0))
                 },
                 ActionWithTitle(R.string.action_block) {
-                    togglePostBlacklist(card, BlacklistTypes.USER, null, onDismiss)
+                    togglePostBlacklist(card, BlacklistTypes.USER, MNAction { AppSession.synchronize() }, onDismiss)
                 }
             )
             show()

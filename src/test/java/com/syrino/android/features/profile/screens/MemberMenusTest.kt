@@ -55,6 +55,15 @@ class MemberMenusTest {
     }
 
     @Test
+    fun blockFromAPostBlocksTheMemberAndTheProfileUnblocks() {
+        taps("More", "More", "Block Blake", "Block")
+        assertEquals(setOf(2L), blocked())
+        taps("Blake Rivera", "More", "More options", "Unblock Blake")
+        assertTrue(blocked().isEmpty())
+        assertFalse(AppSession.currentUser.hasBlacklistedMember(2L))
+    }
+
+    @Test
     fun aMemberRowsMoreOpensTheProfileAndThePosts() {
         taps("Menu", "Book Club", "Member list", "More", "View profile")
         assertEquals(2L, (FragmentNavigator.currentFragment as ProfileFragment).personId)
