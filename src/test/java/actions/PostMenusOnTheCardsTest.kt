@@ -89,6 +89,21 @@ class PostMenusOnTheCardsTest {
         assertFalse(Screen.texts(activity).contains("Meeting moved to Thursday"))
     }
 
+    @Test
+    fun aSavedEventsTitleOpensTheEventAsOnTheEventsList() {
+        // Member 2 is in Hiking, so the hike's pass lets its link open (as EventCardsTest taps it on the events list).
+        LocalServer.signedInMemberId = 2
+        LocalServer.bookmarkPost(21, true)
+        val activity = Screen.start().also { AppSession.synchronize() }
+        com.syrino.android.features.feed.screens.SavedPostsFragment.create().show()
+        Screen.idle()
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Spring hike"))
+        assertTrue(Screen.tap(activity, "Spring hike"))
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://trails.example/spring", opened.dataString)
+    }
+
     /** Taps the "More" of the feed card whose texts include [title]. */
     private fun moreOf(activity: MainActivity, title: String) {
         fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -30,7 +30,7 @@ class EventsFragment : FullComponentFragment() {
         NetworkPresenter.getEvents(this, MNConsumer { events ->
             if (view == null) return@MNConsumer
             events.filter { (spaceId == null || it.spaceTag.id == spaceId) && (creator == null || it.creator.id == creator?.id) }.forEach { event ->
-                val card = EventListCardModel(cardOf(event)).apply { onClickHandler = { openEvent(event) } }
+                val card = cardModel(cardOf(event))
                 addBodyComponent(EventListCardComponent(card))
                 if (event.rsvpEnabled) addBodyComponent(EventRSVPComponent(EventRSVPModel().apply { onAnswer = rsvpAction(event, card) }))
             }
@@ -49,6 +49,10 @@ class EventsFragment : FullComponentFragment() {
             onEventEnterAction = { openEvent(it) }
             onEventMoreMenuAction = { _, view -> DialogUtil.showRootMoreMenu(view.context, this, com.syrino.android.features.feed.constants.FeedContext.NETWORK, MNConsumer { }) }
         }
+
+        /** The list card of the event [card] shows; tapping it opens the event (Saved posts and the post screen show an event so too). */
+        @JvmStatic
+        fun cardModel(card: EventCard): EventListCardModel = EventListCardModel(card).apply { onClickHandler = { openEvent(card.event) } }
 
         /** Opens the event: its pass's call or link, the pass fetched first. */
         @JvmStatic

@@ -42,7 +42,6 @@ import com.syrino.android.features.feed.components.polls.PollCompositeModel
 import com.syrino.android.features.feed.components.quickpost.QuickPostComposite
 import com.syrino.android.features.feed.components.quickpost.QuickPostCompositeModel
 import com.syrino.android.features.events.components.eventlistcard.EventListCardComponent
-import com.syrino.android.features.events.components.eventlistcard.EventListCardModel
 import com.syrino.android.features.content.shared.ComposerBarComponent
 import com.syrino.android.features.feed.models.PostCard
 import com.syrino.android.features.reactions.data.UserReactionsRepository
@@ -139,13 +138,13 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         private const val KEY_CARD = "post_card"
         private const val KEY_START_NEW_COMMENT = "start_new_comment"
 
-        /** The card shown through its post type's own composite (an event's, its list card), its Comment running [onCommentClick]; null for another type. */
+        /** The card shown through its post type's own composite (an event's, its list card, whose tap opens the event), its Comment running [onCommentClick]; null for another type. */
         @JvmStatic
         fun compositeOf(card: PostCard, feedHost: FeedHost, onCommentClick: () -> Unit = {}): com.syrino.android.ui.components.todo.base.BaseComponent<*, *>? = when (card) {
             is ArticleCard -> ArticleComposite(ArticleCompositeModel(card, feedHost, onCommentClick))
             is QuickPostCard -> QuickPostComposite(QuickPostCompositeModel(card, feedHost, onCommentClick))
             is PollCard -> PollComposite(PollCompositeModel(card, feedHost, onCommentClick))
-            is EventCard -> EventListCardComponent(EventListCardModel(card))
+            is EventCard -> EventListCardComponent(com.syrino.android.features.events.screens.EventsFragment.cardModel(card))
             else -> null
         }
 
