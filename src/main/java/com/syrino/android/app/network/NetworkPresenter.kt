@@ -647,13 +647,6 @@ object NetworkPresenter {
     fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<com.syrino.android.data.json.ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { com.syrino.android.data.json.ReferralLinkData(LocalServer.referralLink(spaceId)) }
 
-    /** The quick posts of the signed-in member's spaces, as quick post cards. */
-    @JvmStatic
-    fun getQuickPosts(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.QuickPostCard>>?, onError: MNConsumer<CommandError>?) =
-        fetch(onSuccess, onError) {
-            LocalServer.quickPostFeed().map { quickPostCard(it) }
-        }
-
     /** The feed's [cards] with the quick posts of the signed-in member's spaces each in its place by date, in the sort [sortId] (null: newest first). */
     @JvmStatic
     fun getFeedWithQuickPosts(handler: SubscriptionHandler?, cards: List<com.syrino.android.features.feed.models.ArticleCard>, sortId: String?,
