@@ -86,7 +86,7 @@ class DispatchingActionTest {
 
     @Test
     fun aBroadcastJoinsItsMeetingWithTheCameraOnAndGoesOnAir() {
-        val activity: MainActivity = Screen.start()
+        Screen.start()
         val live = Robolectric.buildActivity(LiveBroadcastActivity::class.java).setup().get()
         val fragment = LiveBroadcastFragment.create(ChimeMeetingData("meeting-1", "Morning stream", true, true))
         live.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, fragment).commit()
@@ -97,6 +97,7 @@ class DispatchingActionTest {
         assertTrue(fragment.meetingSession != null)
         assertTrue(fragment.loadingModel.isGone)
         assertTrue(fragment.isBroadcastReady)
-        assertTrue(Screen.texts(activity).contains("Your broadcast is live"))
+        // The toast shows over the broadcast's screen, the one up.
+        assertTrue(Screen.texts(live).contains("Your broadcast is live"))
     }
 }

@@ -17,12 +17,13 @@ class MBApplication : Application() {
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) { resumedActivities++ }
+            override fun onActivityResumed(activity: Activity) { resumedActivities++; topActivity = activity }
             override fun onActivityPaused(activity: Activity) { resumedActivities-- }
             override fun onActivityStopped(activity: Activity) {}
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
                 if (activity === currentMainActivity) currentMainActivity = null
+                if (activity === topActivity) topActivity = null
             }
         })
     }
@@ -31,6 +32,9 @@ class MBApplication : Application() {
         private lateinit var instance: MBApplication
         private var resumedActivities = 0
         internal var currentMainActivity: MainActivity? = null
+
+        /** The app's screen resumed last, the one up (until it closes). */
+        internal var topActivity: Activity? = null
 
         @get:JvmName("context")
         val context: Context get() = instance

@@ -647,12 +647,18 @@ object NetworkPresenter {
     fun getReferralLink(handler: SubscriptionHandler?, spaceId: Long, onSuccess: MNConsumer<com.syrino.android.data.json.ReferralLinkData>?, onError: MNConsumer<in CommandError>?) =
         fetch(onSuccess, onError) { com.syrino.android.data.json.ReferralLinkData(LocalServer.referralLink(spaceId)) }
 
-    /** The feed's [cards] with the quick posts of the signed-in member's spaces each in its place by date, in the sort [sortId] (null: newest first). */
+    /**
+     * The feed's [cards] with the quick posts and polls of the signed-in member's spaces each in its place by date, those
+     * carrying one of the [query]'s tags when it names some, in its sort (no query: newest first).
+     */
     @JvmStatic
-    fun getFeedWithQuickPosts(handler: SubscriptionHandler?, cards: List<com.syrino.android.features.feed.models.ArticleCard>, sortId: String?,
+    fun getFeedWithQuickPosts(handler: SubscriptionHandler?, cards: List<com.syrino.android.features.feed.models.ArticleCard>, query: com.syrino.android.features.feed.query.SpaceFeedFilter?,
                               onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PostCard>>?, onError: MNConsumer<CommandError>?) =
         fetch(onSuccess, onError) {
-            (cards + LocalServer.quickPostFeed().map { quickPostCard(it) }).sortedByDescending { it.createdAt }.let { if (sortId == "oldest") it.reversed() else it }
+            val tags = query?.filterIds.orEmpty()
+            val others = LocalServer.quickPostFeed().map { quickPostCard(it) } + LocalServer.pollFeed().map(::pollCard)
+            (cards + others.filter { tags.isEmpty() || it.tags.any { tag -> tag in tags } }).sortedByDescending { it.createdAt }
+                .let { if (query?.sortId == "oldest") it.reversed() else it }
         }
 
     private fun quickPostCard(post: LocalServer.Post): com.syrino.android.features.feed.models.QuickPostCard {
@@ -969,13 +975,6 @@ object NetworkPresenter {
     @JvmStatic
     fun createPoll(handler: SubscriptionHandler?, spaceId: Long, question: String, pollType: String, choices: List<String>, onSuccess: MNAction?, onError: MNConsumer<in CommandError>?) =
         request(onSuccess, onError) { LocalServer.createPoll(spaceId, question, pollType, choices) }
-
-    /** The polls of the signed-in member's spaces, as poll cards with their votes. */
-    @JvmStatic
-    fun getPolls(handler: SubscriptionHandler?, onSuccess: MNConsumer<List<com.syrino.android.features.feed.models.PollCard>>?, onError: MNConsumer<CommandError>?) =
-        fetch(onSuccess, onError) {
-            LocalServer.pollFeed().map(::pollCard)
-        }
 
     private fun pollCard(poll: LocalServer.Poll): com.syrino.android.features.feed.models.PollCard {
         val author = LocalServer.members.getValue(poll.post.authorId)

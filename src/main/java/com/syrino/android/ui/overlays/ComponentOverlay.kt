@@ -13,7 +13,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 import timber.log.Timber
 
 /**
- * Shows a component over the main screen for a while, placed by [gravity] (the top, full width,
+ * Shows a component over the screen that is up for a while, placed by [gravity] (the top, full width,
  * unless set otherwise before show).
  */
 class ComponentOverlay(private val component: BaseComponent<*, *>) {
@@ -25,11 +25,11 @@ class ComponentOverlay(private val component: BaseComponent<*, *>) {
 
     val isShowing: Boolean get() = shown != null
 
-    /** Shows the component for [durationMs] milliseconds; nothing shows while the main screen is not up. */
+    /** Shows the component over the screen that is up for [durationMs] milliseconds; nothing shows while none of the app's is. */
     fun show(durationMs: Long) {
-        val activity = MBApplication.currentMainActivity
+        val activity = MBApplication.topActivity ?: MBApplication.currentMainActivity
         if (activity == null) {
-            Timber.w("No main screen to show an overlay over")
+            Timber.w("No screen to show an overlay over")
             return
         }
         val container = activity.requireViewById<FrameLayout>(android.R.id.content)

@@ -27,5 +27,11 @@ class SearchFragmentTest {
         assertEquals(0, ((field.parent as ViewGroup).getChildAt(1) as ViewGroup).childCount)
         field.setText(" ")
         assertTrue(Screen.texts(activity).contains(header))
+        // Back from a member found, the search keeps its term and results.
+        field.setText("blake")
+        assertTrue(Screen.tap(activity, "Blake Rivera"))
+        Screen.back(activity)
+        assertEquals("blake", activity.findViewById<EditText>(R.id.search_input)!!.text.toString())
+        assertTrue(Screen.texts(activity).contains("Blake Rivera"))
     }
 }

@@ -34,7 +34,9 @@ class CreateMenusTest {
         Screen.back(activity)
         Screen.type(activity, "Choice 2", "Cafe")
         Screen.tap(activity, "Publish")
-        // Published, the feed shows again.
+        // Published, the feed shows again, the new poll first by its date.
+        val texts = Screen.texts(activity)
+        assertTrue(texts.indexOf("Where should we meet?") in 0 until texts.indexOf("Meeting moved to Thursday"))
         Screen.tap(activity, "Library")
         assertTrue(Screen.texts(activity).containsAll(listOf("Where should we meet?", "Library  100% ✓", "Cafe  0%")))
         assertEquals(1L, com.syrino.android.server.LocalServer.pollVotes.values.single()[1L])

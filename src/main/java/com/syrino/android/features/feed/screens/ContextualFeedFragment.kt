@@ -41,14 +41,13 @@ class ContextualFeedFragment : FullComponentFragment(), FeedHost {
         // A tag's feed is the network's through the tag filter of the feed's sort and filter.
         val onCards = MNConsumer<List<com.syrino.android.features.feed.models.ArticleCard>> { cards ->
             if (view == null) return@MNConsumer
-            // The quick posts take their place among the cards by date, as in the home feed.
+            // The quick posts and polls take their place among the cards by date, as in the home feed.
             NetworkPresenter.getFeedWithQuickPosts(this, cards, null, MNConsumer { all ->
                 all.filter(shows).forEach { addBodyComponent(PostFragment.compositeOf(it, this)!!) }
             }, MNConsumer { DialogUtil.showError(it) })
         }
         if (tag != null) NetworkPresenter.getFeed(this, com.syrino.android.features.feed.query.SpaceFeedFilter(linkedSetOf(tag)), onCards, MNConsumer { DialogUtil.showError(it) })
         else NetworkPresenter.getFeed(this, onCards, MNConsumer { DialogUtil.showError(it) })
-        com.syrino.android.features.feed.components.polls.PollComposite.addPolls(this, shows)
     }
 
     companion object {

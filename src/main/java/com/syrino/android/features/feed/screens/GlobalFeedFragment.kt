@@ -52,8 +52,8 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
                 val card = com.syrino.android.features.live.components.GlobalLiveItemComponent(com.syrino.android.features.live.components.GlobalLiveItemComponent.Model(space))
                 addBodyComponent(com.syrino.android.ui.components.ViewComponent(card.createView(android.view.LayoutInflater.from(requireContext()), null)))
             }
-            // The members' quick posts take their place among the cards by date, in the feed's sort.
-            NetworkPresenter.getFeedWithQuickPosts(this, cards, feedInstance.query.sortId, MNConsumer { all -> all.forEach { card ->
+            // The members' quick posts and polls take their place among the cards by date, in the feed's sort and filter.
+            NetworkPresenter.getFeedWithQuickPosts(this, cards, feedInstance.query, MNConsumer { all -> all.forEach { card ->
                 if (card !is com.syrino.android.features.feed.models.ArticleCard) return@forEach addBodyComponent(PostFragment.compositeOf(card, this)!!)
                 val composite = ArticleComposite(ArticleCompositeModel(card, this))
                 card.onReactionsChangedListener = {
@@ -61,7 +61,6 @@ class GlobalFeedFragment : FullComponentFragment(), FeedHost {
                 }
                 addBodyComponent(composite)
             } }, MNConsumer { DialogUtil.showError(it) })
-            com.syrino.android.features.feed.components.polls.PollComposite.addPolls(this) { true }
         }, MNConsumer { DialogUtil.showError(it) })
     }
 

@@ -20,7 +20,7 @@ class MemberFeedFragment : FullComponentFragment(), com.syrino.android.features.
         @Suppress("DEPRECATION") val member = arguments?.getSerializable("member") as? Person
         hostTitle = TitleModel.createFor(this).setTitle(MNString.fromStringRes(R.string.screen_member_posts, member?.fullName))
         TitleComponent(hostTitle).attachToFragment(this)
-        // The member's posts of the feed, a card each, their quick posts among them by date, as in the home feed; with none, the empty state.
+        // The member's posts of the feed, a card each, their quick posts and polls among them by date, as in the home feed; with none, the empty state.
         com.syrino.android.app.network.NetworkPresenter.getFeed(this, com.syrino.android.app.callbacks.MNConsumer { cards ->
             if (view == null) return@MNConsumer
             com.syrino.android.app.network.NetworkPresenter.getFeedWithQuickPosts(this, cards, null, com.syrino.android.app.callbacks.MNConsumer { all ->

@@ -25,7 +25,7 @@ class SearchFragment : MBFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rows = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        val searchBarModel = getSearchModel().searchBarModel.setSearchTerm(getArgumentSafe(QUERY, ""))
+        val searchBarModel = getSearchModel().searchBarModel
         searchBarModel.searchHandler = MNConsumer { showResults(inflater, rows) }
         val field = SearchBarComponent(searchBarModel).createView(inflater) as EditText
         field.setHint(R.string.search)
@@ -67,7 +67,13 @@ class SearchFragment : MBFragment() {
         fun create(spaceId: Long, query: String) = create(spaceId).apply { requireArguments().putString(QUERY, query) }
     }
 
-    private val lazySearchModel by lazy { (drawer.DeferredProvider(2)() as SearchFragmentModel.Factory).create().also { app.overlays.SwitchAction(it, spaceId, 2).run() } }
+    /** The search's model, started with the query it was opened with; kept with its term and results while the screen's view is made again. */
+    private val lazySearchModel by lazy {
+        (drawer.DeferredProvider(2)() as SearchFragmentModel.Factory).create().also {
+            app.overlays.SwitchAction(it, spaceId, 2).run()
+            it.searchBarModel.setSearchTerm(getArgumentSafe(QUERY, ""))
+        }
+    }
 
     fun getSearchModel(): SearchFragmentModel = lazySearchModel
 }

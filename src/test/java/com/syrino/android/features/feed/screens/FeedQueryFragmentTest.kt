@@ -56,6 +56,10 @@ class FeedQueryFragmentTest {
         // The sheet closed and the feed loaded again, oldest first, the quick post of Mar 5 in its place.
         assertFalse(FragmentNavigator.getCurrentFragment() is FeedQueryFragment)
         assertEquals(listOf("Welcome to the Book Club", "Who is bringing snacks on Thursday?", "Meeting moved to Thursday"), postTitles(Screen.texts(activity)))
+        // A tag chosen, only the posts carrying it show: the quick post has none.
+        assertTrue(Screen.tap(activity, "Sort and filter") && Screen.tap(activity, "#books") && Screen.tap(activity, "Apply"))
+        Screen.idle()
+        assertEquals(listOf("Welcome to the Book Club"), postTitles(Screen.texts(activity)))
         GlobalFeedFragment.networkFeedInstance.applyQuery(SpaceFeedFilter())
     }
 }

@@ -191,7 +191,7 @@ class ProfileScreenActionTest {
         assertTrue(loading.isGone)
         assertTrue(fragment.isBroadcastReady)
         Screen.idle()
-        assertTrue(Screen.texts(activity).contains("Your broadcast is live"))
+        assertTrue(Screen.texts(live).contains("Your broadcast is live"))
 
         ProfileScreenAction(fragment, com.amazonaws.services.chime.sdk.meetings.audiovideo.AttendeeInfo("attendee-2", "2"), 17).invoke()
         assertEquals("attendee-2", fragment.speakerAdapter!!.activeSpeakerId)

@@ -85,12 +85,4 @@ class PollComposite(model: PollCompositeModel) :
 
     override fun onRenderLayout() {
     }
-
-    companion object {
-        /** Adds a card for each of the members' polls that [show] lets through to the feed [host]. */
-        fun <H> addPolls(host: H, show: (PollCard) -> Boolean) where H : com.syrino.android.ui.fragments.component.FullComponentFragment, H : FeedHost =
-            NetworkPresenter.getPolls(host, MNConsumer { polls ->
-                polls.filter(show).forEach { host.addBodyComponent(PollComposite(PollCompositeModel(it, host))) }
-            }, MNConsumer { DialogUtil.showError(it) })
-    }
 }
