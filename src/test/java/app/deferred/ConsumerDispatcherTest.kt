@@ -51,12 +51,21 @@ class ConsumerDispatcherTest {
             // The book talk, a series, comes first: its answer is for the instance shown.
             assertTrue(Screen.tap(activity, "Can't go"))
             Screen.idle()
-            assertEquals("no", LocalServer.instanceRsvps["20:0"])
-            assertEquals("yes", LocalServer.eventRsvps[20])
+            assertEquals("no", LocalServer.instanceRsvps["20:0"]?.get(1))
+            assertEquals("yes", LocalServer.memberRsvps[20]?.get(1))
             assertEquals(RsvpResponse.NO, User.current().data.rsvpsInstanceMap["20:0"])
             assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).contains("Not going"))
             assertNull(Screen.dialog())
+            // The events list, opened anew, shows the answer kept for that date; another member sees their own.
+            MenuActionRunner(26).run()
+            Screen.idle()
+            assertTrue(Screen.texts(activity).contains("Not going"))
+            LocalServer.signedInMemberId = 3
+            MenuActionRunner(26).run()
+            Screen.idle()
+            assertFalse(Screen.texts(activity).contains("Not going") || Screen.texts(activity).contains("Going"))
         } finally {
+            LocalServer.signedInMemberId = 1
             LocalServer.instanceRsvps.clear()
             User.current().data.rsvpsInstanceMap.clear()
         }
@@ -78,9 +87,9 @@ class ConsumerDispatcherTest {
             assertEquals(RsvpResponse.YES, event.getRsvpResponse())
             assertEquals(RsvpResponse.YES, user.data.rsvpsMap[21])
             assertFalse(user.data.rsvpsInstanceMap.containsKey(event.currentInstance.id))
-            assertEquals("yes", LocalServer.eventRsvps[21])
+            assertEquals("yes", LocalServer.memberRsvps[21]?.get(1))
         } finally {
-            LocalServer.eventRsvps.remove(21)
+            LocalServer.memberRsvps.remove(21)
             user.data.rsvpsMap.clear()
             user.data.rsvpsInstanceMap.clear()
         }

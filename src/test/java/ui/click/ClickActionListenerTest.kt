@@ -149,14 +149,14 @@ class ClickActionListenerTest {
             ClickActionListener(EventInfoComposite(event), 4).onClick(View(MBApplication.context))
             Screen.idle()
             assertEquals(RsvpResponse.NO, event.getRsvpResponse())
-            assertEquals("no", LocalServer.eventRsvps[21])
+            assertEquals("no", LocalServer.memberRsvps[21]?.get(1))
             assertNull(Screen.dialog())
 
             ClickActionListener(EventInfoComposite(Event(999, "Gone")), 4).onClick(View(MBApplication.context))
             Screen.idle()
             assertNotNull(Screen.dialog())
         } finally {
-            LocalServer.eventRsvps.remove(21)
+            LocalServer.memberRsvps.remove(21)
             User.current().data.rsvpsMap.clear()
             User.current().data.rsvpsInstanceMap.clear()
         }

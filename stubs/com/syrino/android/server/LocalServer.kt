@@ -332,15 +332,13 @@ object LocalServer {
         return "Hi ${member.firstName}! What do you enjoy most about ${shared.name}?"
     }
 
-    /** The signed-in member's answers to events, by event id: "yes", "no" or "maybe". */
-    val eventRsvps = mutableMapOf(20L to "yes")
-    /** The other members' answers to events, by event id, then member id. */
-    val memberRsvps = mutableMapOf(20L to mutableMapOf(2L to "yes"))
+    /** The members' answers to events, by event id, then member id: "yes", "no" or "maybe". */
+    val memberRsvps = mutableMapOf(20L to mutableMapOf(1L to "yes", 2L to "yes"))
 
     /** Sends [body] to each other member who answered the event [answer], in their pair chat; the number reached. */
     fun messageEventAttendees(eventId: Long, answer: String, body: String): Int {
         event(eventId)
-        val to = memberRsvps[eventId].orEmpty().filterValues { it == answer }.keys
+        val to = memberRsvps[eventId].orEmpty().filterValues { it == answer }.keys - signedInMemberId
         if (body.isBlank()) throw Refused(422, "Message can't be empty")
         if (to.isEmpty()) throw Refused(404, "Nobody answered this event that way")
         to.forEach { sendChatMessage(pairChat(it).id, body, "text") }
@@ -804,14 +802,18 @@ object LocalServer {
     /** The steps of the network's welcome checklist. */
     val welcomeChecklist = mutableListOf("Add a profile photo", "Introduce yourself", "Join a space")
 
-    /** The signed-in member's answers to single instances of recurring events, by instance id. */
-    val instanceRsvps = mutableMapOf<String, String>()
+    /** The members' answers to single instances of recurring events, by instance id ("event:index"), then member id. */
+    val instanceRsvps = mutableMapOf<String, MutableMap<Long, String>>()
 
     fun markRsvp(eventId: Long, instanceId: String?, going: Boolean) {
         event(eventId)
-        val answer = if (going) "yes" else "no"
-        if (instanceId != null) instanceRsvps[instanceId] = answer else eventRsvps[eventId] = answer
+        val answers = if (instanceId != null) instanceRsvps.getOrPut(instanceId) { mutableMapOf() } else memberRsvps.getOrPut(eventId) { mutableMapOf() }
+        answers[signedInMemberId] = if (going) "yes" else "no"
     }
+
+    /** The signed-in member's answer to the instance [index] of the event: to that instance, else to the event. */
+    fun rsvp(eventId: Long, index: Int): String? =
+        instanceRsvps["$eventId:$index"]?.get(signedInMemberId) ?: memberRsvps[eventId]?.get(signedInMemberId)
 
     /** Replies to comments, by post: each a CommentData naming the comment it answers. */
     val commentReplies = mutableMapOf<Long, MutableList<com.syrino.android.data.json.CommentData>>()
