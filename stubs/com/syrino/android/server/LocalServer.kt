@@ -811,9 +811,9 @@ object LocalServer {
         answers[signedInMemberId] = if (going) "yes" else "no"
     }
 
-    /** The signed-in member's answer to the instance [index] of the event: to that instance, else to the event. */
-    fun rsvp(eventId: Long, index: Int): String? =
-        instanceRsvps["$eventId:$index"]?.get(signedInMemberId) ?: memberRsvps[eventId]?.get(signedInMemberId)
+    /** The signed-in member's answer to the event's instance [instanceId]: to that instance, else to the event. */
+    fun rsvp(eventId: Long, instanceId: String): String? =
+        instanceRsvps[instanceId]?.get(signedInMemberId) ?: memberRsvps[eventId]?.get(signedInMemberId)
 
     /** Replies to comments, by post: each a CommentData naming the comment it answers. */
     val commentReplies = mutableMapOf<Long, MutableList<com.syrino.android.data.json.CommentData>>()

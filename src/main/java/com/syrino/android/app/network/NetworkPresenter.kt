@@ -319,7 +319,7 @@ object NetworkPresenter {
         return Event(record.id, record.title, spaceTag(record.spaceId), record.instanceStarts[index],
             record.instanceStarts.size > 1, record.eventType, "meeting", index, record.instanceStarts.size).apply {
             LocalServer.members[record.creatorId]?.let { creator = com.syrino.android.data.models.Person(it.id, it.firstName, it.lastName) }
-            setRsvpResponse(when (LocalServer.rsvp(record.id, index)) {
+            setRsvpResponse(when (LocalServer.rsvp(id, currentInstance.id)) {
                 "yes" -> RsvpResponse.YES
                 "no" -> RsvpResponse.NO
                 "maybe" -> RsvpResponse.MAYBE
