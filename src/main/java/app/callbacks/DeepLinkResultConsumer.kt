@@ -47,9 +47,9 @@ class DeepLinkResultConsumer : MNConsumer<Any?>, Serializable {
                 if (deepLinkResult.isSuccess) {
                     MNCallback.safeInvoke(callback, true)
                 } else {
-                    // If showErrors is false, a failed result never reaches the callback.
+                    // If showErrors is false, the callback gets false at once.
                     // Otherwise the callback gets false only once the error dialog's action runs.
-                    if (showErrors) { DialogUtil.showError(deepLinkResult.originalError, MNAction { MNCallback.safeInvoke(callback, false) }) }
+                    if (showErrors) { DialogUtil.showError(deepLinkResult.originalError, MNAction { MNCallback.safeInvoke(callback, false) }) } else { MNCallback.safeInvoke(callback, false) }
                 }
             }
             else -> {

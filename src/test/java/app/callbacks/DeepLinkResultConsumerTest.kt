@@ -55,5 +55,8 @@ class DeepLinkResultConsumerTest {
         Screen.dialog()!!.dismiss()
         Screen.idle()
         assertEquals(listOf<Any?>(true, false), heard)
+        // With errors not shown, the callback hears false at once.
+        DeepLinkResultConsumer(MNConsumer<Any?> { heard.add(it) }, false).accept(result)
+        assertEquals(listOf<Any?>(true, false, false), heard)
     }
 }

@@ -70,7 +70,7 @@ object DeepLinkManager {
 
     /**
      * Opens a space's page, which needs the space from the server: [onHandled] hears true once it
-     * shows. A failure shows its error when [showErrors], and [onHandled] hears nothing.
+     * shows. A failure shows its error when [showErrors], and [onHandled] hears false.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
