@@ -25,6 +25,7 @@ class IdleWaitTask(private val component: BaseComponent<*, *>, private val kind:
                     override fun onModelBusyChanged(busy: Boolean) {
                         if (!busy && !finished) {
                             finished = true
+                            model.removeObserver(this)
                             done.run()
                         }
                     }
