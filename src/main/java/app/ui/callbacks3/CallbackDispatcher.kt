@@ -123,14 +123,14 @@ class CallbackDispatcher(
                 val animate = it as Boolean
                 val model = target as ExternalOnboardingFooterComponent
                 // fadeInSetup runs before the layout is made visible, and fadeIn runs after. The
-                // hide path fades actionButton rather than actionButtonLayout.
+                // hide path fades the same actionButtonLayout.
                 if (animate) {
                     AnimationHelper.fadeInSetup( model.binding.actionButtonLayout)
                     model.binding.actionButtonLayout.visible()
                     AnimationHelper.fadeIn( model.binding.actionButtonLayout)
                 }
                 else {
-                    AnimationHelper.fadeOut(model.binding.actionButton)
+                    AnimationHelper.fadeOut(model.binding.actionButtonLayout)
                 }
             }
             // The incoming flag is negated before it reaches signalOnInterceptTouch, so true here
