@@ -21,8 +21,13 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
 
     fun beginTransaction(): FragmentTransaction = FragmentTransaction(this)
 
+    /** Undoes the last transaction added to the back stack, as [popBackStackImmediate] does. */
+    fun popBackStack() {
+        popBackStackImmediate()
+    }
+
     /** Undoes the last transaction added to the back stack; false when there is none. */
-    fun popBackStack(): Boolean {
+    fun popBackStackImmediate(): Boolean {
         // As in androidx, a pop asked for while a transaction runs (from a fragment's callback)
         // waits until that transaction is done.
         if (executing) {
@@ -41,16 +46,19 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
      */
     fun popBackStack(name: String?, flags: Int) {
         poppingAll = true
-        try { while (popBackStack()) Unit } finally { poppingAll = false }
+        try { while (popBackStackImmediate()) Unit } finally { poppingAll = false }
         android.os.Handler(android.os.Looper.getMainLooper()).post { moveAll(hostState()) }
     }
+
+    /** Transactions run when committed here, so none is left pending; false, as androidx gives when it ran none. */
+    fun executePendingTransactions(): Boolean = false
 
     /** Pops as [popBackStack] with a name and flags does, the screens left showing at once; false when none was popped. */
     fun popBackStackImmediate(name: String?, flags: Int): Boolean {
         check(!executing) { "FragmentManager is already executing transactions" }
         val popped = backStack.isNotEmpty()
         poppingAll = true
-        try { while (popBackStack()) Unit } finally { poppingAll = false }
+        try { while (popBackStackImmediate()) Unit } finally { poppingAll = false }
         moveAll(hostState())
         return popped
     }
@@ -97,7 +105,7 @@ class FragmentManager internal constructor(internal val activity: FragmentActivi
         }
         while (pendingPops > 0) {
             pendingPops--
-            popBackStack()
+            popBackStackImmediate()
         }
     }
 

@@ -15,7 +15,7 @@ object App {
         // The member's screens are closed and told first, while the session they draw from still stands.
         val userId = AppSession.currentUser.id
         val manager = MBApplication.getMainActivity().supportFragmentManager
-        while (manager.popBackStack()) Unit
+        while (manager.popBackStackImmediate()) Unit
         manager.findFragmentById(com.syrino.android.R.id.main_container)?.let { manager.beginTransaction().remove(it).commit() }
         onComplete.accept(true)
         AppSession.terminateSession(userId)
