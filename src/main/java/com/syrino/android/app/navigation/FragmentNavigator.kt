@@ -21,6 +21,8 @@ import com.syrino.android.features.chat.fragments.BaseConversationDetailFragment
 import com.syrino.android.features.chat.fragments.ConversationResultHandler
 import com.syrino.android.features.chat.fragments.openConversationCoroutine
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import kotlinx.coroutines.launch
 import com.syrino.android.features.events.api.RsvpResponse
 import com.syrino.android.features.feed.models.EventCard
@@ -138,7 +140,7 @@ object FragmentNavigator {
         }
         // On the tabs, a screen opened inside the tab shown goes back within its tab.
         val tab = (current as? com.syrino.android.app.navigation.bottom.MainFragment)?.childFragmentManager?.findFragmentById(R.id.tabContent)
-        return tab?.childFragmentManager?.popBackStack() == true || activity.supportFragmentManager.popBackStack()
+        return tab?.childFragmentManager?.popBackStackImmediate() == true || activity.supportFragmentManager.popBackStackImmediate()
     }
 
     /**
@@ -168,6 +170,9 @@ object FragmentNavigator {
     fun showFragmentForResult(fragment: Fragment): String {
         val requestId = UUID.randomUUID().toString()
         resultRequests[fragment] = requestId to currentFragment
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) resultRequests.remove(fragment)
+        })
         showFragment(fragment)
         return requestId
     }
