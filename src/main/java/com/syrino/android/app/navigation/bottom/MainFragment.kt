@@ -54,6 +54,7 @@ class MainFragment : MBFragment(), IMainFragment {
 
     private val navigationHandler: (SolmeBexNavigationCommand) -> Unit = { command ->
         if (selectedTab !== bottomTabs.first()) selectTab(bottomTabs.first())
+        childFragmentManager.executePendingTransactions()
         (childFragmentManager.findFragmentById(R.id.tabContent) as MainContainerFragment).handle(command)
     }
 
@@ -65,6 +66,7 @@ class MainFragment : MBFragment(), IMainFragment {
 
     override fun onDestroyView() {
         MBApplication.navigationBus.unsubscribe(navigationHandler)
+        super.onDestroyView()
     }
 
     /** Shows the tab's container, from its root screen. */
