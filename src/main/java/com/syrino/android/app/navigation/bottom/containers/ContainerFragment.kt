@@ -34,7 +34,7 @@ open class ContainerFragment(@StringRes private val rootTitle: Int) : MBFragment
      */
     fun openFragment(fragment: Fragment, addToBackStack: Boolean, onSuccess: (() -> Unit)?) {
         val manager = childFragmentManager
-        if (!addToBackStack) while (manager.popBackStack()) Unit
+        if (!addToBackStack) while (manager.popBackStackImmediate()) Unit
         manager.beginTransaction().replace(R.id.container_content, fragment)
             .apply { if (addToBackStack) addToBackStack(null) }
             .commit()
