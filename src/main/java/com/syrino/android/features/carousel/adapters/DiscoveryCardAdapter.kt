@@ -61,12 +61,12 @@ class DiscoveryCardAdapter(val network: Network) : RecyclerView.Adapter<Componen
 
     override fun onBindViewHolder(holder: ComponentViewHolder, position: Int) {
         val view = holder.itemView as TextView
-        if (results.isEmpty()) view.setText(empty.textRes) else results[position].let { bundle ->
+        if (results.isEmpty()) { view.setText(empty.textRes); view.setOnClickListener(null) } else results[position].let { bundle ->
             view.text = bundle.getName()
             view.setOnClickListener { open(bundle) }
         }
         val side = if (sideMarginsRes != 0) view.resources.getDimensionPixelSize(sideMarginsRes) else 0
-        (view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(side, 0, if (position == getItemCount() - 1) side else 0, 0)
+        (view.layoutParams as ViewGroup.MarginLayoutParams).setMargins(if (position == 0) side else 0, 0, if (position == getItemCount() - 1) side else 0, 0)
     }
 
     /** Opens the bundle's screen, as Settings' purchases do: its name and the spaces it gives access to. */
