@@ -19,6 +19,7 @@ class DiscoveryMembersAdapter(val discovery: BaseDiscovery, private val members:
         val card = holder.itemView as TextView
         if (position < members.size) {
             card.text = members[position].fullName
+            card.setOnClickListener(null)
         } else {
             card.setText(R.string.discovery_see_all)
             card.setOnClickListener(ClickActionListener(this, 18))
