@@ -7,6 +7,7 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.presenters.utils.SubscriptionHandler
+import java.util.concurrent.atomic.AtomicInteger
 
 /** The conversations the app has loaded, by id. */
 object Conversations {
@@ -57,10 +58,21 @@ object Conversations {
     /** Loads each conversation kept here again from the server, then runs onDone. */
     @JvmStatic
     fun refresh(onDone: MNAction?) {
-        for (id in cache.keys.toList()) {
-            NetworkPresenter.getConversation(null, id, MNConsumer { cache[id]?.update(it) }, MNConsumer { DialogUtil.showError(it) })
+        val ids = cache.keys.toList()
+        if (ids.isEmpty()) {
+            MNCallback.safeInvoke(onDone)
+            return
         }
-        MNCallback.safeInvoke(onDone)
+        val pending = AtomicInteger(ids.size)
+        for (id in ids) {
+            NetworkPresenter.getConversation(null, id, MNConsumer {
+                cache[id]?.update(it)
+                if (pending.decrementAndGet() == 0) MNCallback.safeInvoke(onDone)
+            }, MNConsumer {
+                DialogUtil.showError(it)
+                if (pending.decrementAndGet() == 0) MNCallback.safeInvoke(onDone)
+            })
+        }
     }
 
     /** Drops the conversation from the cache. */
