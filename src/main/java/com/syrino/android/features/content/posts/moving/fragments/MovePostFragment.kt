@@ -26,16 +26,18 @@ class MovePostFragment : FullComponentFragment() {
         if (card == null) return
         // The destinations start afresh each time the screen shows (ActionRouter 13).
         app.actions2.ActionRouter(model, 13).run()
-        NetworkPresenter.getMemberSpaces(this, MNConsumer { spaces -> model.items.addAll(spaces.filter { it.id != card.owningSpaceId }) })
-        if (model.items.isEmpty()) addBodyComponent(TextComponent(TextModel().setText(MNString.fromStringRes(R.string.space_selection_empty))))
-        model.items.filterIsInstance<SolmeBex>().forEach { space ->
-            addBodyComponent(TextComponent(TextModel().setText(space.name).setOnClickHandler(MNConsumer {
-                // Once the server has moved it, the screen closes and the feed shows the post under its new space.
-                NetworkPresenter.movePost(this, card.postId, space.id, MNAction {
-                    com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
-                }, MNConsumer { DialogUtil.showError(it) })
-            })))
-        }
+        NetworkPresenter.getMemberSpaces(this, MNConsumer { spaces ->
+            model.items.addAll(spaces.filter { it.id != card.owningSpaceId })
+            if (model.items.isEmpty()) addBodyComponent(TextComponent(TextModel().setText(MNString.fromStringRes(R.string.space_selection_empty))))
+            model.items.filterIsInstance<SolmeBex>().forEach { space ->
+                addBodyComponent(TextComponent(TextModel().setText(space.name).setOnClickHandler(MNConsumer {
+                    // Once the server has moved it, the screen closes and the feed shows the post under its new space.
+                    NetworkPresenter.movePost(this, card.postId, space.id, MNAction {
+                        com.syrino.android.app.navigation.FragmentNavigator.handleBackPressed()
+                    }, MNConsumer { DialogUtil.showError(it) })
+                })))
+            }
+        })
     }
 
     companion object {
