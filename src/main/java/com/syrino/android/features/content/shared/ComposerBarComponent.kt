@@ -155,6 +155,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
     /** Takes the attachment off the draft. */
     fun removeAttachment() {
         model.draft.attachmentUrls.clear()
+        model.draft.assets.clear()
         attachmentName = ""
         setUploading(false)
         attachmentComponent.model.setAttachment(EmptyAttachment()).setUploadProgress(0)
@@ -216,13 +217,16 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         fill(binding.mentionSuggestions, mentions.map { it.fullName to com.syrino.android.data.models.MemberMention(it.id, it.fullName) }, ComposerBarResultConsumer.ACTION_INSERT_MENTION)
         ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_MENTIONS).accept(mentions)
         val hashtags = mutableListOf<String>()
+        fun showHashtags() {
+            val found = hashtags.distinct()
+            fill(binding.hashtagSuggestions, found.map { "#$it" to HashtagData(it) }, ComposerBarResultConsumer.ACTION_INSERT_SUGGESTION)
+            ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_HASHTAGS).accept(found)
+        }
         if (word.startsWith("#") && hashtagsEnabled) com.syrino.android.app.network.NetworkPresenter.getMemberSpaces(null, com.syrino.android.app.callbacks.MNConsumer { spaces ->
             val adapter = app.defaults.DefaultValueProvider(6).invoke() as com.syrino.android.features.hashtags.adapters.HashtagAdapter
             spaces.forEach { space -> hashtags += adapter.apply { search(space.id, word) }.items }
-        })
-        val found = hashtags.distinct()
-        fill(binding.hashtagSuggestions, found.map { "#$it" to HashtagData(it) }, ComposerBarResultConsumer.ACTION_INSERT_SUGGESTION)
-        ComposerBarResultConsumer(this, ComposerBarResultConsumer.ACTION_SUGGESTION_HASHTAGS).accept(found)
+            showHashtags()
+        }) else showHashtags()
     }
 
     private fun fill(list: android.widget.LinearLayout, rows: List<Pair<String, Any>>, action: Int) {
