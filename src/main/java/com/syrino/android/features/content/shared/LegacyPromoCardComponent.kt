@@ -31,6 +31,7 @@ class LegacyPromoCardComponent(model: LegacyPromoCardModel) : BaseComponent<Lega
     /** Clears a finished action, before the promo's action runs again. */
     fun resetPromo() {
         model.finishedAction = null
+        reRender()
     }
 
     /** Records [action] as done and hides the card. */
