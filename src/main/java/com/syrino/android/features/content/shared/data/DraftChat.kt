@@ -16,7 +16,7 @@ class DraftChat : Serializable {
         content = text
     }
 
-    fun isDirty(): Boolean = isChanged && (content.isNotBlank() || attachmentUrls.isNotEmpty())
+    fun isDirty(): Boolean = isChanged && (content.isNotBlank() || attachmentUrls.isNotEmpty() || assets.isNotEmpty())
 
     fun clear() {
         content = ""
