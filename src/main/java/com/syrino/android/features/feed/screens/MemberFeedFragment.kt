@@ -24,6 +24,7 @@ class MemberFeedFragment : FullComponentFragment(), com.syrino.android.features.
         com.syrino.android.app.network.NetworkPresenter.getFeed(this, com.syrino.android.app.callbacks.MNConsumer { cards ->
             if (view == null) return@MNConsumer
             com.syrino.android.app.network.NetworkPresenter.getFeedWithQuickPosts(this, cards, null, com.syrino.android.app.callbacks.MNConsumer { all ->
+                if (view == null) return@MNConsumer
                 val posts = all.filter { it.creator.id == member?.id }
                 posts.forEach { addBodyComponent(PostFragment.compositeOf(it, this)!!) }
                 feedComponent.model.cardCount = posts.size
