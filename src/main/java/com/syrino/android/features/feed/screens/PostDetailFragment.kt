@@ -19,6 +19,7 @@ open class PostDetailFragment : FullComponentFragment() {
     /** A reply was deleted: it leaves the list. */
     fun onReplyDeleted(reply: Comment) {
         comments.removeAll { it.id == reply.id }
+        if (editingComment?.id == reply.id || replyingTo?.id == reply.id) clearComposerTarget()
         adapter.notifyDataSetChanged()
     }
 
