@@ -284,14 +284,17 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
             MNAction {
                 comments.clear()
                 detail.comments.forEach { comments.add(NetworkPresenter.commentOf(card, it)) }
-                comments.forEach { comment ->
-                    addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(comment))
+                val threads = comments.map { mutableListOf(addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(it))) }
+                comments.forEachIndexed { index, comment ->
                     // Its replies follow it, set in.
                     NetworkPresenter.getChildrenComments(this, card.postId, 0, comment.id, null, null, false, null, MNConsumer { replies ->
                         replies.items.filterIsInstance<com.syrino.android.data.json.CommentData>().forEach {
-                            addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(NetworkPresenter.commentOf(card, it)))
-                                .rootView.apply { setPaddingRelative(paddingStart * 4, paddingTop, paddingEnd, paddingBottom) }
+                            threads[index] += addCommentComponent(com.syrino.android.features.detail.comments.components.CommentModel(NetworkPresenter.commentOf(card, it)))
+                                .also { reply -> reply.rootView.apply { setPaddingRelative(paddingStart * 4, paddingTop, paddingEnd, paddingBottom) } }
                         }
+                        // The comments after it move back below its replies.
+                        threads.drop(index + 1).flatten().filter { it in commentComponents.values }
+                            .forEach { it.rootView.let { view -> (view.parent as android.view.ViewGroup).run { removeView(view); addView(view) } } }
                     })
                 }
             }, 0), MNConsumer { DialogUtil.showError(it) })
