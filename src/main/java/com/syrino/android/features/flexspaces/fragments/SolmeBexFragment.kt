@@ -238,6 +238,7 @@ class SolmeBexFragment(val primarySpaceContext: SpaceContext) : MBFragment() {
             }
         }
         if (!space.isMember() && space.suggestedPlanBundleId != 0L) addView(androidx.compose.ui.platform.ComposeView(context).apply {
+            joinButton = this
             // A space that suggests a plan: its holders join at once, limited members get the About page's dialog, others its plans.
             val data = com.syrino.android.features.flexspaces.data.SolmeBexData().apply { id = space.id; type = space.type; name = space.name
                 suggestedPlan = com.syrino.android.data.json.finance.PlanData().apply { bundleId = space.suggestedPlanBundleId } }
