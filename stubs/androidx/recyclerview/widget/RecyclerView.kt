@@ -69,6 +69,10 @@ open class RecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
 
         /** The row at [position] was taken out: the rows are laid out again. */
         fun notifyItemRemoved(@Suppress("UNUSED_PARAMETER") position: Int) { attachedView?.populate() }
+
+        /** Rows were taken out or put in: the rows are laid out again. */
+        fun notifyItemRangeRemoved(@Suppress("UNUSED_PARAMETER") positionStart: Int, @Suppress("UNUSED_PARAMETER") itemCount: Int) { attachedView?.populate() }
+        fun notifyItemRangeInserted(@Suppress("UNUSED_PARAMETER") positionStart: Int, @Suppress("UNUSED_PARAMETER") itemCount: Int) { attachedView?.populate() }
     }
 
     abstract class LayoutManager

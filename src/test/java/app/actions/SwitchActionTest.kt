@@ -80,18 +80,21 @@ class SwitchActionTest {
         assertNull(Conversations.findConversationById(conversation.id))
     }
 
+    private fun rows(fragment: InviteContactsFragment) = ArrayList<android.view.View>()
+        .also { fragment.requireView().findViewsWithText(it, "555-", android.view.View.FIND_VIEWS_WITH_TEXT) }.map { (it as android.widget.TextView).text.toString() }
+
     @Test
-    fun inviteSearchFiltersByNameOrPhoneAndReportsTheRowsShownBefore() {
+    fun inviteSearchFiltersByNameOrPhoneAndShowsTheRowsFound() {
         val fragment = InviteContactsFragment()
         fragment.contactList.addAll(listOf(ContactBody("Ada Lovelace", "555-0101"), ContactBody("Alan Turing", "555-0199"), ContactBody("Grace Hopper", "555-0123")))
         fragment.show()
         Screen.idle()
         type(fragment, "ada")
         assertEquals(listOf("Ada Lovelace"), fragment.inviteContactsListAdapter.source.items.map { it.name })
-        assertEquals(0 until 3, fragment.inviteContactsListAdapter.removedRows)
+        assertEquals(listOf("Ada Lovelace\n555-0101"), rows(fragment))
         type(fragment, "0199")
         assertEquals(listOf("Alan Turing"), fragment.inviteContactsListAdapter.source.items.map { it.name })
-        assertEquals(0 until 1, fragment.inviteContactsListAdapter.removedRows)
+        assertEquals(listOf("Alan Turing\n555-0199"), rows(fragment))
     }
 
     @Test

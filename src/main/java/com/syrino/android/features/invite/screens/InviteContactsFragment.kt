@@ -34,24 +34,8 @@ class InviteContactsFragment : FullComponentFragment() {
             holder.text.text = "${contact.name}\n${contact.phone}"
         }
 
-        /** The rows last told removed and inserted. */
-        var removedRows: IntRange = IntRange.EMPTY
-            private set
-        var insertedRows: IntRange = IntRange.EMPTY
-            private set
-
         fun updateSource(contacts: Contacts) {
             source = contacts
-        }
-
-        fun notifyItemRangeRemoved(start: Int, count: Int) {
-            removedRows = start until start + count
-            notifyDataSetChanged()
-        }
-
-        fun notifyItemRangeInserted(start: Int, count: Int) {
-            insertedRows = start until start + count
-            notifyDataSetChanged()
         }
     }
 
