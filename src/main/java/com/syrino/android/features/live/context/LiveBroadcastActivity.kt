@@ -25,6 +25,9 @@ class LiveBroadcastActivity : AppCompatActivity() {
         const val EXTRA_SPACE_ID = "Key::space_id"
         const val EXTRA_IS_CASTER = "Key::is_caster"
 
+        /** The screen showing now; callbacks kept across a rotation act on it. */
+        private var current: LiveBroadcastActivity? = null
+
         /** Opens the broadcast screen for the member going live in [space]. */
         fun startForCaster(space: Space) {
             val spaceId = when (space) {
@@ -72,6 +75,7 @@ class LiveBroadcastActivity : AppCompatActivity() {
     /** The caster first sees the "ready to go" screen, an invitee its own; Start or Join opens the broadcast, Close leaves. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        current = this
         setContentView(FrameLayout(this).apply { id = android.R.id.content + 1 })
         if (savedInstanceState != null) return
         // A member opening a broadcast someone else started joins it through the invitee's screen.
@@ -83,18 +87,24 @@ class LiveBroadcastActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().add(android.R.id.content + 1, readyToGo).commit()
     }
 
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
+    }
+
     private class Close(@Transient val activity: LiveBroadcastActivity) : MNAction, Serializable {
-        override fun runThrows() = activity.finish()
+        override fun runThrows() = (current ?: activity).finish()
     }
 
     private class Started(@Transient val activity: LiveBroadcastActivity) : MNConsumer<ChimeMeetingData>, Serializable {
         override fun acceptThrows(meeting: ChimeMeetingData) {
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content + 1, LiveBroadcastFragment.create(meeting)).commit()
+            (current ?: activity).supportFragmentManager.beginTransaction().add(android.R.id.content + 1, LiveBroadcastFragment.create(meeting)).commit()
         }
     }
 
     private class Failed(@Transient val activity: LiveBroadcastActivity) : MNConsumer<CommandError>, Serializable {
         override fun acceptThrows(error: CommandError) {
+            val activity = current ?: this.activity
             android.widget.Toast.makeText(activity, error.message, android.widget.Toast.LENGTH_LONG).show()
             // Trying again opens the broadcast's first screen anew; cancelling leaves.
             com.syrino.android.ui.utils.DialogUtil.showUnableStartLivestream(
