@@ -11,10 +11,11 @@ import java.io.Serializable
 
 /** A broadcast about to go live in [parentSpace], with its title. */
 class LiveBroadcast(@Transient val parentSpace: com.syrino.android.app.models.spaces.api.OwnableSpace, var title: String) : Serializable {
+    private val parentSpaceId = parentSpace.id
     /** Asks the server for the broadcast's meeting, recorded and announced as the saved choices say. */
     fun createChimeMeeting(onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) =
         NetworkPresenter.createChimeMeeting(
-            null, parentSpace.id, title,
+            null, parentSpaceId, title,
             SharedPrefUtil.getBoolean(SharedPrefsConfig.liveRecordLivestreamEnabledKey, true),
             SharedPrefUtil.getBoolean(SharedPrefsConfig.liveNotifyMembersEnabledKey, true),
             onSuccess, onError
@@ -27,5 +28,5 @@ class LiveBroadcast(@Transient val parentSpace: com.syrino.android.app.models.sp
 
     /** Asks the server for the meeting of the broadcast already live in [parentSpace]. */
     fun joinChimeMeeting(onSuccess: MNConsumer<ChimeMeetingData>, onError: MNConsumer<CommandError>) =
-        NetworkPresenter.joinChimeMeeting(null, parentSpace.id, onSuccess, onError)
+        NetworkPresenter.joinChimeMeeting(null, parentSpaceId, onSuccess, onError)
 }
