@@ -8,6 +8,7 @@ import com.amazonaws.services.chime.sdk.meetings.realtime.RealtimeControllerFaca
 interface AudioVideoControllerFacade {
     val localVideoSource: VideoSource?
     fun startLocalVideo(source: VideoSource)
+    fun stop()
 }
 
 interface AudioVideoFacade : AudioVideoControllerFacade, RealtimeControllerFacade

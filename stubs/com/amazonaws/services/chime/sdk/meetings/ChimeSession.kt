@@ -13,6 +13,9 @@ class DefaultMeetingSession(val meetingId: String) {
 
         override fun startLocalVideo(source: VideoSource) { localVideoSource = source }
 
+        /** Leaves the meeting: the local video is no longer sent. */
+        override fun stop() { localVideoSource = null }
+
         override fun realtimeSetVoiceFocusEnabled(enabled: Boolean): Boolean {
             isVoiceFocusEnabled = enabled
             return true

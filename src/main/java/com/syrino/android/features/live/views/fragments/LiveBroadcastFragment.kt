@@ -111,6 +111,7 @@ class LiveBroadcastFragment : FullComponentFragment() {
     /** Leaves the broadcast, which goes on for the others. */
     fun exitBroadcast() {
         cameraCaptureSource.stop()
+        meetingSession?.audioVideo?.stop()
         meetingSession = null
         requireActivity().finish()
     }
