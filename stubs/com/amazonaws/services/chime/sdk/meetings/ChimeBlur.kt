@@ -15,4 +15,7 @@ class BackgroundBlurVideoFrameProcessor(
     val eglCoreFactory: EglCoreFactory,
     val context: Context,
     val configuration: BackgroundBlurConfiguration
-) : SinkList(), VideoSink
+) : SinkList(), VideoSink {
+    /** Lets go of the sinks it fed. */
+    fun release() = sinks.clear()
+}

@@ -22,4 +22,10 @@ class DefaultCameraCaptureSource(
     fun start() { isCapturing = true }
 
     fun stop() { isCapturing = false }
+
+    /** Lets go of the camera and the sinks it fed. */
+    fun release() {
+        stop()
+        sinks.clear()
+    }
 }

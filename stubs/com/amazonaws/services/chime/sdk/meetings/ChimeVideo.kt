@@ -31,4 +31,8 @@ class DefaultVideoRenderView(context: Context) : SurfaceRenderView(context) {
     fun init(eglCoreFactory: EglCoreFactory) {
         isInitialized = true
     }
+
+    fun release() {
+        isInitialized = false
+    }
 }

@@ -150,5 +150,9 @@ class ReadyToGoCreatorFragmentTest {
         assertEquals(listOf(preview.video), camera.sinks)
         activity.views<CheckBox>().first { it.text.toString() == "Mirror camera" }.performClick()
         assertTrue(preview.video.mirror)
+        // Once the screen goes, the camera is let go.
+        activity.views<Button>().first { it.text.toString() == "Start" }.performClick()
+        Screen.idle()
+        assertFalse(camera.isCapturing)
     }
 }

@@ -569,6 +569,21 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
         )
     }
 
+    override fun onDestroyView() {
+        cameraCaptureSource.stop()
+        if (::cameraPreviewComponent.isInitialized) {
+            (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.release()
+        }
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        strongBlurProcessor.release()
+        weakBlurProcessor.release()
+        cameraCaptureSource.release()
+        super.onDestroy()
+    }
+
     private fun onDismissPressed() {
         dismissCallback.run()
     }
