@@ -3,6 +3,7 @@ package com.syrino.android.features.media
 import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
+import android.os.Environment
 import com.syrino.android.contexts.MBApplication
 import java.io.Serializable
 
@@ -16,6 +17,7 @@ object AssetHandler {
     fun downloadFileInBackground(asset: AssetData): Long {
         val request = DownloadManager.Request(Uri.parse(asset.url))
             .setTitle(asset.fileName)
+            .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, asset.fileName)
             .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         return (MBApplication.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
     }
