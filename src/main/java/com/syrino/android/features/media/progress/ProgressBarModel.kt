@@ -10,7 +10,7 @@ class ProgressBarModel : BaseComponentModel<ProgressBarModel>() {
     var tickHandler: Pair<Long, () -> Unit>? = null
         private set
 
-    fun setProgressColor(color: MNColor): ProgressBarModel = apply { progressColor = color }
+    fun setProgressColor(color: MNColor): ProgressBarModel = apply { progressColor = color }.markDirty()
 
     fun setTickHandler(handler: Pair<Long, () -> Unit>?): ProgressBarModel = apply { tickHandler = handler }.markDirty()
 
