@@ -35,6 +35,7 @@ class SpaceMembersFragment : FullComponentFragment() {
     override fun onSetupComponents() {
         val spaceId = requireArguments().getLong(ARGUMENT_SPACE_ID)
         val isNetwork = requireArguments().containsKey(ARGUMENT_NETWORK_ID)
+        requireArguments().getString(ARGUMENT_TAB)?.let { selectedTab.value = MemberListType.valueOf(it) }
         addBodyComponent {
             val members = when (selectedTab.value) {
                 MemberListType.ALL -> if (isNetwork) NetworkPresenter.getNetworkMembers() else NetworkPresenter.getSpaceMembers(spaceId)
@@ -59,6 +60,7 @@ class SpaceMembersFragment : FullComponentFragment() {
     /** Shows the list of [type]. */
     fun switchToTab(type: MemberListType) {
         selectedTab.value = type
+        arguments?.putString(ARGUMENT_TAB, type.name)
     }
 
     companion object {
@@ -82,6 +84,7 @@ class SpaceMembersFragment : FullComponentFragment() {
         }
 
         private const val ARGUMENT_NETWORK_ID = "network_id"
+        private const val ARGUMENT_TAB = "tab"
     }
 
     /** The space whose members are shown. */
