@@ -14,7 +14,7 @@ enum class ExternalOnboardingStrategy(vararg val screens: ExternalOnboardingScre
     /** The end of onboarding, with the message it was begun with. */
     COMPLETION(ExternalOnboardingScreen.COMPLETION),
     /** Screening questions answered for a paid network, then approval. */
-    PAID_QUESTIONS_AND_APPROVAL,
+    PAID_QUESTIONS_AND_APPROVAL(SCREENING_QUESTIONS, ALERT_PENDING_APPROVAL),
     /** Screening questions answered for a private network, then approval. */
     PRIVATE_QUESTIONS_AND_APPROVAL(SCREENING_QUESTIONS, ALERT_PENDING_APPROVAL),
     /** Screening questions that gate the way in. */
