@@ -22,6 +22,11 @@ class ExternalOnboardingContainerFragment : Fragment() {
         lifecycleScope.launch { ExternalOnboarding.navigator.currentStrategyFlow.collect(StrategyFlowCollector(this@ExternalOnboardingContainerFragment)) }
     }
 
+    override fun onDestroy() {
+        if (current === this) current = null
+        super.onDestroy()
+    }
+
     companion object {
         private var current: ExternalOnboardingContainerFragment? = null
 
