@@ -19,6 +19,7 @@ class ExternalSSOAuthDialog : FullComponentFragment() {
         val network = Network.intermediate(true).name
         addBodyComponent(TextComponent(TextModel().apply { text = MNString.fromStringRes(R.string.sso_sign_in_opening, network) }))
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             app.dispatch3.ActionSwitch(this, 15).run()
             DialogUtil.showError(MNString.fromStringRes(R.string.sso_sign_in_unavailable, network))
         }, 1000)
