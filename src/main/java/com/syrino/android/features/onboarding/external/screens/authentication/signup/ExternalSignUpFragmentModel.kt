@@ -224,7 +224,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
                                           }
                                           onComplete.run()
                                       },
-                                      { })
+                                      { onComplete.run() })
     }
 
     /**
@@ -251,6 +251,7 @@ abstract class ExternalSignUpFragmentModel(handler: SubscriptionHandler) : BaseE
         val editComponents = listOf(firstName, lastName, emailModel)
         editComponents.forEach {
             it.setLeftMessageText(MNString.EMPTY)
+            it.setHasError(false)
             it.markDirty()
         }
         createAccountButtonModel.markEnabled(true)
