@@ -36,7 +36,7 @@ class CustomFieldItemContent(
     operator fun invoke() {
         val isExpanded = remember { mutableStateOf(false) }
 
-        if (isExpanded.value) {
+        if (isExpanded.value && customField.textAnswer.isBlank()) {
             isExpanded.value = false
         }
 
