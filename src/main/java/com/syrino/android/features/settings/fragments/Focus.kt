@@ -11,7 +11,7 @@ object Focus {
     @JvmStatic
     fun on(product: ProductData) {
         val screens = MBApplication.getMainActivity().supportFragmentManager
-        while (FragmentNavigator.getMainFragment() == null && screens.popBackStack()) Unit
+        while (FragmentNavigator.getMainFragment() == null && screens.popBackStackImmediate()) Unit
         SettingsActionConsumer(19).accept(SolmeBex.get(product.id))
     }
 }
