@@ -16,10 +16,10 @@ open class MNWebChromeClient : WebChromeClient() {
     }
 
     companion object {
-        /** Gives the page what it asked for when the member allowed it, else refuses it. */
+        /** Gives the page the camera when the member allowed it, else refuses it. */
         @JvmStatic
         fun handlePermissionResult(request: PermissionRequest, granted: Boolean) {
-            if (granted) request.grant(request.resources) else request.deny()
+            if (granted) request.grant(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE)) else request.deny()
         }
     }
 }
