@@ -44,9 +44,9 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
   // region Listeners
   override fun onEnableChanged(enabled: Boolean)
   {
-    // Visibility here follows the enabled flag only. onPopulateView and onShowSpinner also require
+    // Visibility here follows the enabled flag and, like onPopulateView and onShowSpinner, requires
     // hasRightIcon.
-    b.rightIcon.visible(enabled)
+    b.rightIcon.visible(enabled && model.hasRightIcon())
   }
 
   override fun onInitializeLayout(view: View)
@@ -163,8 +163,8 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
 
     // Right Icon
     b.rightIcon.apply{
-      // The right icon shows only when it is set and the model is enabled. onEnableChanged looks
-      // at the enabled state alone, so this populate step is what applies the icon check.
+      // The right icon shows only when it is set and the model is enabled. onEnableChanged applies
+      // the same check.
       visible(model.hasRightIcon() && model.isEnabled)
       if (model.hasRightIcon())
       {
@@ -209,7 +209,7 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
           connect(
             R.id.spinner, ConstraintSet.START,
             if (!model.hasLeftIcon()) R.id.root else R.id.leftImage,
-            ConstraintSet.END,
+            if (!model.hasLeftIcon()) ConstraintSet.START else ConstraintSet.END,
             resolveDimen(R.dimen.content_padding_mid)
           )
         }
@@ -224,10 +224,11 @@ class LinkComponent(model: LinkModel) : BaseComponent<LinkComponent, LinkModel>(
     b.spinner.visible(busy)
 
     // The icon on the spinner's side is hidden while busy. When the spinner stops, it comes back
-    // only if that icon is set, and on the right only if the model is also enabled.
+    // only if that icon (or, on the left, an avatar) is set, and on the right only if the model is
+    // also enabled.
     if (alignLeft)
     {
-      b.leftImage.hidden(busy || !model.hasLeftIcon())
+      b.leftImage.hidden(busy || !(model.hasLeftIcon() || model.hasLeftAvatar()))
     }
     else
     {
