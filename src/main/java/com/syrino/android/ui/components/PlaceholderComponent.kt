@@ -12,7 +12,7 @@ class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<PlaceholderC
 
     override fun onRenderLayout() {
         renderGone()
-        if (style == Style.BLANK) rootView.visibility = android.view.View.INVISIBLE
+        if (style == Style.BLANK && rootView.visibility != android.view.View.GONE) rootView.visibility = android.view.View.INVISIBLE
     }
 
     /** Hides the placeholder. */
