@@ -17,7 +17,7 @@ class VerticalSplitContainerModel : BaseComponentModel<VerticalSplitContainerMod
 
     fun setStyle(style: Style): VerticalSplitContainerModel = apply { this.style = style }
 
-    fun setCenterOverlayOn(on: Boolean): VerticalSplitContainerModel = apply { isCenterOverlayOn = on }
+    fun setCenterOverlayOn(on: Boolean): VerticalSplitContainerModel = apply { isCenterOverlayOn = on }.markDirty()
 
     fun setBackgroundColor(color: MNColor): VerticalSplitContainerModel = apply { backgroundColor = color }.markDirty()
 }
