@@ -44,6 +44,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun createView(inflater: LayoutInflater, parent: ViewGroup? = null): View {
         val created = inflater.inflate(getLayoutResource(), parent, false)
         view = created
+        applyPadding()
         model.addObserver(observer)
         attachViewClickListener(created)
         onInitializeLayout(created)
@@ -55,7 +56,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun renderAndPopulate() {
         if (!hasRootView()) return
         // A model marked gone hides its view; a component may still draw its visibility itself.
-        if (model.isGone) renderGone()
+        if (model.isGone || view?.visibility == View.GONE) renderGone()
         onRenderLayout()
         onPopulateView()
     }
