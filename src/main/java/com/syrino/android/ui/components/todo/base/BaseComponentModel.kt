@@ -66,6 +66,10 @@ abstract class BaseComponentModel<M : BaseComponentModel<M>> {
         if (observer !in observers) observers.add(observer)
     }
 
+    internal fun removeObserver(observer: Observer) {
+        observers.remove(observer)
+    }
+
     /** Hidden and taking no room. */
     var isGone: Boolean = false
         private set
