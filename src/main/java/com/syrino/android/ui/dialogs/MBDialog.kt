@@ -37,6 +37,6 @@ open class MBDialog(context: Context = MBApplication.getMainActivity()) : Dialog
     fun popToFragment(tag: String?) {
         dismiss()
         val manager = MBApplication.getMainActivity().supportFragmentManager
-        while (com.syrino.android.app.navigation.FragmentNavigator.currentFragment?.tag != tag && manager.popBackStack()) Unit
+        while (com.syrino.android.app.navigation.FragmentNavigator.currentFragment?.tag != tag && manager.popBackStackImmediate()) Unit
     }
 }
