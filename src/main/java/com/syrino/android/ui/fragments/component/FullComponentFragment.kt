@@ -155,7 +155,7 @@ abstract class FullComponentFragment : MBFragment(), SubscriptionHandler {
 
     /** Removes every component from the body, to build it again. */
     open fun reset() {
-        componentViews.keys.toList().forEach { removeBodyComponent(it) }
+        componentViews.filterValues { it.parent === binding?.bodyContainer }.keys.forEach { removeBodyComponent(it) }
         binding?.bodyContainer?.removeAllViews()
     }
 
