@@ -33,6 +33,7 @@ class ComponentOverlay(private val component: BaseComponent<*, *>) {
             return
         }
         val container = activity.requireViewById<FrameLayout>(android.R.id.content)
+        dismiss()
         val view = component.createView(activity.layoutInflater, container)
         val fillsWidth = gravity and Gravity.FILL_HORIZONTAL == Gravity.FILL_HORIZONTAL
         container.addView(view, FrameLayout.LayoutParams(
