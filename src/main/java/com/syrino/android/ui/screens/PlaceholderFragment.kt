@@ -16,7 +16,7 @@ class PlaceholderFragment : MBFragment() {
     private var content: (() -> androidx.fragment.app.Fragment)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        if (content != null) android.widget.FrameLayout(inflater.context).apply { id = com.syrino.android.R.id.placeholder_content }
+        if (content != null || requireArguments().getBoolean(KEY_HAS_CONTENT)) android.widget.FrameLayout(inflater.context).apply { id = com.syrino.android.R.id.placeholder_content }
         else TextView(inflater.context).apply {
             text = title
             textSize = 20f
@@ -29,12 +29,16 @@ class PlaceholderFragment : MBFragment() {
 
     companion object {
         private const val KEY_TITLE = "title"
+        private const val KEY_HAS_CONTENT = "has_content"
 
         @JvmStatic
         fun create(title: String) = PlaceholderFragment().apply { arguments = Bundle().apply { putString(KEY_TITLE, title) } }
 
         /** The root placeholder titled [title] that shows the screen [content] makes, a new one each time it shows. */
         @JvmStatic
-        fun create(title: String, content: () -> androidx.fragment.app.Fragment) = create(title).apply { this.content = content }
+        fun create(title: String, content: () -> androidx.fragment.app.Fragment) = create(title).apply {
+            this.content = content
+            requireArguments().putBoolean(KEY_HAS_CONTENT, true)
+        }
     }
 }
