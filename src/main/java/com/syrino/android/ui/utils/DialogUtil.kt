@@ -270,13 +270,14 @@ object DialogUtil
         onCancel: MNAction? = null,
     ) {
         val smallDialog = LegacySmallDialog()
-        smallDialog.addOnDismissListener { MNCallback.safeInvoke(onCancel) }
+        var handled = false
+        smallDialog.addOnDismissListener { if (!handled) MNCallback.safeInvoke(onCancel) }
         SmallDialogBuilder(smallDialog)
             .withTitle(R.string.unblock_member_alert_title)
             .withSubtitle(MNString.fromStringRes(R.string.unblock_member_alert_message, member.fullName))
             .withGutters(
-                ActionWithTitle(R.string.action_cancel) { MNCallback.safeInvoke(onCancel) },
-                ActionWithTitle(R.string.action_confirm) { MNCallback.safeInvoke(onUnblock) }
+                ActionWithTitle(R.string.action_cancel) { handled = true; MNCallback.safeInvoke(onCancel) },
+                ActionWithTitle(R.string.action_confirm) { handled = true; MNCallback.safeInvoke(onUnblock) }
             )
             .show()
     }
@@ -653,13 +654,14 @@ object DialogUtil
         onCancel: MNAction
     ) {
         val smallDialog = LegacySmallDialog()
-        smallDialog.addOnDismissListener { MNCallback.safeInvoke( onCancel ) }
+        var handled = false
+        smallDialog.addOnDismissListener { if (!handled) MNCallback.safeInvoke( onCancel ) }
         val builder = SmallDialogBuilder( smallDialog )
         builder.withTitle( R.string.wallet_unlink_wallet_alert_title )
         // The explanatory body appears only when the wallet being unlinked is the active one.
         builder.withSubtitle( if (isActiveWallet) MNString.fromStringRes( R.string.wallet_unlink_wallet_body ) else MNString.EMPTY)
-        builder.withGutters(ActionWithTitle( R.string.action_cancel, onCancel ),
-            ActionWithTitle( R.string.action_unlink, onSuccess ))
+        builder.withGutters(ActionWithTitle( R.string.action_cancel ) { handled = true; MNCallback.safeInvoke( onCancel ) },
+            ActionWithTitle( R.string.action_unlink ) { handled = true; MNCallback.safeInvoke( onSuccess ) })
         builder.show()
     }
 
