@@ -43,6 +43,9 @@ class AvatarView @JvmOverloads constructor(
    */
   private var presenceRegistered = false
 
+  // Set when detaching dropped a registration that attaching should restore
+  private var presencePaused = false
+
   // Declared before the views, whose shapes are built from the style model
   var styleModel = AvatarStyleModel()
   var model = Avatar()
@@ -118,6 +121,7 @@ class AvatarView @JvmOverloads constructor(
 
   fun clearMiniAvatar() {
     model.clearMiniAvatar()
+    miniAvatarImage.setImageDrawable(null)
     refreshData()
   }
 
@@ -262,6 +266,11 @@ class AvatarView @JvmOverloads constructor(
   //region - Private Chat/Presence
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    if (presencePaused && !presenceRegistered) {
+      Presence.registerCallback(presenceCallback)
+      presenceRegistered = true
+    }
+    presencePaused = false
     // The tracking mode is checked only at attach time; setting ALL_STATUS later does not
     // subscribe until the view is re-attached. Without a lifecycle owner in the tree nothing is
     // subscribed.
@@ -270,6 +279,15 @@ class AvatarView @JvmOverloads constructor(
         TogglePrivateChatHandler().subscribeToEvent(it) { refreshData() }
       }
     }
+  }
+
+  override fun onDetachedFromWindow() {
+    if (presenceRegistered) {
+      Presence.unregisterCallback(presenceCallback)
+      presenceRegistered = false
+      presencePaused = true
+    }
+    super.onDetachedFromWindow()
   }
 
   /**
@@ -287,6 +305,7 @@ class AvatarView @JvmOverloads constructor(
       clear(R.id.disabledIndicator, ConstraintSet.START)
       clear(R.id.disabledIndicator, ConstraintSet.BOTTOM)
     }
+    presencePaused = false
     if (presenceRegistered) {
       Presence.unregisterCallback(presenceCallback)
       presenceRegistered = false
