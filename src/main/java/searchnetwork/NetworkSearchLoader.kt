@@ -27,7 +27,9 @@ class NetworkSearchLoader : PageableModel<Network>() {
 
     private fun newStrategy(): PageLoadStrategy = PageLoadStrategy { page ->
         var result: PageLoadResult = PageLoadResult.NoOp
-        NetworkPresenter.searchNetworks(query, page, MNConsumer { networks ->
+        val requested = query
+        NetworkPresenter.searchNetworks(requested, page, MNConsumer { networks ->
+            if (requested != query) return@MNConsumer
             items.addAll(networks)
             // A short or empty page is the last one.
             if (networks.size < PAGE_SIZE) nextPageLoadStrategy.hasMore = false
