@@ -59,7 +59,7 @@ class ActionDispatcher(
                         )
                     } else {
                         WebUiNavigator.inNetwork().editEvent(
-                            post as EventCard
+                            post
                         ).show()
                     }
                 } else if (post is ArticleCard) {

@@ -81,7 +81,7 @@ class CallbackDispatcher(
                 val id = thirdArg as @Composable (com.syrino.android.ui.components.drilldownselection.DrilldownRendererData) -> Unit
                 val searchText = data.searchModel.textFieldState.text.toString()
 
-                val allowCustomItems = data.allowCustomItems.value as kotlin.Boolean
+                val allowCustomItems = data.allowCustomItems.value
                 // A custom item is offered only when allowed and the search text isn't blank
                 if (allowCustomItems && searchText.isNotBlank()) {
                     // Only items already loaded into the pageable model are checked. The match is
@@ -175,14 +175,14 @@ class CallbackDispatcher(
                     MNConsumer {
                         (thirdArg as com.syrino.android.features.detail.comments.components.CommentComponent).refreshReactions(
                             commentModel.comment.reactions,
-                            secondArg as MutableList<String>
+                            secondArg
                         )
                     })
 
                 val commentComponent = thirdArg as com.syrino.android.features.detail.comments.components.CommentComponent
                 @Suppress("UNCHECKED_CAST")
                 commentComponent.refreshReactions(
-                    commentModel.comment.reactions, secondArg as MutableList<String>
+                    commentModel.comment.reactions, secondArg
                 )
                 return kotlin.Unit
             }

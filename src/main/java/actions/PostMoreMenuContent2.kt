@@ -220,13 +220,13 @@ fun PostMoreMenuContent2(
         )
     }
     // Share
-    if (card !is CourseItemCard || !(card as CourseItemCard)
+    if (card !is CourseItemCard || !card
             .isCourseLesson
     ) {
         // Course lessons never get Share. Recurring events share through DispatchAction, and every
         // other card uses PostShareAction.
         if (card.canCurrentUserShare) {
-            if (card is EventCard && (card as EventCard).isRecurring) {
+            if (card is EventCard && card.isRecurring) {
                 scope.Action(
                     label = MNString.fromStringRes(2131888196),
                     action = remember(context, card) {

@@ -165,14 +165,14 @@ class DispatchAction(
             // indexOfFirst gives -1 when no feature matches, which the check below treats as a
             // disabled feature; every element must be a Feature or the cast throws.
             val index = fragment.primarySpaceContext.features
-                .indexOfFirst { (it as Feature).toOwnableSpaceFeature() == targetFeature }
+                .indexOfFirst { it.toOwnableSpaceFeature() == targetFeature }
             if (index >= 0) {
                 val tabLayout = fragment.tabLayout
                 // Selecting the current tab again would not change anything, so a repeat tap is
                 // routed to onTabReselected instead.
                 if (index != (tabLayout.model as TabLayoutModel).selectedTabIndex) {
                     Timber.d("Setting feature '$targetFeature' as selected!")
-                    (tabLayout.model as TabLayoutModel).setSelectedTab(index, true)
+                    tabLayout.model.setSelectedTab(index, true)
                 } else {
                     Timber.d("Feature '$targetFeature' is already selected!")
                     fragment.adapter.onTabReselected(index)

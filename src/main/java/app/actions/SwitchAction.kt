@@ -184,7 +184,7 @@ class SwitchAction(
             11 -> {
                 val fragment = receiver as ConversationMemberFragment
                 fragment.chatStartMembers.searchTerm = (argument as SearchBarModel).searchTerm
-                (fragment.avatarBarComponent.model as AvatarBarModel).toggleGone(true)
+                fragment.avatarBarComponent.model.toggleGone(true)
             }
             12 -> {
                 val fragment = receiver as LegacyBaseConversationDetailFragment
@@ -206,7 +206,7 @@ class SwitchAction(
                 // email stays. The keyboard is hidden and the forgot-password strategy starts in
                 // either case.
                 if (StringUtil.isValidEmailAddress((receiver as ExternalSignInFragmentModel).emailInputField.inputText.get(argument as SubscriptionHandler?))) {
-                    ExternalOnboarding.userCredentials.email = (receiver as ExternalSignInFragmentModel).emailInputField.inputText.get(argument as SubscriptionHandler?)
+                    ExternalOnboarding.userCredentials.email = receiver.emailInputField.inputText.get(argument)
                 }
 
                 AppUtil.hideKeyboard()
@@ -253,7 +253,7 @@ class SwitchAction(
                 // are dropped.
                 locationField.clear()
                 locationField.searchTerm = searchTerm
-                (receiver as SearchLocationFragment).recyclerAdapter.notifyDataSetChanged()
+                receiver.recyclerAdapter.notifyDataSetChanged()
             }
             21 -> (receiver as BaseContainerDialog).handleStrategyComplete(argument as MNAction)
             19 -> {
@@ -275,10 +275,10 @@ class SwitchAction(
 
                 val newSource = contacts.toMutableList()
                 // The rows shown before the update are reported removed.
-                val count = (receiver as InviteContactsFragment).inviteContactsListAdapter.itemCount
-                (receiver as InviteContactsFragment).inviteContactsListAdapter.updateSource(Contacts.create(newSource))
-                (receiver as InviteContactsFragment).inviteContactsListAdapter.notifyItemRangeRemoved(0, count)
-                (receiver as InviteContactsFragment).inviteContactsListAdapter.notifyItemRangeInserted(0, newSource.size)
+                val count = receiver.inviteContactsListAdapter.itemCount
+                receiver.inviteContactsListAdapter.updateSource(Contacts.create(newSource))
+                receiver.inviteContactsListAdapter.notifyItemRangeRemoved(0, count)
+                receiver.inviteContactsListAdapter.notifyItemRangeInserted(0, newSource.size)
             }
             4 -> {
                 Timber.d("Space and User Refresh Complete. Showing Expired Subscription...")

@@ -80,7 +80,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
         // a DeferredTask.
         when (kind) {
             0 -> {
-                val model = (target as FileAttachmentComponent).model as FileAttachmentModel
+                val model = (target as FileAttachmentComponent).model
                 // A click handler on the model always takes precedence. The file is downloaded in
                 // the background only when no handler is set.
                 if (model.hasClickHandler()) {
@@ -110,7 +110,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 with (target as SmallIndividualPromptCard) { promptSet.dynamicRemovePrompt(this) }
             }
             7 -> {
-                val model = (target as CollectionLinkAttachmentComponent).model as CollectionLinkAttachmentModel
+                val model = (target as CollectionLinkAttachmentComponent).model
                 // Attachment branches follow one rule: a click handler wins. Otherwise the read
                 // event for the embedded link is sent before navigating, so it is recorded even if
                 // navigation leaves the screen.
@@ -142,7 +142,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
             // Branches 10 and 11 are identical except for the component type. A change to one
             // should go to the other as well.
             10 -> { // EventLinkAttachmentDefaultComponent
-                val model = (target as EventLinkAttachmentDefaultComponent).model as EventLinkAttachmentModel
+                val model = (target as EventLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -151,7 +151,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             11 -> { // EventLinkAttachmentSmallComponent
-                val model = (target as EventLinkAttachmentSmallComponent).model as EventLinkAttachmentModel
+                val model = (target as EventLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -180,7 +180,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             // Branches 16 and 17 are a Default/Small pair with identical bodies.
             16 -> { // ExternalLinkAttachmentDefaultComponent
-                val model = (target as ExternalLinkAttachmentDefaultComponent).model as ExternalLinkAttachmentModel
+                val model = (target as ExternalLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -189,7 +189,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             17 -> { // ExternalLinkAttachmentSmallComponent
-                val model = (target as ExternalLinkAttachmentSmallComponent).model as ExternalLinkAttachmentModel
+                val model = (target as ExternalLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -204,7 +204,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 (target as InternalOnboardingFooterModel).markNextButtonIdle()
             }
             20 -> {
-                ((target as WelcomeDetailComponent).model as WelcomeDetailModel).toggleGone(true)
+                (target as WelcomeDetailComponent).model.toggleGone(true)
                 // The detail view is hidden and the current user's flag is cleared, so the detail
                 // is not shown again.
                 User.current().setShouldShowWelcomeChecklistDetail(false)
@@ -219,7 +219,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
             }
             // Branches 23 and 24 are a Default/Small pair with identical bodies.
             23 -> { // InternalLinkAttachmentDefaultComponent
-                val model = (target as InternalLinkAttachmentDefaultComponent).model as InternalLinkAttachmentModel
+                val model = (target as InternalLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -228,7 +228,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             24 -> { // InternalLinkAttachmentSmallComponent
-                val model = (target as InternalLinkAttachmentSmallComponent).model as InternalLinkAttachmentModel
+                val model = (target as InternalLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -237,13 +237,13 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             25 -> {
-                val component = (target as ChecklistItemComponent).model as ChecklistItemModel
+                val component = (target as ChecklistItemComponent).model
                 // The component itself is passed to updateProgress, not only its model.
                 component.item.updateProgress(target, true)
             }
             // Branches 26 and 27 are a Default/Small pair with identical bodies.
             26 -> { // PlanLinkAttachmentDefaultComponent
-                val model = (target as PlanLinkAttachmentDefaultComponent).model as PlanLinkAttachmentModel
+                val model = (target as PlanLinkAttachmentDefaultComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {
@@ -252,7 +252,7 @@ class ActionRouter(val target: Any, val kind: Int) : MNAction, Serializable {
                 }
             }
             27 -> { // PlanLinkAttachmentSmallComponent
-                val model = (target as PlanLinkAttachmentSmallComponent).model as PlanLinkAttachmentModel
+                val model = (target as PlanLinkAttachmentSmallComponent).model
                 if (model.hasClickHandler()) {
                     model.signalClick()
                 } else {

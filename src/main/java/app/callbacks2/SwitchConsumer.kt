@@ -219,7 +219,7 @@ class SwitchConsumer(
                 o as CommandError
                 Timber.w("Failed loading welcome posts")
                 val callback = this.target as ContainerComponent
-                val model = callback.model as ContainerModel
+                val model = callback.model
                 // When the welcome posts fail to load, the container is hidden rather than left
                 // empty.
                 model.gone()

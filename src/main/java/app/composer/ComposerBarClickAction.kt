@@ -42,7 +42,7 @@ class ComposerBarClickAction constructor(
                 // does not sit beside an old one.
                 component.removeAttachment()
 
-                (component.model as ComposerBarModel)
+                component.model
                     .signalOnAttachFileClick(
                         ComposerBarResultConsumer(
                             component,
@@ -53,7 +53,7 @@ class ComposerBarClickAction constructor(
             ACTION_ATTACH_MEDIA -> {
                 component.removeAttachment()
 
-                (component.model as ComposerBarModel)
+                component.model
                     .signalOnAttachMediaClick(
                         ComposerBarResultConsumer(
                             component,
@@ -64,7 +64,7 @@ class ComposerBarClickAction constructor(
             ACTION_ATTACH_GIF -> {
                 component.removeAttachment()
 
-                (component.model as ComposerBarModel)
+                component.model
                     .signalOnAttachGifClick(
                         ComposerBarResultConsumer(
                             component,
@@ -75,7 +75,7 @@ class ComposerBarClickAction constructor(
             ACTION_ATTACH_ADD -> {
                 component.removeAttachment()
 
-                (component.model as ComposerBarModel)
+                component.model
                     .signalOnAttachImageClick(
                         ComposerBarResultConsumer(
                             component,

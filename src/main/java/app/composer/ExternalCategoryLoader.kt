@@ -42,7 +42,7 @@ class ExternalCategoryLoader(
                 fragment.replaceBodyComponent(holder as PlaceholderComponent, fragment.recyclerComponent)
 
                 val recyclerViewModel = fragment.recyclerComponent.model
-                val categories = (fragment.viewModel as ExternalNetworkCategoryFragmentModel).categories
+                val categories = fragment.viewModel.categories
                 val categoryLabel = MNString.fromStringRes(R.string.pick_a_category).get(fragment.viewContext)
 
                 recyclerViewModel.adapter = ExternalNetworkCategoryAdapter(categories, categoryLabel, CallbackDispatcher(

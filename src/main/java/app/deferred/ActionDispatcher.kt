@@ -143,7 +143,7 @@ class ActionDispatcher(
             }
             4 -> {
                 val composite = callback as PostCardComposite<*, *, *>
-                (payload as ProgressBarModel).setCurrentProgress((composite.postCard as PostCard).createdAt.getEstimatedVideoProgressInPercent((composite.postCard as PostCard).predictedCompletionTime).toInt())
+                (payload as ProgressBarModel).setCurrentProgress(composite.postCard.createdAt.getEstimatedVideoProgressInPercent(composite.postCard.predictedCompletionTime).toInt())
             }
             5 -> {
                 (payload as ContainerComponent).apply {
@@ -304,7 +304,7 @@ class ActionDispatcher(
                     refreshSpace(currentSpace)
                 }
                 (callback as ButtonModel).markIdle()
-                (callback as ButtonModel).gone()
+                callback.gone()
             }
             25 -> {
                 (payload as QuizFragment).apply {
@@ -328,7 +328,7 @@ class ActionDispatcher(
             }
             27 -> {
                 val commentComponent = (callback as CommentComponent)
-                (payload as ProgressBarModel).setCurrentProgress((commentComponent.model as CommentModel).comment.updatedAt.getEstimatedVideoProgressInPercent((commentComponent.model as CommentModel).comment.predictedCompletionTime).toInt())
+                (payload as ProgressBarModel).setCurrentProgress(commentComponent.model.comment.updatedAt.getEstimatedVideoProgressInPercent(commentComponent.model.comment.predictedCompletionTime).toInt())
             }
             else -> {
                 App.signOut(payload as SubscriptionHandler, ButtonCallback(callback as ButtonModel, 2))

@@ -186,7 +186,7 @@ class ConsumerDispatcher(
                     fragment.runWithDelay(500L, RecyclerRevealAction(recycler, 2))
                 } else {
                     container.removeChild(placeholder)
-                    (container.model as ContainerModel).gone()
+                    container.model.gone()
                     MNCallback.safeInvoke(action as MNAction)
                 }
             }

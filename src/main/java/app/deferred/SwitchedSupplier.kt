@@ -89,14 +89,14 @@ class SwitchedSupplier(
             2 -> return ComponentSpaceLinkSmallAttachmentBinding.bind((target as SpaceLinkAttachmentSmallComponent).rootView)
             3 -> return ComponentBundleCardBinding.bind((target as BundleCardComponent).rootView)
             // An empty action is the fallback for a missing "dismiss" argument.
-            4 -> return (target as WelcomeChecklistCompleteFragment).getArgumentSafe("dismiss", RxUtil.getEmptyAction()) as MNAction
+            4 -> return (target as WelcomeChecklistCompleteFragment).getArgumentSafe("dismiss", RxUtil.getEmptyAction())
             5 -> return ComponentTableOfContentItemBinding.bind((target as TableOfContentItemComponent).rootView)
             6 -> {
                 (target as TableOfContentsDriver).isPending = false
                 return Unit
             }
             7 -> return ComponentVideoAttachmentBinding.bind((target as VideoAttachmentComponent).rootView)
-            8 -> return (target as ExpiredSubscriptionPopup).getArgumentSafe("space", SolmeBex.EMPTY) as SolmeBex
+            8 -> return (target as ExpiredSubscriptionPopup).getArgumentSafe("space", SolmeBex.EMPTY)
             9 -> {
                 val it = target as BaseSmallDialog
                 // onDismiss runs before dismiss(), while the dialog is still showing.
@@ -122,20 +122,20 @@ class SwitchedSupplier(
             15 -> return ComponentTagBinding.bind((target as TagComponent).rootView)
             // The same fragment fills both constructor arguments.
             16 -> return GenericListAdapter(target as LegacyBaseTabbedChildListFragment, target)
-            17 -> return (target as AboutSolmeBexFragment).getArgumentSafe("space", SolmeBex.EMPTY) as SolmeBex
+            17 -> return (target as AboutSolmeBexFragment).getArgumentSafe("space", SolmeBex.EMPTY)
             // The cast to Course<Any> is unchecked because the type argument is erased at runtime.
-            18 -> return (target as FullTableOfContentsPopup).getArgumentSafe("course", Course.EMPTY) as Course<Any>
+            18 -> return (target as FullTableOfContentsPopup).getArgumentSafe("course", Course.EMPTY)
             19 -> return ComponentAdapter.create(
                 MBApplication.getScope(),
-                PeopleExplorerLoader((target as PeopleExplorerListFragment).getArgumentSafe("space_id", Network.current().id) as Long),
-                (target as PeopleExplorerListFragment).requireContext()
+                PeopleExplorerLoader((target as PeopleExplorerListFragment).getArgumentSafe("space_id", Network.current().id)),
+                target.requireContext()
             )
 
-            20 -> return (target as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false) as Boolean
+            20 -> return (target as TipWithButton).getArgumentSafe("tip_arrow_facing_up", false)
             21 -> return (target as AboutMeSuggestionFragment).getArgumentSafe(
                 "questions",
                 AboutMeQuestions()
-            ) as AboutMeQuestions
+            )
 
             22 -> return ComponentEventRsvpBinding.bind((target as EventRSVPComponent).rootView)
             23 -> return ComponentLinkEditBinding.bind((target as LinkEditComponent).rootView)

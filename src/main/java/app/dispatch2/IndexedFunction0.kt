@@ -88,7 +88,7 @@ class IndexedFunction0(
                 // A new AutomationDialogTriggeredData is passed as the fallback, so the factory
                 // always gets trigger data even when the argument was not set.
                 val triggerData = (receiver as AutomationOnScreenDialog)
-                    .getArgumentSafe("triggerData", AutomationDialogTriggeredData()) as AutomationDialogTriggeredData
+                    .getArgumentSafe("triggerData", AutomationDialogTriggeredData())
                 AutomationOnScreenViewModel.Factory(triggerData)
             }
             3 -> ComposeViewLayoutBinding.bind((receiver as ActionBarComponentWrapper).rootView)
@@ -101,7 +101,7 @@ class IndexedFunction0(
                 // Every post card whose main video is the captured asset
                 Feed.directCards.values
                     .filter { it is PostCard && it.mainVideoExternalAssetId == externalAssetId }
-                    .forEach { (it as PostCard).updateFromRealtime(data) }
+                    .forEach { it.updateFromRealtime(data) }
                 // Side-effect branches return Unit instead of a value.
                 Unit
             }
@@ -169,7 +169,7 @@ class IndexedFunction0(
                 parentFragment as? MBDialog
             }
             // CourseItemCard.empty() is the fallback when "quiz_questions" is absent.
-            16 -> (receiver as QuizFragment).getArgumentSafe("quiz_questions", CourseItemCard.empty()) as CourseItemCard
+            16 -> (receiver as QuizFragment).getArgumentSafe("quiz_questions", CourseItemCard.empty())
             // The result is 0 when the fragment has no arguments or "position" was never put,
             // because Bundle.getInt returns 0 for a missing key.
             17 -> (receiver as QuizQuestionFragment).arguments?.getInt("position") ?: 0

@@ -210,7 +210,7 @@ class ActionSwitch(
 
             24 -> ((target as ConversationMemberFragment)
                 .avatarBarComponent
-                .model as AvatarBarModel)
+                .model)
                 .toggleGone(false)
 
             25 -> MNCallback.safeInvoke(target as ErrorCallback)

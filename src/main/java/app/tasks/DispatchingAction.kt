@@ -302,7 +302,7 @@ class DispatchingAction(
 
       25 -> {
         val link: MediaAttachmentModel =
-          (receiver as ComposerBarComponent).attachmentComponent.model as MediaAttachmentModel
+          (receiver as ComposerBarComponent).attachmentComponent.model
 
         // The attachment is replaced and then marked dirty so the component redraws it.
         link.setAttachment((action as BaseDraft<*>).toAttachment())

@@ -158,7 +158,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 val conversationListFragment = target as ConversationListFragment
                 // Assumes the search bar component's model is a SearchBarModel. The current search
                 // term is passed on as the member-list filter.
-                val searchBarModel = conversationListFragment.searchBarComponent.model as SearchBarModel
+                val searchBarModel = conversationListFragment.searchBarComponent.model
                 conversationListFragment.showMemberList(searchBarModel.searchTerm)
                 // An explicit Unit makes the branch's result independent of what the call returns.
                 Unit
@@ -172,7 +172,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 // NonOwnableSpace.EMPTY is the fallback when the "secondary_space" argument is
                 // absent, and the result is cast back to NonOwnableSpace.
                 val empty = NonOwnableSpace.EMPTY
-                (target as ContextualFeedFragment).getArgumentSafe("secondary_space", empty) as NonOwnableSpace
+                (target as ContextualFeedFragment).getArgumentSafe("secondary_space", empty)
             }
             23 -> {
                 val intercomUtil = IntercomUtil
@@ -182,7 +182,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
                 val support = intercomUtil.getSupportActionAndTitle(fragment)
                 // The unread count is read once, when this case runs, and stored on the button's
                 // model as its indicator.
-                NavigationButtonComponent.forProfile(support.title.get(fragment), onClick = ActionRunner(1, support)).apply { (model as NavigationButtonModel).indicatorCount = intercomUtil.getClient().getUnreadConversationCount() }
+                NavigationButtonComponent.forProfile(support.title.get(fragment), onClick = ActionRunner(1, support)).apply { model.indicatorCount = intercomUtil.getClient().getUnreadConversationCount() }
             }
             24 -> {
                 val compositeContainerBinding = target as BaseCompositeComponent

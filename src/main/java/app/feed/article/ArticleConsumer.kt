@@ -54,7 +54,7 @@ public class ArticleConsumer : MNConsumer<Any?>, Serializable {
         }
         val videoSource =
           VideoSource.createFromCard(space, (composite
-          .model as ArticleCompositeModel).cardModel, videoData)
+          .model).cardModel, videoData)
         // The result callback is a kind-1 consumer on the same composite, so the playback result
         // arrives in the branch below.
         VideoManager.launchForResult(

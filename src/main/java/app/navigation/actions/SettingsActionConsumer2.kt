@@ -230,7 +230,7 @@ class SettingsActionConsumer2 (
                         // above it, and large spacing otherwise.
                         this@with
                             .addPastDueSubscriptionWarningBoxIfNecessary(
-                                value as PaymentsSummaryData
+                                value
                             )
                             ?.withTopMargin (
                                 if (
@@ -296,10 +296,10 @@ class SettingsActionConsumer2 (
                                                 )
                                             )
                                         }
-                                    (targetComponent.model as NavigationButtonModel)
+                                    targetComponent.model
                                         .clickAnalyticsEventModel =
                                         clickAnalyticsEventModel
-                                    (targetComponent.model as NavigationButtonModel)
+                                    targetComponent.model
                                         .titleMaxLines =
                                         2
                                     // The title line limit and analytics model are changed after
@@ -334,7 +334,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent.UPCOMING_CHARGES_VIEW_MORE_BUTTON,
@@ -433,7 +433,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -484,7 +484,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -536,7 +536,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -587,7 +587,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -641,7 +641,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -692,7 +692,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -744,7 +744,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -801,7 +801,7 @@ class SettingsActionConsumer2 (
                                     )
                                 }
                                 (component
-                                            .model as NavigationButtonModel)
+                                            .model)
                                         .clickAnalyticsEventModel =
                                     ClickAnalyticsEventModel(
                                         ClickEvent
@@ -930,7 +930,7 @@ class SettingsActionConsumer2 (
                             .signOut(
                                 this@with,
                                 BooleanConsumer(
-                                    (value as LegacyButtonModel),
+                                    value,
                                     this@with,
                                     1
                                 )
@@ -1082,7 +1082,7 @@ class SettingsActionConsumer2 (
                             LiveBroadcastActivity.Companion
                                 .startAsHost(
                                     this@with,
-                                    value as OwnableSpace
+                                    value
                                 )
                         } else {
                             LiveBroadcastActivity.Companion
@@ -1104,7 +1104,7 @@ class SettingsActionConsumer2 (
                                     )
                         ) {
                             with (
-                                (value as OwnableSpace)
+                                value
                             ) {
                                 // The dialog takes the owning space's id, name, gating and
                                 // joinable state, plus a flag marking whether it is a network.
@@ -1141,10 +1141,10 @@ class SettingsActionConsumer2 (
                             // its LiveSpaceJoinAction.
                             DialogUtil
                                 .legacyShowJoinOwningSpaceDialog(
-                                    (value as OwnableSpace),
+                                    value,
                                     LiveSpaceJoinAction(
                                         this@with,
-                                        (value as OwnableSpace),
+                                        value,
                                         2
                                     )
                                 )
@@ -1178,7 +1178,6 @@ class SettingsActionConsumer2 (
                 (target as MentionMemberAdapter)
                     .onFetchFail(
                         (value )
-                            as CommandError
                     )
             }
 
@@ -1250,7 +1249,6 @@ class SettingsActionConsumer2 (
                     if (hasTabs) {
                         (
                             model
-                            as DiscoveryCardPromptModel
                         )
                             .feedHost
                             .onChildComponentScrollStateChanged(

@@ -150,7 +150,7 @@ class ActionDispatcher(
                 // Creator-only RSVP events delete directly. Any other event shows the message-all
                 // popup first. Posts that are not events delete directly.
                 if (post is EventCard) {
-                    val eventCard = post as EventCard
+                    val eventCard = post
                     when {
                         eventCard.isRecurring -> DialogUtil.showSingleVsAllInstanceDialog(
                             3,
@@ -450,7 +450,7 @@ class ActionDispatcher(
                     (first as ExternalAccountManagementFragmentModel).launchProfilePhotoCamera(
                         true,
                         ProfilePhotoCallback(
-                            first as ExternalAccountManagementFragmentModel,
+                            first,
                             button,
                             3
                         )
@@ -468,7 +468,7 @@ class ActionDispatcher(
                         ProfileCommitSuccess(button, 2),
                         ButtonCallback(button, 11)
                     )
-                    (first as ExternalAccountManagementFragmentModel).updateAddDeleteProfilePhotoButtonText(
+                    first.updateAddDeleteProfilePhotoButtonText(
                         button,
                         true
                     )

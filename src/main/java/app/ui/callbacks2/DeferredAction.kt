@@ -34,7 +34,7 @@ class DeferredAction(
                extra,
                (target as ProfilePreviewDialog).scrollTarget
             ).show()
-            (target as ProfilePreviewDialog).dismiss()
+            target.dismiss()
          }
 
          1 -> {

@@ -188,7 +188,7 @@ class CallbackDispatcher(
             17 -> {
                 val model = it as ExternalRaiseCurtainFragmentModel
                 val fragment = target as ExternalRaiseCurtainFragment
-                (fragment.spinnerComponent.model as FancySpinnerModel).transition()
+                fragment.spinnerComponent.model.transition()
                 // After the spinner transition starts, ActionDispatcher type 18 is scheduled on
                 // the same fragment after 2_000 ms.
                 fragment.runWithDelay(2_000L, ActionDispatcher(fragment, 18))
@@ -233,9 +233,9 @@ class CallbackDispatcher(
                 // Hidden while loading and shown otherwise. The cast throws if the informer
                 // container's model is not a ContainerModel.
                 if (loading) {
-                    (model.informerContainer.model as ContainerModel).gone()
+                    model.informerContainer.model.gone()
                 } else {
-                    (model.informerContainer.model as ContainerModel).show()
+                    model.informerContainer.model.show()
                 }
             }
             24 -> {

@@ -1373,7 +1373,7 @@ object DialogUtil
                 }
                 if (
                     (draftPost !is DraftPoll
-                            || (draftPost as DraftPoll).pollType != "")
+                            || draftPost.pollType != "")
                     && User.current().canCreate(owningSpace, "poll")
                 ) {
                     addAction(
@@ -1429,7 +1429,7 @@ object DialogUtil
                     // that is not a poll sees all three.
                     if (
                         (draftPost !is DraftPoll
-                                || (draftPost as DraftPoll).pollType != "list")
+                                || draftPost.pollType != "list")
                     ) {
                         addAction(
                             ActionWithTitle(R.string.action_one_choice_poll) {
@@ -1441,7 +1441,7 @@ object DialogUtil
 
                     if (
                         (draftPost !is DraftPoll
-                                || (draftPost as DraftPoll).pollType != "continuous")
+                                || draftPost.pollType != "continuous")
                     ) {
                         addAction(
                             ActionWithTitle(R.string.action_many_choices_poll) {
@@ -1453,7 +1453,7 @@ object DialogUtil
 
                     if (
                         (draftPost !is DraftPoll
-                                || (draftPost as DraftPoll).pollType != "percentage")
+                                || draftPost.pollType != "percentage")
                     ) {
                         addAction(
                             ActionWithTitle(R.string.action_percentage_poll) {

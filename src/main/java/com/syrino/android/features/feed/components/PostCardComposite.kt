@@ -523,7 +523,7 @@ abstract class PostCardComposite<C, M, PC>(model: M) : BaseFeedCardComponent<C, 
     override fun onSetupComponents() {
         refreshTitle()
         mainContainerComponent.createView(viewInflater.value)
-        (mainContainerComponent.model as VerticalSplitContainerModel).setStyle(VerticalSplitContainerModel.Style.BOX)
+        mainContainerComponent.model.setStyle(VerticalSplitContainerModel.Style.BOX)
         // This writes rootView.layoutParams directly, so the root view must already have layout
         // params.
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)

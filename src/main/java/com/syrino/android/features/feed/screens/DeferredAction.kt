@@ -138,20 +138,20 @@ class DeferredAction(val target: Any, val actionId: Int) : MNAction, Serializabl
       }
       17 -> (target as ComposerComponentModel).markDirty()
       18 -> (target as ProfilePromptSetContainerComponent).model.feedHost.toggleHostScrollIntercept(true)
-      19 -> ((target as WalletsListComposite).actionText.model as TextModel).markBusy(false)
+      19 -> (target as WalletsListComposite).actionText.model.markBusy(false)
       20 -> (target as WalletListItemModel).markIdle()
       21 -> (target as ProgressRequestBody.CountingSink).isUploading = false
       22 -> DevicePermissionHandler.handlePermission(ResultConsumer(17), DevicePermissionHandler.Permission.CAMERA)
       23 -> {
         val fragment = target as InviteSpeakerFragment
         fragment.titleComponent.model.toggleSecondaryRightVisible()
-        (fragment.searchBarComponent.model as SearchBarModel).gone()
+        fragment.searchBarComponent.model.gone()
       }
       24 -> sendNavigationCommand(NavigateToProfile((target as LiveAttendeeAvatar).person.id))
       25 -> {
         val fragment = target as LiveSpaceParticipantsFragment
         fragment.titleComponent.model.toggleSecondaryRightVisible()
-        (fragment.searchBarComponent.model as SearchBarModel).gone()
+        fragment.searchBarComponent.model.gone()
       }
       26 -> {
         val model = target as ExternalAccountManagementFragmentModel

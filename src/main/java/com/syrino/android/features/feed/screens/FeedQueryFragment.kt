@@ -87,7 +87,7 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
     // The check reads filterGroup's selection against the default sort id. A selected checkbox
     // with no data tag gives a null id, which counts as not default unless defaultFeedSortId is
     // also null.
-    val isDefaultSort = ((filterGroup.selectedCheckbox.model as CheckBoxModel).dataTag as FeedQueryEntryData?)?.id == space.feedFeature.defaultFeedSortId
+    val isDefaultSort = (filterGroup.selectedCheckbox.model.dataTag as FeedQueryEntryData?)?.id == space.feedFeature.defaultFeedSortId
     // The badge shows when sortGroup has any selection or when filterGroup's selection is not the
     // default sort.
     setShouldShowFloatingBadge(sortGroup.hasSelection() || !isDefaultSort)

@@ -281,7 +281,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 // mediaSetupComponent is already assigned at this point, since it is set earlier
                 // in this block.
                 setOnMicrophoneEnabledOrDisabled {
-                    ((mediaSetupComponent.model) as LiveBroadcastMediaSetupModel).apply {
+                    mediaSetupComponent.model.apply {
                         setMicrophoneEnabled(it)
                     }
                 }
@@ -295,7 +295,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                     // This uses the same frontOrAny call on the same list as setSelectedCamera, so
                     // the capture device and the model's selection start out matching.
                     cameraCaptureSource.device = frontOrAny(this@run)
-                    mirror = (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).isCameraMirrored()
+                    mirror = mediaSetupComponent.model.isCameraMirrored()
                     // Capture starts while the header component is still being built. Frames reach
                     // the sink attached just above.
                     cameraCaptureSource.start()
@@ -473,7 +473,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun onCameraSelected(camera: MediaDevice) {
-        (cameraPreviewComponent.wrappedView as LiveSpeakerView).apply {
+        cameraPreviewComponent.wrappedView.apply {
             if (camera.type == MediaDeviceType.VIDEO_FRONT_CAMERA) {
                 video.mirror = SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, true)
             } else {
@@ -481,7 +481,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
             }
         }
 
-        (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).setCameraMirrored(
+        mediaSetupComponent.model.setCameraMirrored(
             when (camera.type) {
                 MediaDeviceType.VIDEO_FRONT_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, true)
                 MediaDeviceType.VIDEO_BACK_CAMERA -> SharedPrefUtil.getBoolean(SharedPrefsConfig.liveFrontCameraMirroringEnabledKey, false)
@@ -494,7 +494,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun onCameraMirrorChanged(newMirror: Boolean) {
-        (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.mirror = newMirror
+        cameraPreviewComponent.wrappedView.video.mirror = newMirror
     }
 
     private fun onBlurBackgroundChanged(blurBackground: Boolean) {
@@ -506,10 +506,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     }
 
     private fun updateBlurBackground(blurBackground: Boolean) {
-        (mediaSetupComponent.model as LiveBroadcastMediaSetupModel).setBlurBackground(blurBackground)
+        mediaSetupComponent.model.setBlurBackground(blurBackground)
 
         // This preview view is the final sink in both branches below.
-        val video = (cameraPreviewComponent.wrappedView as LiveSpeakerView).video
+        val video = cameraPreviewComponent.wrappedView.video
 
         cameraCaptureSource.apply {
             // Detach every sink before rebuilding the chain
@@ -525,10 +525,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 // never straight from the camera.
                 addVideoSink(strongBlurProcessor)
                 strongBlurProcessor.addVideoSink(weakBlurProcessor)
-                weakBlurProcessor.addVideoSink((cameraPreviewComponent.wrappedView as LiveSpeakerView).video)
+                weakBlurProcessor.addVideoSink(cameraPreviewComponent.wrappedView.video)
             } else {
                 // With blur off, the preview is the capture source's only sink added here.
-                addVideoSink((cameraPreviewComponent.wrappedView as LiveSpeakerView).video)
+                addVideoSink(cameraPreviewComponent.wrappedView.video)
             }
         }
     }
@@ -572,7 +572,7 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
     override fun onDestroyView() {
         cameraCaptureSource.stop()
         if (::cameraPreviewComponent.isInitialized) {
-            (cameraPreviewComponent.wrappedView as LiveSpeakerView).video.release()
+            cameraPreviewComponent.wrappedView.video.release()
         }
         super.onDestroyView()
     }
