@@ -227,10 +227,10 @@ class ActionSwitch(
                     listener.filter.synchronize(listener.space)
                     val isNetwork = listener.space is Network
 
-                    val sortComponent = listener.sortContainer
+                    val filterComponent = listener.filterContainer
                     // Network feeds get an extra centered notice and a 20dp spacer above the list.
                     if (isNetwork) {
-                        sortComponent.addChild(
+                        filterComponent.addChild(
                             TextComponent(
                                 ComponentFactory.createTextModel(R.style.MNH2SemiBold).apply {
                                     setColor(ifDarkLight(MNColor.grey_4, MNColor.textTertiaryColor))
@@ -239,16 +239,16 @@ class ActionSwitch(
                                 }
                             )
                         )
-                        sortComponent.addChild(DividerComponent.spaceDivider20dp())
+                        filterComponent.addChild(DividerComponent.spaceDivider20dp())
                     }
-                    val sortCheckboxes = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
-                    sortComponent.addChild(
+                    val filterCheckboxes = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
+                    filterComponent.addChild(
                         TextComponent(ComponentFactory.createTextModel(R.style.MNH1SemiBold).apply {
                             setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))
                             setText(MNString.fromStringRes(R.string.filter_by))
                         }).apply { withBottomMarginRes(R.dimen.margin_small) }
                     )
-                    sortComponent.addChild(DividerComponent.spaceDivider10dp())
+                    filterComponent.addChild(DividerComponent.spaceDivider10dp())
                     // These check-style entries come from feedFilters. Each starts checked when
                     // the filter already holds its id.
                     listener.space.feedFeature.feedFilters.forEach {
@@ -269,31 +269,31 @@ class ActionSwitch(
                             }
                         }
 
-                        sortCheckboxes.add(entry)
-                        sortComponent.addChild(entry)
+                        filterCheckboxes.add(entry)
+                        filterComponent.addChild(entry)
                     }
 
-                    listener.sortGroup = CheckboxGroup(sortCheckboxes).apply {
+                    listener.filterGroup = CheckboxGroup(filterCheckboxes).apply {
                         // This check-style group uses selection mode 1, and the radio group below
                         // uses mode 0.
                         setSelectionMode(1)
                         setToggleHandler(FeedToggleListener(listener, 2))
                     }
 
-                    val filterComponent = listener.filterContainer
+                    val sortComponent = listener.sortContainer
 
-                    filterComponent.addChild(TextComponent(
+                    sortComponent.addChild(TextComponent(
                         ComponentFactory.createTextModel(R.style.MNH1SemiBold).apply {
                             setColor(ifDarkLight(MNColor.grey_1, MNColor.textPrimaryColor))
                             setText(MNString.fromStringRes(R.string.label_starts_with_newest))
                         }
                     ).apply { withBottomMarginRes(R.dimen.margin_small) })
-                    filterComponent.addChild(DividerComponent.spaceDivider10dp())
+                    sortComponent.addChild(DividerComponent.spaceDivider10dp())
 
                     // Defaults to the first sort when none matches. If several match, the last one
                     // wins. For example, with sorts [A, B, C] where B matches, index 1 is toggled.
-                    var selectedFilter = 0
-                    val filterCheckboxes = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
+                    var selectedSort = 0
+                    val sortCheckboxes = mutableListOf<BaseComponent<CheckBoxComponent, CheckBoxModel>>()
                     // These radio entries come from feedSorts.
                     listener.space.feedFeature.feedSorts.forEachIndexed { index, it ->
                         val entry = CheckBoxComponent(CheckBoxModel()).apply {
@@ -307,14 +307,14 @@ class ActionSwitch(
                             }
                         }
 
-                        filterComponent.addChild(entry)
-                        filterCheckboxes.add(entry)
-                        if (listener.filter.isSort(it.id)) selectedFilter = index
+                        sortComponent.addChild(entry)
+                        sortCheckboxes.add(entry)
+                        if (listener.filter.isSort(it.id)) selectedSort = index
                     }
-                    listener.filterGroup = CheckboxGroup(filterCheckboxes).apply {
+                    listener.sortGroup = CheckboxGroup(sortCheckboxes).apply {
                         setSelectionMode(0)
                         // The initial selection is toggled before the handler is attached.
-                        toggleIndex(selectedFilter).setToggleHandler(FeedToggleListener(listener, 0))
+                        toggleIndex(selectedSort).setToggleHandler(FeedToggleListener(listener, 0))
                     }
 
                     listener.updateFloatingBadgeVisibility()

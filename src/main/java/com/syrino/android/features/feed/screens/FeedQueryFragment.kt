@@ -38,10 +38,10 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
   val filter: SpaceFeedFilter by lazy { arguments!!["options"] as SpaceFeedFilter }
 
   // Both groups start empty and are reassigned later, since they are vars.
-  var sortGroup = CheckboxGroup(listOf())
   var filterGroup = CheckboxGroup(listOf())
-  val sortContainer = ContainerComponent(ContainerModel())
+  var sortGroup = CheckboxGroup(listOf())
   val filterContainer = ContainerComponent(ContainerModel())
+  val sortContainer = ContainerComponent(ContainerModel())
   private val titleComponent = TitleComponent(TitleModel.createFor(this).apply {
     cornerStyle = 1
     colorStyle = TitleColorStyle.DEFAULT_LIGHT
@@ -63,9 +63,9 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
     setShouldShowFloatingBadge(filter.hasFilters())
 
     addBodyComponent(DividerComponent.spaceDivider20dp())
-    addBodyComponent(sortContainer)
-    addBodyComponent(DividerComponent.spaceDivider40dp())
     addBodyComponent(filterContainer)
+    addBodyComponent(DividerComponent.spaceDivider40dp())
+    addBodyComponent(sortContainer)
     addBodyComponent(DividerComponent.spaceDivider40dp())
 
     withBodyMarginsRes(R.dimen.activity_padding, R.dimen.activity_padding, null, null)
@@ -84,13 +84,13 @@ class FeedQueryFragment : FullComponentFragment(), DisableSpaceContext
 
   fun updateFloatingBadgeVisibility()
   {
-    // The check reads filterGroup's selection against the default sort id. A selected checkbox
+    // The check reads sortGroup's selection against the default sort id. A selected checkbox
     // with no data tag gives a null id, which counts as not default unless defaultFeedSortId is
     // also null.
-    val isDefaultSort = (filterGroup.selectedCheckbox.model.dataTag as FeedQueryEntryData?)?.id == space.feedFeature.defaultFeedSortId
-    // The badge shows when sortGroup has any selection or when filterGroup's selection is not the
+    val isDefaultSort = (sortGroup.selectedCheckbox.model.dataTag as FeedQueryEntryData?)?.id == space.feedFeature.defaultFeedSortId
+    // The badge shows when filterGroup has any selection or when sortGroup's selection is not the
     // default sort.
-    setShouldShowFloatingBadge(sortGroup.hasSelection() || !isDefaultSort)
+    setShouldShowFloatingBadge(filterGroup.hasSelection() || !isDefaultSort)
   }
 
   companion object

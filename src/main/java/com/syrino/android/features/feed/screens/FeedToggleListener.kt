@@ -16,16 +16,16 @@ class FeedToggleListener(val fragment: FeedQueryFragment, val kind: Int) : MNCon
     override fun acceptThrows(group: CheckboxGroup?) {
         fragment.apply {
             when (kind) {
-                0 -> filter.sortId = (filterGroup.selectedCheckbox.model.dataTag as FeedQueryEntryData).id
+                0 -> filter.sortId = (sortGroup.selectedCheckbox.model.dataTag as FeedQueryEntryData).id
                 1 -> {
-                    sortGroup.clearSelection()
-                    if (filterGroup.checkboxes.isNotEmpty()) filterGroup.toggleIndex(0)
+                    filterGroup.clearSelection()
+                    if (sortGroup.checkboxes.isNotEmpty()) sortGroup.toggleIndex(0)
                     filter.filterIds.clear()
                     filter.sortId = null
                 }
                 else -> {
                     filter.filterIds.clear()
-                    sortGroup.checkboxes.filter { it.model.isChecked }
+                    filterGroup.checkboxes.filter { it.model.isChecked }
                         .forEach { filter.filterIds.add((it.model.dataTag as FeedQueryEntryData).id) }
                 }
             }

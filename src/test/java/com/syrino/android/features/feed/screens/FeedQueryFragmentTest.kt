@@ -46,7 +46,7 @@ class FeedQueryFragmentTest {
         Screen.idle()
         assertNull(sheet.filter.sortId)
         assertTrue(sheet.filter.filterIds.isEmpty())
-        assertFalse(sheet.sortGroup.hasSelection())
+        assertFalse(sheet.filterGroup.hasSelection())
         assertFalse(Screen.texts(activity).contains("Apply"))
 
         assertTrue(Screen.tap(activity, "Oldest"))
