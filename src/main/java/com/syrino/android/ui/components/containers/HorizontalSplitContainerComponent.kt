@@ -22,12 +22,12 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
     override fun onInitializeLayout(view: View) {
         val binding = app.dispatch2.IndexedFunction0(this, 0)() as com.syrino.android.databinding.ComponentSplitContainerBinding
         binding.root.gravity = verticalGravity
-        if (model.columnWidth > 0) binding.leftContainer.maxWidthDp(model.columnWidth)
+        if (model.columnWidth > 0) binding.leftContainer.columnWidthDp(model.columnWidth)
         leftComponent?.let { place(binding.leftContainer, it) }
         rightComponent?.let { place(binding.rightContainer, it) }
     }
 
-    private fun FrameLayout.maxWidthDp(dp: Int) {
+    private fun FrameLayout.columnWidthDp(dp: Int) {
         minimumWidth = 0
         layoutParams = (layoutParams as LinearLayout.LayoutParams).apply { width = (dp * resources.displayMetrics.density).toInt(); weight = 1f }
     }

@@ -2,7 +2,7 @@ package com.syrino.android.ui.components.containers
 
 import com.syrino.android.ui.components.todo.base.BaseComponentModel
 
-/** Two components side by side; the left one takes [columnWidth] dp at most. */
+/** Two components side by side; the left one takes [columnWidth] dp and, by its weight, the room the right one leaves. */
 class HorizontalSplitContainerModel : BaseComponentModel<HorizontalSplitContainerModel>() {
     var columnWidth: Int = 0
         private set
