@@ -11,7 +11,7 @@ class AvatarBarComponent(model: AvatarBarModel) : BaseComponent<AvatarBarCompone
     override fun getLayoutResource(): Int = R.layout.component_avatar_bar
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         rootView.setBackgroundColor(viewContext.getColor(model.backgroundColorRes))
     }
 

@@ -20,7 +20,7 @@ class ContainerComponent(model: ContainerModel) : BaseComponent<ContainerCompone
     override fun onInitializeLayout(view: View) = attachViewLongClickListener(view)
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         val root = rootView
         root.setBackgroundColor(model.backgroundColor.get(viewContext))
         model.minimumHeight?.let { root.minimumHeight = it } ?: run { root.minimumHeight = 0 }

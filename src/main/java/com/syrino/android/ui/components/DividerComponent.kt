@@ -12,7 +12,7 @@ class DividerComponent(model: DividerModel) : BaseComponent<DividerComponent, Di
     override fun getLayoutResource(): Int = if (model.fullWeight) R.layout.component_space_fill else R.layout.component_divider
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         rootView.setBackgroundColor(model.color.get(viewContext))
     }
 

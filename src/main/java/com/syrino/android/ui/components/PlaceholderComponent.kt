@@ -11,7 +11,7 @@ class PlaceholderComponent(model: PlaceholderModel) : BaseComponent<PlaceholderC
     override fun getLayoutResource(): Int = R.layout.component_placeholder
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         if (style == Style.BLANK && rootView.visibility != android.view.View.GONE) rootView.visibility = android.view.View.INVISIBLE
     }
 

@@ -9,5 +9,5 @@ class UnimplementedComponent(model: UnimplementedModel) : BaseComponent<Unimplem
 
     override fun onInitializeLayout(view: android.view.View) = view.setOnClickListener(ui.click.ClickActionListener(this, 13))
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 }

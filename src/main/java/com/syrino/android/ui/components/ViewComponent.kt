@@ -33,7 +33,7 @@ class ViewComponent<V : View>(view: V?) : BaseComponent<ViewComponent<V>, ViewCo
         view.setPadding(leftMargin, 0, rightMargin, 0)
     }
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     fun withLeftMarginRes(@DimenRes res: Int): ViewComponent<V> = apply { leftMargin = resolveDimen(res) }
 

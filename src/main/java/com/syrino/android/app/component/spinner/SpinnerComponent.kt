@@ -13,7 +13,7 @@ class SpinnerComponent(model: SpinnerModel) : BaseComponent<SpinnerComponent, Sp
     override fun getLayoutResource(): Int = R.layout.component_spinner
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         binding.spinner.setColor(model.color)
     }
 }

@@ -46,7 +46,7 @@ class ComposerBarComponent(model: ComposerBarModel) : BaseComponent<ComposerBarC
         }
     }
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     override fun onPopulateView() {
         input.hint = model.hintText.get(viewContext)

@@ -16,7 +16,7 @@ class WelcomeDetailComponent(model: WelcomeDetailModel) : BaseComponent<WelcomeD
 
     override fun onPopulateView() {
         binding.welcomeDetailText.text = model.text
-        renderGone()
+        renderVisibility()
     }
 
     override fun getLayoutResource() = R.layout.component_welcome_detail

@@ -36,7 +36,7 @@ class HorizontalSplitContainerComponent(model: HorizontalSplitContainerModel) :
         container.addView(component.createView(LayoutInflater.from(container.context), container))
     }
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     /** 0 top, 1 centre, 2 bottom. */
     fun setVerticalAlignment(alignment: Int): HorizontalSplitContainerComponent = apply {

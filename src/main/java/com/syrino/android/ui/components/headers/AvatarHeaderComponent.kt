@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class AvatarHeaderComponent(model: AvatarHeaderModel) : BaseComponent<AvatarHeaderComponent, AvatarHeaderModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_avatar_header
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     private val binding by com.syrino.android.ui.components.todo.base.AutoComponentViewBinding(this) { app.dispatch2.IndexedFunction0(this, 12)() as com.syrino.android.databinding.ComponentAvatarHeaderBinding }
 

@@ -26,7 +26,7 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
     }
 
     override fun onRenderLayout() {
-        renderGone()
+        renderVisibility()
         binding.titleText.setTextColor(viewContext.getColor(model.colorStyle.textColorRes))
         binding.titleBottomDivider.visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
     }

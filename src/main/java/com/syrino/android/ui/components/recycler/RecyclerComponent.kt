@@ -8,7 +8,7 @@ import com.syrino.android.ui.components.todo.base.BaseComponent
 class RecyclerComponent(model: RecyclerModel) : BaseComponent<RecyclerComponent, RecyclerModel>(model) {
     override fun getLayoutResource(): Int = R.layout.component_recycler
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     /** The list's view. */
     val recycler: RecyclerView get() = requireView() as RecyclerView

@@ -12,7 +12,7 @@ class ChatTypingComponent(model: ChatTypingModel) : BaseComponent<ChatTypingComp
 
     override fun getLayoutResource(): Int = R.layout.component_chat_typing
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     override fun onPopulateView() {
         val members = model.typingMembers

@@ -56,7 +56,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     fun renderAndPopulate() {
         if (!hasRootView()) return
         // A model marked gone hides its view; a component may still draw its visibility itself.
-        if (model.isGone || view?.visibility == View.GONE) renderGone()
+        if (model.isGone || view?.visibility == View.GONE) renderVisibility()
         onRenderLayout()
         onPopulateView()
     }
@@ -113,7 +113,7 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
     }
 
     /** Shows or hides the view as the model's gone state says. */
-    protected fun renderGone() {
+    protected fun renderVisibility() {
         view?.visibility = if (model.isGone) View.GONE else View.VISIBLE
     }
 

@@ -15,7 +15,7 @@ class IndividualProfilePromptContainerComponent(model: Model = Model()) :
 
     override fun getLayoutResource(): Int = R.layout.component_individual_profile_prompt_container
 
-    override fun onRenderLayout() = renderGone()
+    override fun onRenderLayout() = renderVisibility()
 
     fun showCard() {
         model.show()
