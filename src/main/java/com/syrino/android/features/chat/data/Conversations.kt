@@ -7,7 +7,6 @@ import com.syrino.android.ui.utils.DialogUtil
 import com.syrino.android.app.callbacks.MNConsumer
 import com.syrino.android.app.network.CommandError
 import com.syrino.android.presenters.utils.SubscriptionHandler
-import java.util.concurrent.atomic.AtomicInteger
 
 /** The conversations the app has loaded, by id. */
 object Conversations {
@@ -63,15 +62,11 @@ object Conversations {
             MNCallback.safeInvoke(onDone)
             return
         }
-        val pending = AtomicInteger(ids.size)
+        // onDone runs once every conversation has come back, loaded or refused.
+        var pending = ids.size
+        val answered = { if (--pending == 0) MNCallback.safeInvoke(onDone) }
         for (id in ids) {
-            NetworkPresenter.getConversation(null, id, MNConsumer {
-                cache[id]?.update(it)
-                if (pending.decrementAndGet() == 0) MNCallback.safeInvoke(onDone)
-            }, MNConsumer {
-                DialogUtil.showError(it)
-                if (pending.decrementAndGet() == 0) MNCallback.safeInvoke(onDone)
-            })
+            NetworkPresenter.getConversation(null, id, MNConsumer { cache[id]?.update(it); answered() }, MNConsumer { DialogUtil.showError(it); answered() })
         }
     }
 
