@@ -68,5 +68,9 @@ class SignUpCorrectionTest {
         assertTrue("Use at least 8 characters" in Screen.texts(activity))
         Screen.tap(activity, "id:button")
         assertEquals(0L, LocalServer.signedInMemberId)
+        // A stronger password typed in its place is sent by the button, which the refusal had disabled.
+        assertTrue(Screen.type(activity, "4", "Trail-Mix-2024"))
+        Screen.tap(activity, "id:button")
+        assertEquals("dana@example.com", LocalServer.members.getValue(LocalServer.signedInMemberId).email)
     }
 }

@@ -30,13 +30,17 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
         // A valid form is signed up (SignUpCallbackDispatcher 0).
         override fun onSignUpButtonPressed() = app.ui.callbacks3.CallbackDispatcher(this, 24).accept(createAccountButtonModel)
 
-        // Each edit of a name or the email enables the create-account button again; one of the
-        // password schedules its strength check, whose message then shows.
+        // Each edit of a name, the email or the password enables the create-account button again;
+        // one of the password also schedules its strength check, whose message then shows.
         init {
             listOf(firstName, lastName, emailModel, passwordModel).forEachIndexed { branch, field ->
                 val consumer = app.ui.SignUpFieldConsumer(this, branch)
                 val onEdit = field.textChangeHandler
-                field.textChangeHandler = { edit, text -> consumer.accept(edit, if (branch < 3) true else text); onEdit(edit, text) }
+                field.textChangeHandler = { edit, text ->
+                    consumer.accept(edit, if (branch < 3) true else text)
+                    if (branch == 3) createAccountButtonModel.markEnabled(true)
+                    onEdit(edit, text)
+                }
             }
         }
     }
