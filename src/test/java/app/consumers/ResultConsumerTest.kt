@@ -62,13 +62,16 @@ class ResultConsumerTest {
 
     @Test
     fun aLiveSpaceOnAirJoinsTheNetworkThenItsObserversAreTold() {
-        val space = LiveSpace()
+        val space = LiveSpace().apply { meetingId = "meeting-told" }
         var changed: Int? = null
         space.addOnPropertyChangedCallback { changed = if (space in Network.current().onlineLiveSpaces) it else -1 }
 
         ResultConsumer(8).accept(space)
 
         assertEquals(2, changed)
+        // The same broadcast reported again is listed once.
+        ResultConsumer(8).accept(LiveSpace().apply { meetingId = "meeting-told" })
+        assertEquals(1, Network.current().onlineLiveSpaces.toList().count { it.meetingId == "meeting-told" })
     }
 
     @Test

@@ -6,12 +6,17 @@ import com.syrino.android.presenters.utils.SubscriptionHandler
 
 /** A space's live broadcasts. */
 class LiveSpace {
-    /** The broadcast's id and the member who started it. */
+    /** The id of the space the broadcast runs in, and the member who started it. */
     var id: Long = 0
     var creatorId: Long = 0
     /** The meeting the broadcast runs in, and whether it has ended. */
     var meetingId: String = ""
     var hasEnded: Boolean = false
+
+    /** The server's reports of one broadcast are one live space: they share its meeting. */
+    override fun equals(other: Any?): Boolean = other is LiveSpace && other.meetingId == meetingId
+    override fun hashCode(): Int = meetingId.hashCode()
+
     /** Whether anyone watches, and whether the host may still invite speakers. */
     var hasViewers: Boolean = false
     var hasRemainingInvites: Boolean = true
