@@ -54,6 +54,12 @@ class OnboardingAlertsTest {
         assertFalse("Delete account" in Screen.texts(activity))
         ExternalOnboarding.navigator.beginStrategy(ExternalOnboardingStrategy.ACCOUNT_MANAGEMENT)
         Screen.idle()
+        // A deletion the server refuses is told, and the member stays on the alert.
+        LocalServer.signedInMemberId = 0
+        Screen.tap(activity, "Delete account")
+        assertTrue("Nobody is signed in" in Screen.texts(activity))
+        Screen.tap(activity, "OK")
+        LocalServer.signedInMemberId = member.id
         Screen.tap(activity, "Delete account")
         assertFalse(member.id in LocalServer.members)
         assertEquals(0L, LocalServer.signedInMemberId)

@@ -67,7 +67,7 @@ object ExternalOnboarding {
         }, onError)
 
 
-    /** Deletes the member's account; the member's screens are closed, the session dropped and onboarding starts again at the chooser. */
+    /** Deletes the member's account; the member's screens are closed, the session dropped and onboarding starts again at the chooser. A refusal is shown. */
     @JvmStatic
     fun deleteAccount(handler: SubscriptionHandler) =
         NetworkPresenter.deleteAccount(handler, MNAction {
@@ -76,7 +76,7 @@ object ExternalOnboarding {
             manager.popBackStack(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
             manager.findFragmentById(com.syrino.android.R.id.main_container)?.let { manager.beginTransaction().remove(it).commit() }
             com.syrino.android.app.managers.App.beginTerminalFailure()
-        }, MNConsumer { error -> timber.log.Timber.w(error.toString()) })
+        }, MNConsumer { error -> timber.log.Timber.w(error.toString()); com.syrino.android.ui.utils.DialogUtil.showError(error) })
 
     /** Begins [strategy] and tells the member why with a dialog of [titleResId] and [messageResId]. */
     @JvmStatic
