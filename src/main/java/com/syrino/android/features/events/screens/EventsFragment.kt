@@ -29,7 +29,9 @@ class EventsFragment : FullComponentFragment() {
         TitleComponent(TitleModel.createFor(this).apply { creator?.let { setTitle(MNString.fromStringRes(R.string.screen_profile_events, it.fullName)) } }).attachToFragment(this)
         NetworkPresenter.getEvents(this, MNConsumer { events ->
             if (view == null) return@MNConsumer
-            events.filter { (spaceId == null || it.spaceTag.id == spaceId) && (creator == null || it.creator.id == creator?.id) }.forEach { event ->
+            val now = java.time.ZonedDateTime.now()
+            events.filter { (spaceId == null || it.spaceTag.id == spaceId) && (creator == null || it.creator.id == creator?.id) &&
+                when (selectedChild) { "upcoming" -> !it.eventStart.isBefore(now); "past" -> it.eventStart.isBefore(now); else -> true } }.forEach { event ->
                 val card = cardModel(cardOf(event))
                 addBodyComponent(EventListCardComponent(card))
                 if (event.rsvpEnabled) addBodyComponent(EventRSVPComponent(EventRSVPModel().apply { onAnswer = rsvpAction(event, card) }))
@@ -73,7 +75,7 @@ class EventsFragment : FullComponentFragment() {
     /** The member whose events (those they created) show; null for everyone's. */
     var creator: Person? = null
 
-    /** The list of events shown, by its type ("upcoming", "past"...); null for the default list. */
+    /** The list of events shown, by its type: "upcoming" (not yet started) or "past" ones; null, or another type, for all of them. */
     var selectedChild: String? = null
         private set
 

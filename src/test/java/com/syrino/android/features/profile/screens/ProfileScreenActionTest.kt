@@ -119,6 +119,11 @@ class ProfileScreenActionTest {
         Screen.idle()
         assertEquals("past", events.selectedChild)
         assertTrue(events.isAdded)
+        assertTrue("Spring hike" in Screen.texts(activity))
+        // Upcoming events are those not yet started; the network's have all passed.
+        ProfileScreenAction("upcoming", container, 11).invoke()
+        Screen.idle()
+        assertFalse("Spring hike" in Screen.texts(activity))
         ProfileScreenAction(SpaceMembersFragment.MemberListType.HOSTS, container, 12).invoke()
         Screen.idle()
         assertTrue(Screen.texts(activity).containsAll(NetworkPresenter.getNetworkHosts().map { it.fullName }))
