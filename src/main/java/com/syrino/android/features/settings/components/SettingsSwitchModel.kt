@@ -34,4 +34,6 @@ class SettingsSwitchModel : BaseComponentModel<SettingsSwitchModel>() {
     }
 
     fun setTitle(title: MNString): SettingsSwitchModel = apply { this.title = title }
+
+    fun setDescription(description: MNString): SettingsSwitchModel = apply { this.description = description }
 }

@@ -93,9 +93,9 @@ abstract class BaseSettingsFragment<T : BaseSettingsFragment<T>> : FullComponent
     /** Starts deleting the member's account, on its own screen. */
     fun openAccountDeletionFlow() = SettingsDeleteAccountFragment.create().show()
 
-    /** A switch row with a label, set to [toggled]; each flip hands the switch's model to [action]. */
+    /** A switch row with a label and its description (none when blank), set to [toggled]; each flip hands the switch's model to [action]. */
     fun addLabeledSwitch(label: String, description: String, toggled: Boolean, action: MNConsumer<in SettingsSwitchModel>): SettingsSwitchComponent {
-        val model = SettingsSwitchModel().setTitle(MNString.fromString(label)).setToggled(toggled)
+        val model = SettingsSwitchModel().setTitle(MNString.fromString(label)).setDescription(MNString.fromString(description)).setToggled(toggled)
         model.setOnClickHandler { action.accept(model) }
         return SettingsSwitchComponent(model).also(::addBodyComponent)
     }
