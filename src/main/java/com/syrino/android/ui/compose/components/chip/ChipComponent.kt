@@ -1,8 +1,10 @@
 package com.syrino.android.ui.compose.components.chip
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -29,7 +31,7 @@ class ChipModel(val size: ChipSize, val text: MNString, val leftIcon: ImageResou
     var colorBar: androidx.compose.ui.graphics.Color? = null
 }
 
-/** A rounded label with an optional icon before its text. */
+/** A rounded label with an optional icon before its text, and the model's colour bar after it when set. */
 @Composable
 fun ChipComponent(model: ChipModel, modifier: Modifier = Modifier) {
     // Its test tag and colours (as hex text) go into its semantics: actions.CallbackDispatcher 4.
@@ -44,6 +46,7 @@ fun ChipComponent(model: ChipModel, modifier: Modifier = Modifier) {
                 IconComponent(IconModel(it.resId, MNTheme.colors.text, it.contentDescription, null), Modifier.size(model.size.iconSize))
             }
             TextComponent(TextModel(model.text, MNTheme.colors.text), MNTheme.typography.labelSmall)
+            model.colorBar?.let { Spacer(Modifier.size(4.dp, model.size.iconSize).background(it)) }
         }
     }
 }
