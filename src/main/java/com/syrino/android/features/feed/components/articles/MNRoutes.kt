@@ -25,7 +25,8 @@ class MNRouteCommunityPostPreviewModal(model: ArticleCompositeModel) : MNRoutePo
 
 class MNRouteSpacePostPreviewPinned(model: ArticleCompositeModel) : MNRoutePost(model.cardModel)
 
-/** A space, opened at the post when given. */
+/** A space; the post, loaded and opened on its own screen, when given. */
 class MNRouteOneSpace(val spaceId: Long = 0, val postId: Long = 0, val pinned: Boolean = false) : MNRoutes() {
-    override fun open() = sendNavigationCommand(NavigateToSpace(spaceId))
+    override fun open() = if (postId != 0L) com.syrino.android.features.content.posts.ContentController.selectPostId(postId).go()
+        else sendNavigationCommand(NavigateToSpace(spaceId))
 }
