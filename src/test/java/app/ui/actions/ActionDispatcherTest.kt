@@ -118,7 +118,7 @@ class ActionDispatcherTest {
     }
 
     @Test
-    fun giftOnAPostOpensThePostThenClosesTheDialog() {
+    fun giftOnAPostOrACommentOpensThePostThenClosesTheDialog() {
         val dialog = GiftTransactionDialog(GiftTransactionDialog.TargetableData(TargetableType.POST,
             post = PostCard(100, "article", "Welcome", Person(1, "Avery", "Stone"), bookClub)))
         val inProgress = mutableStateOf(false)
@@ -135,5 +135,14 @@ class ActionDispatcherTest {
         Screen.idle()
         assertFalse(inProgress.value)
         assertTrue("Post not found" in Screen.texts(activity))
+
+        // A gift on a comment opens its post, scrolled to the comment.
+        val post = PostCard(100, "article", "Welcome", Person(1, "Avery", "Stone"), bookClub)
+        ActionDispatcher(GiftTransactionDialog(GiftTransactionDialog.TargetableData(TargetableType.COMMENT,
+            comment = com.syrino.android.features.content.shared.data.Comment(501, post, Person(1, "Avery", "Stone"), ""))), inProgress, 8, openScope())()
+        Screen.idle()
+        val comment = ArrayList<android.view.View>().also { activity.window.decorView.findViewsWithText(it, "Chapter 7 is my favourite", android.view.View.FIND_VIEWS_WITH_TEXT) }.single()
+        val scroll = generateSequence(comment.parent) { it.parent }.filterIsInstance<android.widget.ScrollView>().first()
+        assertTrue(scroll.scrollY > 0)
     }
 }

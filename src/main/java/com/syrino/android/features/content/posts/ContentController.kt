@@ -50,7 +50,7 @@ object ContentController {
     fun selectSpaceForAboutPopup(space: com.syrino.android.app.models.spaces.api.OwnableSpace): com.syrino.android.app.navigation.builders.SpaceAboutNavigationBuilder =
         selectSpaceIdForAboutPopup(space.id)
 
-    /** The post of that id, loaded when go() runs; the handlers learn how it went. */
+    /** The post of that id, loaded when go() runs and scrolled to the comment when one is given; the handlers learn how it went. */
     class PostIdSelection(private val postId: Long) {
         private var onError: com.syrino.android.app.callbacks.MNConsumer<com.syrino.android.app.network.CommandError>? = null
         private var onSuccess: com.syrino.android.app.callbacks.MNAction? = null
@@ -64,7 +64,7 @@ object ContentController {
         fun withScrollToCommentId(commentId: Long) = apply { scrollToCommentId = commentId }
 
         fun go() = com.syrino.android.app.network.NetworkPresenter.getPost(null, postId, com.syrino.android.app.callbacks.MNConsumer { card ->
-            com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card).show()
+            com.syrino.android.features.feed.screens.PostFragment.fromPostCard(card, scrollToCommentId = scrollToCommentId ?: 0).show()
             com.syrino.android.app.callbacks.MNCallback.safeInvoke(onSuccess)
         }, onError)
     }

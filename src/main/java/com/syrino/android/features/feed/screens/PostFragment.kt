@@ -137,6 +137,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
     companion object {
         private const val KEY_CARD = "post_card"
         private const val KEY_START_NEW_COMMENT = "start_new_comment"
+        private const val KEY_SCROLL_TO_COMMENT = "scroll_to_comment"
 
         /** The card shown through its post type's own composite (an event's, its list card, whose tap opens the event), its Comment running [onCommentClick]; null for another type. */
         @JvmStatic
@@ -148,11 +149,11 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
             else -> null
         }
 
-        /** The post's screen; with [startNewComment] the composer takes the focus. */
+        /** The post's screen; with [startNewComment] the composer takes the focus; with [scrollToCommentId] it scrolls to that comment. */
         @JvmStatic
         @JvmOverloads
-        fun fromPostCard(card: PostCard, startNewComment: Boolean = false): PostFragment =
-            PostFragment().apply { arguments = Bundle().apply { putSerializable(KEY_CARD, card); putBoolean(KEY_START_NEW_COMMENT, startNewComment) } }
+        fun fromPostCard(card: PostCard, startNewComment: Boolean = false, scrollToCommentId: Long = 0): PostFragment =
+            PostFragment().apply { arguments = Bundle().apply { putSerializable(KEY_CARD, card); putBoolean(KEY_START_NEW_COMMENT, startNewComment); putLong(KEY_SCROLL_TO_COMMENT, scrollToCommentId) } }
 
         /** An empty post screen, where a new post is written. */
         @JvmStatic
@@ -276,7 +277,7 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
         })
     }
 
-    /** Fetches the post's comments around [target] (none: all of them) through ConsumerDispatcher 0, then shows each under the post. */
+    /** Fetches the post's comments around [target] (none: all of them) through ConsumerDispatcher 0, then shows each under the post, scrolled to the comment the screen was opened at. */
     private fun loadComments(card: PostCard, target: com.syrino.android.data.json.CommentData = com.syrino.android.data.json.CommentData()) {
         val detail = com.syrino.android.features.content.shared.data.PostDetail(card.postId)
         NetworkPresenter.getComments(this, card.postId, target.id, app.deferred.ConsumerDispatcher(detail, target, this,
@@ -297,6 +298,8 @@ class PostFragment : PostDetailFragment(), FeedHost, OnFragmentBackListener, Com
                             .forEach { it.rootView.let { view -> (view.parent as android.view.ViewGroup).run { removeView(view); addView(view) } } }
                     })
                 }
+                // Once: a later reload (a comment sent) leaves the scroll where the member is.
+                arguments?.run { commentComponents[getLong(KEY_SCROLL_TO_COMMENT)].also { remove(KEY_SCROLL_TO_COMMENT) } }?.rootView?.let { view -> view.post { (view.parent?.parent as? android.widget.ScrollView)?.scrollTo(0, view.top) } }
             }, 0), MNConsumer { DialogUtil.showError(it) })
     }
 
