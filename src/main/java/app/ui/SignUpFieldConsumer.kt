@@ -30,6 +30,8 @@ class SignUpFieldConsumer(model: ExternalSignUpFragmentModel, branch: Int) : MNB
                 model.createAccountButtonModel.markEnabled(true)
             }
             else -> {
+                // A changed password enables the button again too, as a name or the email does.
+                model.createAccountButtonModel.markEnabled(true)
                 // The delayed check runs only when the password differs from the last one checked,
                 // so repeated events for the same text do not trigger it again.
                 val currentPassword = argument as String?

@@ -36,11 +36,7 @@ class ExternalSignUpFragment : BaseExternalOnboardingComponentFragment<ExternalS
             listOf(firstName, lastName, emailModel, passwordModel).forEachIndexed { branch, field ->
                 val consumer = app.ui.SignUpFieldConsumer(this, branch)
                 val onEdit = field.textChangeHandler
-                field.textChangeHandler = { edit, text ->
-                    consumer.accept(edit, if (branch < 3) true else text)
-                    if (branch == 3) createAccountButtonModel.markEnabled(true)
-                    onEdit(edit, text)
-                }
+                field.textChangeHandler = { edit, text -> consumer.accept(edit, if (branch < 3) true else text); onEdit(edit, text) }
             }
         }
     }
