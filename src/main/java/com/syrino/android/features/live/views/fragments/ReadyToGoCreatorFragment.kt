@@ -525,10 +525,10 @@ class ReadyToGoCreatorFragment : FullComponentFragment(), DisableSpaceContext {
                 // never straight from the camera.
                 addVideoSink(strongBlurProcessor)
                 strongBlurProcessor.addVideoSink(weakBlurProcessor)
-                weakBlurProcessor.addVideoSink(cameraPreviewComponent.wrappedView.video)
+                weakBlurProcessor.addVideoSink(video)
             } else {
                 // With blur off, the preview is the capture source's only sink added here.
-                addVideoSink(cameraPreviewComponent.wrappedView.video)
+                addVideoSink(video)
             }
         }
     }
