@@ -180,7 +180,6 @@ class CallbackDispatcher(
                     })
 
                 val commentComponent = thirdArg as com.syrino.android.features.detail.comments.components.CommentComponent
-                @Suppress("UNCHECKED_CAST")
                 commentComponent.refreshReactions(
                     commentModel.comment.reactions, secondArg
                 )

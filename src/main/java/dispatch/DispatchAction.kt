@@ -163,7 +163,7 @@ class DispatchAction(
             val fragment = instance as SolmeBexFragment
             val targetFeature = payload as OwnableSpaceFeature
             // indexOfFirst gives -1 when no feature matches, which the check below treats as a
-            // disabled feature; every element must be a Feature or the cast throws.
+            // disabled feature.
             val index = fragment.primarySpaceContext.features
                 .indexOfFirst { it.toOwnableSpaceFeature() == targetFeature }
             if (index >= 0) {

@@ -123,7 +123,6 @@ class SwitchedSupplier(
             // The same fragment fills both constructor arguments.
             16 -> return GenericListAdapter(target as LegacyBaseTabbedChildListFragment, target)
             17 -> return (target as AboutSolmeBexFragment).getArgumentSafe("space", SolmeBex.EMPTY)
-            // The cast to Course<Any> is unchecked because the type argument is erased at runtime.
             18 -> return (target as FullTableOfContentsPopup).getArgumentSafe("course", Course.EMPTY)
             19 -> return ComponentAdapter.create(
                 MBApplication.getScope(),

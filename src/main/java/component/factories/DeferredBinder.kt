@@ -156,8 +156,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
             19 -> (target as ActionWithTitle).action!!.run()
             20 -> {
                 val conversationListFragment = target as ConversationListFragment
-                // Assumes the search bar component's model is a SearchBarModel. The current search
-                // term is passed on as the member-list filter.
+                // The current search term is passed on as the member-list filter.
                 val searchBarModel = conversationListFragment.searchBarComponent.model
                 conversationListFragment.showMemberList(searchBarModel.searchTerm)
                 // An explicit Unit makes the branch's result independent of what the call returns.
@@ -170,7 +169,7 @@ class DeferredBinder(private val target: Any?, private val caseIndex: Int) : () 
             }
             22 -> {
                 // NonOwnableSpace.EMPTY is the fallback when the "secondary_space" argument is
-                // absent, and the result is cast back to NonOwnableSpace.
+                // absent.
                 val empty = NonOwnableSpace.EMPTY
                 (target as ContextualFeedFragment).getArgumentSafe("secondary_space", empty)
             }

@@ -53,8 +53,7 @@ public class ArticleConsumer : MNConsumer<Any?>, Serializable {
             space = Network.current()
         }
         val videoSource =
-          VideoSource.createFromCard(space, (composite
-          .model).cardModel, videoData)
+          VideoSource.createFromCard(space, composite.model.cardModel, videoData)
         // The result callback is a kind-1 consumer on the same composite, so the playback result
         // arrives in the branch below.
         VideoManager.launchForResult(

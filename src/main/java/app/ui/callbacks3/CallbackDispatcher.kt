@@ -230,8 +230,7 @@ class CallbackDispatcher(
             23 ->  {
                 val loading = it as Boolean
                 val model = target as ExternalSignUpFragment
-                // Hidden while loading and shown otherwise. The cast throws if the informer
-                // container's model is not a ContainerModel.
+                // Hidden while loading and shown otherwise.
                 if (loading) {
                     model.informerContainer.model.gone()
                 } else {

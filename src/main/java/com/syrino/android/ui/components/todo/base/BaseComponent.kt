@@ -55,7 +55,8 @@ abstract class BaseComponent<C : BaseComponent<C, M>, M : BaseComponentModel<M>>
 
     fun renderAndPopulate() {
         if (!hasRootView()) return
-        // A model marked gone hides its view; a component may still draw its visibility itself.
+        // A model marked gone hides its view, and a hidden view shows again once its model is not gone;
+        // a component may still draw its visibility itself.
         if (model.isGone || view?.visibility == View.GONE) renderVisibility()
         onRenderLayout()
         onPopulateView()
