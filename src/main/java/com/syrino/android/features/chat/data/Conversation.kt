@@ -39,7 +39,7 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     /** The message to show when the screen opens, if any. */
     val goToMessageData = GoToMessageData()
     /** Loads the page of messages before the oldest one here from the server; they go to the list's old end. */
-    val previousPageLoadStrategy: PageLoadStrategy = PageLoadStrategy {
+    @Transient val previousPageLoadStrategy: PageLoadStrategy = PageLoadStrategy {
         var result: PageLoadResult = PageLoadResult.NoOp
         NetworkPresenter.getChatMessages(null, id, items.lastOrNull()?.messageData?.id ?: 0, PAGE_SIZE, MNConsumer { page ->
             page.asReversed().forEach { items.add(forMessage(it, id)) }
@@ -231,7 +231,14 @@ class Conversation(val id: Long, var isMuted: Boolean, val messageCount: Int) : 
     /** The text a toast shows for the last message: its text, blank when it has none. */
     val latestMessageToastText: String get() = lastMessage.text
 
-    class ChatMessage(val id: Long = 0, val text: String = "")
+    class ChatMessage(val id: Long = 0, val text: String = "") : Serializable
+
+    /** Deserializing skips the constructor, leaving the transient state unset: a copy made by it takes the kept fields, and its messages load again. */
+    private fun readResolve(): Any = Conversation(id, isMuted, messageCount).also {
+        it.type = type; it.title = title; it.firstAvatarUrl = firstAvatarUrl; it.members = members; it.rootConversationId = rootConversationId
+        it.areThreadsEnabled = areThreadsEnabled; it.wasDisconnected = wasDisconnected; it.solmeBexMicro = solmeBexMicro; it.isActive = isActive
+        it.goToMessageData.messageId = goToMessageData.messageId; it.goToMessageData.replyToId = goToMessageData.replyToId; it.lastMessage = lastMessage
+    }
 
     /** Mutes the conversation, or unmutes a muted one, then runs onDone; a failure shows its error. */
     fun toggleMute(handler: SubscriptionHandler?, onDone: MNAction?) {

@@ -31,6 +31,12 @@ class ChatTabTest {
         val screen = FragmentNavigator.currentFragment as BaseConversationDetailFragment
         assertEquals(LocalServer.chats.values.first { it.title == "Trip planning" }.id, screen.conversationId)
         assertTrue(Screen.texts(activity).contains("Who is bringing the tent?"))
+        // Leaving the app parcels the screen's arguments; a restored conversation loads its messages again.
+        val parcel = android.os.Parcel.obtain().apply { writeBundle(screen.requireArguments()); setDataPosition(0) }
+        @Suppress("DEPRECATION") val restored = parcel.readBundle(javaClass.classLoader)!!
+            .getSerializable(BaseConversationDetailFragment.ARGUMENT_CONVERSATION) as com.syrino.android.features.chat.data.Conversation
+        assertEquals("Trip planning", restored.title)
+        assertTrue(restored.isEmpty() && !restored.sync().let { restored.isEmpty() })
     }
 
     @Test
