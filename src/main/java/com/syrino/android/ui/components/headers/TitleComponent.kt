@@ -40,8 +40,9 @@ class TitleComponent(model: TitleModel) : BaseComponent<TitleComponent, TitleMod
         binding.titlePrimaryRightIcon.show(model.primaryRightIconRes, model.onPrimaryRightIconClick)
         binding.titleBottomDivider.visibility = if (model.showBottomDivider) View.VISIBLE else View.GONE
         binding.titlePrimaryRightText.apply {
-            visibility = if (model.primaryRightTextRes == null) View.GONE else View.VISIBLE
+            visibility = if (model.primaryRightTextRes == null && model.primaryRightText == null) View.GONE else View.VISIBLE
             model.primaryRightTextRes?.let(::setText)
+            model.primaryRightText?.let { text = it }
             setOnClickListener(model.onPrimaryRightTextClick?.let { action -> View.OnClickListener { action.run() } })
         }
     }

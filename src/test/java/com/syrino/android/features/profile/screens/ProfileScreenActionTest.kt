@@ -85,6 +85,10 @@ class ProfileScreenActionTest {
         title.onPrimaryRightIconClick!!.invoke()
         val webView = page.requireView().let { root -> (root as android.view.ViewGroup).getChildAt(2) as WebView }
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onHeaderButtonClick(\"icon\")"))
+        hooks.setHeaderButton("""{"text":"Done"}""")
+        Screen.idle()
+        assertTrue(Screen.tap(activity, "Done"))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onHeaderButtonClick(\"text\")"))
 
         hooks.showMenu("""{"title":"Share","items":[{"id":"copy","text":"Copy link"}]}""")
         Screen.idle()
