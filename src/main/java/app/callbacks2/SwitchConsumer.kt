@@ -271,8 +271,7 @@ class SwitchConsumer(
             22 -> {
                 o as LegacyButtonModel
                 val currentUser = User.current()
-                this.target as WelcomeFragment
-                val it = WelcomeFragment.getMember()
+                val it = (this.target as WelcomeFragment).getMember()
                 // The invitee is messaged when private chat with them is enabled and opened as a
                 // profile otherwise. Both analytics events use the same label.
                 if (currentUser.isPrivateChatEnabled(it)) {

@@ -1,17 +1,17 @@
 package com.syrino.android.features.invite.screens
 
+import android.os.Bundle
 import com.syrino.android.data.models.Person
 import com.syrino.android.ui.fragments.MBFragment
 
 /** Welcomes a new member with the member who invited them, to say hello to or view. */
 class WelcomeFragment : MBFragment() {
+    /** The member who invited the new member. */
+    fun getMember(): Person = checkNotNull(getArgumentSafe<Person?>(ARGUMENT_MEMBER, null)) { "No inviter to welcome with" }
+
     companion object {
-        private var member: Person? = null
+        private const val ARGUMENT_MEMBER = "member"
 
-        /** The member who invited the new member. */
-        @JvmStatic
-        fun getMember(): Person = checkNotNull(member) { "No inviter to welcome with" }
-
-        fun create(inviter: Person): WelcomeFragment = WelcomeFragment().also { member = inviter }
+        fun create(inviter: Person): WelcomeFragment = WelcomeFragment().apply { arguments = Bundle().apply { putSerializable(ARGUMENT_MEMBER, inviter) } }
     }
 }
